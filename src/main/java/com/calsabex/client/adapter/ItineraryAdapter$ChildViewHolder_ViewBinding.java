@@ -1,0 +1,38 @@
+package com.calsabex.client.adapter;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.calsabex.client.R;
+
+/**
+ * Fills each ChildViewHolder field from the child row view with the matching id. The class
+ * argument names the expected widget type.
+ */
+public class ItineraryAdapter$ChildViewHolder_ViewBinding implements Unbinder {
+  @UiThread
+  public ItineraryAdapter$ChildViewHolder_ViewBinding(ItineraryAdapter.ChildViewHolder target,
+      View source) {
+    target.contentParentLL = butterknife.b.c_2.b(source, R.id.contentParentLL, "field 'contentParentLL'", LinearLayout.class);
+    target.order_time = butterknife.b.c_2.b(source, R.id.order_time, "field 'order_time'", TextView.class);
+    target.destAddr = butterknife.b.c_2.b(source, R.id.destAddr, "field 'destAddr'", TextView.class);
+    target.fromAddr = butterknife.b.c_2.b(source, R.id.fromAddr, "field 'fromAddr'", TextView.class);
+    target.car_type = butterknife.b.c_2.b(source, R.id.car_type, "field 'car_type'", ImageView.class);
+    target.price_tv = butterknife.b.c_2.b(source, R.id.price_tv, "field 'price_tv'", TextView.class);
+    target.order_cb = butterknife.b.c_2.b(source, R.id.order_cb, "field 'order_cb'", CheckBox.class);
+  }
+
+  /**
+   * Clears nothing, so the holder keeps references to its views.
+   */
+  @Override
+  public void unbind() {
+  }
+}

@@ -1,0 +1,23 @@
+package com.calsabex.client.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.calsabex.client.R;
+
+public class ItineraryAdapter$GroupViewHolder_ViewBinding implements Unbinder {
+  @UiThread
+  public ItineraryAdapter$GroupViewHolder_ViewBinding(ItineraryAdapter.GroupViewHolder target,
+      View source) {
+    // mTimeText is bound from R.id.time_text, so the field name and the id differ.
+    target.mTimeText = butterknife.b.c_2.b(source, R.id.time_text, "field 'mTimeText'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+  }
+}

@@ -1,0 +1,4 @@
+package com.calsabex.client.entity;
+
+public class CommentInfo {
+}

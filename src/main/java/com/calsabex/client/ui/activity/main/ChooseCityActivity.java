@@ -1,0 +1,59 @@
+package com.calsabex.client.ui.activity.main;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.amap.poisearch.searchmodule.f;
+import com.calsabex.client.R;
+
+/**
+ * 选择城市，结果以 curr_city_key 返回
+ */
+public class ChooseCityActivity extends AppCompatActivity {
+    private f.b searchListener = new f.b() {
+
+        @Override
+        public void a(com.amap.poisearch.a.b aMapCity) {
+            Intent intent = new Intent();
+            // The extra is the object handed to the listener, not a string.
+            intent.putExtra("curr_city_key", aMapCity);
+            setResult(RESULT_OK, intent);
+            finish();
+            // Called after finish so the closing screen slides down with no enter animation.
+            overridePendingTransition(0, R.anim.slide_out_down);
+        }
+
+        @Override
+        public void onCancel() {
+            finish();
+            overridePendingTransition(0,R.anim.slide_out_down);
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_city_choose);
+        RelativeLayout layoutParent = (RelativeLayout) findViewById(R.id.content_view);
+        poiSearchView = new com.amap.poisearch.searchmodule.b();
+        poiSearchView.a(searchListener);
+        View cityListView = poiSearchView.a(this);
+        layoutParent.addView(cityListView);
+    }
+
+    private com.amap.poisearch.searchmodule.b poiSearchView;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        String currentCity = getIntent().getStringExtra("curr_city_key");
+        // A missing or empty curr_city_key extra falls back to "北京市"; this runs on every resume.
+        if (TextUtils.isEmpty(currentCity))
+            currentCity = "北京市";
+        poiSearchView.a(currentCity);
+    }
+}

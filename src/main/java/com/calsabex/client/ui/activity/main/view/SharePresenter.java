@@ -1,0 +1,7 @@
+package com.calsabex.client.ui.activity.main.view;
+
+/**
+ * Declares no methods, so implementing it adds no required members.
+ */
+public interface SharePresenter {
+}

@@ -1,0 +1,43 @@
+package com.calsabex.client.ui.activity.my;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.calsabex.client.R;
+import com.calsabex.client.base.BaseActivity;
+
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
+
+/**
+ * Static update screen. The only handled click is the back arrow.
+ */
+@ContentView(R.layout.activity_check_update)
+public class CheckUpdateActivity extends BaseActivity {
+
+    @ViewInject(R.id.title_name)
+    private TextView titleText;
+
+    @ViewInject(R.id.left_img)
+    private ImageView backImage;
+
+
+    @Event(value = {R.id.left_img})
+    private void click(View v) {
+        switch (v.getId()) {
+            case R.id.left_img:
+                finish();
+                break;
+        }
+    }
+
+    @Override
+    public void initView() {
+        titleText.setText("检查更新");
+        // The back arrow's white icon and visibility are set here rather than left to the layout.
+        backImage.setImageResource(R.mipmap.arrow_left_white);
+        backImage.setVisibility(View.VISIBLE);
+    }
+}

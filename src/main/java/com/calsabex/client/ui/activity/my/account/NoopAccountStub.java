@@ -1,0 +1,9 @@
+package com.calsabex.client.ui.activity.my.account;
+
+import com.calsabex.client.ui.activity.my.contract.AccountTaskMarker;
+
+/**
+ * AccountTaskMarker 接口的空实现
+ */
+public class NoopAccountStub implements AccountTaskMarker {
+}

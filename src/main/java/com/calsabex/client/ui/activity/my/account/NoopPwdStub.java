@@ -1,0 +1,9 @@
+package com.calsabex.client.ui.activity.my.account;
+
+import com.calsabex.client.ui.activity.my.contract.PwdTaskMarker;
+
+/**
+ * PwdTaskMarker 接口的空实现
+ */
+public class NoopPwdStub implements PwdTaskMarker {
+}

@@ -1,0 +1,4 @@
+package com.calsabex.client.ui.activity.my.contract;
+
+/** 标记接口 */
+public interface FlagMarker { }

@@ -1,0 +1,44 @@
+package com.calsabex.client.ui.activity.my.presenter;
+
+import com.calsabex.client.base.BasePresenter;
+import com.calsabex.client.callback.DataCallback;
+import com.calsabex.client.entity.AppBean;
+import com.calsabex.client.ui.activity.my.contract.NotifyView;
+import com.calsabex.client.ui.activity.my.contract.INotifyPresenter;
+import com.calsabex.client.ui.activity.my.contract.ToggleApi;
+import com.calsabex.client.ui.activity.my.account.PayPwdStatusFetcher;
+
+/**
+ * Holds a PayPwdStatusFetcher behind ToggleApi. No context is needed.
+ */
+public class NotifyPresenter extends BasePresenter<NotifyView> implements INotifyPresenter {
+    ToggleApi model;
+
+    public NotifyPresenter(){
+        model = new PayPwdStatusFetcher();
+    }
+
+    /**
+     * payPaw2 goes to setToggle unchanged. The Boolean result reaches onBooleanResult, and errors
+     * leave the view untouched.
+     */
+    public void loadNotifySwitch(int payPaw2) {
+        if (!isViewAttached()) {
+            return;
+        }
+        model.setToggle(payPaw2, new DataCallback<AppBean<Boolean>>() {
+            @Override
+            public void onSuccess(AppBean<Boolean> res) {
+                view.onBooleanResult(res);
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+            }
+        });
+    }
+}

@@ -1,0 +1,193 @@
+package com.calsabex.client.ui.activity.order;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.TypeReference;
+import com.blankj.utilcode.util.ToastUtils;
+import com.calsabex.client.R;
+import com.calsabex.client.adapter.CannelReasonAdapter;
+import com.calsabex.client.base.BaseActivity;
+import com.calsabex.client.entity.AppBean;
+import com.calsabex.client.entity.AppBeans;
+import com.calsabex.client.entity.EventMessage;
+import com.calsabex.client.net.HttpClient;
+import com.calsabex.client.net.callback.SuccessCallback;
+import com.calsabex.client.ui.activity.main.PlaceOrderActivity;
+import com.calsabex.client.ui.activity.main.WaitingReceiveOrderActivity;
+import com.calsabex.client.util.LogUtils;
+import com.calsabex.client.util.StringUtils;
+import com.calsabex.client.util.ToastUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
+
+/**
+ * 取消订单
+ */
+@ContentView(R.layout.activity_order_cannel)
+public class OrderCannelActivity extends BaseActivity {
+
+    @ViewInject(R.id.title_name)
+    private TextView titleView;
+    @ViewInject(R.id.mRecyclerView)
+    private RecyclerView recyclerView;
+    private CannelReasonAdapter reasonAdapter;
+    @ViewInject(R.id.mEditText)
+    private EditText reasonEditText;
+    @ViewInject(R.id.submit_btn)
+    private Button submitButton;
+
+    /**
+     * The adapter holds this same list object, so loadData clears and refills it in place, and the
+     * click listener reads the tapped reason from it by position.
+     */
+    private List<String> reasons;
+    /**
+     * An empty string means no reason has been picked yet. Once it is replaced by the typed text,
+     * it keeps that text until another row is tapped.
+     */
+    private String selectedReason = "";
+    private String orderNo;
+
+    @Override
+    public void initView() {
+        super.initView();
+
+        titleView.setText("取消订单");
+
+        // This value is sent as orderNo in the cancel request and carried in the EventMessage
+        // after a successful cancel.
+        orderNo = getIntent().getStringExtra("order_no");
+
+        reasons = new ArrayList<>();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(layoutManager);
+        reasonAdapter = new CannelReasonAdapter(reasons, this, new ReasonSelectListener());
+        recyclerView.setAdapter(reasonAdapter);
+
+        // Submit starts disabled and gray. Only ReasonSelectListener enables it, and nothing here
+        // disables it again.
+        submitButton.setEnabled(false);
+        submitButton.setBackgroundResource(R.drawable.gray_bg_btn);
+    }
+
+    @Override
+    public void loadData() {
+        super.loadData();
+
+        HttpClient.builder().url("user/biz/orderCancleConfig")
+                .loader(this)
+                .success(new SuccessCallback() {
+                    @Override
+                    public void onSuccess(String json) {
+                        AppBeans<String> appBeans = JSONObject.parseObject(json, new TypeReference<AppBeans<String>>() {
+                        });
+                        reasons.clear();
+                        reasons.addAll(appBeans.getContent());
+                        // The new adapter replaces the one from initView, so its selection map
+                        // starts fresh. The listener always goes through the reasonAdapter field,
+                        // so it works on this adapter.
+                        reasonAdapter = new CannelReasonAdapter(reasons, context, new ReasonSelectListener());
+                        recyclerView.setAdapter(reasonAdapter);
+                        reasonAdapter.notifyDataSetChanged();
+                    }
+                }).build().post();
+    }
+
+    @Event(R.id.left_img)
+    private void backImage(View view) {
+        finish();
+    }
+
+    @Event(R.id.submit_btn)
+    private void submit(View view) {
+        if (StringUtils.isEmpty(selectedReason)) {
+            ToastUtil.showShort(this, "请选择订单取消原因");
+            return;
+        }
+        // 其他原因
+        if (selectedReason.equals("其他原因")) {
+            String reason = reasonEditText.getText().toString().trim();
+            if (StringUtils.isEmpty(reason)) {
+                ToastUtils.a("请输入取消原因!");
+                return;
+            } else {
+                selectedReason = reason;
+            }
+        }
+
+        HttpClient.builder().url("user/bizOrder/updateOrderStatus")
+                .params("orderNo", orderNo)
+                .params("status", 11)
+                .params("reason", selectedReason)
+                .loader(this)
+                .success(new SuccessCallback() {
+                    @Override
+                    public void onSuccess(String json) {
+                        AppBean appBean = JSONObject.parseObject(json, new TypeReference<AppBean>() {
+                        });
+                        // A code of "1" counts as success. Any other code shows the server message
+                        // and keeps this screen open.
+                        if (appBean != null && appBean.getCode().equals("1")) {
+
+                            // The placing and waiting screens are finished, and their static
+                            // instance fields are cleared so they no longer hold finished
+                            // activities.
+                            if (PlaceOrderActivity.instance != null) {
+                                PlaceOrderActivity.instance.finish();
+                                PlaceOrderActivity.instance = null;
+                            }
+                            // 等待接单
+                            if (WaitingReceiveOrderActivity.instance != null) {
+                                WaitingReceiveOrderActivity.instance.finish();
+                                WaitingReceiveOrderActivity.instance = null;
+                            }
+
+                            // An EventMessage with 1 and the order number goes to the default
+                            // EventBus before this screen closes.
+                            EventBus.getDefault().d(new EventMessage(1, orderNo));
+
+                            showToast("取消成功");
+
+                            finish();
+                        } else {
+                            showToast(appBean.getMessage());
+                            LogUtils.log(context, "elapsedRealtime" + orderNo);
+                        }
+                    }
+                }).build().post();
+    }
+
+    /**
+     * Keeps exactly one reason selected and enables submit on the first tap.
+     */
+    private class ReasonSelectListener implements CannelReasonAdapter.OnReasonClickListener {
+        @Override
+        public void onItemClick(View v, int position) {
+            selectedReason = reasons.get(position);
+
+            // Keys 0 to size-1 are reset to false so only the tapped position stays true. This
+            // relies on the map being keyed by row position.
+            for (int i = 0; i < reasonAdapter.getSelectedMap().size(); i++) {
+                reasonAdapter.getSelectedMap().put(i, false);
+            }
+
+            reasonAdapter.getSelectedMap().put(position, true);
+            reasonAdapter.notifyDataSetChanged();
+
+            submitButton.setEnabled(true);
+            submitButton.setBackgroundResource(R.drawable.red_bg_btn);
+        }
+    }
+}

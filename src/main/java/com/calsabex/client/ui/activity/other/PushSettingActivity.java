@@ -1,0 +1,34 @@
+package com.calsabex.client.ui.activity.other;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.calsabex.client.R;
+import com.calsabex.client.base.BaseActivity;
+
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
+
+/**推送设置*/
+@ContentView(R.layout.activity_push_setting)
+public class PushSettingActivity extends BaseActivity {
+    @ViewInject(R.id.title_name) private TextView titleText;
+
+    @Event(value = {R.id.left_img})
+    private void click(View view) {
+        switch (view.getId()) {
+            case R.id.left_img:
+                finish();
+                break;
+        }
+    }
+
+    /**
+     * Only the title is set. This class neither reads nor stores any push setting.
+     */
+    @Override
+    public void initData() {
+        titleText.setText("推送设置");
+    }
+}

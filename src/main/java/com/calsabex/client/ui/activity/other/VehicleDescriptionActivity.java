@@ -1,0 +1,58 @@
+package com.calsabex.client.ui.activity.other;
+
+import android.os.Bundle;
+import android.text.Html;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import c.c.a.c_2;
+
+import com.calsabex.client.R;
+import com.calsabex.client.base.BaseActivity;
+import com.calsabex.client.config.UrlConstants;
+import com.calsabex.client.entity.CategoryBean;
+
+/**
+ * 车型描述
+ */
+public class VehicleDescriptionActivity extends BaseActivity implements View.OnClickListener {
+    ImageView leftImage;
+    TextView titleView;
+
+    @Override
+    public void initView(@Nullable Bundle savedInstanceState) {
+        ImageView imageView= (ImageView) findViewById(R.id.imageView);
+        TextView description= (TextView) findViewById(R.id.description);
+        titleView= (TextView) findViewById(R.id.title_name);
+        leftImage= (ImageView)  findViewById(R.id.left_img);
+        leftImage.setOnClickListener(this);
+        // The extra key is "AutoBean" but must hold a CategoryBean here.
+        // VehicleDescription2Activity reads the same key as an AutoBeans, so a sender with the
+        // wrong type causes a ClassCastException.
+        CategoryBean intent = (CategoryBean) getIntent().getSerializableExtra("AutoBean");
+        // Without the extra, the title, picture and description keep their layout defaults.
+        if(intent!=null){
+            titleView.setText(intent.getCategoryName()+"详情");
+            // The picture path is appended directly to UrlConstants.ossHost, so it must be
+            // relative to that host.
+            c_2.a(this).a(UrlConstants.ossHost+intent.getPicUrl()).b(R.mipmap.icon_default_car).a(R.mipmap.icon_default_car).a(imageView);
+            description.setText(Html.fromHtml(intent.getCategoryRemark()));
+        }
+
+    }
+
+
+
+    @Override
+    public Object getLayout() {
+        return R.layout.activity_vehicle_description;
+    }
+
+    @Override
+    public void onClick(View v) {
+        finish();
+    }
+}

@@ -1,0 +1,34 @@
+package com.calsabex.client.ui.activity.wallet;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.calsabex.client.R;
+import com.calsabex.client.base.BaseActivity;
+
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
+
+/**
+ * Shows only the title. The one handled click is left_img, which closes the screen.
+ */
+@ContentView(R.layout.activity_apply_money)
+public class ApplyMoneyActivity extends BaseActivity {
+    @ViewInject(R.id.title_name)
+    private TextView titleText;
+
+    @Override
+    public void initView() {
+        titleText.setText("申请提现");
+    }
+
+    @Event({R.id.left_img})
+    private void click(View view) {
+        switch (view.getId()) {
+            case R.id.left_img:
+                finish();
+                break;
+        }
+    }
+}

@@ -1,0 +1,189 @@
+package com.calsabex.client.ui.activity.wallet;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.c.a.q.f_2;
+
+import com.bumptech.glide.load.n.j_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.calsabex.client.R;
+import com.calsabex.client.base.BaseActivity;
+import com.calsabex.client.base.CommonQuickAdapter;
+import com.calsabex.client.config.UrlConstants;
+import com.calsabex.client.entity.AppBeans;
+import com.calsabex.client.entity.BalanceDetailEntity;
+import com.calsabex.client.ui.activity.wallet.contract.BalanceDetailView;
+import com.calsabex.client.ui.activity.wallet.presenter.BalanceDetailPresenter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.c.i_2;
+import com.scwang.smartrefresh.layout.g.b_2;
+import com.scwang.smartrefresh.layout.g.d_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BalanceDetailActivity extends BaseActivity<BalanceDetailPresenter> implements BalanceDetailView, View.OnClickListener {
+    TextView titleName;
+    RecyclerView mRecyclerView;
+    SmartRefreshLayout mRefreshLayout;
+    ImageView blackImage;
+
+    /**
+     * One-based page number, sent with a page size of 12.
+     */
+    private int page = 1;
+    List<BalanceDetailEntity> details;
+
+    CommonQuickAdapter<BalanceDetailEntity> detailAdapter;
+
+    @Override
+    public void initView(@Nullable Bundle savedInstanceState) {
+        presenter=new BalanceDetailPresenter();
+        presenter.attachView(this);
+        titleName = (TextView) findViewById(R.id.title_name);
+        mRecyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
+        mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.mRefreshLayout);
+        blackImage = (ImageView) findViewById(R.id.blackImage);
+        titleName.setText("消费明细");
+        details = new ArrayList<>();
+        f_2 options = new f_2()
+                .b(R.mipmap.order_pay)
+                .a(R.mipmap.order_pay)
+                .a(j_2.a);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        detailAdapter = new CommonQuickAdapter<BalanceDetailEntity>(R.layout.item_balance_detail_layout, details) {
+            @Override
+            public void convertItem(BaseViewHolder helper, BalanceDetailEntity entity) {
+                helper.setText(R.id.finishTime, entity.getDoneTime());
+                TextView priceText = helper.getView(R.id.recharge_balance);
+                // Only amounts above zero get a "+" and the blue color. Zero and negatives print
+                // as they are, e.g. 12.5 becomes "+12.5" and -3.0 stays "-3.0".
+                if (entity.getAmount() > 0) {
+                    priceText.setText("+" + entity.getAmount());
+                    priceText.setTextColor(ContextCompat.getColor(mContext, R.color.default_blue));
+                } else {
+                    priceText.setText("" + entity.getAmount());
+                    priceText.setTextColor(ContextCompat.getColor(mContext, R.color.default_text_color));
+                }
+                // The cashback row is shown only for trade type 1 with a cashback amount above
+                // zero.
+                if (entity.getTradeType() == 1 && entity.getCashBackAmout() > 0) {
+                    helper.setGone(R.id.return_explain_rl, true);
+                    helper.setText(R.id.explain_money, entity.getCashBackAmout()+"");
+                } else {
+                    helper.setGone(R.id.return_explain_rl, false);
+                }
+                ImageView imageView = helper.getView(R.id.icon_iv);
+                // The icon path from the entity is appended to ossHost.
+                c.c.a.c_2.e(mContext).a(UrlConstants.ossHost + entity.getIcon()).a(options).a(imageView);
+                helper.setText(R.id.tradeTypeName, entity.getTitle());
+            }
+        };
+        mRecyclerView.setAdapter(detailAdapter);
+    }
+
+    @Override
+    public void initData() {
+        super.initData();
+        // Loads whatever page is current. Both refresh handlers change page before calling this.
+        presenter.loadBalanceDetails(page, 12);
+    }
+
+    @Override
+    public void bindBackButton() {
+        super.bindBackButton();
+        findViewById(R.id.left_img).setOnClickListener(this);
+        mRefreshLayout.a(true);
+        // pull down: reload from the first page
+        mRefreshLayout.a(new d_2() {
+            @Override
+            public void a(@NonNull i_2 refreshLayout) {
+                // After a one-second delay, page goes back to 1 and the list is cleared. Without
+                // the clear, the first page would be appended after the old rows.
+                refreshLayout.getLayout().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        page = 1;
+                        details.clear();
+                        initData();
+                    }
+                }, 1000);
+            }
+        });
+        // pull up: load the next page
+        mRefreshLayout.a(new b_2() {
+            @Override
+            public void b(@NonNull i_2 refreshLayout) {
+                refreshLayout.getLayout().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Advances the page before requesting it, so results append after the rows
+                        // already shown.
+                        page++;
+                        initData();
+                    }
+                }, 1000);
+            }
+        });
+        detailAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, final int position) {
+                // The position indexes details directly, because that list is the adapter's data.
+                BalanceDetailEntity entity=details.get(position);
+                Bundle bundle=new Bundle();
+                bundle.putString("title",entity.getTitle());
+                bundle.putInt("id",entity.getId());
+                openActivity(ConsumerDetailsActivity.class,bundle);
+
+            }
+        });
+    }
+
+    @Override
+    public Object getLayout() {
+        return R.layout.activity_balance_detail;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.left_img:
+                finish();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onBalanceDetailsLoaded(AppBeans<BalanceDetailEntity> appBeans) {
+        // Results accumulate across pages, and the empty image shows only when nothing has loaded
+        // at all. On failure only a toast is shown, and the refresh layout calls below are
+        // skipped.
+        if (appBeans.isSuccess()) {
+            details.addAll(appBeans.getContent());
+            if (details.size() > 0) {
+                blackImage.setVisibility(View.GONE);
+            } else {
+                blackImage.setVisibility(View.VISIBLE);
+            }
+            mRefreshLayout.c();
+            mRefreshLayout.a();
+            detailAdapter.notifyDataSetChanged();
+        } else {
+            showToast(appBeans.getMessage());
+        }
+    }
+}

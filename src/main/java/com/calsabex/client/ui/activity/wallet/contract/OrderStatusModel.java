@@ -1,0 +1,7 @@
+package com.calsabex.client.ui.activity.wallet.contract;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface OrderStatusModel {
+}

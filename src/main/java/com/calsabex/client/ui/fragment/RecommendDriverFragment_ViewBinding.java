@@ -1,0 +1,35 @@
+package com.calsabex.client.ui.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.b.c_2;
+
+import com.calsabex.client.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+public class RecommendDriverFragment_ViewBinding implements Unbinder {
+  @UiThread
+  public RecommendDriverFragment_ViewBinding(RecommendDriverFragment target, View source) {
+    // Each id must be present in source with the given view class.
+    target.mListView = c_2.b(source, R.id.mListView, "field 'mListView'", ListView.class);
+    target.mRefreshLayout = c_2.b(source, R.id.mRefreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.blackImage = c_2.b(source, R.id.blackImage, "field 'blackImage'", ImageView.class);
+    target.rootLayout = c_2.b(source, R.id.root_layout, "field 'rootLayout'", RelativeLayout.class);
+  }
+
+  /**
+   * Leaves the fragment's bound fields set; nothing is released here.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    
+  }
+}

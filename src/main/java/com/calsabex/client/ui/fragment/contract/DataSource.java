@@ -1,0 +1,8 @@
+package com.calsabex.client.ui.fragment.contract;
+
+/**
+ * Declares no methods; implementing it adds no behaviour.
+ */
+public interface DataSource {
+
+}

@@ -1,0 +1,8 @@
+package com.calsabex.client.ui.fragment.contract;
+
+/**
+ * Empty interface with no methods to implement.
+ */
+public interface Scheduler {
+
+}

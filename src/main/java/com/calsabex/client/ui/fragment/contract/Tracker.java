@@ -1,0 +1,8 @@
+package com.calsabex.client.ui.fragment.contract;
+
+/**
+ * Empty marker interface with no methods to implement.
+ */
+public interface Tracker {
+
+}

@@ -1,0 +1,8 @@
+package com.calsabex.client.ui.fragment.contract;
+
+/**
+ * Declares no members; implementing it requires nothing.
+ */
+public interface Validator {
+
+}
