@@ -3,8 +3,11 @@ package com.calsabex.client.config;
 import android.os.Handler;
 
 import com.blankj.utilcode.util.Utils;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.DiskLogAdapter;
+import com.orhanobut.logger.Logger;
 
-import h.u;
+import okhttp3.Interceptor;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,7 +22,7 @@ public final class AppConfig {
      * first load on a thread that has one.
      */
     private static final Handler handler = new Handler();
-    private static final ArrayList<u> interceptors = new ArrayList<>();
+    private static final ArrayList<Interceptor> interceptors = new ArrayList<>();
 
     static AppConfig getInstance() {
         return SingletonHolder.INSTANCE;
@@ -43,7 +46,7 @@ public final class AppConfig {
         return this;
     }
 
-    public final AppConfig addInterceptor(u interceptor) {
+    public final AppConfig addInterceptor(Interceptor interceptor) {
         interceptors.add(interceptor);
         // Stores the shared list itself, so later additions are visible without another put.
         configMap.put(ConfigKey.INTERCEPTOR, interceptors);
@@ -65,12 +68,12 @@ public final class AppConfig {
     }
 
     public final void init() {
-        c.j.a.i_2.a(new c.j.a.a_2());
-        c.j.a.i_2.a(new c.j.a.c_2());
+        Logger.addLogAdapter(new AndroidLogAdapter());
+        Logger.addLogAdapter(new DiskLogAdapter());
         // Must come before Utils.init, because getAppContext() in its argument goes through
         // getValue and would throw while not ready.
         configMap.put(ConfigKey.CONFIG_READY, true);
-        Utils.init(AppContext.getAppContext());
+        Utils.init((android.app.Application) AppContext.getAppContext());
     }
 
     final HashMap<Object, Object> getConfigMap() {
