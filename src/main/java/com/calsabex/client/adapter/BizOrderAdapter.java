@@ -290,7 +290,7 @@ public class BizOrderAdapter extends BaseListAdapter<BizOrder> {
                                     // Code "1" is success. Any other code shows the server
                                     // message, and a null parse result shows nothing.
                                     if (bean != null && bean.getCode().equals("1")) {
-                                        EventBus.c().b(new EventMessage(1023));
+                                        EventBus.getDefault().post(new EventMessage(1023));
                                         ToastUtil.showToast(context, "删除成功");
                                     } else if (bean != null) {
                                         ToastUtil.showToast(context, bean.getMessage());
@@ -326,7 +326,7 @@ public class BizOrderAdapter extends BaseListAdapter<BizOrder> {
                                         Intent intent = new Intent(context, WaitingReceiveOrderActivity.class);
                                         intent.putExtra("order_no", bean.getContent());
                                         context.startActivity(intent);
-                                        EventBus.c().b(new EventMessage(1001, "下单成功"));
+                                        EventBus.getDefault().post(new EventMessage(1001, "下单成功"));
                                     } else if (bean != null) {
                                         ToastUtil.showToast(context, bean.getMessage());
                                     }

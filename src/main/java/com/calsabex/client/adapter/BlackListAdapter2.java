@@ -51,9 +51,9 @@ public class BlackListAdapter2 extends BaseListAdapter<BlackListBean> {
         String url = UrlConstants.ossHost + headUrl;
         Glide.with(context)
                 .load(url)
-                .a(R.mipmap.icon_driver_head)
-                .b(R.mipmap.icon_driver_head)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .placeholder(R.mipmap.icon_driver_head)
+                .error(R.mipmap.icon_driver_head)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(holder.headerImg);
         holder.name.setText(data.getChineseName());
         holder.content.setText(data.getDriverVehicleType());

@@ -41,8 +41,8 @@ public class DriverAdapter extends BaseListAdapter<DriverBean> {
         // Every backslash in the stored path becomes a forward slash before ossHost is prepended,
         // so "a\b.png" becomes ossHost + "a/b.png". A null picture URL throws here.
         String s = UrlConstants.ossHost + driverPicUrl.replaceAll("\\\\", "/");
-        ((c.c.a.j_2) ((c.c.a.j_2) ((c.c.a.j_2) c.c.a.c_2.e(context).a(s).a(R.mipmap.icon_driver_head))
-                .b(R.mipmap.icon_driver_head)).a(com.bumptech.glide.load.n.j_2.a)).a(holder.headerImg);
+        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(s).placeholder(R.mipmap.icon_driver_head))
+                .error(R.mipmap.icon_driver_head)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(holder.headerImg);
         holder.nameText.setText(bean.getDriverChineseName());
         // Example: license "X" and type "Y" display as "X  (Y)", with two spaces before the
         // bracket.

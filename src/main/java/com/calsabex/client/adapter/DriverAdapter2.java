@@ -91,9 +91,9 @@ public class DriverAdapter2 extends BaseAdapter {
         // load into the reused image view.
         Glide.with(context)
                 .load(temp)
-                .b(R.mipmap.icon_head)
-                .a(R.mipmap.icon_head)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .error(R.mipmap.icon_head)
+                .placeholder(R.mipmap.icon_head)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(holder.headerImg);
         holder.driverName.setText(data.getDriverChineseName());
         // For example, licence "A123" and type "van" display as "A123(van)".

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.calsabex.client.R;
 import com.calsabex.client.config.ViewMode;
 import com.calsabex.client.util.keyboard.adpater.BaseEmoticonAdapter;
-import com.calsabex.client.util.keyboard.entity.Emoticon;
+import com.calsabex.client.util.keyboard.data.Emoticon;
 
 public class EmoticonAdapter2 extends BaseEmoticonAdapter<Emoticon> {
 

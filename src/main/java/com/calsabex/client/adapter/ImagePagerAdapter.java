@@ -66,8 +66,8 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter implements ViewPage
         holder.statusName.setText(order.getStatusName());
         // Only a non-empty path is loaded, appended to UrlConstants.ossHost.
         if (StringUtils.isNotEmpty(order.getDriverPicUrl())) {
-            ((c.c.a.j_2) c.c.a.c_2.e(context).a(UrlConstants.ossHost + order.getDriverPicUrl())
-                    .a(com.bumptech.glide.load.n.j_2.a)).a(holder.headerImage);
+            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(UrlConstants.ossHost + order.getDriverPicUrl())
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(holder.headerImage);
         }
         // Held in a final local so the listener keeps this page's order number after the view is
         // reused.

@@ -20,13 +20,13 @@ public class ItineraryAdapter$ChildViewHolder_ViewBinding implements Unbinder {
   @UiThread
   public ItineraryAdapter$ChildViewHolder_ViewBinding(ItineraryAdapter.ChildViewHolder target,
       View source) {
-    target.contentParentLL = butterknife.b.c_2.b(source, R.id.contentParentLL, "field 'contentParentLL'", LinearLayout.class);
-    target.order_time = butterknife.b.c_2.b(source, R.id.order_time, "field 'order_time'", TextView.class);
-    target.destAddr = butterknife.b.c_2.b(source, R.id.destAddr, "field 'destAddr'", TextView.class);
-    target.fromAddr = butterknife.b.c_2.b(source, R.id.fromAddr, "field 'fromAddr'", TextView.class);
-    target.car_type = butterknife.b.c_2.b(source, R.id.car_type, "field 'car_type'", ImageView.class);
-    target.price_tv = butterknife.b.c_2.b(source, R.id.price_tv, "field 'price_tv'", TextView.class);
-    target.order_cb = butterknife.b.c_2.b(source, R.id.order_cb, "field 'order_cb'", CheckBox.class);
+    target.contentParentLL = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.contentParentLL, "field 'contentParentLL'", LinearLayout.class);
+    target.order_time = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.order_time, "field 'order_time'", TextView.class);
+    target.destAddr = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.destAddr, "field 'destAddr'", TextView.class);
+    target.fromAddr = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.fromAddr, "field 'fromAddr'", TextView.class);
+    target.car_type = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.car_type, "field 'car_type'", ImageView.class);
+    target.price_tv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.price_tv, "field 'price_tv'", TextView.class);
+    target.order_cb = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.order_cb, "field 'order_cb'", CheckBox.class);
   }
 
   /**

@@ -14,7 +14,7 @@ public class ItineraryAdapter$GroupViewHolder_ViewBinding implements Unbinder {
   public ItineraryAdapter$GroupViewHolder_ViewBinding(ItineraryAdapter.GroupViewHolder target,
       View source) {
     // mTimeText is bound from R.id.time_text, so the field name and the id differ.
-    target.mTimeText = butterknife.b.c_2.b(source, R.id.time_text, "field 'mTimeText'", TextView.class);
+    target.mTimeText = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.time_text, "field 'mTimeText'", TextView.class);
   }
 
   @Override

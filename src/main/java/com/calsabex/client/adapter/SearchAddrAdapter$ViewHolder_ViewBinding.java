@@ -19,11 +19,11 @@ import com.calsabex.client.R;
 public class SearchAddrAdapter$ViewHolder_ViewBinding implements Unbinder {
 	@UiThread
 	public SearchAddrAdapter$ViewHolder_ViewBinding(SearchAddrAdapter.ViewHolder target, View source) {
-		target.poi_field_id = Utils.b(source, R.id.poi_field_id, "field 'poi_field_id'", TextView.class);
-		target.poi_value_id = Utils.b(source, R.id.poi_value_id, "field 'poi_value_id'", TextView.class);
-		target.current_img = Utils.b(source, R.id.current_img, "field 'current_img'", ImageView.class);
-		target.modify_img = Utils.b(source, R.id.modify_img, "field 'modify_img'", ImageView.class);
-		target.mGridView = Utils.b(source, R.id.mGridView, "field 'mGridView'", GridView.class);
+		target.poi_field_id = Utils.findRequiredViewAsType(source, R.id.poi_field_id, "field 'poi_field_id'", TextView.class);
+		target.poi_value_id = Utils.findRequiredViewAsType(source, R.id.poi_value_id, "field 'poi_value_id'", TextView.class);
+		target.current_img = Utils.findRequiredViewAsType(source, R.id.current_img, "field 'current_img'", ImageView.class);
+		target.modify_img = Utils.findRequiredViewAsType(source, R.id.modify_img, "field 'modify_img'", ImageView.class);
+		target.mGridView = Utils.findRequiredViewAsType(source, R.id.mGridView, "field 'mGridView'", GridView.class);
 	}
 
 	/**

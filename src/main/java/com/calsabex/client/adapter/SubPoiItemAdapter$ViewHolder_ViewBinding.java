@@ -16,7 +16,7 @@ import com.calsabex.client.R;
 public class SubPoiItemAdapter$ViewHolder_ViewBinding implements Unbinder {
 	@UiThread
 	public SubPoiItemAdapter$ViewHolder_ViewBinding(SubPoiItemAdapter.ViewHolder target, View source) {
-		target.mTextView = Utils.b(source, R.id.textView, "field 'mTextView'", TextView.class);
+		target.mTextView = Utils.findRequiredViewAsType(source, R.id.textView, "field 'mTextView'", TextView.class);
 	}
 
 	@Override

@@ -18,9 +18,9 @@ import com.calsabex.client.R;
 public class WalletCouponAdapter$ViewHolder_ViewBinding implements Unbinder {
 	@UiThread
 	public WalletCouponAdapter$ViewHolder_ViewBinding(WalletCouponAdapter.ViewHolder target, View source) {
-		target.rechargeBalance = Utils.b(source, R.id.recharge_balance, "field 'rechargeBalance'", TextView.class);
-		target.backBalance = Utils.b(source, R.id.back_balance, "field 'backBalance'", TextView.class);
-		target.rootLayout = Utils.b(source, R.id.root_layout, "field 'rootLayout'", RelativeLayout.class);
+		target.rechargeBalance = Utils.findRequiredViewAsType(source, R.id.recharge_balance, "field 'rechargeBalance'", TextView.class);
+		target.backBalance = Utils.findRequiredViewAsType(source, R.id.back_balance, "field 'backBalance'", TextView.class);
+		target.rootLayout = Utils.findRequiredViewAsType(source, R.id.root_layout, "field 'rootLayout'", RelativeLayout.class);
 	}
 
 	@Override

@@ -22,7 +22,7 @@ import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.event.LoginStateChangeEvent;
 import cn.jpush.im.android.api.model.UserInfo;
 
-import com.blankj.utilcode.util.b_2;
+import com.blankj.utilcode.util.ToastUtils;
 import com.calsabex.client.R;
 import com.calsabex.client.callback.BaseView;
 import com.calsabex.client.entity.EventMessage;
@@ -70,7 +70,7 @@ public abstract class BaseActivity<T extends BasePresenter>
             public void accept(Boolean aBoolean) throws Exception {
 
                 if (!aBoolean) {
-                    b_2.b("请打开权限设置允许应用权限！");
+                    ToastUtils.showLong("请打开权限设置允许应用权限！");
                 }
             }
         });
@@ -109,7 +109,7 @@ public abstract class BaseActivity<T extends BasePresenter>
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         //清除掉屏幕變亮設置
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        c.f.a.e.a_2.a(this, R.color.white);
+        com.frame.android.ui.ColorTinter.tint(this, R.color.white);
         super.onCreate(savedInstanceState);
         //获取窗口管理器
         Display display = getWindowManager().getDefaultDisplay();

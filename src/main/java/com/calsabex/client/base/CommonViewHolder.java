@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import c.c.a.c_2;
+import com.bumptech.glide.Glide;
 
-import com.bumptech.glide.load.n.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.calsabex.client.R;
 import com.calsabex.client.config.UrlConstants;
 import com.calsabex.client.util.LogUtil;
@@ -96,8 +96,8 @@ public class CommonViewHolder {
         String path = url.trim();
         String urlpath = UrlConstants.ossHost + path.replaceAll("\\\\", "/");
         LogUtil.log("image", urlpath);
-        c_2.e(context).a(urlpath).b(R.mipmap.icon_desktop).a(j_2.a)
-                .a(imageView);
+        Glide.with(context).load(urlpath).error(R.mipmap.icon_desktop).diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(imageView);
         return this;
     }
 
@@ -107,8 +107,8 @@ public class CommonViewHolder {
         String path = url.trim();
         String urlpath = UrlConstants.ossHost + path.replaceAll("\\\\", "/");
         LogUtil.log("image", urlpath);
-        c_2.e(context).a(urlpath).a(R.mipmap.icon_desktop).b(errImg).a(j_2.a)
-                .a(imageView);
+        Glide.with(context).load(urlpath).placeholder(R.mipmap.icon_desktop).error(errImg).diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(imageView);
         return this;
     }
 

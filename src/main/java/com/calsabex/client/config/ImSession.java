@@ -70,8 +70,8 @@ public class ImSession {
             // The context must be a FragmentActivity, or this cast throws ClassCastException.
             RxPermissions rxPermissions = new RxPermissions((FragmentActivity) context);
             rxPermissions.setLogging(true);
-            rxPermissions.b(Manifest.permission.READ_PHONE_STATE)
-                    .a(new e.a.k.d_2<Boolean>() {
+            rxPermissions.request(Manifest.permission.READ_PHONE_STATE)
+                    .subscribe(new io.reactivex.functions.Consumer<Boolean>() {
                         @SuppressLint("MissingPermission")
                         @Override
                         public void accept(Boolean granted) {
@@ -95,7 +95,7 @@ public class ImSession {
                             } else {
                                 // On denial deviceId keeps its previous value, and only a message
                                 // is shown.
-                                com.blankj.utilcode.util.b_2.b("请允许获取设备号权限！");
+                                com.blankj.utilcode.util.ToastUtils.showLong("请允许获取设备号权限！");
                             }
                         }
                     });

@@ -2,14 +2,16 @@ package com.calsabex.client.dialog;
 
 import androidx.appcompat.app.AppCompatDialog;
 
+import com.calsabex.client.widget.LoadingDialog2;
+
 import java.util.ArrayList;
 
 public class DialogManager {
     private static final ArrayList<AppCompatDialog> dialogs = new ArrayList<>();
 
     static {
-        // Touching an enum constant forces LoaderStyle to initialize whenever DialogManager does.
-        LoaderStyle.BallSpinFadeLoaderIndicator.name();
+        // Touching an enum constant forces LoadingIndicator to initialize whenever DialogManager does.
+        LoadingIndicator.BallSpinFadeLoaderIndicator.name();
     }
 
     /**
@@ -21,5 +23,13 @@ public class DialogManager {
                 dialog.dismiss();
             }
         }
+    }
+
+    /**
+     * Closes the loading dialog as well as the listed ones.
+     */
+    public static void dismiss() {
+        dismissAll();
+        LoadingDialog2.dismiss();
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.calsabex.client.util.EmojiCodeMap;
 import com.calsabex.client.util.keyboard.utils.EmojiTextUtils;
 import com.calsabex.client.util.keyboard.watcher.EmojiWatcherBase;
-import com.calsabex.client.util.keyboard.widget.EmojiSpan;
+import com.sj.emoji.EmojiSpan;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -41,7 +41,7 @@ public class EmojiImageWatcher extends EmojiWatcherBase{
             drawable.setBounds(0, 0, width, height);
             // With INCLUSIVE_EXCLUSIVE, text typed at the span's start joins the span, while text
             // typed at its end does not.
-            spannable.setSpan(new c.k.a.c_2(drawable), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new com.sj.emoji.EmojiSpan(drawable), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
     }
 

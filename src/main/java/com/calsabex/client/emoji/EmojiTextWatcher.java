@@ -10,7 +10,7 @@ import com.calsabex.client.util.keyboard.watcher.EmojiWatcherBase;
 import java.util.regex.Matcher;
 
 /**
- * On each edit, removes c.k.a.c_2 spans from the edit position to the end of the text, then
+ * On each edit, removes EmojiSpan spans from the edit position to the end of the text, then
  * re-scans only that tail. Text before the edit keeps its spans.
  */
 public class EmojiTextWatcher extends EmojiWatcherBase
@@ -29,7 +29,7 @@ public class EmojiTextWatcher extends EmojiWatcherBase
             return;
         }
 
-        c.k.a.c_2[] spans = spannable.getSpans(start, end, c.k.a.c_2.class);
+        com.sj.emoji.EmojiSpan[] spans = spannable.getSpans(start, end, com.sj.emoji.EmojiSpan.class);
         for (int i = 0; i < spans.length; i++)
         {
             spannable.removeSpan(spans[i]);
@@ -44,7 +44,7 @@ public class EmojiTextWatcher extends EmojiWatcherBase
         // not been read yet.
         textSize = textSize == -1 ? EmojiTextUtils.getTextSize((TextView)editText) : textSize;
         clearSpans(editText.getText(), start, s.toString().length());
-        Matcher matcher = c.k.a.b_2.a(s.toString().substring(start, s.toString().length()));
+        Matcher matcher = com.sj.emoji.EmojiDisplay.getMatcher(s.toString().substring(start, s.toString().length()));
 
         if (matcher != null)
         {

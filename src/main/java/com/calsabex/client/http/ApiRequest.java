@@ -16,12 +16,12 @@ import com.calsabex.client.widget.LoadingDialog2;
 
 import java.util.WeakHashMap;
 
-import k.l_2;
+import retrofit2.Response;
 
 /**
  * 请求结果回调：分发成功、失败和错误码，并关闭加载框
  * */
-public final class ApiRequest implements k.d_2<String> {
+public final class ApiRequest implements retrofit2.Callback<String> {
 
     private final String url;
 
@@ -75,17 +75,17 @@ public final class ApiRequest implements k.d_2<String> {
 
     // 成功回调
     @Override
-    public void a(k.b_2<String> call, l_2<String> response) {
-        if (response.c()) {
+    public void onResponse(retrofit2.Call<String> call, Response<String> response) {
+        if (response.isSuccessful()) {
             if (call.isExecuted()){
                 if (successListener != null) {
                     try {
-                        successListener.onSuccess(response.a());
+                        successListener.onSuccess(response.body());
                         String param = "";
                         if (params != null) {
                             param = JSON.toJSONString(params);
                         }
-                        LogUtil.debug("response", "URL："+url+"\n\nparam："+param+"\n\n"+response.a());
+                        LogUtil.debug("response", "URL："+url+"\n\nparam："+param+"\n\n"+response.body());
                     } catch (Exception e) {
                         e.printStackTrace();
                         LogUtil.error("onResponse", e.getMessage());
@@ -94,7 +94,7 @@ public final class ApiRequest implements k.d_2<String> {
             }
         } else {
             if (errorListener != null) {
-                errorListener.onErrorCode(response.b(), response.d());
+                errorListener.onErrorCode(response.code(), response.message());
             }
         }
         finishRequest();
@@ -102,7 +102,7 @@ public final class ApiRequest implements k.d_2<String> {
 
     // 错误回调
     @Override
-    public void a(k.b_2<String> call, Throwable throwable) {
+    public void onFailure(retrofit2.Call<String> call, Throwable throwable) {
         LogUtil.error("onFailure", "URL："+url+"\n\n"+throwable.getMessage());
         if (failureListener != null) {
             failureListener.onFailure(throwable);

@@ -1,73 +1,73 @@
 package com.calsabex.client.http;
 
-import h.b0;
-import h.w;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
 
 import java.util.WeakHashMap;
 
-import k.q.j_2;
-import k.q.l_2;
-import k.q.o;
-import k.q.p;
-import k.q.q;
-import k.q.r;
-import k.q.u;
-import k.q.x;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Part;
+import retrofit2.http.PartMap;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 /**
  * Every method takes the full url first and the shared header map last. The raw-body methods take
  * no params argument, so params are never sent with them.
  */
 public interface ApiService {
-    @k.q.f_2
-    k.b_2<String> get(@x final String url,
-                      @u final WeakHashMap<String, Object> params,
-                      @j_2 final WeakHashMap<String, String> header
+    @retrofit2.http.GET
+    retrofit2.Call<String> get(@Url final String url,
+                      @QueryMap final WeakHashMap<String, Object> params,
+                      @HeaderMap final WeakHashMap<String, String> header
     );
 
-    @k.q.e_2
-    @o
-    k.b_2<String> post(@x final String url,
-                       @k.q.d_2 final WeakHashMap<String, Object> params,
-                       @j_2 final WeakHashMap<String, String> header
+    @retrofit2.http.FormUrlEncoded
+    @POST
+    retrofit2.Call<String> post(@Url final String url,
+                       @retrofit2.http.FieldMap final WeakHashMap<String, Object> params,
+                       @HeaderMap final WeakHashMap<String, String> header
     );
 
-    @o
-    k.b_2<String> postRaw(@x final String url,
-                          @k.q.a_2 final b0 body,
-                          @j_2 final WeakHashMap<String, String> header
+    @POST
+    retrofit2.Call<String> postRaw(@Url final String url,
+                          @retrofit2.http.Body final RequestBody body,
+                          @HeaderMap final WeakHashMap<String, String> header
     );
 
-    @k.q.e_2
-    @p
-    k.b_2<String> putForm(@x final String url,
-                          @k.q.d_2 final WeakHashMap<String, Object> params,
-                          @j_2 final WeakHashMap<String, String> header
+    @retrofit2.http.FormUrlEncoded
+    @PUT
+    retrofit2.Call<String> putForm(@Url final String url,
+                          @retrofit2.http.FieldMap final WeakHashMap<String, Object> params,
+                          @HeaderMap final WeakHashMap<String, String> header
     );
 
-    @p
-    k.b_2<String> putRaw(@x final String url,
-                         @k.q.a_2 final b0 body,
-                         @j_2 final WeakHashMap<String, String> header
+    @PUT
+    retrofit2.Call<String> putRaw(@Url final String url,
+                         @retrofit2.http.Body final RequestBody body,
+                         @HeaderMap final WeakHashMap<String, String> header
     );
 
-    @k.q.b_2
-    k.b_2<String> delete(@x final String url,
-                         @u final WeakHashMap<String, Object> params,
-                         @j_2 final WeakHashMap<String, String> header
+    @retrofit2.http.DELETE
+    retrofit2.Call<String> delete(@Url final String url,
+                         @QueryMap final WeakHashMap<String, Object> params,
+                         @HeaderMap final WeakHashMap<String, String> header
     );
 
-    @l_2
-    @o
-    k.b_2<String> uploadFile(@x String url,
-                             @q w.b_2 file,
-                             @u WeakHashMap<String, Object> params,
-                             @j_2 WeakHashMap<String, String> header
+    @Multipart
+    @POST
+    retrofit2.Call<String> uploadFile(@Url String url,
+                             @Part MultipartBody.Part file,
+                             @QueryMap WeakHashMap<String, Object> params,
+                             @HeaderMap WeakHashMap<String, String> header
     );
 
-    k.b_2<String> uploadFiles(@x String url,
-                              @r WeakHashMap<String, b0> param,
-                              @u WeakHashMap<String, Object> params,
-                              @j_2 WeakHashMap<String, String> header
+    retrofit2.Call<String> uploadFiles(@Url String url,
+                              @PartMap WeakHashMap<String, RequestBody> param,
+                              @QueryMap WeakHashMap<String, Object> params,
+                              @HeaderMap WeakHashMap<String, String> header
     );
 }

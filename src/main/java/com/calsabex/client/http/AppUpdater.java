@@ -96,12 +96,12 @@ public class AppUpdater {
                 + appVersion.getVersionName() + ".apk";
 
         TDialog.Builder builder = new TDialog.Builder(fragmentManager);
-        builder.b(R.layout.dialog_loading_progress);
-        builder.a(context, 0.8f);
-        builder.a(false);
-        builder.a(new com.timmy.tdialog.c.a_2() {
+        builder.setLayoutRes(R.layout.dialog_loading_progress);
+        builder.setScreenWidthAspect(context, 0.8f);
+        builder.setCancelableOutside(false);
+        builder.setOnBindViewListener(new com.timmy.tdialog.listener.OnBindViewListener() {
             @Override
-            public void a(BindViewHolder holder) {
+            public void bindView(BindViewHolder holder) {
                 progressBar = holder.getView(R.id.progress_bar);
                 progressText = (TextView) holder.getView(R.id.tv_progress);
                 sizeText = (TextView) holder.getView(R.id.tv_size);
@@ -371,7 +371,7 @@ public class AppUpdater {
                                     public void close() {
                                         AppPrefs.setUpdateVisible(true);
                                         org.greenrobot.eventbus.EventBus.getDefault()
-                                                .b(new EventMessage(1031));
+                                                .post(new EventMessage(1031));
                                     }
                                 });
                                 forcedUpdate.show();
@@ -387,7 +387,7 @@ public class AppUpdater {
                                     public void close() {
                                         AppPrefs.setUpdateVisible(true);
                                         org.greenrobot.eventbus.EventBus.getDefault()
-                                                .b(new EventMessage(1031));
+                                                .post(new EventMessage(1031));
                                     }
                                 });
                                 optionalUpdate.show();
@@ -403,14 +403,14 @@ public class AppUpdater {
                         Toast.makeText(context, "已是最新版本", Toast.LENGTH_SHORT).show();
                     }
                     AppPrefs.setUpdateVisible(true);
-                    org.greenrobot.eventbus.EventBus.getDefault().b(new EventMessage(1031));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(1031));
                 }
             } else {
                 if (showToast) {
                     ToastUtil.showShortToast(AppContext.getAppContext(), bean.getMessage());
                 }
                 AppPrefs.setUpdateVisible(true);
-                org.greenrobot.eventbus.EventBus.getDefault().b(new EventMessage(1031));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(1031));
             }
         }
 
@@ -430,7 +430,7 @@ public class AppUpdater {
                 callback.updater.downloadApk(callback.context, callback.manager,
                         (AppVersion) bean.getContent());
                 AppPrefs.setUpdateVisible(true);
-                org.greenrobot.eventbus.EventBus.getDefault().b(new EventMessage(1031));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(1031));
             }
         }
 
@@ -450,7 +450,7 @@ public class AppUpdater {
                 callback.updater.downloadApk(callback.context, callback.manager,
                         (AppVersion) bean.getContent());
                 AppPrefs.setUpdateVisible(true);
-                org.greenrobot.eventbus.EventBus.getDefault().b(new EventMessage(1031));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(1031));
             }
         }
     }

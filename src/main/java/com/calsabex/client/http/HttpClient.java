@@ -9,21 +9,21 @@ import com.calsabex.client.MyApplication;
 import com.calsabex.client.config.AppContext;
 import com.calsabex.client.config.ConfigKey;
 
-import h.a0;
-import h.c0;
-import h.d0;
-import h.q;
-import h.t;
-import h.u;
-import h.x;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 
-import k.m_2;
-import k.p.a.k_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * 初始化网络请求实体类
@@ -55,7 +55,7 @@ public class HttpClient {
      * initialization.
      */
     private final static class ApiHolder {
-        private static final ApiService api = RetrofitHolder.retrofit.a(ApiService.class);
+        private static final ApiService api = RetrofitHolder.retrofit.create(ApiService.class);
     }
 
     private final static class RetrofitHolder {
@@ -63,14 +63,14 @@ public class HttpClient {
          * Read once when RetrofitHolder first loads; later config changes are not picked up.
          */
         private static final String baseUrl = AppContext.getValue(ConfigKey.API_HOST);
-        private static final m_2 retrofit = createRetrofit();
+        private static final Retrofit retrofit = createRetrofit();
 
-        private static m_2 createRetrofit() {
-            return new m_2.b_2()
-                    .a(baseUrl)
-                    .a(OkHttpHolder.client)
-                    .a(k_2.a())
-                    .a();
+        private static Retrofit createRetrofit() {
+            return new Retrofit.Builder()
+                    .baseUrl(baseUrl)
+                    .client(OkHttpHolder.client)
+                    .addConverterFactory(ScalarsConverterFactory.create())
+                    .build();
         }
     }
 
@@ -83,59 +83,59 @@ public class HttpClient {
      * Logs headers and form fields as a query-style string, then maps non-200 status codes to
      * MyApplication.handler messages: 401 sends 10, 408 shows a toast, anything else sends 20.
      */
-    static u loggingInterceptor = new u() {
+    static Interceptor loggingInterceptor = new Interceptor() {
         @Override
-        public c0 a(u.a_2 chain) throws IOException {
-            a0 request = chain.request();
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request request = chain.request();
             long t1 = System.nanoTime();
 
             //add queryStr
             String queryStr = "";
             // For headers token=abc and platform=android, this builds
             // "token=abc&platform=android".
-            t headers = request.g();
-            for (String name : headers.m()) {
+            HttpUrl headers = request.url();
+            for (String name : headers.queryParameterNames()) {
                 if (queryStr == "") {
-                    queryStr = name + "=" + headers.b(name);
+                    queryStr = name + "=" + headers.queryParameter(name);
                 } else {
-                    queryStr = queryStr + "&" + name + "=" + headers.b(name);
+                    queryStr = queryStr + "&" + name + "=" + headers.queryParameter(name);
                 }
             }
 
             //add requestBody
-            if (request.a() instanceof q) {
-                q body = (q) request.a();
-                for (int i = 0; i < body.c(); i++) {
+            if (request.body() instanceof FormBody) {
+                FormBody body = (FormBody) request.body();
+                for (int i = 0; i < body.size(); i++) {
                     if (queryStr == "") {
-                        queryStr = body.c(i) + "=" + body.d(i);
+                        queryStr = body.name(i) + "=" + body.value(i);
                     } else {
-                        queryStr = queryStr + "&" + body.c(i) + "=" + body.d(i);
+                        queryStr = queryStr + "&" + body.name(i) + "=" + body.value(i);
                     }
                 }
             }
 
             queryStr = queryStr == null ? "" : queryStr;
 
-            c0 response = chain.a(request);
+            Response response = chain.proceed(request);
             long t2 = System.nanoTime();
-            d0 responseBody = response.a(1024L * 1024);
+            ResponseBody responseBody = response.peekBody(1024L * 1024);
             //request
             Log.e("======request========", headers + "?" + queryStr);
             if (appContext != null)
                 Log.e("======", appContext.getClassLoader().toString() + "======");
             //response
-            Log.e("======response=======", "\r\n" + response.j().g() + ":" + responseBody.d() + ":" + (t2 - t1) / 1e6d + ":" + response.e());
+            Log.e("======response=======", "\r\n" + response.request().url() + ":" + responseBody.string() + ":" + (t2 - t1) / 1e6d + ":" + response.headers());
             // An exception while handling the status is only printed, and the response is still
             // returned.
             try {
-                int code = response.c();
+                int code = response.code();
                 if (code != 200) {
-                    String errorMsg = request.g().toString();
+                    String errorMsg = request.url().toString();
                     Log.d("" + code, errorMsg);
                     if (code == 401) {//身份验证失效
                         MyApplication.handler.sendEmptyMessage(10);
                     } else if (code == 408) {
-                        com.blankj.utilcode.util.b_2.a("网络请求超时!");
+                        com.blankj.utilcode.util.ToastUtils.showShort("网络请求超时!");
                     } else {
                         MyApplication.handler.sendEmptyMessage(20);
                     }
@@ -152,26 +152,26 @@ public class HttpClient {
      * the remaining builder settings.
      */
     private final static class OkHttpHolder {
-        private static final x.b_2 clientBuilder = new x.b_2();
-        private static final ArrayList<u> interceptors = AppContext.getValue(ConfigKey.INTERCEPTOR);
-        private static final x client = createClient();
+        private static final OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        private static final ArrayList<Interceptor> interceptors = AppContext.getValue(ConfigKey.INTERCEPTOR);
+        private static final OkHttpClient client = createClient();
 
-        private static x createClient() {
+        private static OkHttpClient createClient() {
             create();
-            clientBuilder.a(30, TimeUnit.SECONDS);
-            clientBuilder.a(true);
-            clientBuilder.a(loggingInterceptor);
-            return clientBuilder.a();
+            clientBuilder.connectTimeout(30, TimeUnit.SECONDS);
+            clientBuilder.retryOnConnectionFailure(true);
+            clientBuilder.addInterceptor(loggingInterceptor);
+            return clientBuilder.build();
         }
 
-        private static x.b_2 create() {
+        private static OkHttpClient.Builder create() {
             // A null or empty interceptor list is skipped.
             if (interceptors != null && !interceptors.isEmpty()) {
-                for (u interceptor : interceptors) {
-                    clientBuilder.a(interceptor);
+                for (Interceptor interceptor : interceptors) {
+                    clientBuilder.addInterceptor(interceptor);
                 }
             }
-            clientBuilder.a(loggingInterceptor);
+            clientBuilder.addInterceptor(loggingInterceptor);
             return clientBuilder;
         }
     }

@@ -13,15 +13,15 @@ import com.calsabex.client.callback2.RequestLifecycleListener;
 import com.calsabex.client.callback2.SuccessCallback;
 import com.calsabex.client.dialog.LoadingIndicator;
 import com.calsabex.client.util.AppUtils;
-import com.calsabex.client.util.NetworkUtils;
+import com.calsabex.client.util.NetworkUtil;
 import com.calsabex.client.util.PrefsHelper;
 import com.calsabex.client.util.StringUtils;
 import com.calsabex.client.util.ToastUtil;
 import com.calsabex.client.widget.LoadingDialog2;
 
-import h.b0;
-import h.v;
-import h.w;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.util.List;
@@ -35,7 +35,7 @@ import java.util.WeakHashMap;
 public final class HttpRequest {
     private final String url;
     private final ErrorCodeCallback callback;
-    private final b0 body;
+    private final RequestBody body;
     private final File file;
     private final FailureCallback progressListener;
     private final RequestLifecycleListener requestListener;
@@ -61,7 +61,7 @@ public final class HttpRequest {
                 final BaseCallback errorListener,
                 final FailureCallback progressListener,
                 final ErrorCodeCallback callback,
-                final b0 body,
+                final RequestBody body,
                 final File file,
                 final List<File> files,
                 final String fileKey,
@@ -134,11 +134,11 @@ public final class HttpRequest {
             return;
         }
         // Having no connection only shows a toast; the request still proceeds.
-        if (!NetworkUtils.isConnected(AppContext.getAppContext())) {
+        if (!NetworkUtil.isNetworkAvailable(AppContext.getAppContext())) {
             ToastUtil.showCenterToast(AppContext.getAppContext(),
                     "\u5f53\u524d\u7f51\u7edc\u8fde\u63a5\u4e0d\u53ef\u7528\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5\u72b6\u6001\u518d\u91cd\u8bd5\uff01");
         }
-        k.b_2<String> call = null;
+        retrofit2.Call<String> call = null;
         switch (method) {
             case GET:
                 call = apiService.get(url, globalParams, globalHeaders);
@@ -162,16 +162,16 @@ public final class HttpRequest {
             // name.
             case UPLOAD:
                 final File file = this.file;
-                final b0 requestBody = b0.a(v.a(w.f.toString()), file);
-                final w.b_2 body =
-                        w.b_2.a(fileKey, file.getName(), requestBody);
+                final RequestBody requestBody = RequestBody.create(MediaType.parse(MultipartBody.FORM.toString()), file);
+                final MultipartBody.Part body =
+                        MultipartBody.Part.createFormData(fileKey, file.getName(), requestBody);
                 call = apiService.uploadFile(url, body, globalParams, globalHeaders);
                 break;
             case UPLOADFILE:
-                WeakHashMap<String, b0> params = new WeakHashMap<>();
+                WeakHashMap<String, RequestBody> params = new WeakHashMap<>();
                 for (File temp : files) {
-                    final b0 rb = b0.a(v.a(w.f.toString()), temp);
-                    w.b_2.a(fileKey, this.file.getName(), rb);
+                    final RequestBody rb = RequestBody.create(MediaType.parse(MultipartBody.FORM.toString()), temp);
+                    MultipartBody.Part.createFormData(fileKey, this.file.getName(), rb);
                     params.put(fileKey, rb);
                 }
                 call = apiService.uploadFiles(url, params, globalParams, globalHeaders);
@@ -181,7 +181,7 @@ public final class HttpRequest {
         // Params are cleared only when a call was created, so any path that returns earlier leaves
         // them for the next request.
         if (call != null) {
-            call.a(createCallback());
+            call.enqueue(createCallback());
             globalParams.clear();
         }
     }
@@ -197,7 +197,7 @@ public final class HttpRequest {
         return alive;
     }
 
-    private k.d_2<String> createCallback() {
+    private retrofit2.Callback<String> createCallback() {
         return new ApiRequest(url,
                 globalParams,
                 requestListener,

@@ -9,8 +9,8 @@ import com.calsabex.client.callback2.RequestLifecycleListener;
 import com.calsabex.client.callback2.SuccessCallback;
 import com.calsabex.client.dialog.LoadingIndicator;
 
-import h.b0;
-import h.v;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.util.List;
@@ -33,7 +33,7 @@ public final class HttpRequestBuilder {
     private BaseCallback errorListener = null;
     private FailureCallback progressListener = null;
     private ErrorCodeCallback callback = null;
-    private b0 body = null;
+    private RequestBody body = null;
     private Context context = null;
     private LoadingIndicator loadingIndicator = null;
     private File file = null;
@@ -115,7 +115,7 @@ public final class HttpRequestBuilder {
     public final HttpRequestBuilder setJsonBody(String json) {
         // getBytes() uses the platform default charset, and the body covers every encoded byte;
         // "{}" gives 2 bytes. A null json throws NullPointerException.
-        this.body = b0.a(v.a("application/json"), json.getBytes(), 0, json.getBytes().length);
+        this.body = RequestBody.create(MediaType.parse("application/json"), json.getBytes(), 0, json.getBytes().length);
         return this;
     }
 

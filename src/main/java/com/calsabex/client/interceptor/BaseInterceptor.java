@@ -1,8 +1,8 @@
 package com.calsabex.client.interceptor;
 
-import h.u;
+import okhttp3.Interceptor;
 
 /**
- * Abstract but adds no members, so subclasses must still implement every method of u.
+ * Abstract but adds no members, so subclasses must still implement every method of Interceptor.
  */
-public abstract class BaseInterceptor implements u {}
+public abstract class BaseInterceptor implements Interceptor {}

@@ -5,17 +5,17 @@ import androidx.annotation.RawRes;
 
 import com.calsabex.client.util.FileCopier;
 
-import h.c0;
-import h.d0;
-import h.u;
-import h.v;
-import h.y;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
 /**
  * Requests whose URL text contains urlPattern are answered from raw resource rawResId; every other
- * request is passed on through chain.a unchanged.
+ * request is passed on through chain.proceed unchanged.
  */
 public class MockInterceptor extends BaseInterceptor {
     private final String urlPattern;
@@ -29,7 +29,7 @@ public class MockInterceptor extends BaseInterceptor {
     /**
      * The raw resource is read again on each matching request; nothing is cached.
      */
-    private c0 mockFromRawRes(u.a_2 chain, @RawRes int rawResId) {
+    private Response mockFromRawRes(Interceptor.Chain chain, @RawRes int rawResId) {
         String mockData = FileCopier.readRaw(rawResId);
         return buildMockResponse(chain, mockData);
     }
@@ -37,26 +37,26 @@ public class MockInterceptor extends BaseInterceptor {
     /**
      * The values 200, "OK" and "application/json" are fixed here, whatever the raw file holds.
      */
-    private c0 buildMockResponse(u.a_2 chain, String json) {
-        c0.a_2 builder = new c0.a_2();
-        builder.a(200);
-        builder.a("Content-Type", "application/json");
-        builder.a(d0.a(v.a("application/json"), json));
-        builder.a("OK");
-        builder.a(chain.request());
-        builder.a(y.HTTP_1_1);
-        return builder.a();
+    private Response buildMockResponse(Interceptor.Chain chain, String json) {
+        Response.Builder builder = new Response.Builder();
+        builder.code(200);
+        builder.addHeader("Content-Type", "application/json");
+        builder.body(ResponseBody.create(MediaType.parse("application/json"), json));
+        builder.message("OK");
+        builder.request(chain.request());
+        builder.protocol(Protocol.HTTP_1_1);
+        return builder.build();
     }
 
     @Override
-    public c0 a(@NonNull u.a_2 chain) throws IOException {
-        String url = chain.request().g().toString();
+    public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
+        String url = chain.request().url().toString();
         // This is a plain, case-sensitive substring test on the whole URL string, so it also
         // matches text inside query strings.
         if (url.contains(urlPattern)) {
             return mockFromRawRes(chain, rawResId);
         }
-        return chain.a(chain.request());
+        return chain.proceed(chain.request());
     }
 
 }

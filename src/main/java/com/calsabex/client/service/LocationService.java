@@ -135,11 +135,11 @@ public class LocationService extends Service {
                         LogUtil.log("LocationService", "定位成功:当前城市为：" + mReceivingPlace + "Lat:" + lat + "     Lng:" + lon);
                         // The city is written only when none is stored. Later fixes never replace
                         // a stored city, even after the device moves.
-                        if (StringUtils.isEmpty((CharSequence) PrefsHelper.getCity())) {
-                            PrefsHelper.setCity(mReceivingPlace);
+                        if (StringUtils.isEmpty((CharSequence) PrefsHelper.getMarketingCity())) {
+                            PrefsHelper.setMarketingCity(mReceivingPlace);
                         }
                     } else {
-                        ToastUtil.showError(AppContext.getContext(), "网络异常，请检查网络连接！");
+                        ToastUtil.showShortToast(AppContext.getContext(), "网络异常，请检查网络连接！");
                     }
 
                 }

@@ -2,7 +2,7 @@ package com.calsabex.client.util;
 
 import android.content.Context;
 
-import com.calsabex.client.util.keyboard.model.Emoticon;
+import com.calsabex.client.util.keyboard.data.Emoticon;
 import com.calsabex.client.util.keyboard.model.KaomojiCategory;
 
 import java.io.BufferedReader;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.blankj.utilcode.util.b_2;
+import com.blankj.utilcode.util.ToastUtils;
 import com.calsabex.client.config.AppContext;
 
 import java.util.regex.Matcher;
@@ -27,7 +27,7 @@ public class PhoneUtil {
      */
     public static boolean isValidPhone(String phone){
         if (StringUtils.isEmpty((CharSequence) phone)) {
-            b_2.a("请输入手机号码");
+            ToastUtils.showShort("请输入手机号码");
             return false;
         }
         if (phone.length() != 11){

@@ -76,7 +76,7 @@ public class PrefsHelper {
 	public static void putPref(Context context, String key, Object object) {
 		// Null is never stored, and the key keeps its old value; use remove() to delete it.
 		if (object == null) {
-			Logger.log("Save object NullPointException!");
+			LogUtil.log("Save object NullPointException!");
 			return;
 		}
 		SharedPreferences settings = context.getSharedPreferences(

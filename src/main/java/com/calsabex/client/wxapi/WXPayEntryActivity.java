@@ -71,7 +71,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         String result = "";
         // The branch depends on the pay_type value stored before the payment started. It is 0 when
         // none was stored, which falls to the last branch.
-        int payId = (int) PrefsHelper.get(this,"pay_type",0);
+        int payId = (int) PrefsHelper.getPref(this,"pay_type",0);
         LogUtil.log("PayId",">>>>>>>>>>>"+payId);
         switch (baseResp.errCode) {
             case 0:
@@ -97,7 +97,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                         WalletActivity.instance =null;
                     }
                     // This is an empty string when no order number was stored.
-                    String orderNo = (String) PrefsHelper.get(AppContext.getAppContext(), "order_no", "");
+                    String orderNo = (String) PrefsHelper.getPref(AppContext.getAppContext(), "order_no", "");
                     EventBus.getDefault().post(new EventMessage(1024, orderNo));
                 } else if (payId == PaymentType.PAY_RECHARGE_RECEIPT.getCode()) {
                     if (RechargeActivity.instance!= null){

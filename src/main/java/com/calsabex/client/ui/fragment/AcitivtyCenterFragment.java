@@ -27,9 +27,9 @@ import com.calsabex.client.util.LogUtil;
 import com.calsabex.client.util.PrefsHelper;
 import com.calsabex.client.widget.CustomDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.i_2;
-import com.scwang.smartrefresh.layout.g.b_2;
-import com.scwang.smartrefresh.layout.g.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,13 +59,13 @@ public class AcitivtyCenterFragment extends BaseFragment<ActivityPresenter> impl
         emptyImage = (ImageView) view.findViewById(R.id.blackImage);
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.mRefreshLayout);
 
-        c.i.a.b.c_2.b_2 options = new c.i.a.b.c_2.b_2();
-        options.d(R.mipmap.activity_default_img);
-        options.a(R.mipmap.activity_default_img);
-        options.b(R.mipmap.activity_default_img);
-        options.b();
-        options.c();
-        options.a();
+        com.nostra13.universalimageloader.core.DisplayImageOptions.Builder options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+        options.showStubImage(R.mipmap.activity_default_img);
+        options.showImageForEmptyUri(R.mipmap.activity_default_img);
+        options.showImageOnLoading(R.mipmap.activity_default_img);
+        options.cacheInMemory();
+        options.cacheOnDisc();
+        options.build();
 
         activityList = new ArrayList<>();
         // The adapter reads the same activityList instance that is later appended to and cleared,
@@ -81,12 +81,12 @@ public class AcitivtyCenterFragment extends BaseFragment<ActivityPresenter> impl
                 // "img\a.png" becomes "img/a.png". getPicUrl() must not be null.
                 String imageUrl = UrlConstants.ossHost + object.getPicUrl().replaceAll("\\\\", "/");
                 LogUtil.log("image",imageUrl);
-                c.c.a.c_2.a(getActivity())
-                        .a(imageUrl)
-                        .a(R.mipmap.activity_default_img)
-                        .b(R.mipmap.activity_default_img)
-                        .a(com.bumptech.glide.load.n.j_2.a)
-                        .a(bannerImg);
+                com.bumptech.glide.Glide.with(getActivity())
+                        .load(imageUrl)
+                        .placeholder(R.mipmap.activity_default_img)
+                        .error(R.mipmap.activity_default_img)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .into(bannerImg);
             }
         };
         activityListView.setAdapter(adapter);
@@ -106,8 +106,8 @@ public class AcitivtyCenterFragment extends BaseFragment<ActivityPresenter> impl
             activityList.addAll(appBeans.getContent());
             // The empty image shows only when no rows have been loaded across all pages so far.
             emptyImage.setVisibility(activityList != null && activityList.size() > 0 ? View.GONE : View.VISIBLE);
-            refreshLayout.c();
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         } else {
             showToast(appBeans.getMessage());
         }
@@ -142,10 +142,10 @@ public class AcitivtyCenterFragment extends BaseFragment<ActivityPresenter> impl
 
     @Override
     public void initData() {
-        refreshLayout.a(true);
-        refreshLayout.a(new d_2() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull i_2 layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 // The reload runs one second after the pull. pageNum is reset before the list is
                 // cleared and fetched again.
                 layout.getLayout().postDelayed(new Runnable() {
@@ -154,15 +154,15 @@ public class AcitivtyCenterFragment extends BaseFragment<ActivityPresenter> impl
                         pageNum = 1;
                         activityList.clear();
                         initListener();
-                        refreshLayout.c();
+                        refreshLayout.finishRefresh();
                     }
                 }, 1000);
             }
         });
 
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void b(@NonNull i_2 layout) {
+            public void onLoadMore(@NonNull RefreshLayout layout) {
                 layout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -170,7 +170,7 @@ public class AcitivtyCenterFragment extends BaseFragment<ActivityPresenter> impl
                         // page 2.
                         pageNum++;
                         initListener();
-                        refreshLayout.a();
+                        refreshLayout.finishLoadMore();
                     }
                 }, 1000);
             }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.calsabex.client.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -24,10 +24,14 @@ public class AttentionFragment_ViewBinding implements Unbinder {
      */
     @UiThread
     public AttentionFragment_ViewBinding(AttentionFragment target, View source) {
-        target.mListView = c_2.b(source, R.id.mListView, "field 'mListView'", ListView.class);
-        target.edittext = c_2.b(source, R.id.edittext, "field 'edittext'", EditText.class);
-        target.mRefreshLayout = c_2.b(source, R.id.mRefreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-        target.blackImage = c_2.b(source, R.id.blackImage, "field 'blackImage'", ImageView.class);
-        target.rootLayout = c_2.b(source, R.id.root_layout, "field 'rootLayout'", RelativeLayout.class);
+        target.mListView = Utils.findRequiredViewAsType(source, R.id.mListView, "field 'mListView'", ListView.class);
+        target.edittext = Utils.findRequiredViewAsType(source, R.id.edittext, "field 'edittext'", EditText.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.mRefreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.blackImage = Utils.findRequiredViewAsType(source, R.id.blackImage, "field 'blackImage'", ImageView.class);
+        target.rootLayout = Utils.findRequiredViewAsType(source, R.id.root_layout, "field 'rootLayout'", RelativeLayout.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -222,7 +222,7 @@ public class BlacklistFragment extends BaseFragment<BlackListPresenter> implemen
             phoneEditText.setText("");
             initListener();
             dismissPopup();
-            EventBus.c().b(new EventMessage(10088));
+            EventBus.getDefault().post(new EventMessage(10088));
         }
         // The message is written to the popup on both outcomes, even when the popup was just
         // closed.

@@ -18,8 +18,8 @@ import com.calsabex.client.ui.activity.main.MainActivity;
 import com.calsabex.client.ui.fragment.contract.CouponView;
 import com.calsabex.client.ui.fragment.presenter.CouponPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.i_2;
-import com.scwang.smartrefresh.layout.g.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,11 +140,11 @@ public class CouponCommFragment extends BaseFragment<CouponPresenter> implements
 
     @Override
     public void initData() {
-        refreshLayout.a(true);
-        refreshLayout.a(new com.scwang.smartrefresh.layout.g.d_2() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             //执行下拉刷新的方法
             @Override
-            public void a(@NonNull final i_2 refreshlayout) {
+            public void onRefresh(@NonNull final RefreshLayout refreshlayout) {
                 // Refresh runs one second after the gesture, on the layout's handler. page is
                 // reset and the list cleared before requesting so page 1 lands in an empty list.
                 refreshlayout.getLayout().postDelayed(new Runnable() {
@@ -154,15 +154,15 @@ public class CouponCommFragment extends BaseFragment<CouponPresenter> implements
                         couponList.clear();
                         initListener();
                         //加载完成，（必须调用）
-                        refreshLayout.c();
+                        refreshLayout.finishRefresh();
                     }
                 }, 1000);
             }
         });
 
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void b(@NonNull final i_2 refreshlayout) {
+            public void onLoadMore(@NonNull final RefreshLayout refreshlayout) {
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -170,7 +170,7 @@ public class CouponCommFragment extends BaseFragment<CouponPresenter> implements
                         // are appended after the existing coupons.
                         page++;
                         initListener();
-                        refreshLayout.a();//加载完成（必须调用）
+                        refreshLayout.finishLoadMore();//加载完成（必须调用）
                     }
                 }, 1000);
             }

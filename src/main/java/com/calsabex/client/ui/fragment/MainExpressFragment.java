@@ -198,14 +198,14 @@ public class MainExpressFragment extends BaseFragment<FareQuotePresenter> implem
 
     @Override
     public void initData() {
-        refreshLayout.a(true);
+        refreshLayout.setEnableRefresh(true);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull final RefreshLayout refreshLayout) {
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        refreshLayout.c();
+                        refreshLayout.finishRefresh();
                     }
                 }, 500);
             }
@@ -223,7 +223,7 @@ public class MainExpressFragment extends BaseFragment<FareQuotePresenter> implem
         bindViews(view);
         initContent();
 
-        refreshLayout.b();
+        refreshLayout.autoRefresh();
     }
 
     public void bindViews(View view) {
@@ -266,8 +266,8 @@ public class MainExpressFragment extends BaseFragment<FareQuotePresenter> implem
         appointmentLayout = (LinearLayout) view.findViewById(R.id.appointment_ll);
         refreshLayout = (RefreshLayout) view.findViewById(R.id.mRefreshLayout);
         xdImage = (ImageView) view.findViewById(R.id.xd_img);
-        refreshLayout.a(1000);
-        refreshLayout.b(false);
+        refreshLayout.setReboundDuration(1000);
+        refreshLayout.setEnableLoadMore(false);
         setClickListeners();
     }
 
@@ -668,7 +668,7 @@ public class MainExpressFragment extends BaseFragment<FareQuotePresenter> implem
     private void openCostBreakdown() {
         Intent intent = new Intent(getActivity(), CostBreakdownActivity.class);
         intent.putExtra("EstimatedPrice", estimatedPrice);
-        intent.putExtra("CityName", PrefsHelper.getCityName());
+        intent.putExtra("CityName", PrefsHelper.getMarketingCity());
         intent.putExtra("BizModuleId", bizModuleId);
         intent.putExtra("PriceDetailDto", priceDetail);
         startActivity(intent);
@@ -816,17 +816,17 @@ public class MainExpressFragment extends BaseFragment<FareQuotePresenter> implem
                         sendContactNameText.setText(startAddr.getContacts());
                         sendContactPhoneText.setText(startAddr.getContactsNumber());
 
-                        PrefsHelper.putObject(context, "StartAddrModelExpress", startAddr);
+                        PrefsHelper.saveObject(context, "StartAddrModelExpress", startAddr);
 
                         String marketingCityName = startAddr.getCityName();
-                        String currentCityName = PrefsHelper.getCityName();
+                        String currentCityName = PrefsHelper.getMarketingCity();
 
                         // A sender in a different city replaces the stored current city, marks it
                         // changed and posts event 10087.
                         if (StringUtils.isNotEmpty(currentCityName) && StringUtils.isNotEmpty(marketingCityName) && !marketingCityName.equals
                                 (currentCityName)) {
-                            PrefsHelper.setCityName(marketingCityName);
-                            PrefsHelper.setCityChanged(true);
+                            PrefsHelper.setMarketingCity(marketingCityName);
+                            PrefsHelper.setNoticeVisible(true);
                             EventBus.getDefault().post(new EventMessage(10087, "将获取公告"));
                         }
                     }
@@ -965,7 +965,7 @@ public class MainExpressFragment extends BaseFragment<FareQuotePresenter> implem
             sendContactPhoneText.setText(startAddr.getContactsNumber());
             String cityName = startAddr.getCityName();
             // The sender's city becomes the stored current city on every restore.
-            PrefsHelper.setCityName(cityName);
+            PrefsHelper.setMarketingCity(cityName);
         }
 
         if (addrList != null && addrList.size() > 0) {
@@ -994,7 +994,7 @@ public class MainExpressFragment extends BaseFragment<FareQuotePresenter> implem
             }
         }
         // The position map is stored as a JSON string; an empty value leaves the map empty.
-        String positionMapJson = (String) PrefsHelper.getValue(context, "PositionMap", "");
+        String positionMapJson = (String) PrefsHelper.getPref(context, "PositionMap", "");
         if (StringUtils.isNotEmpty(positionMapJson)) {
             Map<Integer, Integer> positionMap = JSON.parseObject(positionMapJson, new
                     TypeReference<Map<Integer, Integer>>() {
@@ -1228,12 +1228,12 @@ public class MainExpressFragment extends BaseFragment<FareQuotePresenter> implem
             estimatedPrice = priceDetailDto.getContent().getUserShouldPay();
 
             double priceFloat = priceDetailDto.getContent().getTotalAmount();
-            originalPriceText.setText("￥" + DecimalFormatUtil.formatPrice(priceFloat));
+            originalPriceText.setText("￥" + DecimalFormatUtil.formatTwoDecimals(priceFloat));
             originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            preferentialPriceText.setText("￥" + DecimalFormatUtil.formatPrice(priceDetailDto.getContent()
+            preferentialPriceText.setText("￥" + DecimalFormatUtil.formatTwoDecimals(priceDetailDto.getContent()
                     .getUserShouldPay()));
             privilegeText.setText(priceDetailDto.getContent().getUserPriseStr());
-            costText.setText(DecimalFormatUtil.formatPrice(priceFloat));
+            costText.setText(DecimalFormatUtil.formatTwoDecimals(priceFloat));
 
             priceDetail = priceDetailDto.getContent();
             destAddrJson = priceDetailDto.getContent().getBizOrderAddrsJson();
@@ -1322,11 +1322,11 @@ public class MainExpressFragment extends BaseFragment<FareQuotePresenter> implem
             // formatVolume is needed because 0.2 steps build up binary error: 0.2 + 0.2 + 0.2 is
             // 0.6000000000000001 as a double. Weight steps of 5.0 are exact, so the weight buttons
             // use plain concatenation, e.g. "15.0".
-            volumeEdit.setText("" + DecimalFormatUtil.formatVolume(volumeValue));
+            volumeEdit.setText("" + DecimalFormatUtil.formatOneDecimal(volumeValue));
         } else if (viewId == R.id.volume_add) {
             readWeightAndVolume();
             volumeValue += 0.2;
-            volumeEdit.setText("" + DecimalFormatUtil.formatVolume(volumeValue));
+            volumeEdit.setText("" + DecimalFormatUtil.formatOneDecimal(volumeValue));
         } else if (viewId == R.id.send_addr_ll) {
             openSendAddrSearch();
         } else if (viewId == R.id.dest_addr_ll) {
@@ -1377,7 +1377,7 @@ public class MainExpressFragment extends BaseFragment<FareQuotePresenter> implem
             case 10089:
                 if (s.equals("2")) {
                     LogUtil.debug("threadMode>>>><<<<<", s);
-                    refreshLayout.b();
+                    refreshLayout.autoRefresh();
                 }
         }
     }

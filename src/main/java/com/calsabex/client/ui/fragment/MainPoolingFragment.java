@@ -47,8 +47,8 @@ import com.calsabex.client.util.ToastUtil;
 import com.calsabex.client.util.WindowUtils;
 import com.calsabex.client.widget.CustomDialog;
 import com.calsabex.client.widget.DateTimePickerDialog;
-import com.scwang.smartrefresh.layout.c.i_2;
-import com.scwang.smartrefresh.layout.g.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -113,7 +113,7 @@ public class MainPoolingFragment extends BaseFragment<FareDetailPresenter> imple
     TextView costBreakdownText;
     TextView priceEstimateText;
     LinearLayout appointmentLayout;
-    i_2 refreshLayout;
+    RefreshLayout refreshLayout;
     ImageView xdImg;
 
     private double estimatedPrice;
@@ -140,7 +140,7 @@ public class MainPoolingFragment extends BaseFragment<FareDetailPresenter> imple
 
         bindViews(inflateView);
         initData3();
-        refreshLayout.b();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -151,14 +151,14 @@ public class MainPoolingFragment extends BaseFragment<FareDetailPresenter> imple
     @Override
     public void initData() {
         super.initData();
-        refreshLayout.a(true);
-        refreshLayout.a(new d_2() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull i_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        refreshLayout.c();
+                        refreshLayout.finishRefresh();
                     }
                 }, 500);
             }
@@ -779,10 +779,10 @@ public class MainPoolingFragment extends BaseFragment<FareDetailPresenter> imple
         priceEstimateText = (TextView) view.findViewById(R.id.prace_valuation);
 
         appointmentLayout = (LinearLayout) view.findViewById(R.id.appointment_ll);
-        refreshLayout = (i_2) view.findViewById(R.id.mRefreshLayout);
+        refreshLayout = (RefreshLayout) view.findViewById(R.id.mRefreshLayout);
         xdImg = (ImageView) view.findViewById(R.id.xd_img);
-        refreshLayout.a(500);
-        refreshLayout.b(false);
+        refreshLayout.setReboundDuration(500);
+        refreshLayout.setEnableLoadMore(false);
         bindClickListeners();
     }
 
@@ -850,7 +850,7 @@ public class MainPoolingFragment extends BaseFragment<FareDetailPresenter> imple
                         PrefsHelper.setMarketingCity(cityName);
                         PrefsHelper.setNoticeVisible(true);
 
-                        EventBus.getDefault().c(new EventMessage(10087, "将获取公告"));
+                        EventBus.getDefault().postSticky(new EventMessage(10087, "将获取公告"));
                     }
 
                     // Saved under the same key initData3 reads, so the choice survives recreation.
@@ -1068,7 +1068,7 @@ public class MainPoolingFragment extends BaseFragment<FareDetailPresenter> imple
             event.getMessage();
         } else if (messageCode == 10089) {
             if (msg.equals("1")) {
-                refreshLayout.b();
+                refreshLayout.autoRefresh();
             }
         }
     }

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import c.c.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
@@ -58,8 +58,8 @@ import com.calsabex.client.widget.CustomDialog;
 import com.calsabex.client.widget.DateTimePickerDialog;
 import com.calsabex.client.widget.MyItemDecoration;
 import com.google.android.material.tabs.TabLayout;
-import com.scwang.smartrefresh.layout.c.i_2;
-import com.scwang.smartrefresh.layout.g.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -124,7 +124,7 @@ public class MainSpecialFragment extends BaseFragment<CategoryPricePresenter> im
     LinearLayout addAddressLayout;
     LinearLayout firstOrderContainer;
     // 刷新
-    i_2 refreshLayout;
+    RefreshLayout refreshLayout;
     ImageView xdImage;
     ImageView moreImage;
 
@@ -250,7 +250,7 @@ public class MainSpecialFragment extends BaseFragment<CategoryPricePresenter> im
             public void onPageScrollStateChanged(int state) {
             }
         });
-        refreshLayout.b();
+        refreshLayout.autoRefresh();
         // 如果本地缓存有车辆数据，解析
         String localCarListJson = (String) PrefsHelper.getPref(getActivity(), "auto_list_data", "");
         parseCarList(localCarListJson);
@@ -259,11 +259,11 @@ public class MainSpecialFragment extends BaseFragment<CategoryPricePresenter> im
     @Override
     public void initData() {
         super.initData();
-        refreshLayout.a(true);
+        refreshLayout.setEnableRefresh(true);
 
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull final i_2 refreshlayout) {
+            public void onRefresh(@NonNull final RefreshLayout refreshlayout) {
                 // The server request runs 500 ms after the pull, posted to the refresh layout's
                 // view.
                 refreshlayout.getLayout().postDelayed(new Runnable() {
@@ -271,7 +271,7 @@ public class MainSpecialFragment extends BaseFragment<CategoryPricePresenter> im
                     public void run() {
                         // 服务器请求车辆数据
                         presenter.loadCategoryName();
-                        refreshlayout.c();// 刷新完成
+                        refreshlayout.finishRefresh();// 刷新完成
                     }
                 }, 500);
             }
@@ -381,11 +381,11 @@ public class MainSpecialFragment extends BaseFragment<CategoryPricePresenter> im
         priceValuationText = (TextView) view.findViewById(R.id.prace_valuation);
         immediatelyCarLayout = (LinearLayout) view.findViewById(R.id.immediately_car_ll);
         appointmentLayout = (LinearLayout) view.findViewById(R.id.appointment_ll);
-        refreshLayout = (i_2) view.findViewById(R.id.mRefreshLayout);
+        refreshLayout = (RefreshLayout) view.findViewById(R.id.mRefreshLayout);
         RelativeLayout rootLayout = (RelativeLayout) view.findViewById(R.id.root_layout);
         xdImage = (ImageView) view.findViewById(R.id.xd_img);
-        refreshLayout.a(1000);
-        refreshLayout.b(false);
+        refreshLayout.setReboundDuration(1000);
+        refreshLayout.setEnableLoadMore(false);
         moreImage = (ImageView) view.findViewById(R.id.more_img);
         bindClickListeners();
     }
@@ -475,10 +475,10 @@ public class MainSpecialFragment extends BaseFragment<CategoryPricePresenter> im
                 LogUtil.debug(">>>>>>>>>", item.getCategory().getCategoryName());
                 helper.setText(R.id.vechile_name, item.getCategory().getCategoryName());
                 ImageView vechileImg = helper.getView(R.id.vechile_img);
-                c_2.e(mContext).a(UrlConstants.ossHost + item.getCategory().getPicUrl())
-                        .b(R.mipmap.listsi)
-                        .a(R.mipmap.listsi)
-                        .a(vechileImg);
+                Glide.with(mContext).load(UrlConstants.ossHost + item.getCategory().getPicUrl())
+                        .error(R.mipmap.listsi)
+                        .placeholder(R.mipmap.listsi)
+                        .into(vechileImg);
             }
         };
         recyclerView.setAdapter(vehicleAdapter);
@@ -670,7 +670,7 @@ public class MainSpecialFragment extends BaseFragment<CategoryPricePresenter> im
                             if (!startAdds.equals(cachedCity)) {
                                 // 显示公告
                                 PrefsHelper.setNoticeVisible(true);
-                                EventBus.getDefault().c(new EventMessage(10087, "将获取公告"));
+                                EventBus.getDefault().postSticky(new EventMessage(10087, "将获取公告"));
                                 // 根据城市获取车辆
                                 presenter.loadCategoryName();
                             }
@@ -1458,7 +1458,7 @@ public class MainSpecialFragment extends BaseFragment<CategoryPricePresenter> im
             memo = event.getMessage();
         }else if (type == 10089){
             if (memo.equals("0")){
-                refreshLayout.b();
+                refreshLayout.autoRefresh();
             }
         }
     }

@@ -26,9 +26,9 @@ import com.calsabex.client.ui.activity.order.SearchOrderActivity;
 import com.calsabex.client.ui.fragment.contract.BizOrderView;
 import com.calsabex.client.ui.fragment.presenter.OrderPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.i_2;
-import com.scwang.smartrefresh.layout.g.b_2;
-import com.scwang.smartrefresh.layout.g.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,8 +97,8 @@ public class OrderCommFragment extends BaseFragment<OrderPresenter> implements B
             // The empty image tracks the accumulated list, so an empty later page after earlier
             // results keeps it hidden.
             emptyImage.setVisibility((orderList != null && orderList.size() > 0) ? View.GONE : View.VISIBLE);
-            refreshLayout.c();
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             adapter.notifyDataSetChanged();
         } else {
             this.showToast(result.getMessage());
@@ -115,11 +115,11 @@ public class OrderCommFragment extends BaseFragment<OrderPresenter> implements B
     @Override
     public void initData() {
         super.initData();
-        refreshLayout.a(true);
-        refreshLayout.a(new d_2() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             //执行下拉刷新的方法
             @Override
-            public void a(@NonNull final i_2 refreshlayout) {
+            public void onRefresh(@NonNull final RefreshLayout refreshlayout) {
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -129,15 +129,15 @@ public class OrderCommFragment extends BaseFragment<OrderPresenter> implements B
                         orderList.clear();
                         initListener();
                         //加载完成，（必须调用）
-                        refreshlayout.c();
+                        refreshlayout.finishRefresh();
                     }
                 }, 1000);
             }
         });
 
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void b(@NonNull final i_2 refreshlayout) {
+            public void onLoadMore(@NonNull final RefreshLayout refreshlayout) {
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -145,7 +145,7 @@ public class OrderCommFragment extends BaseFragment<OrderPresenter> implements B
                         // the existing orders.
                         page++;
                         initListener();
-                        refreshlayout.a();//加载完成（必须调用）
+                        refreshlayout.finishLoadMore();//加载完成（必须调用）
                     }
                 }, 1000);
             }

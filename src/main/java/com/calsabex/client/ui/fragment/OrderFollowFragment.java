@@ -33,10 +33,10 @@ import com.calsabex.client.base.BaseFragment;
 import com.calsabex.client.b.UserSession;
 import com.calsabex.client.c.HttpCallback;
 import com.calsabex.client.c.HttpClient;
-import com.calsabex.client.d.DriveRouteOverlay;
-import com.calsabex.client.e.MapUtils;
-import com.calsabex.client.e.StringUtils;
-import com.calsabex.client.e.ToastUtils;
+import com.calsabex.client.overlay.DriveRouteOverlay;
+import com.calsabex.client.util.MapUtils;
+import com.calsabex.client.util.StringUtils;
+import com.calsabex.client.util.ToastUtil;
 import com.calsabex.client.entity.AppBean;
 import com.calsabex.client.entity.OrderAddrVo;
 import com.calsabex.client.entity.OrderDetail;
@@ -167,11 +167,11 @@ public class OrderFollowFragment extends BaseFragment implements AMapLocationLis
     public void searchRoute(int mode, int congestion) {
         // A route query needs a start point. Without one, the user is asked to try again later.
         if (startPoint == null) {
-            ToastUtils.showToast(context, "定位中，稍后再试...");
+            ToastUtil.showShortToast(context, "定位中，稍后再试...");
             return;
         }
         if (endPoint == null) {
-            ToastUtils.showToast(context, "终点未设置");
+            ToastUtil.showShortToast(context, "终点未设置");
         }
         RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(
                 startPoint, endPoint);
@@ -259,7 +259,7 @@ public class OrderFollowFragment extends BaseFragment implements AMapLocationLis
     @Override
     public void onDriveRouteSearched(DriveRouteResult result, int errorCode) {
         // Only the first returned path is drawn. removeFromMap runs before addToMap, then
-        // zoomToSpan fits the camera to the route. Non-success codes go to ToastUtils.showError. A
+        // zoomToSpan fits the camera to the route. Non-success codes go to ToastUtil.toastAMapError. A
         // non-null but empty path list shows nothing.
         if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getPaths() != null) {
@@ -273,14 +273,14 @@ public class OrderFollowFragment extends BaseFragment implements AMapLocationLis
                     drivingRoutOverlay.addToMap();
                     drivingRoutOverlay.zoomToSpan();
                 } else if (result != null && result.getPaths() == null) {
-                    ToastUtils.showToast(context, "对不起，没有搜索到相关数据！");
+                    ToastUtil.showShortToast(context, "对不起，没有搜索到相关数据！");
                 }
 
             } else {
-                ToastUtils.showToast(context, "对不起，没有搜索到相关数据！");
+                ToastUtil.showShortToast(context, "对不起，没有搜索到相关数据！");
             }
         } else {
-            ToastUtils.showError(getActivity(), errorCode);
+            ToastUtil.toastAMapError(getActivity(), errorCode);
         }
     }
 

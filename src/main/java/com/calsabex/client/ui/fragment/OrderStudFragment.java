@@ -14,7 +14,7 @@ import com.calsabex.client.base.ViewHolder;
 import com.calsabex.client.b.UserSession;
 import com.calsabex.client.c.HttpCallback;
 import com.calsabex.client.c.HttpClient;
-import com.calsabex.client.e.StringUtils;
+import com.calsabex.client.util.StringUtils;
 import com.calsabex.client.entity.AppBean;
 import com.calsabex.client.entity.OrderDetail;
 import com.calsabex.client.ui.activity.other.ImageViewActivity;

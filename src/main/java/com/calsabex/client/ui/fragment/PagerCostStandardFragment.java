@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import c.c.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.calsabex.client.R;
 import com.calsabex.client.base.BaseFragment;
@@ -71,11 +71,11 @@ public class PagerCostStandardFragment extends BaseFragment implements View.OnCl
            sizeText = root.findViewById(R.id.lwh_text);
            carImage.setOnClickListener(this);
            // The image URL is ossHost followed by the bean's picture path.
-           c_2.a(getActivity()).a(UrlConstants.ossHost + bean.getPicUrl())
-                   .a(R.mipmap.icon_default_car)
-                   .b(R.mipmap.icon_default_car)
-                   .a(com.bumptech.glide.load.n.j_2.a)
-                   .a(carImage);
+           Glide.with(getActivity()).load(UrlConstants.ossHost + bean.getPicUrl())
+                   .placeholder(R.mipmap.icon_default_car)
+                   .error(R.mipmap.icon_default_car)
+                   .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                   .into(carImage);
            weightText.setText("载重：" + bean.getCarryTon() + "吨");
            volumeText.setText("容积：" + bean.getCarryCubicMeter() + "方");
            sizeText.setText("长宽高：" + bean.getLwh() + "米");

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import c.i.a.b.c_2;
-import c.i.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.calsabex.client.R;
 import com.calsabex.client.base.BaseFragment;
@@ -74,17 +74,17 @@ public class PagerFragment extends BaseFragment implements View.OnClickListener 
             sizeText.setText("长宽高：" + bean.getLwh() + "米");
 
             // 加载中、为空和失败时都显示默认车型图
-            c_2.b_2 builder = new c_2.b_2() ;
-            builder.b(R.mipmap.icon_default_car) ;
-            builder.a(R.mipmap.icon_default_car) ;
-            builder.c(R.mipmap.icon_default_car) ;
-            builder.b();
-            builder.c();
-            c_2 options = builder.a();//最后构建一下
+            DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder() ;
+            builder.showImageOnLoading(R.mipmap.icon_default_car) ;
+            builder.showImageForEmptyUri(R.mipmap.icon_default_car) ;
+            builder.showImageOnFail(R.mipmap.icon_default_car) ;
+            builder.cacheInMemory();
+            builder.cacheOnDisc();
+            DisplayImageOptions options = builder.build();//最后构建一下
 
             // The URL is ossHost plus the bean's picture path. A null bean has already thrown at
             // the first getter and been caught below.
-            d_2.d().a(UrlConstants.ossHost + bean.getPicUrl(), carImage, options) ;
+            ImageLoader.getInstance().displayImage(UrlConstants.ossHost + bean.getPicUrl(), carImage, options) ;
         } catch (Exception e) {
             e.printStackTrace();
         }

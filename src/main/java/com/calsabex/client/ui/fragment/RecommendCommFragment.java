@@ -122,7 +122,7 @@ public class RecommendCommFragment extends BaseFragment {
                     inviteList.addAll(ab.getContent());
                 }
                 inviteAdapter.refresh();
-                listView.j();
+                listView.onRefreshComplete();
             }
         });
     }

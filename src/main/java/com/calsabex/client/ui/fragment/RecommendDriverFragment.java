@@ -24,8 +24,8 @@ import com.calsabex.client.ui.activity.my.DriverInformationActivity;
 import com.calsabex.client.ui.fragment.contract.BlackListView;
 import com.calsabex.client.ui.fragment.presenter.BlackListDetailPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.i_2;
-import com.scwang.smartrefresh.layout.g.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,15 +95,15 @@ public class RecommendDriverFragment extends BaseFragment<BlackListDetailPresent
             }
         });
 
-        mRefreshLayout.a(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull i_2 refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
 
                 // The refresh layout's c() runs right after the request is sent, not when the
                 // result arrives.
                 initListener();
 
-                mRefreshLayout.c();
+                mRefreshLayout.finishRefresh();
             }
         });
     }
@@ -160,7 +160,7 @@ public class RecommendDriverFragment extends BaseFragment<BlackListDetailPresent
             blackList.clear();
             initListener();
             // onEvent below matches this same id and also clears and reloads.
-            EventBus.c().b(new EventMessage(10088));
+            EventBus.getDefault().post(new EventMessage(10088));
         }
         // The message is toasted whether or not the operation succeeded.
         showToast(appBean.getMessage());

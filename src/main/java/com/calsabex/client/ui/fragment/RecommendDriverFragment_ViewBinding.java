@@ -9,7 +9,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.calsabex.client.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -18,10 +18,10 @@ public class RecommendDriverFragment_ViewBinding implements Unbinder {
   @UiThread
   public RecommendDriverFragment_ViewBinding(RecommendDriverFragment target, View source) {
     // Each id must be present in source with the given view class.
-    target.mListView = c_2.b(source, R.id.mListView, "field 'mListView'", ListView.class);
-    target.mRefreshLayout = c_2.b(source, R.id.mRefreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.blackImage = c_2.b(source, R.id.blackImage, "field 'blackImage'", ImageView.class);
-    target.rootLayout = c_2.b(source, R.id.root_layout, "field 'rootLayout'", RelativeLayout.class);
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.mListView, "field 'mListView'", ListView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.mRefreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.blackImage = Utils.findRequiredViewAsType(source, R.id.blackImage, "field 'blackImage'", ImageView.class);
+    target.rootLayout = Utils.findRequiredViewAsType(source, R.id.root_layout, "field 'rootLayout'", RelativeLayout.class);
   }
 
   /**

@@ -11,8 +11,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -61,9 +61,9 @@ import com.calsabex.client.base.ViewHolder;
 import com.calsabex.client.user.UserSession;
 import com.calsabex.client.net.HttpCallback;
 import com.calsabex.client.net.HttpClient;
-import com.calsabex.client.util.DensityUtil;
+import com.calsabex.client.util.WindowUtils;
 import com.calsabex.client.util.StringUtils;
-import com.calsabex.client.util.ToastUtils;
+import com.calsabex.client.util.ToastUtil;
 import com.calsabex.client.entity.AddrModel;
 import com.calsabex.client.entity.AppBeans;
 import com.calsabex.client.entity.UserAddr;
@@ -225,8 +225,8 @@ public class ChooseAddrActivity extends BaseActivity
                 .draggable(true));
         // Places the marker by screen pixels, 180 px above the screen centre, rather than by a map
         // coordinate.
-        marker.setPositionByPixels(DensityUtil.getScreenWidth(this) / 2,
-                DensityUtil.getScreenHeight(this) / 2 - 180);
+        marker.setPositionByPixels(WindowUtils.getScreenWidth(this) / 2,
+                WindowUtils.getScreenHeight(this) / 2 - 180);
         marker.setDraggable(true);
         marker.showInfoWindow();
     }
@@ -575,7 +575,7 @@ public class ChooseAddrActivity extends BaseActivity
             tipList.clear();
             tipList.addAll(list);
         } else {
-            ToastUtils.showError(getApplicationContext(), i);
+            ToastUtil.toastAMapError(getApplicationContext(), i);
         }
     }
 

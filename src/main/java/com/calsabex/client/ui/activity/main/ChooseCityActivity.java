@@ -2,22 +2,22 @@ package com.calsabex.client.ui.activity.main;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.amap.poisearch.searchmodule.f;
+import com.amap.poisearch.searchmodule.ICityChooseModule;
 import com.calsabex.client.R;
 
 /**
  * 选择城市，结果以 curr_city_key 返回
  */
 public class ChooseCityActivity extends AppCompatActivity {
-    private f.b searchListener = new f.b() {
+    private ICityChooseModule.IParentDelegate searchListener = new ICityChooseModule.IParentDelegate() {
 
         @Override
-        public void a(com.amap.poisearch.a.b aMapCity) {
+        public void onChooseCity(com.amap.poisearch.util.CityModel aMapCity) {
             Intent intent = new Intent();
             // The extra is the object handed to the listener, not a string.
             intent.putExtra("curr_city_key", aMapCity);
@@ -39,13 +39,13 @@ public class ChooseCityActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_city_choose);
         RelativeLayout layoutParent = (RelativeLayout) findViewById(R.id.content_view);
-        poiSearchView = new com.amap.poisearch.searchmodule.b();
-        poiSearchView.a(searchListener);
-        View cityListView = poiSearchView.a(this);
+        poiSearchView = new com.amap.poisearch.searchmodule.CityChooseDelegate();
+        poiSearchView.bindParentDelegate(searchListener);
+        View cityListView = poiSearchView.getWidget(this);
         layoutParent.addView(cityListView);
     }
 
-    private com.amap.poisearch.searchmodule.b poiSearchView;
+    private com.amap.poisearch.searchmodule.CityChooseDelegate poiSearchView;
 
     @Override
     protected void onResume() {
@@ -54,6 +54,6 @@ public class ChooseCityActivity extends AppCompatActivity {
         // A missing or empty curr_city_key extra falls back to "北京市"; this runs on every resume.
         if (TextUtils.isEmpty(currentCity))
             currentCity = "北京市";
-        poiSearchView.a(currentCity);
+        poiSearchView.setCurrCity(currentCity);
     }
 }

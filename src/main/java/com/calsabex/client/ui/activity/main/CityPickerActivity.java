@@ -417,7 +417,7 @@ public class CityPickerActivity extends BaseActivity implements CityAdapter.City
     public void onCityClick(String name) {
         // This only shows a toast. Picks from the full list return through returnPickedCity in the
         // adapter's own listener.
-        ToastUtil.show(this, name);
+        ToastUtil.showShortToast(this, name);
     }
 
 

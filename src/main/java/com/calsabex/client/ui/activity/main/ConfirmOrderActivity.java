@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,8 +38,8 @@ import com.calsabex.client.common.UserSession;
 import com.calsabex.client.base.BaseActivity;
 import com.calsabex.client.net.HttpCallback;
 import com.calsabex.client.net.HttpClient;
-import com.calsabex.client.util.PriceFormatUtils;
-import com.calsabex.client.util.SpUtils;
+import com.calsabex.client.util.DecimalFormatUtil;
+import com.calsabex.client.util.PrefsHelper;
 import com.calsabex.client.util.StringUtils;
 import com.calsabex.client.entity.AddrModel;
 import com.calsabex.client.entity.AppBean;
@@ -300,7 +300,7 @@ public class ConfirmOrderActivity extends BaseActivity implements RadioGroup.OnC
         goodsInfoText.setText(goodsInfo);
         extraDemandText.setText(extraDemandStr);
         // The estimate is shown with a yuan sign before the formatted amount.
-        estimatingPriceText.setText("￥" + PriceFormatUtils.format(estimatedPrice));
+        estimatingPriceText.setText("￥" + DecimalFormatUtil.formatTwoDecimals(estimatedPrice));
         if (autoBean != null && bizModuleId == 1) {
             carTypeText.setText(autoBean.getName());
         }
@@ -336,9 +336,9 @@ public class ConfirmOrderActivity extends BaseActivity implements RadioGroup.OnC
         try {
             // The preferences are read with defaults "" and 0. UserId must be stored as an
             // Integer; if not, the cast throws, the catch below handles it, and nothing is sent.
-            String city = (String) SpUtils.get(ConfirmOrderActivity.this, "City", "");//城市名
-            int userId = (Integer) SpUtils.get(ConfirmOrderActivity.this, "UserId", 0);//用户ID
-            String province = (String) SpUtils.get(context, "province", "");//省份
+            String city = (String) PrefsHelper.getPref(ConfirmOrderActivity.this, "City", "");//城市名
+            int userId = (Integer) PrefsHelper.getPref(ConfirmOrderActivity.this, "UserId", 0);//用户ID
+            String province = (String) PrefsHelper.getPref(context, "province", "");//省份
             if (StringUtils.isNotEmpty(appointmentTime)) {//指定时间
                 String scheduleTime = appointmentTime + ":00";
             }

@@ -37,19 +37,19 @@ import com.amap.api.services.route.DriveRouteResult;
 import com.amap.api.services.route.RideRouteResult;
 import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkRouteResult;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calsabex.client.MyApplication;
 import com.calsabex.client.R;
 import com.calsabex.client.base.BaseActivity;
 import com.calsabex.client.b.UserSession;
 import com.calsabex.client.c.HttpCallback;
 import com.calsabex.client.c.HttpClient;
-import com.calsabex.client.d.DriveRouteOverlay;
-import com.calsabex.client.e.MapUtils;
-import com.calsabex.client.e.PhoneUtils;
-import com.calsabex.client.e.SpUtils;
-import com.calsabex.client.e.StringUtils;
-import com.calsabex.client.e.ToastUtils;
+import com.calsabex.client.overlay.DriveRouteOverlay;
+import com.calsabex.client.util.MapUtils;
+import com.calsabex.client.util.PhoneUtil;
+import com.calsabex.client.util.PrefsHelper;
+import com.calsabex.client.util.StringUtils;
+import com.calsabex.client.util.ToastUtil;
 import com.calsabex.client.entity.AppBean;
 import com.calsabex.client.entity.OrderAddrVo;
 import com.calsabex.client.entity.OrderDetail;
@@ -102,7 +102,7 @@ import org.xutils.view.annotation.ViewInject;
     private String driverTel = "";
 
     private void showOrderDetail(OrderDetail detail) {
-        d_2.a().a("http://api.delivery.example" + detail.getDriverPicUrl(), headerImg,
+        ImageLoader.getInstance().displayImage("http://api.delivery.example" + detail.getDriverPicUrl(), headerImg,
             MyApplication.imageOptions);
         driverNameView.setText(detail.getDriverChineseName());
         ratingBar.setRating((float) detail.getDriverScore());
@@ -161,7 +161,7 @@ import org.xutils.view.annotation.ViewInject;
                 finish();
                 break;
             case R.id.phone_img:
-                PhoneUtils.call(this, driverTel);
+                PhoneUtil.dialPhone(this, driverTel);
                 break;
             case R.id.chat_img:
                 RongIM.getInstance().startPrivateChat(this, "driver" + driverId, driverName);
@@ -198,10 +198,10 @@ import org.xutils.view.annotation.ViewInject;
 
     public void planRoute(int type, int routeMode) {
         if (startPoint == null) {
-            ToastUtils.show(mContext, "定位中，稍后再试...");
+            ToastUtil.showShortToast(mContext, "定位中，稍后再试...");
         } else {
             if (endPoint == null) {
-                ToastUtils.show(mContext, "终点未设置");
+                ToastUtil.showShortToast(mContext, "终点未设置");
             }
             RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(startPoint, endPoint);
             if (type == 2) {
@@ -290,13 +290,13 @@ import org.xutils.view.annotation.ViewInject;
                     String des = MapUtils.formatDuration(dur) + "(" + MapUtils.formatDistance(dis) + ")";
                     LogUtil.e("dis:" + des + "dur" + dur);
                 } else if (result != null && result.getPaths() == null) {
-                    ToastUtils.show(mContext, "对不起，没有搜索到相关数据！");
+                    ToastUtil.showShortToast(mContext, "对不起，没有搜索到相关数据！");
                 }
             } else {
-                ToastUtils.show(mContext, "对不起，没有搜索到相关数据！");
+                ToastUtil.showShortToast(mContext, "对不起，没有搜索到相关数据！");
             }
         } else {
-            ToastUtils.showError(getApplicationContext(), rCode);
+            ToastUtil.toastAMapError(getApplicationContext(), rCode);
         }
     }
 
@@ -372,7 +372,7 @@ import org.xutils.view.annotation.ViewInject;
         @Override public void onReceive(Context context, Intent intent) {
             String outNo = intent.getStringExtra("OrderNo");
             long sTime = SystemClock.elapsedRealtime();
-            SpUtils.put(mContext, UnloadingActivity.unloadingOrderAction + outNo, sTime);
+            PrefsHelper.putPref(mContext, UnloadingActivity.unloadingOrderAction + outNo, sTime);
             if (isResumed) {
                 Intent intent1 = new Intent(DeliverGoodsActivity.this, UnloadingActivity.class);
                 intent1.putExtra("OrderNo", outNo);

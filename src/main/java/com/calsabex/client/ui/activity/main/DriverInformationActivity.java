@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calsabex.client.MyApplication;
 import com.calsabex.client.R;
 import com.calsabex.client.adapter.CommonAdapter;
@@ -16,8 +16,8 @@ import com.calsabex.client.base.ViewHolder;
 import com.calsabex.client.b.UserSession;
 import com.calsabex.client.c.HttpCallback;
 import com.calsabex.client.c.HttpClient;
-import com.calsabex.client.e.PhoneUtils;
-import com.calsabex.client.e.ScoreUtils;
+import com.calsabex.client.util.PhoneUtil;
+import com.calsabex.client.util.RoundUtil;
 import com.calsabex.client.entity.AppBean;
 import com.calsabex.client.entity.DriverInformation;
 import com.calsabex.client.entity.ImpressionCountDto;
@@ -60,7 +60,7 @@ import org.xutils.view.annotation.ViewInject;
         driverName = driverInformation.getDriverChineseName();
         impressions.addAll(driverInformation.getImpressionNamesAndCount());
         impressionAdapter.refresh();
-        d_2.a().a("http://api.delivery.example" + driverInformation.getDriverPicUrl(),
+        ImageLoader.getInstance().displayImage("http://api.delivery.example" + driverInformation.getDriverPicUrl(),
             headerImg, MyApplication.imageOptions);
         integralView.setText(driverInformation.getDriverIntegration() + "分");
         attentionCountView.setText(driverInformation.getDriverBeAttentionAmount() + "");
@@ -76,7 +76,7 @@ import org.xutils.view.annotation.ViewInject;
             + driverInformation.getService4UTime()
             + "次为您服务，大家对TA的印象是：");
         driverNameView.setText(driverInformation.getDriverChineseName());
-        float score = (float) ScoreUtils.formatScore(driverInformation.getDriverScore());
+        float score = (float) RoundUtil.roundToHalf(driverInformation.getDriverScore());
         ratingBar.setRating(score);
 
         if (driverInformation.isUserAlreadyAttetioned()) {
@@ -93,7 +93,7 @@ import org.xutils.view.annotation.ViewInject;
                 finish();
                 break;
             case R.id.cellphone:
-                PhoneUtils.call(this, driverTel);
+                PhoneUtil.dialPhone(this, driverTel);
                 break;
             case R.id.add_attention:
                 toggleAttention();

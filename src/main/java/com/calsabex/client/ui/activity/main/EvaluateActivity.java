@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import c.c.a.c_2;
-import c.f.a.e.a_2;
+import com.bumptech.glide.Glide;
+import com.frame.android.ui.ColorTinter;
 
-import com.bumptech.glide.load.n.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.calsabex.client.R;
 import com.calsabex.client.adapter.DriverImpressionAdapter;
 import com.calsabex.client.base.BaseActivity;
@@ -78,11 +78,11 @@ public class EvaluateActivity extends BaseActivity<CommentPresenter> implements 
      */
     private void showDriverInfo(CommentBean commentBean) {
         // picUrl is relative and is joined to ossHost before loading.
-        c_2.e(context)
-                .a(UrlConstants.ossHost + commentBean.getPicUrl()).a(R.mipmap.icon_driver_head)
-                .b(R.mipmap.icon_driver_head)
-                .a(j_2.a)
-                .a(headerImg);
+        Glide.with(context)
+                .load(UrlConstants.ossHost + commentBean.getPicUrl()).placeholder(R.mipmap.icon_driver_head)
+                .error(R.mipmap.icon_driver_head)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(headerImg);
 
         driverName.setText(commentBean.getChineseName());
 
@@ -197,7 +197,7 @@ public class EvaluateActivity extends BaseActivity<CommentPresenter> implements 
         lowRatingImpressions = new ArrayList<>();
         highRatingImpressions = new ArrayList<>();
         setStatusBarLightMode(this, false);
-        a_2.a(this, R.color.theme_color);
+        ColorTinter.tint(this, R.color.theme_color);
     }
 
     @Override
@@ -256,7 +256,7 @@ public class EvaluateActivity extends BaseActivity<CommentPresenter> implements 
             if (fromType != 1) {
                 UserManager.getInstance().clear();
                 Intent intent = new Intent(context, MyOrderActivity.class);
-                org.greenrobot.eventbus.c_2.c().b(new EventMessage(1, orderNo));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(1, orderNo));
                 startActivity(intent);
             }
             finish();

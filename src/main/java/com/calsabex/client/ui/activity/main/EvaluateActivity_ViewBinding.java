@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.calsabex.client.R;
 
@@ -16,8 +16,8 @@ import com.calsabex.client.R;
 public class EvaluateActivity_ViewBinding implements Unbinder {
     @UiThread
     public EvaluateActivity_ViewBinding(EvaluateActivity target, View source) {
-        target.attention_cb = c_2.b(source, R.id.attention_cb, "field 'attention_cb'", CheckBox.class);
-        target.blacklist_cb = c_2.b(source, R.id.blacklist_cb, "field 'blacklist_cb'", CheckBox.class);
+        target.attention_cb = Utils.findRequiredViewAsType(source, R.id.attention_cb, "field 'attention_cb'", CheckBox.class);
+        target.blacklist_cb = Utils.findRequiredViewAsType(source, R.id.blacklist_cb, "field 'blacklist_cb'", CheckBox.class);
     }
 
     @Override

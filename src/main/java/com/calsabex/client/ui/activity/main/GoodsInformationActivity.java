@@ -2,7 +2,7 @@ package com.calsabex.client.ui.activity.main;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,9 +21,9 @@ import com.calsabex.client.adapter.GoodsAdapter;
 import com.calsabex.client.base.BaseActivity;
 import com.calsabex.client.net.HttpCallback;
 import com.calsabex.client.net.HttpClient;
-import com.calsabex.client.util.ScreenUtils;
+import com.calsabex.client.util.ScreenUtil;
 import com.calsabex.client.util.StringUtils;
-import com.calsabex.client.util.ToastUtils;
+import com.calsabex.client.util.ToastUtil;
 import com.calsabex.client.entity.ExtraDemand;
 import com.calsabex.client.entity.GoodsBean;
 
@@ -109,13 +109,13 @@ public class GoodsInformationActivity extends BaseActivity {
                 // 物品名和计件不能为空
                 // 业务类型不为0时    重量  体积 也不能为空
                 if (StringUtils.isEmpty(goodName)) {
-                    ToastUtils.showLong(this, "请选择物品");
+                    ToastUtil.showLongToast(this, "请选择物品");
                 } else if (StringUtils.isEmpty(goodCount)) {
-                    ToastUtils.showLong(this, "请输入物品件数");
+                    ToastUtil.showLongToast(this, "请输入物品件数");
                 } else if (businessType != 0&&StringUtils.isEmpty(goodWeight)) {
-                    ToastUtils.showLong(this, "请输入物品重量");
+                    ToastUtil.showLongToast(this, "请输入物品重量");
                 } else if (businessType != 0&&StringUtils.isEmpty(goodVolume)) {
-                    ToastUtils.showLong(this, "请输入物品体积");
+                    ToastUtil.showLongToast(this, "请输入物品体积");
                 } else {
                     extraDemand.setGoodName(goodName);
                     extraDemand.setNumber(Integer.valueOf(goodCount));
@@ -175,7 +175,7 @@ public class GoodsInformationActivity extends BaseActivity {
         });
 
         // 初始化控件并设置监听
-        int screenWidth = ScreenUtils.getScreenWidth(this);
+        int screenWidth = ScreenUtil.getScreenWidth(this);
         int parentWidth = screenWidth * 1;
         popupWindow.setWidth(parentWidth);
         gridView = (GridView) view.findViewById(R.id.mGridView);

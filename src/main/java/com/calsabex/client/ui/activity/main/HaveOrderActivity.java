@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RatingBar;
@@ -12,16 +12,16 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calsabex.client.MyApplication;
 import com.calsabex.client.R;
 import com.calsabex.client.config.UserSession;
 import com.calsabex.client.base.BaseActivity;
 import com.calsabex.client.net.HttpCallback;
 import com.calsabex.client.net.HttpClient;
-import com.calsabex.client.util.PhoneUtils;
+import com.calsabex.client.util.PhoneUtil;
 import com.calsabex.client.util.StringUtils;
-import com.calsabex.client.util.ToastUtils;
+import com.calsabex.client.util.ToastUtil;
 import com.calsabex.client.entity.AppBean;
 import com.calsabex.client.entity.OrderDetail;
 import com.calsabex.client.widget.CircleImageView;
@@ -69,7 +69,7 @@ public class HaveOrderActivity extends BaseActivity {
      */
     private void showOrderDetail(OrderDetail detail) {
 
-        d_2.a().a("http://api.freight.example" + detail.getDriverPicUrl(), headerImage, MyApplication.displayOptions);
+        ImageLoader.getInstance().displayImage("http://api.freight.example" + detail.getDriverPicUrl(), headerImage, MyApplication.displayOptions);
         driverNameText.setText(detail.getDriverChineseName());
         ratingBar.setRating((float) detail.getDriverScore());
 
@@ -100,13 +100,13 @@ public class HaveOrderActivity extends BaseActivity {
                 break;
             case R.id.right_text:               //  取消订单
 
-                ToastUtils.showShort(this, "正在取消订单");
+                ToastUtil.showShortToast(this, "正在取消订单");
                 break;
             case R.id.receive_text:             //  跳转到收货中页面
                 startActivity(new Intent(this, InReceivingActivity.class));
                 break;
             case R.id.phone_img:                 //  打电话给司机
-                PhoneUtils.callPhone(this, driverTel);
+                PhoneUtil.dialPhone(this, driverTel);
                 break;
             case R.id.chat_img:
                 RongIM.getInstance().startPrivateChat(this, "driver" + driverId, driverName);

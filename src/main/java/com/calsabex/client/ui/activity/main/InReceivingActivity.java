@@ -36,7 +36,7 @@ import com.amap.api.services.route.DriveRouteResult;
 import com.amap.api.services.route.RideRouteResult;
 import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkRouteResult;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calsabex.client.MyApplication;
 import com.calsabex.client.R;
 import com.calsabex.client.base.BaseActivity;
@@ -45,10 +45,10 @@ import com.calsabex.client.http.HttpCallback;
 import com.calsabex.client.http.HttpClient;
 import com.calsabex.client.overlay.DriveRouteOverlay;
 import com.calsabex.client.util.MapUtils;
-import com.calsabex.client.util.PhoneUtils;
-import com.calsabex.client.util.SpUtils;
+import com.calsabex.client.util.PhoneUtil;
+import com.calsabex.client.util.PrefsHelper;
 import com.calsabex.client.util.StringUtils;
-import com.calsabex.client.util.ToastUtils;
+import com.calsabex.client.util.ToastUtil;
 import com.calsabex.client.entity.AppBean;
 import com.calsabex.client.entity.OrderAddrVo;
 import com.calsabex.client.entity.OrderDetail;
@@ -141,7 +141,7 @@ public class InReceivingActivity extends BaseActivity implements AMapLocationLis
             String orderNo = intent.getStringExtra("OrderNo");
             long elapsedRealtime = SystemClock.elapsedRealtime();
             Log.e("startTime", ">>>" + elapsedRealtime);
-            SpUtils.put(InReceivingActivity.this.context, "OrderNo" + orderNo, elapsedRealtime);
+            PrefsHelper.putPref(InReceivingActivity.this.context, "OrderNo" + orderNo, elapsedRealtime);
             if (resumed){
                 Intent intent1 = new Intent(InReceivingActivity.this, ShipmentActivity.class);
                 intent1.putExtra("OrderNo", orderNo);
@@ -169,7 +169,7 @@ public class InReceivingActivity extends BaseActivity implements AMapLocationLis
     }
 
     private void showOrderDetail(OrderDetail detail) {
-        d_2.a().a("http://api.freight.example" + detail.getDriverPicUrl(), headerImage, MyApplication.imageOptions);
+        ImageLoader.getInstance().displayImage("http://api.freight.example" + detail.getDriverPicUrl(), headerImage, MyApplication.imageOptions);
 
         driverNameView.setText(detail.getDriverChineseName());
         ratingBar.setRating((float) detail.getDriverScore());
@@ -243,7 +243,7 @@ public class InReceivingActivity extends BaseActivity implements AMapLocationLis
                 startActivity(new Intent(this, ActivityCenterActivity.class));
                 break;
             case R.id.phone_img:
-                PhoneUtils.call(this, driverTel);
+                PhoneUtil.dialPhone(this, driverTel);
                 break;
             case R.id.chat_img://聊天
                 RongIM.getInstance().startPrivateChat(this, "driver" + driverId,driverName);
@@ -293,11 +293,11 @@ public class InReceivingActivity extends BaseActivity implements AMapLocationLis
     public void planRoute( int mode, int routeStyle) {
 
         if (driverPoint == null ) {
-            ToastUtils.show(context, "定位中，稍后再试...");
+            ToastUtil.showShortToast(context, "定位中，稍后再试...");
             return;
         }
         if (driverPoint == null) {
-            ToastUtils.show(context, "终点未设置");
+            ToastUtil.showShortToast(context, "终点未设置");
         }
         RouteSearch.FromAndTo ft = new RouteSearch.FromAndTo(
                 driverPoint, toPoint);
@@ -437,14 +437,14 @@ public class InReceivingActivity extends BaseActivity implements AMapLocationLis
                     drivingRouteOverlay.addToMap();
                     drivingRouteOverlay.zoomToSpan();
                 } else if (result != null && result.getPaths() == null) {
-                    ToastUtils.show(context, "对不起，没有搜索到相关数据！");
+                    ToastUtil.showShortToast(context, "对不起，没有搜索到相关数据！");
                 }
 
             } else {
-                ToastUtils.show(context, "对不起，没有搜索到相关数据！");
+                ToastUtil.showShortToast(context, "对不起，没有搜索到相关数据！");
             }
         } else {
-            ToastUtils.showError(getApplicationContext(), rCode);
+            ToastUtil.toastAMapError(getApplicationContext(), rCode);
         }
     }
 

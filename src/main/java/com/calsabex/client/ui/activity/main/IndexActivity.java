@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -50,9 +50,9 @@ import com.amap.api.services.geocoder.RegeocodeResult;
 import com.calsabex.client.R;
 import com.calsabex.client.base.BaseActivity;
 import com.calsabex.client.util.CityCodeUtil;
-import com.calsabex.client.util.DensityUtil;
-import com.calsabex.client.util.SpUtils;
-import com.calsabex.client.util.ScreenUtils;
+import com.calsabex.client.util.WindowUtils;
+import com.calsabex.client.util.PrefsHelper;
+import com.calsabex.client.util.ScreenUtil;
 import com.calsabex.client.util.StringUtils;
 import com.calsabex.client.entity.AddressModle;
 import com.calsabex.client.ui.activity.my.LoginActivity;
@@ -198,7 +198,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
      * This is null until the first successful fix, and the POI pickers receive it only when it is
      * non-null.
      */
-    private com.amap.poisearch.a.b cityInfo;
+    private com.amap.poisearch.util.CityModel cityInfo;
     /**
      * These are written both when a pan ends and when a start POI is chosen (request 2), and
      * whichever came last is sent to PlaceOrderActivity.
@@ -250,7 +250,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
         datePicker.setIsLoop(false);
 
         // This is 45 dp converted to pixels for the current screen density.
-        itemHeight = DensityUtil.dip2px(context, 45.0F);
+        itemHeight = WindowUtils.dp2px(45.0F);
         bywayImages = new HashMap<>();
         deleteImages = new HashMap<>();
         bywayEdits = new HashMap<>();
@@ -310,7 +310,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
                         bywayEdits.remove(v.getTag());
                         bywayLines.remove(v.getTag());
                         layoutParams.height = 0;
-                        itemHeight = itemHeight - DensityUtil.dip2px(context, 45.0F);
+                        itemHeight = itemHeight - WindowUtils.dp2px(45.0F);
                         break;
                     }
                 }
@@ -324,7 +324,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
         System.out.println("addtag:" + bywayCount);
         // The counter only grows, so a key freed by a delete is never handed out again.
         bywayCount++;
-        itemHeight = DensityUtil.dip2px(context, 45.0F);
+        itemHeight = WindowUtils.dp2px(45.0F);
     }
 
     private void initLeftMenu() {
@@ -343,7 +343,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
             }
         });
         // The menu is 75% of the screen width; a 1080 px wide screen gives 810 px.
-        int width = (int) (ScreenUtils.getScreenWidth(this) * 0.75);
+        int width = (int) (ScreenUtil.getScreenWidth(this) * 0.75);
         leftMenu.setWidth(width);
         headerImage = (ImageView) view.findViewById(R.id.header_img);
         orderLayout = (LinearLayout) view.findViewById(R.id.order_layout);
@@ -357,7 +357,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
         usernameText = (TextView) view.findViewById(R.id.username);
         integralLayout = (LinearLayout) view.findViewById(R.id.integral_layout);
         // An empty stored name leaves the username text as the layout sets it.
-        String username = (String) SpUtils.get(context, "UserName", "");
+        String username = (String) PrefsHelper.getPref(context, "UserName", "");
         if (!StringUtils.isEmpty(username)) {
             usernameText.setText(username);
         }
@@ -418,7 +418,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
         // The marker is pinned to screen pixels, not to a map coordinate, so it stays put while
         // the map pans under it. Its point is the screen centre raised 20 px; on a 1080x1920
         // screen that is (540, 940).
-        centerMarker.setPositionByPixels(DensityUtil.getScreenWidth(this) / 2, DensityUtil.getScreenHeight(this) / 2 - 20);
+        centerMarker.setPositionByPixels(WindowUtils.getScreenWidth(this) / 2, WindowUtils.getScreenHeight(this) / 2 - 20);
         centerMarker.setDraggable(true);
 
     }
@@ -485,7 +485,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
         if (requestCode == 233 && resultCode == RESULT_OK) {
             if (null != data) {
                 currentCity = data.getStringExtra("PICKED_CITY");
-                cityInfo.b(currentCity);
+                cityInfo.setCity(currentCity);
                 titleText.setText(currentCity);
 
             }
@@ -630,7 +630,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
 
             case R.id.header_img:
                 // A logged-in user goes to the profile editor; anyone else goes to login.
-                if (SpUtils.isLogin(this)) {
+                if (PrefsHelper.isLoggedIn(this)) {
                     startActivity(new Intent(this, UpdatePersonalDataActivity.class));
                 } else {
                     startActivity(new Intent(this, LoginActivity.class));
@@ -805,14 +805,14 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
                                 this.getResources(),
                                 R.mipmap.user_loc_marker_icon)));
                            Log.e("当前位置：", aMapLocation.getCity());
-                cityInfo = new com.amap.poisearch.a.b();
-                cityInfo.a(aMapLocation.getAdCode());
-                cityInfo.c(aMapLocation.getCityCode());
-                cityInfo.a(aMapLocation.getLatitude());
-                cityInfo.e(CityCodeUtil.cityToProvinceCode(aMapLocation.getCity()));
-                cityInfo.d(CityCodeUtil.cityToCode(aMapLocation.getCity()));
-                cityInfo.b(aMapLocation.getLongitude());
-                cityInfo.b(aMapLocation.getCity());
+                cityInfo = new com.amap.poisearch.util.CityModel();
+                cityInfo.setAdcode(aMapLocation.getAdCode());
+                cityInfo.setCitycode(aMapLocation.getCityCode());
+                cityInfo.setLat(aMapLocation.getLatitude());
+                cityInfo.setProvinceCode(CityCodeUtil.cityToProvinceCode(aMapLocation.getCity()));
+                cityInfo.setCode(CityCodeUtil.cityToCode(aMapLocation.getCity()));
+                cityInfo.setLng(aMapLocation.getLongitude());
+                cityInfo.setCity(aMapLocation.getCity());
                 titleText.setText(aMapLocation.getCity());
                 // Clearing the flag after all the setup makes any later fix skip the marker and
                 // city updates.

@@ -34,9 +34,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import c.c.a.c_2;
-import c.c.a.j_2;
-import c.c.a.q.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestListener;
 
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.event.MessageEvent;
@@ -49,7 +49,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.model.LatLng;
-import com.bumptech.glide.load.n.q;
+import com.bumptech.glide.load.engine.GlideException;
 import com.calsabex.client.R;
 import com.calsabex.client.base.BaseActivity;
 import com.calsabex.client.config.AppPrefs;
@@ -331,8 +331,8 @@ public class MainActivity extends BaseActivity<HomePresenter> implements UserCen
             // details.
             addrModel.setContacts(person.getNick());
             addrModel.setContactsNumber(person.getTel());
-            c_2.e(context).a(UrlConstants.ossHost + person.getPicUrl()).a(R.mipmap.icon_head).b(R.mipmap.icon_head).a(com.bumptech.glide.load.n.j_2.a)
-                    .a(headerImg);
+            Glide.with(context).load(UrlConstants.ossHost + person.getPicUrl()).placeholder(R.mipmap.icon_head).error(R.mipmap.icon_head).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                    .into(headerImg);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -528,12 +528,12 @@ public class MainActivity extends BaseActivity<HomePresenter> implements UserCen
         RxPermissions rxPermissions = new RxPermissions(this);
         rxPermissions.setLogging(true);
         rxPermissions
-                .b(Manifest.permission.ACCESS_COARSE_LOCATION,
+                .request(Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.READ_PHONE_STATE)
-                .a(new e.a.k.d_2<Boolean>() {
+                .subscribe(new io.reactivex.functions.Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         // Location starts only when the permission result is true. Otherwise the
@@ -542,7 +542,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements UserCen
                             locationClient.setLocationOption(locationOption);
                             locationClient.startLocation();
                         } else {
-                            com.blankj.utilcode.util.b_2.b("定位权限");
+                            com.blankj.utilcode.util.ToastUtils.showLong("定位权限");
                         }
                     }
                 });
@@ -716,10 +716,10 @@ public class MainActivity extends BaseActivity<HomePresenter> implements UserCen
                 layoutParams.height = imgWidth * 4 / 3;
                 layoutParams.width = imgWidth;
                 noticeImg.setLayoutParams(layoutParams);
-                j_2<Drawable> request = c_2.e(context).a(UrlConstants.ossHost + model.getPicUrl()).a(com.bumptech.glide.load.n.j_2.a);
-                request.b(new e_2<Drawable>() {
+                RequestBuilder<Drawable> request = Glide.with(context).load(UrlConstants.ossHost + model.getPicUrl()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+                request.listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean a(Drawable resource, Object model, c.c.a.q.j.h_2<Drawable> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                         // If the notice may show, it becomes visible. Otherwise the notice step is
                         // marked done and 1031 is posted, so checkStartupState moves to its next
                         // step.
@@ -728,17 +728,17 @@ public class MainActivity extends BaseActivity<HomePresenter> implements UserCen
                             noticeRl.setVisibility(View.VISIBLE);
                         } else {
                             AppPrefs.setNoticeVisible(true);
-                            EventBus.getDefault().b(new EventMessage(1031));
+                            EventBus.getDefault().post(new EventMessage(1031));
                         }
                         return false;
                     }
 
                     @Override
-                    public boolean a(@Nullable q e, Object model, c.c.a.q.j.h_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
                 });
-                request.a(noticeImg);
+                request.into(noticeImg);
                 noticeHrefUrl = model.getHrefUrl();
             }
         }
@@ -811,7 +811,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements UserCen
         AnimationDrawable redPacketDrawable = (AnimationDrawable) red_packet_img.getBackground();
         drawable.start();
         redPacketDrawable.start();
-        EventBus.getDefault().c(new EventMessage(10086, PrefsHelper.getMarketingCity()));
+        EventBus.getDefault().postSticky(new EventMessage(10086, PrefsHelper.getMarketingCity()));
         fragments = new ArrayList<>();
 
         fragments.add(new MainSpecialFragment());
@@ -878,8 +878,8 @@ public class MainActivity extends BaseActivity<HomePresenter> implements UserCen
             String nickName = (String) PrefsHelper.getPref(this, "NickName", "");
             String headerUrl = (String) PrefsHelper.getPref(this, "header_img", "");
             phoneText.setText(nickName);
-            c_2.e(context).a(UrlConstants.ossHost + headerUrl).a(R.mipmap.icon_head).b(R.mipmap.icon_head).a(com.bumptech.glide.load.n.j_2.a)
-                    .a(headerImg);
+            Glide.with(context).load(UrlConstants.ossHost + headerUrl).placeholder(R.mipmap.icon_head).error(R.mipmap.icon_head).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                    .into(headerImg);
 
         }
         AppUpdater.getInstance().checkVersion(MainActivity.this, getSupportFragmentManager(), true, false, false);
@@ -939,7 +939,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements UserCen
                 PrefsHelper.setNoticeVisible(false);
                 AppPrefs.setNoticeVisible(true);
                 noticeRl.setVisibility(View.GONE);
-                EventBus.getDefault().b(new EventMessage(1031));
+                EventBus.getDefault().post(new EventMessage(1031));
                 break;
             case R.id.status_image:
                 buy_parent_status_Rl.setVisibility(View.VISIBLE);
@@ -1088,7 +1088,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements UserCen
      */
     public void onEvent(MessageEvent event) {
         LogUtil.d("onEvent", "消息来了");
-        EventBus.getDefault().b(new EventMessage(422));
+        EventBus.getDefault().post(new EventMessage(422));
     }
 
     @Override
@@ -1215,7 +1215,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements UserCen
             Fragment fragment = fragments.get(i);
             if (checkedId == group.getChildAt(i).getId()) {
                 showFragment(fragment);
-                EventBus.getDefault().b(new EventMessage(10089, String.valueOf(i)));
+                EventBus.getDefault().post(new EventMessage(10089, String.valueOf(i)));
             } else {
                 FragmentTransaction ft = fragmentManager.beginTransaction();
                 ft.hide(fragment);

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -58,12 +58,12 @@ import com.calsabex.client.http.HttpCallback;
 import com.calsabex.client.http.HttpClient;
 import com.calsabex.client.overlay.DriveRouteOverlay;
 import com.calsabex.client.util.MapUtils;
-import com.calsabex.client.util.PriceFormatUtils;
-import com.calsabex.client.util.ScreenUtils;
-import com.calsabex.client.util.SpUtils;
+import com.calsabex.client.util.DecimalFormatUtil;
+import com.calsabex.client.util.ScreenUtil;
+import com.calsabex.client.util.PrefsHelper;
 import com.calsabex.client.util.StringUtils;
 import com.calsabex.client.util.TimeUtils;
-import com.calsabex.client.util.ToastUtils;
+import com.calsabex.client.util.ToastUtil;
 import com.calsabex.client.entity.AddrModel;
 import com.calsabex.client.entity.AppBean;
 import com.calsabex.client.entity.AppBeans;
@@ -309,9 +309,9 @@ public class PlaceOrderActivity extends BaseActivity implements RadioGroup.OnChe
     public void loadData() {
         super.loadData();
         Map<String, Object> params = new HashMap<>();
-        // The city comes from SpUtils under "City", not from the intent extra held in the city
+        // The city comes from PrefsHelper under "City", not from the intent extra held in the city
         // field.
-        String city = (String) SpUtils.get(context, "City", "");
+        String city = (String) PrefsHelper.getPref(context, "City", "");
         params.put("cityName", city);
         HttpClient.getInstance().request(context, "https://api.freight-app.example/user/biz/specialCar/city", params, new HttpCallback() {
             @Override
@@ -334,7 +334,7 @@ public class PlaceOrderActivity extends BaseActivity implements RadioGroup.OnChe
      */
     private void loadCarCategories() {
         Map<String, Object> params = new HashMap<>();
-        String city = (String) SpUtils.get(context, "City", "");
+        String city = (String) PrefsHelper.getPref(context, "City", "");
         params.put("cityName", city);
         HttpClient.getInstance().request(context, "https://api.freight-app.example/user/biz/specialCar/category", params, new HttpCallback() {
             @Override
@@ -747,7 +747,7 @@ public class PlaceOrderActivity extends BaseActivity implements RadioGroup.OnChe
                 maskView.setVisibility(View.GONE);
             }
         });
-        int mPopWindowWidth = ScreenUtils.getScreenWidth(this);
+        int mPopWindowWidth = ScreenUtil.getScreenWidth(this);
         int popupWidth = (int) (1 * mPopWindowWidth);
         notePopup.setWidth(popupWidth);
 
@@ -789,7 +789,7 @@ public class PlaceOrderActivity extends BaseActivity implements RadioGroup.OnChe
                 maskView.setVisibility(View.GONE);
             }
         });
-        int mPopWindowWidth = ScreenUtils.getScreenWidth(this);
+        int mPopWindowWidth = ScreenUtil.getScreenWidth(this);
         int popupWidth = (int) (1 * mPopWindowWidth);
         goodsPopup.setWidth(popupWidth);
 
@@ -828,7 +828,7 @@ public class PlaceOrderActivity extends BaseActivity implements RadioGroup.OnChe
                 maskView.setVisibility(View.GONE);
             }
         });
-        int mPopWindowWidth = ScreenUtils.getScreenWidth(this);
+        int mPopWindowWidth = ScreenUtil.getScreenWidth(this);
         int popupWidth = (int) (1 * mPopWindowWidth);
         weightPopup.setWidth(popupWidth);
 
@@ -1000,7 +1000,7 @@ public class PlaceOrderActivity extends BaseActivity implements RadioGroup.OnChe
         // is 0 before a route has been found. When appointmentTime is present, ":00" is appended
         // to it.
         params.put("totalMileage", distance / 1000);
-        params.put("cityName", SpUtils.get(this, "City", ""));
+        params.put("cityName", PrefsHelper.getPref(this, "City", ""));
         params.put("weight", weight);
         params.put("volume", volume);
         params.put("bizModuleId", bizModuleId);
@@ -1019,7 +1019,7 @@ public class PlaceOrderActivity extends BaseActivity implements RadioGroup.OnChe
                 // breakdown pass on.
                 if (appBean != null && appBean.getCode().equals(UserSession.SUCCESS_CODE)) {
                     estimatedPrice = appBean.getContent().getTotalAmount();
-                    priceText.setText(PriceFormatUtils.format(estimatedPrice));
+                    priceText.setText(DecimalFormatUtil.formatTwoDecimals(estimatedPrice));
                     if (specialPrice != null) {
                         specialPrice = null;
                     }
@@ -1059,10 +1059,10 @@ public class PlaceOrderActivity extends BaseActivity implements RadioGroup.OnChe
      */
     public void calcRoute(int type, int mode) {
         if (startPoint == null) {
-            ToastUtils.show(context, "定位中，稍后再试...");
+            ToastUtil.showShortToast(context, "定位中，稍后再试...");
         } else {
             if (endPoint == null) {
-                ToastUtils.show(context, "终点未设置");
+                ToastUtil.showShortToast(context, "终点未设置");
             }
             final RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(startPoint, endPoint);
             // Only type 2, driving, sends a query.
@@ -1093,10 +1093,10 @@ public class PlaceOrderActivity extends BaseActivity implements RadioGroup.OnChe
                     drivingRouteOverlay.addToMap();
                     drivingRouteOverlay.zoomToSpan();
                     // distance keeps the float route length, and an int copy is saved under
-                    // "Distance" in SpUtils.
+                    // "Distance" in PrefsHelper.
                     int dis = (int) drivePath.getDistance();
                     distance = drivePath.getDistance();
-                    SpUtils.put(this, "Distance", dis);
+                    PrefsHelper.putPref(this, "Distance", dis);
                     int dur = (int) drivePath.getDuration();
                     duration = drivePath.getDuration();
 
@@ -1146,13 +1146,13 @@ public class PlaceOrderActivity extends BaseActivity implements RadioGroup.OnChe
                         expressTimeText = sdf.format(fiveBefore) + "送达";
                     }
                 } else if (result != null && result.getPaths() == null) {
-                    ToastUtils.show(context, "对不起，没有搜索到相关数据！");
+                    ToastUtil.showShortToast(context, "对不起，没有搜索到相关数据！");
                 }
             } else {
-                ToastUtils.show(context, "对不起，没有搜索到相关数据！");
+                ToastUtil.showShortToast(context, "对不起，没有搜索到相关数据！");
             }
         } else {
-            ToastUtils.showError(getApplicationContext(), errorCode);
+            ToastUtil.toastAMapError(getApplicationContext(), errorCode);
         }
     }
 

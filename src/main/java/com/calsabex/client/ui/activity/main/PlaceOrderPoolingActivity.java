@@ -81,7 +81,7 @@ import com.calsabex.client.entity.HistoryRemarkEntity;
 import com.calsabex.client.entity.ImageItem;
 import com.calsabex.client.entity.PriceDetailDto;
 import com.calsabex.client.entity.WaitingForPayInfo;
-import com.calsabex.client.overlay.DriveRouteDrawer;
+import com.calsabex.client.overlay.DriveRouteOverlay;
 import com.calsabex.client.overlay.TruckRouteDrawer;
 import com.calsabex.client.ui.activity.main.view.OrderInfoView;
 import com.calsabex.client.ui.activity.main.presenter.DriverPresenter;
@@ -89,7 +89,7 @@ import com.calsabex.client.ui.activity.my.LoginActivity;
 import com.calsabex.client.ui.activity.order.MyOrderActivity;
 import com.calsabex.client.ui.activity.wallet.CollectExtraActivity;
 import com.calsabex.client.ui.activity.wallet.PaymentActivity;
-import com.calsabex.client.util.CoordinateUtil;
+import com.calsabex.client.util.MapUtils;
 import com.calsabex.client.util.BitmapFileUtil;
 import com.calsabex.client.util.DateUtil;
 import com.calsabex.client.util.FileCopier;
@@ -106,9 +106,9 @@ import com.calsabex.client.widget.CustomDialog;
 import com.calsabex.client.widget.ListViewForScrollView;
 import com.calsabex.client.widget.LoadingDialog2;
 import com.calsabex.client.widget.RegionNumberEditText;
-import com.tbruyelle.rxpermissions2.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import e.a.i.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.io.File;
 import java.io.IOException;
@@ -159,7 +159,7 @@ public class PlaceOrderPoolingActivity extends BaseActivity<DriverPresenter> imp
     private RegionNumberEditText collectionAmountEt;
 
 
-    private a_2 disposables;
+    private CompositeDisposable disposables;
 
 
     CommonQuickAdapter<String> remarkHistoryAdapter;
@@ -265,7 +265,7 @@ public class PlaceOrderPoolingActivity extends BaseActivity<DriverPresenter> imp
 
         initPhotoPopup();
 
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
 
 
         // Runs after readIntentExtras so initExtraDemandPopup sees the bizModuleId from the
@@ -484,7 +484,7 @@ public class PlaceOrderPoolingActivity extends BaseActivity<DriverPresenter> imp
         // The MapView must receive each lifecycle call of the activity, here and in onPause,
         // onResume and onSaveInstanceState, or the map stops working correctly.
         mMapView.onDestroy();
-        disposables.a();
+        disposables.dispose();
     }
 
     @Override
@@ -583,7 +583,7 @@ public class PlaceOrderPoolingActivity extends BaseActivity<DriverPresenter> imp
                 if (paths.size() > 0) {
                     DrivePath dirverPath = paths.get(0);
                     LogUtil.log("onDriveRouteSearched", "onDriveRouteSearched");
-                    DriveRouteDrawer overlay = new DriveRouteDrawer(this.context,
+                    DriveRouteOverlay overlay = new DriveRouteOverlay(this.context,
                             aMap, dirverPath, result.getStartPos(),
                             result.getTargetPos(), null);
                     overlay.setNodeIconVisibility(false);// 删除默认的起终点图标
@@ -803,24 +803,24 @@ public class PlaceOrderPoolingActivity extends BaseActivity<DriverPresenter> imp
             // The error handler re-enables the submit button that onClick disabled and closes the
             // dialog, so the user can try again. On success uploadPhotos is called with the files
             // saved above.
-            disposables.b(e.a.a_2.a(files)
-                    .a(e.a.o.a_2.a()).a(new e.a.k.e_2<List<File>, List<File>>() {
+            disposables.add(io.reactivex.Flowable.just(files)
+                    .observeOn(io.reactivex.schedulers.Schedulers.io()).map(new io.reactivex.functions.Function<List<File>, List<File>>() {
                         @Override
                         public List<File> apply(List<File> files) throws Exception {
-                            m.a.a.f_2.a_2 builder = m.a.a.f_2.c(PlaceOrderPoolingActivity.this.context);
-                            builder.a(files);
-                            builder.a(100);
-                            builder.b(FileCopier.getOutputDir());
-                            return builder.a();
+                            top.zibin.luban.Luban.Builder builder = top.zibin.luban.Luban.with(PlaceOrderPoolingActivity.this.context);
+                            builder.load(files);
+                            builder.ignoreBy(100);
+                            builder.setTargetDir(FileCopier.getOutputDir());
+                            return builder.get();
                         }
-                    }).a(e.a.h.b.a_2.a()).a(new e.a.k.d_2<Throwable>() {
+                    }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnError(new io.reactivex.functions.Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             next_btn.setEnabled(true);
                             next_btn.setFocusable(true);
                             DialogManager.dismiss();
                         }
-                    }).a(e.a.a_2.b()).b(new e.a.k.d_2<List<File>>() {
+                    }).onErrorResumeNext(io.reactivex.Flowable.<List<File>>empty()).subscribe(new io.reactivex.functions.Consumer<List<File>>() {
                         @Override
                         public void accept(List<File> fileList) throws Exception {
                             uploadPhotos(files);
@@ -1306,11 +1306,11 @@ public class PlaceOrderPoolingActivity extends BaseActivity<DriverPresenter> imp
     }
 
     private void openCamera() {
-        b_2 rxPermissions = new b_2(this);
-        rxPermissions.a(true);
-        rxPermissions.b(Manifest.permission.READ_EXTERNAL_STORAGE,
+        RxPermissions rxPermissions = new RxPermissions(this);
+        rxPermissions.setLogging(true);
+        rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-                .a(new e.a.k.d_2<Boolean>() {
+                .subscribe(new io.reactivex.functions.Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         // Storage and camera permissions are requested together. If any is
@@ -1318,23 +1318,23 @@ public class PlaceOrderPoolingActivity extends BaseActivity<DriverPresenter> imp
                         if (aBoolean) {
                             PhotoPicker.getInstance().takePhoto();
                         } else {
-                            com.blankj.utilcode.util.b_2.b("请打开相机权限！");
+                            com.blankj.utilcode.util.ToastUtils.showLong("请打开相机权限！");
                         }
                     }
                 });
     }
 
     private void openGallery() {
-        b_2 rxPermissions = new b_2(this);
-        rxPermissions.a(true);
-        rxPermissions.b(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .a(new e.a.k.d_2<Boolean>() {
+        RxPermissions rxPermissions = new RxPermissions(this);
+        rxPermissions.setLogging(true);
+        rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(new io.reactivex.functions.Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) {
                         if (aBoolean) {
                             PhotoPicker.getInstance().pickPhoto();
                         } else {
-                            com.blankj.utilcode.util.b_2.b("请打开相册权限！");
+                            com.blankj.utilcode.util.ToastUtils.showLong("请打开相册权限！");
                         }
                     }
                 });
@@ -1434,15 +1434,15 @@ public class PlaceOrderPoolingActivity extends BaseActivity<DriverPresenter> imp
     }
 
     private void addMarkers() {
-        aMap.addMarker(new MarkerOptions().position(CoordinateUtil.toLatLng(startPoint))
+        aMap.addMarker(new MarkerOptions().position(MapUtils.toLatLng(startPoint))
                 .icon(BitmapDescriptorFactory.fromResource(R.mipmap.start)));
 
-        aMap.addMarker(new MarkerOptions().position(CoordinateUtil.toLatLng(endPoint))
+        aMap.addMarker(new MarkerOptions().position(MapUtils.toLatLng(endPoint))
                 .icon(BitmapDescriptorFactory.fromResource(R.mipmap.end)));
         // Places a marker on every pass point except the last one.
         for (int i = 0; i < passPoints.size() - 1; i++) {
             aMap.addMarker(new MarkerOptions()
-                    .position(CoordinateUtil.toLatLng(new LatLonPoint(passPoints.get(i).getLatitude(),
+                    .position(MapUtils.toLatLng(new LatLonPoint(passPoints.get(i).getLatitude(),
                             passPoints.get(i).getLongitude())))
                     .icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_middle)));
         }

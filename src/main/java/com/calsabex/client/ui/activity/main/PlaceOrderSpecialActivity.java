@@ -69,7 +69,7 @@ import com.calsabex.client.entity.HistoryRemarkEntity;
 import com.calsabex.client.entity.OrderInfo;
 import com.calsabex.client.entity.PriceDetailDto;
 import com.calsabex.client.entity.WaitingForPayInfo;
-import com.calsabex.client.overlay.DriveRouteDrawer;
+import com.calsabex.client.overlay.DriveRouteOverlay;
 import com.calsabex.client.overlay.TruckRouteDrawer;
 import com.calsabex.client.ui.activity.main.presenter.OrderPresenter;
 import com.calsabex.client.ui.activity.main.view.OrderView;
@@ -78,7 +78,7 @@ import com.calsabex.client.ui.activity.order.MyOrderActivity;
 import com.calsabex.client.ui.activity.wallet.CollectExtraActivity;
 import com.calsabex.client.ui.activity.wallet.PaymentActivity;
 import com.calsabex.client.ui.activity.wallet.PaymentSpecActivity;
-import com.calsabex.client.util.CoordinateUtil;
+import com.calsabex.client.util.MapUtils;
 import com.calsabex.client.util.DateUtil;
 import com.calsabex.client.util.DecimalInputFilter;
 import com.calsabex.client.util.PrefsHelper;
@@ -446,15 +446,15 @@ public class PlaceOrderSpecialActivity extends BaseActivity<OrderPresenter> impl
 
     private void addMarkers() {
         aMap.addMarker(new MarkerOptions()
-                .position(CoordinateUtil.toLatLng(startPoint))
+                .position(MapUtils.toLatLng(startPoint))
                 .icon(BitmapDescriptorFactory.fromResource(R.mipmap.start)));
         aMap.addMarker(new MarkerOptions()
-                .position(CoordinateUtil.toLatLng(endPoint))
+                .position(MapUtils.toLatLng(endPoint))
                 .icon(BitmapDescriptorFactory.fromResource(R.mipmap.end)));
         //中间标识
         for (int i = 0; i < middlePoints.size() - 1; i++) {
             aMap.addMarker(new MarkerOptions()
-                    .position(CoordinateUtil.toLatLng(new LatLonPoint(middlePoints.get(i).getLatitude(), middlePoints.get(i).getLongitude())))
+                    .position(MapUtils.toLatLng(new LatLonPoint(middlePoints.get(i).getLatitude(), middlePoints.get(i).getLongitude())))
                     .icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_middle)));
         }
         planRoute();
@@ -1223,7 +1223,7 @@ public class PlaceOrderSpecialActivity extends BaseActivity<OrderPresenter> impl
                 List<DrivePath> paths = result.getPaths();
                 if (paths.size() > 0) {
                     final DrivePath drivePath = paths.get(0);
-                    DriveRouteDrawer drawer = new DriveRouteDrawer(context, aMap, drivePath, result.getStartPos(), result.getTargetPos(), null);
+                    DriveRouteOverlay drawer = new DriveRouteOverlay(context, aMap, drivePath, result.getStartPos(), result.getTargetPos(), null);
                     drawer.setNodeIconVisible(false);
                     drawer.setColorfulLine(true);
                     drawer.removeFromMap();

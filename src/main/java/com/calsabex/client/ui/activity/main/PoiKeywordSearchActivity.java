@@ -3,7 +3,7 @@ package com.calsabex.client.ui.activity.main;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -28,7 +28,7 @@ import com.calsabex.client.R;
 import com.calsabex.client.adapter.CommonAdapter;
 import com.calsabex.client.base.ViewHolder;
 import com.calsabex.client.util.StringUtils;
-import com.calsabex.client.util.ToastUtils;
+import com.calsabex.client.util.ToastUtil;
 import com.calsabex.client.entity.AddressModle;
 
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public class PoiKeywordSearchActivity extends FragmentActivity implements TextWa
                     + cities.get(i).getCityCode() + "城市编码:"
                     + cities.get(i).getAdCode() + "\n";
         }
-        ToastUtils.show(this, infomation);
+        ToastUtil.showShortToast(this, infomation);
     }
 
     /**
@@ -180,7 +180,7 @@ public class PoiKeywordSearchActivity extends FragmentActivity implements TextWa
             }
             addressAdapter.notifyDataSetChanged();
         } else {
-            ToastUtils.show(this, rCode + "");
+            ToastUtil.showShortToast(this, rCode + "");
         }
     }
 
@@ -238,15 +238,15 @@ public class PoiKeywordSearchActivity extends FragmentActivity implements TextWa
                                 && suggestionCities.size() > 0) {
                             showSuggestedCities(suggestionCities);
                         } else {
-                            ToastUtils.show(this, "对不起，没有搜索到相关数据！");
+                            ToastUtil.showShortToast(this, "对不起，没有搜索到相关数据！");
                         }
                     }
                 }
             } else {
-                ToastUtils.show(this, "对不起，没有搜索到相关数据！");
+                ToastUtil.showShortToast(this, "对不起，没有搜索到相关数据！");
             }
         } else {
-            ToastUtils.show(this, rCode + "");
+            ToastUtil.showShortToast(this, rCode + "");
         }
     }
 

@@ -88,7 +88,7 @@ public class ScreenLockActivity extends Activity {
         super.onNewIntent(intent);
         setIntent(intent);
         orderNo = intent.getStringExtra("OrderNo");
-        ToastUtil.showToast(this, orderNo);
+        ToastUtil.showShortToast(this, orderNo);
         wakeAndUnlock(this);
     }
 

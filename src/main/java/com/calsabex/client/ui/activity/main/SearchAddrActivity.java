@@ -54,8 +54,8 @@ import com.amap.api.services.geocoder.RegeocodeResult;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.amap.api.services.poisearch.SubPoiItem;
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.b_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.calsabex.client.R;
 import com.calsabex.client.adapter.SearchAddrAdapter;
 import com.calsabex.client.base.BaseActivity;
@@ -292,7 +292,7 @@ public class SearchAddrActivity extends BaseActivity implements LocationSource, 
             public void onSuccess(String result) {
                 // The raw response is cached so the next launch can check cities before this
                 // request returns.
-                PrefsHelper.put(SearchAddrActivity.this, "open_city", result);
+                PrefsHelper.putPref(SearchAddrActivity.this, "open_city", result);
                 parseOpenCities(result);
             }
         });
@@ -564,11 +564,11 @@ public class SearchAddrActivity extends BaseActivity implements LocationSource, 
         // on this running before loadSearchHistory, which notifies addrAdapter.
         addrAdapter = new SearchAddrAdapter(addrList, context, this);
         TDialog.Builder aDialog = new TDialog.Builder(getSupportFragmentManager());
-        aDialog.b(R.layout.pop_search_address_layout);
-        aDialog.c(a_2.a());
-        aDialog.a(0.6f);
-        aDialog.a(Gravity.TOP);
-        aDialog.a(new OnBindViewListener() {
+        aDialog.setLayoutRes(R.layout.pop_search_address_layout);
+        aDialog.setWidth(ScreenUtils.getScreenWidth());
+        aDialog.setDimAmount(0.6f);
+        aDialog.setGravity(Gravity.TOP);
+        aDialog.setOnBindViewListener(new OnBindViewListener() {
             @Override
             public void bindView(BindViewHolder bindViewHolder) {
                 dialogListView = bindViewHolder.getView(R.id.mListView);
@@ -614,8 +614,8 @@ public class SearchAddrActivity extends BaseActivity implements LocationSource, 
 
             }
         });
-        aDialog.a(R.id.back_img, R.id.usual_addr_ll, R.id.curr_position_ll, R.id.city_text, R.id.mLinearAdd);
-        aDialog.a(new OnViewClickListener() {
+        aDialog.addOnClickListener(R.id.back_img, R.id.usual_addr_ll, R.id.curr_position_ll, R.id.city_text, R.id.mLinearAdd);
+        aDialog.setOnViewClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(BindViewHolder viewHolder, View view, TDialog dialog) {
                 Intent intent;
@@ -658,7 +658,7 @@ public class SearchAddrActivity extends BaseActivity implements LocationSource, 
             }
         });
         // The dialog is kept so a selection can dismiss it.
-        addrDialog = aDialog.a().m();
+        addrDialog = aDialog.create().show();
     }
 
     @Override
@@ -780,7 +780,7 @@ public class SearchAddrActivity extends BaseActivity implements LocationSource, 
                         if (granted) {
                             locationClient.startLocation();
                         } else {
-                            b_2.b("请打开定位权限！");
+                            ToastUtils.showLong("请打开定位权限！");
                         }
                     }
                 });
@@ -988,9 +988,9 @@ public class SearchAddrActivity extends BaseActivity implements LocationSource, 
         // "fromAddr2". initView restores it.
         String houseNumber = house_number.getText().toString().trim();
         if (addrType == 1) {
-            PrefsHelper.put(this, "fromAddr" + pageIndex, houseNumber);
+            PrefsHelper.putPref(this, "fromAddr" + pageIndex, houseNumber);
         } else {
-            PrefsHelper.put(this, "toAddr" + pageIndex, houseNumber);
+            PrefsHelper.putPref(this, "toAddr" + pageIndex, houseNumber);
         }
 
         // The MapView lifecycle calls must mirror the activity's.
@@ -1079,18 +1079,18 @@ public class SearchAddrActivity extends BaseActivity implements LocationSource, 
             cityType = 0;
             contact_information.setText("请填写发货地信息");
             confirmBtn.setText("确认发货地");
-            house_number.setText(PrefsHelper.get(this, "fromAddr" + pageIndex, "") + "");
+            house_number.setText(PrefsHelper.getPref(this, "fromAddr" + pageIndex, "") + "");
         } else {
             cityType = 1;
             contact_information.setText("请填写收货地信息");
             confirmBtn.setText("确认收货地");
-            house_number.setText(PrefsHelper.get(this, "toAddr" + pageIndex, "") + "");
+            house_number.setText(PrefsHelper.getPref(this, "toAddr" + pageIndex, "") + "");
         }
         // The intent's "phone" takes priority, then the logged-in user's tel.
         if (phone != null && !phone.equals("")){
             phoneEt.setText(phone);
         }else {
-            if (PrefsHelper.isLogin(this)){
+            if (PrefsHelper.isLoggedIn(this)){
                 UserBean userBean = PrefsHelper.getObject(this, "User", UserBean.class);
                 if (userBean != null){
                     String tel = userBean.getTel();
@@ -1121,7 +1121,7 @@ public class SearchAddrActivity extends BaseActivity implements LocationSource, 
             aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(lat, lng)));
         }
         // The cached city list is parsed first so isCityOpen works before the network reply.
-        String cities = (String) PrefsHelper.get(this, "open_city", "");
+        String cities = (String) PrefsHelper.getPref(this, "open_city", "");
         parseOpenCities(cities);
         requestOpenCities();
     }

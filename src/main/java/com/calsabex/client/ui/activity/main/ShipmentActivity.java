@@ -36,7 +36,7 @@ import com.amap.api.services.route.DriveRouteResult;
 import com.amap.api.services.route.RideRouteResult;
 import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkRouteResult;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calsabex.client.MyApplication;
 import com.calsabex.client.R;
 import com.calsabex.client.adapter.OrderInfoWindowAdapter;
@@ -44,11 +44,11 @@ import com.calsabex.client.base.BaseActivity;
 import com.calsabex.client.b.UserSession;
 import com.calsabex.client.c.HttpCallback;
 import com.calsabex.client.c.HttpClient;
-import com.calsabex.client.d.DriveRouteOverlay;
-import com.calsabex.client.e.MapUtils;
-import com.calsabex.client.e.PhoneUtils;
-import com.calsabex.client.e.StringUtils;
-import com.calsabex.client.e.ToastUtils;
+import com.calsabex.client.overlay.DriveRouteOverlay;
+import com.calsabex.client.util.MapUtils;
+import com.calsabex.client.util.PhoneUtil;
+import com.calsabex.client.util.StringUtils;
+import com.calsabex.client.util.ToastUtil;
 import com.calsabex.client.entity.AppBean;
 import com.calsabex.client.entity.OrderAddrVo;
 import com.calsabex.client.entity.OrderDetail;
@@ -111,7 +111,7 @@ public class ShipmentActivity extends BaseActivity implements AMapLocationListen
      * 对订单详情进行展示
      */
     private void showOrderDetail(OrderDetail orderDetail) {
-        d_2.a().a("http://api.freight.example" + orderDetail.getDriverPicUrl(), headerImage, MyApplication.imageOptions);
+        ImageLoader.getInstance().displayImage("http://api.freight.example" + orderDetail.getDriverPicUrl(), headerImage, MyApplication.imageOptions);
         driverNameView.setText(orderDetail.getDriverChineseName());
         ratingBar.setRating((float) orderDetail.getDriverScore());
         if (StringUtils.isNotEmpty(orderDetail.getSpecialCarTypeName())) {
@@ -171,7 +171,7 @@ public class ShipmentActivity extends BaseActivity implements AMapLocationListen
                 finish();
                 break;
             case R.id.phone_img:
-                PhoneUtils.callPhone(this, driverPhone);
+                PhoneUtil.dialPhone(this, driverPhone);
                 break;
             case R.id.right_img:
                 startActivity(new Intent(context, ActivityCenterActivity.class));
@@ -226,11 +226,11 @@ public class ShipmentActivity extends BaseActivity implements AMapLocationListen
      */
     public void searchRoute(int routeSearchType, int mode) {
         if (startPoint == null) {
-            ToastUtils.showToast(context, "定位中，稍后再试...");
+            ToastUtil.showShortToast(context, "定位中，稍后再试...");
             return;
         }
         if (endPoint == null) {
-            ToastUtils.showToast(context, "终点未设置");
+            ToastUtil.showShortToast(context, "终点未设置");
         }
         RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(startPoint, endPoint);
         if (routeSearchType == 2) {// 驾车路径规划
@@ -408,13 +408,13 @@ public class ShipmentActivity extends BaseActivity implements AMapLocationListen
                     endMarker.showInfoWindow();
                     carLoadingTime.showInfoWindow();
                 } else if (result != null && result.getPaths() == null) {
-                    ToastUtils.showToast(context, "对不起，没有搜索到相关数据！");
+                    ToastUtil.showShortToast(context, "对不起，没有搜索到相关数据！");
                 }
             } else {
-                ToastUtils.showToast(context, "对不起，没有搜索到相关数据！");
+                ToastUtil.showShortToast(context, "对不起，没有搜索到相关数据！");
             }
         } else {
-            ToastUtils.showError(getApplicationContext(), errorCode);
+            ToastUtil.toastAMapError(getApplicationContext(), errorCode);
         }
     }
 

@@ -36,7 +36,7 @@ import com.amap.api.services.route.DriveRouteResult;
 import com.amap.api.services.route.RideRouteResult;
 import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkRouteResult;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calsabex.client.MyApplication;
 import com.calsabex.client.R;
 import com.calsabex.client.adapter.OrderInfoWindowAdapter;
@@ -46,10 +46,10 @@ import com.calsabex.client.net.HttpCallback;
 import com.calsabex.client.net.HttpClient;
 import com.calsabex.client.overlay.DriveRouteOverlay;
 import com.calsabex.client.util.MapUtils;
-import com.calsabex.client.util.PhoneUtils;
-import com.calsabex.client.util.SpUtils;
+import com.calsabex.client.util.PhoneUtil;
+import com.calsabex.client.util.PrefsHelper;
 import com.calsabex.client.util.StringUtils;
-import com.calsabex.client.util.ToastUtils;
+import com.calsabex.client.util.ToastUtil;
 import com.calsabex.client.entity.AppBean;
 import com.calsabex.client.entity.OrderAddrVo;
 import com.calsabex.client.entity.OrderDetail;
@@ -73,7 +73,7 @@ public class UnloadingActivity extends BaseActivity implements AMapLocationListe
         AMap.OnCameraChangeListener, LocationSource, RouteSearch.OnRouteSearchListener {
 
     /**
-     * Prefix of the SpUtils key for an order in this state; the receiver removes
+     * Prefix of the PrefsHelper key for an order in this state; the receiver removes
      * unloadingOrderAction + orderNo, so order "123" clears "UNLOADING_ORDER123".
      */
     public static String unloadingOrderAction = "UNLOADING_ORDER";
@@ -141,7 +141,7 @@ public class UnloadingActivity extends BaseActivity implements AMapLocationListe
      */
     private void showOrderDetail(OrderDetail orderDetail){
         // The picture path is appended straight to the fixed host with no separator added.
-        d_2.a().a("http://api.service.example" + orderDetail.getDriverPicUrl(), driverHeader, MyApplication.imageOptions);
+        ImageLoader.getInstance().displayImage("http://api.service.example" + orderDetail.getDriverPicUrl(), driverHeader, MyApplication.imageOptions);
         driverNameView.setText(orderDetail.getDriverChineseName());
         //评分
         ratingBar.setRating((float)orderDetail.getDriverScore());
@@ -248,7 +248,7 @@ public class UnloadingActivity extends BaseActivity implements AMapLocationListe
             //拨打电话
             case R.id.phone_img:
                 // driverPhone is "" until the order detail has been shown.
-                PhoneUtils.call(this, driverPhone);
+                PhoneUtil.dialPhone(this, driverPhone);
                 break;
         }
     }
@@ -304,11 +304,11 @@ public class UnloadingActivity extends BaseActivity implements AMapLocationListe
      */
     public void planRoute(int type, int mode) {
         if (startPoint == null) {
-            ToastUtils.showToast(context, "定位中，稍后再试...");
+            ToastUtil.showShortToast(context, "定位中，稍后再试...");
             return;
         }
         if (endPoint == null) {
-            ToastUtils.showToast(context, "终点未设置");
+            ToastUtil.showShortToast(context, "终点未设置");
         }
         final RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(
                 startPoint, endPoint);
@@ -419,7 +419,7 @@ public class UnloadingActivity extends BaseActivity implements AMapLocationListe
 
     @Override
     public void onDriveRouteSearched(DriveRouteResult result, int errorCode) {
-        // Only code 1000 draws a route; every other code is passed to ToastUtils.showErrorCode.
+        // Only code 1000 draws a route; every other code is passed to ToastUtil.toastAMapError.
         if (errorCode == 1000) {
             if (result != null && result.getPaths() != null) {
                 if (result.getPaths().size() > 0) {
@@ -450,13 +450,13 @@ public class UnloadingActivity extends BaseActivity implements AMapLocationListe
                     s.showInfoWindow();
                     e.showInfoWindow();
                 } else if (result != null && result.getPaths() == null) {
-                    ToastUtils.showToast(context, "对不起，没有搜索到相关数据！");
+                    ToastUtil.showShortToast(context, "对不起，没有搜索到相关数据！");
                 }
             } else {
-                ToastUtils.showToast(context, "对不起，没有搜索到相关数据！");
+                ToastUtil.showShortToast(context, "对不起，没有搜索到相关数据！");
             }
         } else {
-            ToastUtils.showErrorCode(getApplicationContext(), errorCode);
+            ToastUtil.toastAMapError(getApplicationContext(), errorCode);
         }
     }
 
@@ -530,7 +530,7 @@ public class UnloadingActivity extends BaseActivity implements AMapLocationListe
             int type = intent.getIntExtra("Type", 0);
             // The stored flag is removed for every type, even while paused. A broadcast that
             // arrives in the background is therefore consumed without opening another screen.
-            SpUtils.remove(context, unloadingOrderAction + orderNo);
+            PrefsHelper.remove(context, unloadingOrderAction + orderNo);
             //在前台时才跳转
             if (resumed) {
                 // Type 16 opens DeliverGoodsActivity and 18 opens ReceiptPhotoActivity. Any other

@@ -1173,7 +1173,7 @@ public class WaitingReceiveOrderActivity extends BaseActivity<TripPresenter> imp
             wxApi.sendReq(req);
             // Marks the pending WeChat payment as a reward. onEvent locks the reward button when
             // an event with PAY_REWARD's code arrives.
-            PrefsHelper.put(context, "pay_type", PaymentType.PAY_REWARD.getCode());
+            PrefsHelper.putPref(context, "pay_type", PaymentType.PAY_REWARD.getCode());
         } else {
             showToast(result.getMessage());
         }

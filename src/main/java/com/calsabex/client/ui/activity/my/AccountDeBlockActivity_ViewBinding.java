@@ -27,4 +27,8 @@ public class AccountDeBlockActivity_ViewBinding implements Unbinder {
         accountDeBlockActivity.commit_btn = Utils.findRequiredViewAsType(view, R.id.commit_btn, "field 'commit_btn'", Button.class);
         accountDeBlockActivity.reason_et = Utils.findRequiredViewAsType(view, R.id.reason_et, "field 'reason_et'", EditText.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

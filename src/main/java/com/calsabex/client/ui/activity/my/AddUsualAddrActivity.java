@@ -54,7 +54,7 @@ import com.calsabex.client.base.BaseActivity;
 import com.calsabex.client.config.ImSession;
 import com.calsabex.client.entity.AddrModel;
 import com.calsabex.client.ui.activity.main.CityPickerActivity;
-import com.calsabex.client.util.CoordinateUtil;
+import com.calsabex.client.util.MapUtils;
 import com.calsabex.client.util.LogUtil;
 import com.calsabex.client.util.StringUtils;
 import com.calsabex.client.util.ToastUtil;
@@ -400,7 +400,7 @@ public class AddUsualAddrActivity extends BaseActivity implements LocationSource
             // shows a toast.
             if (geocodeResult != null && geocodeResult.getGeocodeAddressList() != null && geocodeResult.getGeocodeAddressList().size() > 0){
                 GeocodeAddress address = geocodeResult.getGeocodeAddressList().get(0);
-                aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(CoordinateUtil.toLatLng(address.getLatLonPoint()), 15));
+                aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(MapUtils.toLatLng(address.getLatLonPoint()), 15));
             }
         }else {
             ToastUtil.toastAMapError(this, i);

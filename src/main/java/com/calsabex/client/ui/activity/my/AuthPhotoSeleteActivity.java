@@ -7,9 +7,9 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.content.FileProvider;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.calsabex.client.R;
 import com.calsabex.client.base.BaseActivity;
 import com.calsabex.client.util.PhotoUtils;
-import com.calsabex.client.util.StorageUtils;
+import com.calsabex.client.util.ImageDownloader;
 import com.calsabex.client.widget.DActionSheetDialog;
 
 import java.io.File;
@@ -142,7 +142,7 @@ public class AuthPhotoSeleteActivity extends BaseActivity {
                 == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this,
                 Manifest.permission.READ_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
-            if (StorageUtils.hasSdcard()) {
+            if (ImageDownloader.isSdcardMounted()) {
                 cameraUri = Uri.fromFile(photoFile);
                 // 兼容Android7.0 使用共享文件的形式
                 if (Build.VERSION.SDK_INT >= 24) {
@@ -185,7 +185,7 @@ public class AuthPhotoSeleteActivity extends BaseActivity {
                     PhotoUtils.cropImageUri(this, cameraUri, cropUri, 1, 1, 480, 480, REQUEST_CODE_CROP);
                     break;
                 case REQUEST_CODE_ALBUM:
-                    if (StorageUtils.hasSdcard()) {
+                    if (ImageDownloader.isSdcardMounted()) {
                         cropUri = Uri.fromFile(cropFile);
                         // The album result becomes a file path, then a URI again, so it can be
                         // rewrapped through FileProvider on API 24 and up.

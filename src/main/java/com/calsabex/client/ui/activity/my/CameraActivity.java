@@ -26,9 +26,9 @@ import com.calsabex.client.util.FileCopier;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import l.e_2;
-import l.f_2;
-import l.g.b.a_2;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 拍照
@@ -55,8 +55,8 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
     private String videoPath;
     private String savedPhotoPath;
     private int recordDuration;
-    private f_2 timerSubscription;
-    private f_2 pictureSubscription;
+    private Subscription timerSubscription;
+    private Subscription pictureSubscription;
 
     private TextureView.SurfaceTextureListener surfaceListener = new TextureView.SurfaceTextureListener() {
 
@@ -120,11 +120,11 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     protected void onPause() {
         if (timerSubscription != null) {
-            timerSubscription.b();
+            timerSubscription.unsubscribe();
         }
 
         if (pictureSubscription != null) {
-            pictureSubscription.b();
+            pictureSubscription.unsubscribe();
         }
 
         if (isRecording) {
@@ -302,11 +302,11 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                 videoPath = FileCopier.getVideoPath(context);
                 cameraHelper.startRecord(videoPath);
                 isRecording = true;
-                timerSubscription = l.a_2.a(100L, TimeUnit.MILLISECONDS, a_2.b())
-                        .a(100)
-                        .a(new e_2<Long>() {
+                timerSubscription = rx.Observable.interval(100L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                        .take(100)
+                        .subscribe(new Subscriber<Long>() {
                             @Override
-                            public void a(Long aLong) {
+                            public void onNext(Long aLong) {
                                 progressBar.setProgress(progressBar.getProgress() + 1);
                             }
 
@@ -315,7 +315,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                             }
 
                             @Override
-                            public void c() {
+                            public void onCompleted() {
                                 stopRecording(true);
                             }
                         });
@@ -327,7 +327,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                 cameraHelper.setMode(0);
                 stopRecording(true);
                 if (timerSubscription != null) {
-                    timerSubscription.b();
+                    timerSubscription.unsubscribe();
                 }
             }
 
@@ -356,23 +356,23 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
         @Override
         public void onPictureTaken(final byte[] data, Camera camera) {
             updateControls(false);
-            pictureSubscription = l.a_2.a(new l.a_2.a_3<Boolean>() {
+            pictureSubscription = rx.Observable.create(new rx.Observable.OnSubscribe<Boolean>() {
                 @Override
-                public void call(e_2<? super Boolean> subscriber) {
-                    if (!subscriber.a()) {
+                public void call(Subscriber<? super Boolean> subscriber) {
+                    if (!subscriber.isUnsubscribed()) {
                         String filePath = FileCopier.getPhotoPath(context);
                         photoSaved = FileCopier.savePicture(filePath, data, cameraHelper.getCameraPosition());
                         if (photoSaved) {
                             savedPhotoPath = filePath;
                         }
-                        subscriber.a(photoSaved);
+                        subscriber.onNext(photoSaved);
                     }
                 }
-            }).b(l.m.a_2.d())
-                    .a(a_2.b())
-                    .a(new e_2<Boolean>() {
+            }).subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<Boolean>() {
                         @Override
-                        public void a(Boolean save) {
+                        public void onNext(Boolean save) {
                             if (save != null && save) {
                                 choiceImg.setVisibility(View.VISIBLE);
                             } else {
@@ -381,7 +381,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                         }
 
                         @Override
-                        public void c() {
+                        public void onCompleted() {
 
                         }
 

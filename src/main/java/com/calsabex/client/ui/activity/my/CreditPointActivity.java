@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import c.f.a.e.a_2;
+import com.frame.android.ui.ColorTinter;
 
 import com.calsabex.client.R;
 import com.calsabex.client.base.BaseActivity;
@@ -47,7 +47,7 @@ public class CreditPointActivity extends BaseActivity<IntegrationPresenter> impl
     public void initView(@Nullable Bundle bundle) {
         presenter = new IntegrationPresenter(this);
         presenter.attachView(this);
-        a_2.a(this);
+        ColorTinter.tint(this);
         initPopup();
     }
 

@@ -22,14 +22,14 @@ public class CreditPointActivity_ViewBinding implements Unbinder {
   @UiThread
   public CreditPointActivity_ViewBinding(CreditPointActivity target, View source) {
 
-    target.point_text = Utils.b(source, R.id.point_text,
+    target.point_text = Utils.findRequiredViewAsType(source, R.id.point_text,
         "field 'point_text'", TextView.class);
     // The sign_in_img view is looked up once and used twice: for the mSignInImg field and for the
     // click listener below.
     View view = Utils.findRequiredView(source, R.id.sign_in_img,
         "field 'mSignInImg' and method 'onViewClicked'");
 
-    target.mSignInImg = Utils.a(view, R.id.sign_in_img,
+    target.mSignInImg = Utils.castView(view, R.id.sign_in_img,
         "field 'mSignInImg'", ImageView.class);
 
     // The debouncing listener keeps a fast double tap from running onViewClicked twice.
@@ -41,7 +41,7 @@ public class CreditPointActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mRootLayout = Utils.b(source, R.id.root_layout,
+    target.mRootLayout = Utils.findRequiredViewAsType(source, R.id.root_layout,
         "field 'mRootLayout'", RelativeLayout.class);
     // These four views get a click listener but no field. findRequiredView throws if any of them
     // is missing from the layout.
@@ -79,5 +79,9 @@ public class CreditPointActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -90,7 +90,7 @@ public class DriverInformationActivity
             String driverPicUrl = UrlConstants.ossHost + info.getDriverPicUrl();
 
             Glide.with(context).load(driverPicUrl)
-                    .diskCacheStrategy(DiskCacheStrategy.a).a(R.mipmap.icon_driver_head)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.icon_driver_head)
                     .into(headerImg);
             carTypeText.setText(info.getDriverVehicleType());
             driverTel = info.getDriverTel();
@@ -155,7 +155,7 @@ public class DriverInformationActivity
                 statusTypeText.setText("移出黑名单");
             }
 
-            EventBus.getDefault().b(new EventMessage(10088));
+            EventBus.getDefault().post(new EventMessage(10088));
             finish();
         }
 
@@ -296,7 +296,7 @@ public class DriverInformationActivity
                 statusTypeText.setText("取消关注");
             }
 
-            EventBus.getDefault().b(new EventMessage(10088));
+            EventBus.getDefault().post(new EventMessage(10088));
             finish();
         }
 

@@ -150,9 +150,9 @@ public class EarningsRecordActivity
                     // passed to the refresh layout. A short page, say 7 rows, passes false;
                     // exactly 12 passes true.
                     if (result.size() != 12) {
-                        mRefreshLayout.b(false);
+                        mRefreshLayout.setEnableLoadMore(false);
                     } else {
-                        mRefreshLayout.b(true);
+                        mRefreshLayout.setEnableLoadMore(true);
                     }
                     if (!result.isEmpty()) {
                         // Only on an empty list, the first entry's month totals become the opening
@@ -281,7 +281,7 @@ public class EarningsRecordActivity
                 finishView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        timePicker.j();
+                        timePicker.returnData();
                         dismissTimePopup();
                     }
                 });
@@ -297,18 +297,18 @@ public class EarningsRecordActivity
         // Only the year and month wheels are shown; the labels follow the same six-slot order.
         timePickerBuilder.setType(new boolean[]{true, true, false, false, false, false});
         timePickerBuilder.setLabel("年", "月", "", "", "", "");
-        timePickerBuilder.b(Color.DKGRAY);
-        timePickerBuilder.a(20);
+        timePickerBuilder.setDividerColor(Color.DKGRAY);
+        timePickerBuilder.setContentTextSize(20);
         timePickerBuilder.setDate(selectedDate);
         timePickerBuilder.setRangeDate(startDate, selectedDate);
         // The picker is drawn inside the time popup's frame. pickerContainer is set in
         // initTimePopup, so that method must run before initTimePicker.
         timePickerBuilder.setDecorView(pickerContainer);
-        timePickerBuilder.c(0);
-        timePickerBuilder.a(false);
+        timePickerBuilder.setOutSideColor(0);
+        timePickerBuilder.setOutSideCancelable(false);
 
         timePicker = timePickerBuilder.build();
-        timePicker.a(false);
+        timePicker.setKeyBackCancelable(false);
     }
 
     /*初始化日期选择Popupwindow*/
@@ -374,7 +374,7 @@ public class EarningsRecordActivity
         mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             // 下拉刷新
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -382,20 +382,20 @@ public class EarningsRecordActivity
                         currentMonth = 0;
                         records.clear();
                         initData();
-                        refreshLayout.c();
+                        refreshLayout.finishRefresh();
                     }
                 }, 800);
             }
 
             // 上拉加载更多
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         pageNo += 1;
                         initData();
-                        refreshLayout.a();
+                        refreshLayout.finishLoadMore();
                     }
                 }, 800);
             }

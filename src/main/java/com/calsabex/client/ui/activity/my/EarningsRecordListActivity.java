@@ -100,9 +100,9 @@ public class EarningsRecordListActivity extends BaseActivity<CommissionPresenter
                 holder.setText2(R.id.time_tv, obj.getTime());
                 ImageView imageView = (ImageView) holder.findView(R.id.icon);
                 // The image URL is ossHost followed by the item's image path.
-                c.c.a.c_2.e(EarningsRecordListActivity.this.context)
-                        .a(UrlConstants.ossHost + obj.getImgUrl())
-                        .a(imageView);
+                com.bumptech.glide.Glide.with(EarningsRecordListActivity.this.context)
+                        .load(UrlConstants.ossHost + obj.getImgUrl())
+                        .into(imageView);
             }
         };
 
@@ -132,7 +132,7 @@ public class EarningsRecordListActivity extends BaseActivity<CommissionPresenter
                         page = 1;
                         records.clear();
                         initData();
-                        refreshLayout.c();
+                        refreshLayout.finishRefresh();
                     }
                 }, 800);
             }
@@ -145,7 +145,7 @@ public class EarningsRecordListActivity extends BaseActivity<CommissionPresenter
                         // The next page is appended to what is already shown.
                         page++;
                         initData();
-                        refreshLayout.a();
+                        refreshLayout.finishLoadMore();
                     }
                 }, 800);
             }

@@ -77,7 +77,7 @@ public class ExchangeRecordActivity extends BaseActivity<ExchangeRecordPresenter
     public void bindBackButton() {
         super.bindBackButton();
         findViewById(R.id.left_img).setOnClickListener(this);
-        refreshLayout.a(true);
+        refreshLayout.setEnableRefresh(true);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull final RefreshLayout refreshLayout) {
@@ -93,7 +93,7 @@ public class ExchangeRecordActivity extends BaseActivity<ExchangeRecordPresenter
                         records.clear();
                         initData();
                         // The parameter shadows the field, so the field is named explicitly.
-                        ExchangeRecordActivity.this.refreshLayout.c();
+                        ExchangeRecordActivity.this.refreshLayout.finishRefresh();
                     }
                 }, 1000);
             }
@@ -107,7 +107,7 @@ public class ExchangeRecordActivity extends BaseActivity<ExchangeRecordPresenter
                     public void run() {
                         page++;
                         initData();
-                        ExchangeRecordActivity.this.refreshLayout.a();
+                        ExchangeRecordActivity.this.refreshLayout.finishLoadMore();
                     }
                 }, 1000);
 

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.b_2;
+import com.blankj.utilcode.util.ToastUtils;
 import com.calsabex.client.R;
 import com.calsabex.client.adapter.FeedbackAdapter;
 import com.calsabex.client.base.BaseActivity;
@@ -104,7 +104,7 @@ public class FeedbackActivity extends BaseActivity<MessagePresenter> implements 
         // Trimmed, so whitespace-only input counts as empty and no request is sent.
         String content = contentEt.getText().toString().trim();
         if (StringUtils.isEmpty(content)){
-            b_2.a("请填写反馈内容");
+            ToastUtils.showShort("请填写反馈内容");
             return;
         }
 

@@ -116,7 +116,7 @@ public class IntegrationDetailActivity extends BaseActivity<IntegrationInfoPrese
     public void bindBackButton() {
         findViewById(R.id.left_img).setOnClickListener(this);
 
-        refreshLayout.a(true);
+        refreshLayout.setEnableRefresh(true);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull final RefreshLayout refreshLayout) {
@@ -130,7 +130,7 @@ public class IntegrationDetailActivity extends BaseActivity<IntegrationInfoPrese
                         page = 1;
                         records.clear();
                         initData();
-                        IntegrationDetailActivity.this.refreshLayout.c();
+                        IntegrationDetailActivity.this.refreshLayout.finishRefresh();
                     }
                 }, 1000);
             }
@@ -145,7 +145,7 @@ public class IntegrationDetailActivity extends BaseActivity<IntegrationInfoPrese
                         // The next page is appended to what is already shown.
                         page++;
                         initData();
-                        IntegrationDetailActivity.this.refreshLayout.a();
+                        IntegrationDetailActivity.this.refreshLayout.finishLoadMore();
                     }
                 }, 1000);
 

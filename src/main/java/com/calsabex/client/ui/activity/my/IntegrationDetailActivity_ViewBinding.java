@@ -20,4 +20,7 @@ public class IntegrationDetailActivity_ViewBinding implements Unbinder {
         target.titleName = Utils.findRequiredViewAsType(source, R.id.title_name, "field 'titleName'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

@@ -21,12 +21,15 @@ public class InviteFriendsActivity_ViewBinding implements Unbinder {
 
     @UiThread
     public InviteFriendsActivity_ViewBinding(InviteFriendsActivity target, View source) {
-        target.mTitleName = Utils.b(source, R.id.title_name, "field 'mTitleName'", TextView.class);
-        target.mWebView = Utils.b(source, R.id.mWebView, "field 'mWebView'", WebView.class);
-        target.mRootLayout = Utils.b(source, R.id.mRootLayout, "field 'mRootLayout'", RelativeLayout.class);
-        target.mTitleBar = Utils.b(source, R.id.title_bar, "field 'mTitleBar'", LinearLayout.class);
+        target.mTitleName = Utils.findRequiredViewAsType(source, R.id.title_name, "field 'mTitleName'", TextView.class);
+        target.mWebView = Utils.findRequiredViewAsType(source, R.id.mWebView, "field 'mWebView'", WebView.class);
+        target.mRootLayout = Utils.findRequiredViewAsType(source, R.id.mRootLayout, "field 'mRootLayout'", RelativeLayout.class);
+        target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", LinearLayout.class);
         // The mask is kept as a plain View because it is only shown and hidden.
         target.mMaskimgView = Utils.findRequiredView(source, R.id.maskimg_view, "field 'mMaskimgView'");
     }
 
+    @Override
+    public void unbind() {
+    }
 }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import c.c.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.calsabex.client.R;
 import com.calsabex.client.base.BaseActivity;
@@ -208,7 +208,7 @@ public class InviteRegisterActivity extends BaseActivity<InvitePresenter> implem
             moneyText.setText(inviteEntity.getInvitationPrize() + "元");
             inviteUrl = inviteEntity.getInvitationUrl();
             inviteUrlImg = inviteEntity.getInvitationUrlImg();
-            ((c.c.a.j_2) c_2.e(context).a(inviteEntity.getPrizeUrl()).a(com.bumptech.glide.load.n.j_2.a)).a(prizeImage);
+            ((com.bumptech.glide.RequestBuilder) Glide.with(context).load(inviteEntity.getPrizeUrl()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(prizeImage);
         }
     }
 

@@ -24,7 +24,7 @@ import androidx.annotation.Nullable;
 
 import image.loader.glide.ImageLoader;
 
-import cn.jmessage.support.google.gson.Gson;
+import com.google.gson.Gson;
 import cn.jpush.android.api.JPushInterface;
 
 import com.alibaba.fastjson.TypeReference;
@@ -102,7 +102,7 @@ public class LoginActivity extends BaseActivity<UserExistPresenter> implements U
         ImageLoader.with(this)
                 .load(captchaUrl)
                 .skipMemoryCache(true)
-                .diskCacheStrategy(com.bumptech.glide.load.n.j_2.b)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
                 .into(captchaImg);
     }
 

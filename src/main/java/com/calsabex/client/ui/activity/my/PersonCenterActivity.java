@@ -20,7 +20,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import c.c.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
@@ -35,7 +35,7 @@ import com.calsabex.client.http.RequestCallback;
 import com.calsabex.client.ui.activity.my.contract.UserBeanCallback;
 import com.calsabex.client.ui.activity.my.presenter.ProfilePresenter;
 import com.calsabex.client.util.BitmapFileUtil;
-import com.calsabex.client.util.BitmapLoader;
+import com.calsabex.client.util.PhotoUtils;
 import com.calsabex.client.util.FileCopier;
 import com.calsabex.client.util.LogUtil;
 import com.calsabex.client.util.PhotoPicker;
@@ -125,12 +125,12 @@ public class PersonCenterActivity extends BaseActivity<ProfilePresenter>
         realNameText.setText(response.getChineseName());
         phoneText.setText(response.getTel());
         LogUtil.debug("Image", UrlConstants.ossHost + response.getPicUrl());
-        c_2.e(context)
-                .a(UrlConstants.ossHost + response.getPicUrl())
-                .a(R.mipmap.icon_head)
-                .b(R.mipmap.icon_head)
-                .a(com.bumptech.glide.load.n.j_2.a)
-                .a(headerImage);
+        Glide.with(context)
+                .load(UrlConstants.ossHost + response.getPicUrl())
+                .placeholder(R.mipmap.icon_head)
+                .error(R.mipmap.icon_head)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .into(headerImage);
     }
 
     /**
@@ -314,7 +314,7 @@ public class PersonCenterActivity extends BaseActivity<ProfilePresenter>
                     PhotoPicker.cropPhoto(this, cameraUri, cropUri, 162);
                     break;
                 case 162:
-                    Bitmap bitmap = BitmapLoader.loadBitmap(cropUri, this);
+                    Bitmap bitmap = PhotoUtils.getBitmapFromUri(cropUri, this);
                     // If the cropped image could not be loaded, nothing is shown or uploaded.
                     if (bitmap != null) {
                         uploadHeadImage(bitmap);

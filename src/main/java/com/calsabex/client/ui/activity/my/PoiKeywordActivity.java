@@ -16,7 +16,7 @@ import com.amap.api.services.poisearch.PoiSearch;
 import com.calsabex.client.R;
 import com.calsabex.client.base.BaseActivity;
 import com.calsabex.client.util.StringUtils;
-import com.calsabex.client.util.ToastUtils;
+import com.calsabex.client.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class PoiKeywordActivity extends BaseActivity implements TextWatcher
         // search only starts if the field already holds text.
         keyword = searchEdit.getText().toString().trim();
         if ("".equals(keyword)) {
-            ToastUtils.show(this, "请输入搜索关键字");
+            ToastUtil.showShortToast(this, "请输入搜索关键字");
         } else {
             searchPoi();//根据关键字搜索
         }
@@ -105,7 +105,7 @@ public class PoiKeywordActivity extends BaseActivity implements TextWatcher
 
         } else {
             // On failure the raw AMap result code is the toast text.
-            ToastUtils.show(this, rCode + "");
+            ToastUtil.showShortToast(this, rCode + "");
         }
     }
 

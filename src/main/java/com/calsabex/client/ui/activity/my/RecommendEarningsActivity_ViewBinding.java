@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.calsabex.client.R;
 
@@ -17,7 +17,7 @@ import com.calsabex.client.R;
 public class RecommendEarningsActivity_ViewBinding implements Unbinder {
   @UiThread
   public RecommendEarningsActivity_ViewBinding(RecommendEarningsActivity target, View source) {
-    target.mWithdrawDeposit = c_2.b(source, R.id.withdraw_deposit, "field 'mWithdrawDeposit'", TextView.class);
+    target.mWithdrawDeposit = Utils.findRequiredViewAsType(source, R.id.withdraw_deposit, "field 'mWithdrawDeposit'", TextView.class);
   }
 
   @Override

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.j_2;
+import com.bumptech.glide.RequestBuilder;
 
 import com.alibaba.fastjson.TypeReference;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -40,8 +40,8 @@ import com.calsabex.client.util.PrefsHelper;
 import com.calsabex.client.util.WindowUtils;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.i_2;
-import com.scwang.smartrefresh.layout.g.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +106,7 @@ public class TeamListActivity extends BaseActivity<DetailPresenterImpl> implemen
                 holder.setText(R.id.create_time,Html.fromHtml(item.getRemindStr()));
                 holder.setText(R.id.telephone_text,item.getUserStr());
                 ImageView view=holder.getView(R.id.icon);
-                ((j_2) ((j_2) c.c.a.c_2.e(mContext).a(UrlConstants.ossHost+item.getImgUrl()).b(R.mipmap.listsi)).a(R.mipmap.listsi)).a(view);
+                ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(mContext).load(UrlConstants.ossHost+item.getImgUrl()).error(R.mipmap.listsi)).placeholder(R.mipmap.listsi)).into(view);
             }
         };
 
@@ -123,9 +123,9 @@ public class TeamListActivity extends BaseActivity<DetailPresenterImpl> implemen
     @Override
     public void bindBackButton() {
         leftImage.setOnClickListener(this);
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull i_2 refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // Both callbacks wait 800 ms before acting.
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
@@ -135,13 +135,13 @@ public class TeamListActivity extends BaseActivity<DetailPresenterImpl> implemen
                         currentPage = 1;
                         recommendList.clear();
                         initData();
-                        refreshlayout.c();
+                        refreshlayout.finishRefresh();
                     }
                 }, 800);
             }
 
             @Override
-            public void b(@NonNull i_2 refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -149,7 +149,7 @@ public class TeamListActivity extends BaseActivity<DetailPresenterImpl> implemen
                         // page, which is appended to the rows already shown.
                         currentPage++;
                         initData();
-                        refreshlayout.a();
+                        refreshlayout.finishLoadMore();
                     }
                 }, 800);
             }
@@ -181,7 +181,7 @@ public class TeamListActivity extends BaseActivity<DetailPresenterImpl> implemen
         }else if(id==R.id.contact_btn){
             // Dials the number stored by the last item click; it is an empty string until an item
             // has been tapped.
-            PhoneUtil.callPhone(activity,telephone);
+            PhoneUtil.dialPhone(activity,telephone);
         }else  if(id==R.id.contact_later){
             dismissPopup();
         }
@@ -210,7 +210,7 @@ public class TeamListActivity extends BaseActivity<DetailPresenterImpl> implemen
                 if(jsonObject!=null&&jsonObject.getStatus()==200){
                     // Passes true only for a full page: 12 of 12 rows gives true, while a short
                     // page such as 7 gives false.
-                    refreshLayout.b(jsonObject.getDatum().getData().size()==pageSize);
+                    refreshLayout.setEnableLoadMore(jsonObject.getDatum().getData().size()==pageSize);
                     recommendList.addAll(jsonObject.getDatum().getData());
                     adapter.notifyDataSetChanged();
                 }else if(jsonObject!=null){

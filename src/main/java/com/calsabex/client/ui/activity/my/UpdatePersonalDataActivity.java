@@ -8,8 +8,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,9 +23,9 @@ import com.calsabex.client.R;
 import com.calsabex.client.base.BaseActivity;
 import com.calsabex.client.net.HttpCallback;
 import com.calsabex.client.net.HttpClient;
-import com.calsabex.client.util.BitmapUtils;
-import com.calsabex.client.util.SpUtils;
-import com.calsabex.client.util.ToastUtils;
+import com.calsabex.client.util.BitmapFileUtil;
+import com.calsabex.client.util.PrefsHelper;
+import com.calsabex.client.util.ToastUtil;
 import com.calsabex.client.entity.AppBean;
 import com.calsabex.client.entity.EventMsg;
 import com.calsabex.client.entity.User;
@@ -76,7 +76,7 @@ public class UpdatePersonalDataActivity extends BaseActivity {
 
     private void uploadAvatar(File file) {
         // The user id is read from shared preferences under "UserId", not from UserSession.
-        String userId = (String) SpUtils.get(context, "UserId", "");
+        String userId = (String) PrefsHelper.getPref(context, "UserId", "");
 
         Map<String, Object> params = new HashMap<>();
         // The file is sent as the multipart field "upload_file" beside the user id.
@@ -108,7 +108,7 @@ public class UpdatePersonalDataActivity extends BaseActivity {
                 break;
 
             case R.id.save_btn:
-                ToastUtils.show(context, "点击了按钮");
+                ToastUtil.showShortToast(context, "点击了按钮");
                 EventBus.getDefault().post(new EventMsg(101, "消息来了"));
                 break;
         }
@@ -169,8 +169,8 @@ public class UpdatePersonalDataActivity extends BaseActivity {
     public void initView() {
         titleName.setText("修改资料");
 
-        String userName = (String) SpUtils.get(context, "UserName", "");
-        String avatar = (String) SpUtils.get(context, "Avater", "");
+        String userName = (String) PrefsHelper.getPref(context, "UserName", "");
+        String avatar = (String) PrefsHelper.getPref(context, "Avater", "");
         // The stored "Avater" value is appended directly to the host, so it must begin with "/" to
         // form a valid URL.
         MyApplication.imageLoader.display("https://api.app.example" + avatar, headerImg);
@@ -213,7 +213,7 @@ public class UpdatePersonalDataActivity extends BaseActivity {
                 Uri uri = Uri.fromFile(tempFile);
                 cropImage(uri);//裁剪
             } else {
-                ToastUtils.show(this, "未找到存储卡，无法存储照片！");
+                ToastUtil.showShortToast(this, "未找到存储卡，无法存储照片！");
             }
         } else if (requestCode == 3) { // return from crop
             // The catch keeps a failed read, save or upload call from crashing the screen; such a
@@ -223,7 +223,7 @@ public class UpdatePersonalDataActivity extends BaseActivity {
                 headerImg.setImageBitmap(bitmap);
 
                 // The cropped bitmap is written to a File, and that File is what gets uploaded.
-                uploadAvatar(BitmapUtils.saveToFile(bitmap));//将图片上传
+                uploadAvatar(BitmapFileUtil.saveBitmap(bitmap));//将图片上传
             } catch (Exception e) {
                 e.printStackTrace();
             }

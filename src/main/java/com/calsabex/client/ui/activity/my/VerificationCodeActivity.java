@@ -173,7 +173,7 @@ public class VerificationCodeActivity extends BaseActivity<PasswordPresenter> im
             AppBean appBean = JSON.parseObject(response, new TypeReference<AppBean>() {
             });
             if (!appBean.isSuccess()) {
-                d.a.a.e_2.a(this, appBean.getMessage(), 1).show();
+                es.dmoral.toasty.Toasty.error(this, appBean.getMessage(), 1).show();
             }
         }
     }

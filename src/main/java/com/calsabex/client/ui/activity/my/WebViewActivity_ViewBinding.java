@@ -19,4 +19,8 @@ public class WebViewActivity_ViewBinding implements Unbinder {
         target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", LinearLayout.class);
         target.mWebView = Utils.findRequiredViewAsType(source, R.id.mWebView, "field 'mWebView'", WebView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

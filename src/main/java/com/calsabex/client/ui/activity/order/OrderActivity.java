@@ -1,15 +1,15 @@
 package com.calsabex.client.ui.activity.order;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.core.content.ContextCompat;
 import android.view.View;
 import android.widget.TextView;
 
 import com.calsabex.client.R;
 import com.calsabex.client.base.BaseActivity;
-import com.calsabex.client.util.SpUtils;
+import com.calsabex.client.util.PrefsHelper;
 import com.calsabex.client.ui.activity.other.MyEvaluateActivity;
 import com.calsabex.client.ui.fragment.OrderCommFragment;
 import com.calsabex.client.widget.NoPreloadViewPager;
@@ -153,7 +153,7 @@ public class OrderActivity extends BaseActivity {
         // The stored FinishTag starts at 0, the same value the unfinished tab broadcasts.
         resetTabColors();
         showPage(0);
-        SpUtils.put(this, "FinishTag", 0);
+        PrefsHelper.putPref(this, "FinishTag", 0);
 
         // The second argument "0".."3" equals the page index. A new page needs a matching case in
         // selectTab and a matching tab.

@@ -92,7 +92,7 @@ public class OrderCancelActivity extends BaseActivity<OrderStatusPresenter> impl
             }
             // Posts event code 1 with the order number. The complaint screen posts the same pair
             // after a successful complaint.
-            EventBus.getDefault().b(new EventMessage(1, orderNo));
+            EventBus.getDefault().post(new EventMessage(1, orderNo));
             showToast(getString(R.string.cancel_success));
             finish();
         } else {
@@ -178,7 +178,7 @@ public class OrderCancelActivity extends BaseActivity<OrderStatusPresenter> impl
                 if (selectedReason.contains(getString(R.string.other))) {
                     String remark = mEditText.getText().toString().trim();
                     if (StringUtils.isEmpty(remark)) {
-                        com.blankj.utilcode.util.b_2.b(getString(R.string.input_cancel_reason));
+                        com.blankj.utilcode.util.ToastUtils.showLong(getString(R.string.input_cancel_reason));
                         return;
                     }
                     // The typed remark replaces the reason text, so the submission carries the

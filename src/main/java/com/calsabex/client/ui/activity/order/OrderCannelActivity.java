@@ -1,7 +1,7 @@
 package com.calsabex.client.ui.activity.order;
 
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -20,7 +20,7 @@ import com.calsabex.client.net.HttpClient;
 import com.calsabex.client.net.callback.SuccessCallback;
 import com.calsabex.client.ui.activity.main.PlaceOrderActivity;
 import com.calsabex.client.ui.activity.main.WaitingReceiveOrderActivity;
-import com.calsabex.client.util.LogUtils;
+import com.calsabex.client.util.PrefsHelper;
 import com.calsabex.client.util.StringUtils;
 import com.calsabex.client.util.ToastUtil;
 
@@ -113,14 +113,14 @@ public class OrderCannelActivity extends BaseActivity {
     @Event(R.id.submit_btn)
     private void submit(View view) {
         if (StringUtils.isEmpty(selectedReason)) {
-            ToastUtil.showShort(this, "请选择订单取消原因");
+            ToastUtil.showShortToast(this, "请选择订单取消原因");
             return;
         }
         // 其他原因
         if (selectedReason.equals("其他原因")) {
             String reason = reasonEditText.getText().toString().trim();
             if (StringUtils.isEmpty(reason)) {
-                ToastUtils.a("请输入取消原因!");
+                ToastUtils.showShort("请输入取消原因!");
                 return;
             } else {
                 selectedReason = reason;
@@ -156,14 +156,14 @@ public class OrderCannelActivity extends BaseActivity {
 
                             // An EventMessage with 1 and the order number goes to the default
                             // EventBus before this screen closes.
-                            EventBus.getDefault().d(new EventMessage(1, orderNo));
+                            EventBus.getDefault().post(new EventMessage(1, orderNo));
 
                             showToast("取消成功");
 
                             finish();
                         } else {
                             showToast(appBean.getMessage());
-                            LogUtils.log(context, "elapsedRealtime" + orderNo);
+                            PrefsHelper.remove(context, "elapsedRealtime" + orderNo);
                         }
                     }
                 }).build().post();

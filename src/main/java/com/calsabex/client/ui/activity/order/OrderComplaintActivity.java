@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.b_2;
+import com.blankj.utilcode.util.ToastUtils;
 import com.calsabex.client.R;
 import com.calsabex.client.adapter.ComplaintAdapter;
 import com.calsabex.client.base.BaseActivity;
@@ -67,7 +67,7 @@ public class OrderComplaintActivity extends BaseActivity<ComplaintPresenter> imp
         // The server message is shown on both success and failure. Only success posts the event
         // and closes the screen.
         if (data.isSuccess()) {
-            EventBus.getDefault().b(new EventMessage(1, orderNo));
+            EventBus.getDefault().post(new EventMessage(1, orderNo));
             finish();
         }
         showToast(data.getMessage());
@@ -151,7 +151,7 @@ public class OrderComplaintActivity extends BaseActivity<ComplaintPresenter> imp
                 if (selectedType == 7
                         && StringUtils.isEmpty(
                         remarkEditText.getText().toString().trim())) {
-                    b_2.b("请输入其他原因!");
+                    ToastUtils.showLong("请输入其他原因!");
                     return;
                 }
                 presenter.submitComplaint(orderNo, selectedType, remark);

@@ -57,8 +57,8 @@ import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
-import com.blankj.utilcode.util.b_2;
-import com.bumptech.glide.load.n.j_2;
+import com.blankj.utilcode.util.ToastUtils;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.calsabex.client.R;
 import com.calsabex.client.adapter.CommonAdapter;
 import com.calsabex.client.adapter.LogisticesInfoAdapter;
@@ -87,7 +87,7 @@ import com.calsabex.client.ui.activity.wallet.PaymentActivity;
 import com.calsabex.client.ui.activity.wallet.RedPacketActivity;
 import com.calsabex.client.ui.activity.wallet.RefundScheduleActivity;
 import com.calsabex.client.util.ChatHelper;
-import com.calsabex.client.util.CoordinateUtil;
+import com.calsabex.client.util.MapUtils;
 import com.calsabex.client.util.DecimalFormatUtil;
 import com.calsabex.client.util.LogUtil;
 import com.calsabex.client.util.PhoneUtil;
@@ -100,8 +100,8 @@ import com.calsabex.client.widget.CustomDialog;
 import com.calsabex.client.widget.GridViewForScrollView;
 import com.calsabex.client.widget.MapContainer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.i_2;
-import com.scwang.smartrefresh.layout.g.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import lib.badge.view.BadgeCounter;
 import lib.image.loader.ImageLoader;
@@ -301,9 +301,9 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
                     // asynchronous.
                     aMap.clear();
                     //添加起点marker
-                    aMap.addMarker(new MarkerOptions().position(CoordinateUtil.toLatLng(startPoint)).icon(BitmapDescriptorFactory.fromResource(R.mipmap.start)));
+                    aMap.addMarker(new MarkerOptions().position(MapUtils.toLatLng(startPoint)).icon(BitmapDescriptorFactory.fromResource(R.mipmap.start)));
                     //添加终点marker
-                    aMap.addMarker(new MarkerOptions().position(CoordinateUtil.toLatLng(endPoint)).icon(BitmapDescriptorFactory.fromResource(R.mipmap.end)));
+                    aMap.addMarker(new MarkerOptions().position(MapUtils.toLatLng(endPoint)).icon(BitmapDescriptorFactory.fromResource(R.mipmap.end)));
 
                     if (!fromAndDestAddrs.isEmpty()) {
                         // The first and last entries are the start and end, already drawn above,
@@ -313,7 +313,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
                             DriverTracesPoint driverTracesPoint = fromAndDestAddrs.get(i);
                             if (driverTracesPoint != null) {
                                 aMap.addMarker(new MarkerOptions()
-                                        .position(CoordinateUtil.toLatLng(new LatLonPoint(Double.valueOf(driverTracesPoint.getY()), Double.valueOf(driverTracesPoint.getX()))))
+                                        .position(MapUtils.toLatLng(new LatLonPoint(Double.valueOf(driverTracesPoint.getY()), Double.valueOf(driverTracesPoint.getX()))))
                                         .icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_middle)));
                             }
                         }
@@ -597,7 +597,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
 
         // The driver picture path is prefixed with ossHost. icon_head stays as the placeholder and
         // as the fallback when loading fails.
-        ImageLoader.with(context).load(UrlConstants.ossHost + orderDetail.getDriverPicUrl()).placeholder(R.mipmap.icon_head).error(R.mipmap.icon_head).diskCacheStrategy(j_2.a).into(headImg);
+        ImageLoader.with(context).load(UrlConstants.ossHost + orderDetail.getDriverPicUrl()).placeholder(R.mipmap.icon_head).error(R.mipmap.icon_head).diskCacheStrategy(DiskCacheStrategy.ALL).into(headImg);
         ordern_no.setText(orderDetail.getOrderNo());
         driverName.setText(orderDetail.getDriverChineseName());
         String str = "服务<font color='#3070e3'>" + orderDetail.getService4UTime() + "</font>次";
@@ -629,7 +629,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
         driverLicenseText.setText(orderDetail.getDriverLicense());
         receiptOrderVehicleTypeText.setText(orderDetail.getReceiptOrderVehicleType());
 
-        score_text.setText(DecimalFormatUtil.format(orderDetail.getDriverScore()) + "分");
+        score_text.setText(DecimalFormatUtil.formatOneDecimal(orderDetail.getDriverScore()) + "分");
 
         // bindRouteAndAddr runs last because it places map markers from startPoint and endPoint,
         // which it sets itself before drawing.
@@ -908,7 +908,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
 
     private void drawRouteMarkers(OrderDetail orderDetail) {
         //添加起点marker
-        Marker startMarker = aMap.addMarker(new MarkerOptions().position(CoordinateUtil.toLatLng(startPoint)).icon(BitmapDescriptorFactory.fromResource(R.mipmap.start)));
+        Marker startMarker = aMap.addMarker(new MarkerOptions().position(MapUtils.toLatLng(startPoint)).icon(BitmapDescriptorFactory.fromResource(R.mipmap.start)));
         // The "driver not yet departed" bubble is shown only for status 1, which is also the
         // status that drawDriverTrace skips.
         if (orderDetail.getStatus() == 1) {
@@ -916,7 +916,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
             startMarker.showInfoWindow();
         }
         //添加终点marker
-        aMap.addMarker(new MarkerOptions().position(CoordinateUtil.toLatLng(endPoint)).icon(BitmapDescriptorFactory.fromResource(R.mipmap.end)));
+        aMap.addMarker(new MarkerOptions().position(MapUtils.toLatLng(endPoint)).icon(BitmapDescriptorFactory.fromResource(R.mipmap.end)));
 
         // The zoom is applied before centring on the start point. Both moves are immediate,
         // without animation.
@@ -926,7 +926,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
         // getOrderAddrVos must be non-null here, because size() is called on it directly.
         for (int i = 1; i < orderAddrVos.size() - 1; i++) {//途经点marker
             aMap.addMarker(new MarkerOptions()
-                    .position(CoordinateUtil.toLatLng(new LatLonPoint(Double.valueOf(orderAddrVos.get(i).getLat()), Double.valueOf(orderAddrVos.get(i).getLng()))))
+                    .position(MapUtils.toLatLng(new LatLonPoint(Double.valueOf(orderAddrVos.get(i).getLat()), Double.valueOf(orderAddrVos.get(i).getLng()))))
                     .icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_middle)));
         }
     }
@@ -1190,10 +1190,10 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
     public void showDeleteResult(AppBean appBean) {
         if (appBean.isSuccess()) {
             EventBus.getDefault().post(new EventMessage(1023));
-            b_2.b("删除成功");
+            ToastUtils.showLong("删除成功");
             finish();
         } else {
-            b_2.b(appBean.getMessage());
+            ToastUtils.showLong(appBean.getMessage());
         }
     }
 
@@ -1429,25 +1429,25 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
 
         // Pull-to-refresh and load-more both reload the full logistics list after 800 ms.
         // showLogistics replaces the list, so loading more adds no pages.
-        mRefreshLayout.a(new e_2() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull i_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         presenter.loadLogistics(orderNo);
-                        refreshLayout.c();//结束刷新
+                        refreshLayout.finishRefresh();//结束刷新
                     }
                 }, 800);
             }
 
             @Override
-            public void b(@NonNull i_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         presenter.loadLogistics(orderNo);
-                        refreshLayout.a();//结束加载
+                        refreshLayout.finishLoadMore();//结束加载
                     }
                 }, 800);
 
@@ -1620,7 +1620,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
                     infoWindowText.setText(address);
                     MarkerOptions markerOptions = new MarkerOptions()
                             .icon(BitmapDescriptorFactory.fromResource(R.mipmap.map_car))
-                            .position(CoordinateUtil.toLatLng(new LatLonPoint(latitude, longtitude))).draggable(true);
+                            .position(MapUtils.toLatLng(new LatLonPoint(latitude, longtitude))).draggable(true);
                     aMap.addMarker(markerOptions).showInfoWindow();
                 }
             }

@@ -169,4 +169,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
         target.mMaskimgView = Utils.findRequiredView(source  , R.id.maskimg_view, "field 'mMaskimgView'");
     }
 
+    @Override
+    public void unbind() {
+    }
 }

@@ -21,4 +21,7 @@ public class OrderHistoryActivity_ViewBinding implements Unbinder {
         target.title_name = Utils.findRequiredViewAsType(source  , R.id.title_name, "field 'title_name'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

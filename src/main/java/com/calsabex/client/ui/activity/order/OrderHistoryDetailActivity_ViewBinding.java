@@ -18,8 +18,12 @@ import com.calsabex.client.R;
 public class OrderHistoryDetailActivity_ViewBinding implements Unbinder {
     @UiThread
     public OrderHistoryDetailActivity_ViewBinding(OrderHistoryDetailActivity target, View source) {
-        target.title_name = Utils.b(source, R.id.title_name, "field 'title_name'", TextView.class);
-        target.history_detail_list = Utils.b(source, R.id.history_detail_list, "field 'history_detail_list'", RecyclerView.class);
-        target.order_msg_tv = Utils.b(source, R.id.order_msg_tv, "field 'order_msg_tv'", TextView.class);
+        target.title_name = Utils.findRequiredViewAsType(source, R.id.title_name, "field 'title_name'", TextView.class);
+        target.history_detail_list = Utils.findRequiredViewAsType(source, R.id.history_detail_list, "field 'history_detail_list'", RecyclerView.class);
+        target.order_msg_tv = Utils.findRequiredViewAsType(source, R.id.order_msg_tv, "field 'order_msg_tv'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -21,9 +21,9 @@ import com.calsabex.client.entity.EventMessage;
 import com.calsabex.client.ui.activity.order.api.BizOrderListView;
 import com.calsabex.client.ui.activity.order.presenter.OrderListPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.i_2;
-import com.scwang.smartrefresh.layout.g.b_2;
-import com.scwang.smartrefresh.layout.g.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,8 +71,8 @@ public class OrderListActivity extends BaseActivity<OrderListPresenter> implemen
         }else{
             showToast(orders.getMessage());
         }
-        mRefreshLayout.c();
-        mRefreshLayout.a();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
         adapter.notifyDataSetChanged();
     }
 
@@ -105,10 +105,10 @@ public class OrderListActivity extends BaseActivity<OrderListPresenter> implemen
             }
         });
 
-        mRefreshLayout.a(true);
-        mRefreshLayout.a(new d_2() {
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull i_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // The reload runs 1000 ms after the gesture. It resets to page 1 and clears the
                 // list, so the response replaces the old rows instead of extending them.
                 refreshLayout.getLayout().postDelayed(new Runnable() {
@@ -121,16 +121,16 @@ public class OrderListActivity extends BaseActivity<OrderListPresenter> implemen
                 }, 1000);
             }
         });
-        mRefreshLayout.a(new b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void b(@NonNull final i_2 refreshLayout) {
+            public void onLoadMore(@NonNull final RefreshLayout refreshLayout) {
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Requests the next page, and showBizOrders appends the result.
                         pageIndex++;
                         initData();
-                        refreshLayout.a();
+                        refreshLayout.finishLoadMore();
                     }
                 }, 1000);
             }

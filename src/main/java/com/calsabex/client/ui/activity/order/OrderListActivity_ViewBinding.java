@@ -20,9 +20,13 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class OrderListActivity_ViewBinding implements Unbinder {
     @UiThread
     public OrderListActivity_ViewBinding(OrderListActivity target, View source) {
-        target.titleName=Utils.b(source, R.id.title_name, "field 'titleName'", TextView.class);
-        target.mListView=Utils.b(source, R.id.mListView, "field 'mListView'", ListView.class);
-        target.mRefreshLayout= Utils.b(source,R.id.mRefreshLayout,"field 'mRefreshLayout'", SmartRefreshLayout.class);
-        target.blackImage=Utils.b(source,R.id.blackImage,"field 'blackImage'", ImageView.class);
+        target.titleName=Utils.findRequiredViewAsType(source, R.id.title_name, "field 'titleName'", TextView.class);
+        target.mListView=Utils.findRequiredViewAsType(source, R.id.mListView, "field 'mListView'", ListView.class);
+        target.mRefreshLayout= Utils.findRequiredViewAsType(source,R.id.mRefreshLayout,"field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.blackImage=Utils.findRequiredViewAsType(source,R.id.blackImage,"field 'blackImage'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

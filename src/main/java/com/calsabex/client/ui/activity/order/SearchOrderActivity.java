@@ -23,9 +23,9 @@ import com.calsabex.client.ui.activity.order.api.OrderListView;
 import com.calsabex.client.ui.activity.order.presenter.OrderFilterPresenter;
 import com.calsabex.client.widget.SearchClearEditText;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.i_2;
-import com.scwang.smartrefresh.layout.g.b_2;
-import com.scwang.smartrefresh.layout.g.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,8 +94,8 @@ public class SearchOrderActivity extends BaseActivity<OrderFilterPresenter> impl
             } else {
                 blackImageView.setVisibility(View.VISIBLE);
             }
-            refreshLayout.c();
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             adapter.notifyDataSetChanged();
         } else {
             showToast(orders.getMessage());
@@ -113,10 +113,10 @@ public class SearchOrderActivity extends BaseActivity<OrderFilterPresenter> impl
         findViewById(R.id.left_img).setOnClickListener(this);
         findViewById(R.id.right_text).setOnClickListener(this);
         findViewById(R.id.search_btn).setOnClickListener(this);
-        refreshLayout.a(true);
-        refreshLayout.a(new d_2() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull i_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -129,9 +129,9 @@ public class SearchOrderActivity extends BaseActivity<OrderFilterPresenter> impl
                 }, 1000);
             }
         });
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void b(@NonNull final i_2 refreshLayout) {
+            public void onLoadMore(@NonNull final RefreshLayout refreshLayout) {
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {

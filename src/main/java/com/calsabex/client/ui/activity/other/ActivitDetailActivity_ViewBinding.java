@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.calsabex.client.R;
 
@@ -17,8 +17,11 @@ public class ActivitDetailActivity_ViewBinding implements Unbinder {
     public ActivitDetailActivity_ViewBinding(ActivitDetailActivity target, View source) {
         // Views are looked up in source by id and written straight into the activity's fields.
         // Those fields must therefore stay non-private.
-        target.titleName = c_2.b(source, R.id.title_name, "field 'titleName'", TextView.class);
-        target.webView = c_2.b(source, R.id.activity_content, "field 'webView'", WebView.class);
+        target.titleName = Utils.findRequiredViewAsType(source, R.id.title_name, "field 'titleName'", TextView.class);
+        target.webView = Utils.findRequiredViewAsType(source, R.id.activity_content, "field 'webView'", WebView.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

@@ -25,9 +25,9 @@ import com.calsabex.client.ui.activity.other.presenter.ActivityListPresenter;
 import com.calsabex.client.util.PrefsHelper;
 import com.calsabex.client.widget.CustomDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.i_2;
-import com.scwang.smartrefresh.layout.g.b_2;
-import com.scwang.smartrefresh.layout.g.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,8 +92,8 @@ public class ActivityCenterActivity extends BaseActivity<ActivityListPresenter> 
             builder.create().show();
         }
 
-        refreshLayout.c();
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -106,10 +106,10 @@ public class ActivityCenterActivity extends BaseActivity<ActivityListPresenter> 
     @Override
     public void bindBackButton() {
         findViewById(R.id.left_img).setOnClickListener(this);
-        refreshLayout.a(true);
-        refreshLayout.a(new d_2() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull i_2 refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // After a 1000 ms delay, restarts from page 1 with the list emptied. The old items
                 // disappear once the new response calls notifyDataSetChanged.
                 refreshlayout.getLayout().postDelayed(new Runnable() {
@@ -122,9 +122,9 @@ public class ActivityCenterActivity extends BaseActivity<ActivityListPresenter> 
                 }, 1000);
             }
         });
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void b(@NonNull i_2 refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -170,8 +170,8 @@ public class ActivityCenterActivity extends BaseActivity<ActivityListPresenter> 
             // On failure the items already loaded are kept.
             showToast(appBeans.getMessage());
         }
-        refreshLayout.c();
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         adapter.notifyDataSetChanged();
     }
 

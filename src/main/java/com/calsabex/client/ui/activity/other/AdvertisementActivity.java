@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import c.c.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
@@ -96,9 +96,9 @@ public class AdvertisementActivity extends BaseActivity {
             hrefUrl = startPageEntity.getHrefUrl();
             // A playing time of 1 or less makes the first tick reach 0 and leave at once.
             countDown = startPageEntity.getPlayingTime();
-            c_2.a(this)
-                    .a(UrlConstants.ossHost + startPageEntity.getPicUrl())
-                    .a(mImageView);
+            Glide.with(this)
+                    .load(UrlConstants.ossHost + startPageEntity.getPicUrl())
+                    .into(mImageView);
         }
     }
 

@@ -149,7 +149,7 @@ public class ImageViewActivity extends AppCompatActivity {
             }
 
             // The full URL is ossHost followed by the stored relative path.
-            ImageLoader.with(context).load(UrlConstants.ossHost+imageUrls.get(position)).cacheStrategy(com.bumptech.glide.load.n.j_2.a).into(photoView);
+            ImageLoader.with(context).load(UrlConstants.ossHost+imageUrls.get(position)).cacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(photoView);
 
             photoView.setOnClickListener(new View.OnClickListener() {
 

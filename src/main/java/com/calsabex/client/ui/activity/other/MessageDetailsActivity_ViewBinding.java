@@ -31,4 +31,7 @@ public class MessageDetailsActivity_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+    }
 }

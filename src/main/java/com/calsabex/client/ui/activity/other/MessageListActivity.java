@@ -1,7 +1,7 @@
 package com.calsabex.client.ui.activity.other;
 
 import android.content.Intent;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -28,7 +28,7 @@ import com.calsabex.client.util.ToastUtil;
 import com.calsabex.client.widget.CustomDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.e.e_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -152,25 +152,25 @@ public class MessageListActivity extends BaseActivity {
                         }
 
                         // These calls run for every response, including a failed or null parse.
-                        refreshLayout.g();
-                        refreshLayout.h();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         messageAdapter.refresh();
                     }
                 }).build().post();
     }
 
     public void initRefreshLayout() {
-        refreshLayout.c(true);
-        refreshLayout.a(new e_2() {
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more keeps the list and asks for the next page.
                 pageNum += 1;
                 loadData();
             }
 
             @Override
-            public void a_(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Refresh empties the list so page 1 is not appended twice.
                 pageNum = 1;
                 messages.clear();

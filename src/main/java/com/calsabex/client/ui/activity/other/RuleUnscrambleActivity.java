@@ -44,7 +44,7 @@ public class RuleUnscrambleActivity extends BaseActivity<IntegrationRulesPresent
         blankImage = (ImageView) findViewById(R.id.blackImage);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.mRefreshLayout);
 
-        refreshLayout.a(1000);
+        refreshLayout.setReboundDuration(1000);
 
         titleView.setText("规则解读");
 
@@ -106,8 +106,8 @@ public class RuleUnscrambleActivity extends BaseActivity<IntegrationRulesPresent
                 blankImage.setVisibility(View.VISIBLE);
             }
 
-            refreshLayout.c();
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
 
         // Also runs on failure, redrawing the unchanged list.

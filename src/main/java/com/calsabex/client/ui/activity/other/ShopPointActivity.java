@@ -26,8 +26,8 @@ import com.calsabex.client.ui.activity.other.contract.IntegrationView;
 import com.calsabex.client.ui.activity.other.presenter.IntegrationPresenter;
 import com.calsabex.client.widget.CustomDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.i_2;
-import com.scwang.smartrefresh.layout.g.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class ShopPointActivity extends BaseActivity<IntegrationPresenter> implem
 
     private void showIntegration(IntegrationEntity integrationEntity) {
 
-        ImageLoader.with(context).load(UrlConstants.ossHost + integrationEntity.getScoreBackground()).cacheStrategy(com.bumptech.glide.load.n.j_2.a).into(headerImage);
+        ImageLoader.with(context).load(UrlConstants.ossHost + integrationEntity.getScoreBackground()).cacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(headerImage);
 
         List<IntegrationProduct> integrationProducts = integrationEntity.getIntegrationProducts();
 
@@ -194,10 +194,10 @@ public class ShopPointActivity extends BaseActivity<IntegrationPresenter> implem
     @Override
     public void bindBackButton() {
         super.bindBackButton();
-        refreshLayout.a(true);
-        refreshLayout.a(new d_2() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull i_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Waits 1000 ms, then restarts from page 1 with an emptied list.
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
@@ -206,15 +206,15 @@ public class ShopPointActivity extends BaseActivity<IntegrationPresenter> implem
                         products.clear();
                         initData();
 
-                        ShopPointActivity.this.refreshLayout.c();
+                        ShopPointActivity.this.refreshLayout.finishRefresh();
                     }
                 }, 1000);
             }
         });
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.g.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void b(@NonNull i_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Waits 1000 ms, then requests the next page. showIntegration appends the results
                 // after the rows already shown.
                 refreshLayout.getLayout().postDelayed(new Runnable() {
@@ -223,7 +223,7 @@ public class ShopPointActivity extends BaseActivity<IntegrationPresenter> implem
                         page = page + 1;
                         initData();
 
-                        ShopPointActivity.this.refreshLayout.a();
+                        ShopPointActivity.this.refreshLayout.finishLoadMore();
                     }
                 }, 1000);
             }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import c.c.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.calsabex.client.R;
 import com.calsabex.client.base.BaseActivity;
@@ -38,7 +38,7 @@ public class VehicleDescription2Activity extends BaseActivity implements View.On
             titleView.setText(intent.getName()+"详情");
             // The picture path is appended directly to UrlConstants.ossHost, so it must be
             // relative to that host.
-            c_2.a(this).a(UrlConstants.ossHost + intent.getPicUrl()).b(R.mipmap.icon_default_car).a(R.mipmap.icon_default_car).a(imageView);
+            Glide.with(this).load(UrlConstants.ossHost + intent.getPicUrl()).error(R.mipmap.icon_default_car).placeholder(R.mipmap.icon_default_car).into(imageView);
             description.setText(Html.fromHtml(intent.getUserCategoryRemark()));
         }
 

@@ -22,9 +22,9 @@ import com.calsabex.client.entity.StartPageEntity;
 import com.calsabex.client.ui.activity.main.MainActivity;
 import com.calsabex.client.ui.activity.other.contract.StartPageView;
 import com.calsabex.client.ui.activity.other.presenter.WelcomePresenter;
-import com.calsabex.client.util.AppManager;
+import com.calsabex.client.util.UserManager;
 import com.calsabex.client.util.PushHelper;
-import com.calsabex.client.util.SpUtils;
+import com.calsabex.client.util.PrefsHelper;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -57,12 +57,12 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements S
         PackageManager pm = getPackageManager();
         try {
             PackageInfo packageInfo = pm.getPackageInfo(this.getPackageName(),0);
-            String verPref = String.valueOf(SpUtils.getPref(WelcomeActivity.this, "VersionCode",0));
+            String verPref = String.valueOf(PrefsHelper.getPref(WelcomeActivity.this, "VersionCode",0));
             String verCode = String.valueOf(packageInfo.versionCode);
             // The stored code defaults to 0, so a missing entry also counts as a change and clears
             // every preference.
             if (!verPref.equals(verCode) && verPref != verCode) {
-                SpUtils.clear(WelcomeActivity.this);
+                PrefsHelper.clear(WelcomeActivity.this);
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -84,9 +84,9 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements S
                     AppPrefs.setFirst(false);
                     Intent mainIntent = new Intent(WelcomeActivity.this, WelcomeGuideActivity.class);
                     startActivity(mainIntent);
-                    SpUtils.putPref(context, "is_notice_visiable", false);//公告不显示
+                    PrefsHelper.putPref(context, "is_notice_visiable", false);//公告不显示
                 } else {
-                    SpUtils.putPref(context, "is_notice_visiable", true);//公告显示
+                    PrefsHelper.putPref(context, "is_notice_visiable", true);//公告显示
                     Intent mainIntent;
                     //非第一次启动，跳转广告页面，如果没有广告信息，就直接跳到主界面
                     if(!pageEntities.isEmpty()) {
@@ -100,7 +100,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements S
                     }
                     startActivity(mainIntent);
                 }
-                AppManager.getInstance().finishActivity();
+                UserManager.getInstance().finishCurrentActivity();
             }
         };
         handler.sendEmptyMessageDelayed(0, delayMillis);

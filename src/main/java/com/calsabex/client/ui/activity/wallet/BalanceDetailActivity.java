@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.q.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import com.bumptech.glide.load.n.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.calsabex.client.R;
@@ -26,9 +26,9 @@ import com.calsabex.client.entity.BalanceDetailEntity;
 import com.calsabex.client.ui.activity.wallet.contract.BalanceDetailView;
 import com.calsabex.client.ui.activity.wallet.presenter.BalanceDetailPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.i_2;
-import com.scwang.smartrefresh.layout.g.b_2;
-import com.scwang.smartrefresh.layout.g.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,10 +57,10 @@ public class BalanceDetailActivity extends BaseActivity<BalanceDetailPresenter> 
         blackImage = (ImageView) findViewById(R.id.blackImage);
         titleName.setText("消费明细");
         details = new ArrayList<>();
-        f_2 options = new f_2()
-                .b(R.mipmap.order_pay)
-                .a(R.mipmap.order_pay)
-                .a(j_2.a);
+        RequestOptions options = new RequestOptions()
+                .error(R.mipmap.order_pay)
+                .placeholder(R.mipmap.order_pay)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         detailAdapter = new CommonQuickAdapter<BalanceDetailEntity>(R.layout.item_balance_detail_layout, details) {
@@ -87,7 +87,7 @@ public class BalanceDetailActivity extends BaseActivity<BalanceDetailPresenter> 
                 }
                 ImageView imageView = helper.getView(R.id.icon_iv);
                 // The icon path from the entity is appended to ossHost.
-                c.c.a.c_2.e(mContext).a(UrlConstants.ossHost + entity.getIcon()).a(options).a(imageView);
+                com.bumptech.glide.Glide.with(mContext).load(UrlConstants.ossHost + entity.getIcon()).apply(options).into(imageView);
                 helper.setText(R.id.tradeTypeName, entity.getTitle());
             }
         };
@@ -105,11 +105,11 @@ public class BalanceDetailActivity extends BaseActivity<BalanceDetailPresenter> 
     public void bindBackButton() {
         super.bindBackButton();
         findViewById(R.id.left_img).setOnClickListener(this);
-        mRefreshLayout.a(true);
+        mRefreshLayout.setEnableRefresh(true);
         // pull down: reload from the first page
-        mRefreshLayout.a(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull i_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // After a one-second delay, page goes back to 1 and the list is cleared. Without
                 // the clear, the first page would be appended after the old rows.
                 refreshLayout.getLayout().postDelayed(new Runnable() {
@@ -123,9 +123,9 @@ public class BalanceDetailActivity extends BaseActivity<BalanceDetailPresenter> 
             }
         });
         // pull up: load the next page
-        mRefreshLayout.a(new b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void b(@NonNull i_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -179,8 +179,8 @@ public class BalanceDetailActivity extends BaseActivity<BalanceDetailPresenter> 
             } else {
                 blackImage.setVisibility(View.VISIBLE);
             }
-            mRefreshLayout.c();
-            mRefreshLayout.a();
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
             detailAdapter.notifyDataSetChanged();
         } else {
             showToast(appBeans.getMessage());

@@ -18,7 +18,7 @@ import com.calsabex.client.entity.AppBean;
 import com.calsabex.client.net.HttpClient;
 import com.calsabex.client.net.callback.SuccessCallback;
 import com.calsabex.client.util.LogUtil;
-import com.calsabex.client.util.WindowAlphaUtil;
+import com.calsabex.client.util.WindowUtils;
 import com.calsabex.client.widget.CustomPopupWindow;
 
 import org.xutils.view.annotation.ContentView;
@@ -102,7 +102,7 @@ public class BaofooBindCardActivity extends BaseActivity {
                     cardTypePopup.showAtLocation(rootLayout, Gravity.CENTER, 0, 0);
                     // Dims the activity behind the popup. The dismiss listener below sets the
                     // alpha back to 1.
-                    WindowAlphaUtil.setBackgroundAlpha(0.5f, BaofooBindCardActivity.this);
+                    WindowUtils.setBackgroundAlpha(0.5f, BaofooBindCardActivity.this);
                 } else {
                     cardTypePopup.dismiss();
                 }
@@ -133,7 +133,7 @@ public class BaofooBindCardActivity extends BaseActivity {
         cardTypePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                WindowAlphaUtil.setBackgroundAlpha(1f, BaofooBindCardActivity.this);
+                WindowUtils.setBackgroundAlpha(1f, BaofooBindCardActivity.this);
             }
         });
 

@@ -84,7 +84,7 @@ public class BillDetailActivity extends BaseActivity {
                 // Runs on every response, success or not, so refresh and j() are always called
                 // once a reply arrives.
                 detailAdapter.refresh();
-                listView.j();
+                listView.onRefreshComplete();
             }
         });
     }

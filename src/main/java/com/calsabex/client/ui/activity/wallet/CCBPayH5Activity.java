@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import cmb.pb.a.a_2;
+import cmb.pb.util.CMBKeyboardFunc;
 
 import com.calsabex.client.R;
 import com.calsabex.client.base.BaseActivity;
@@ -56,7 +56,7 @@ public class CCBPayH5Activity extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // A new handler is built for each navigation from the WebView's context, which
                 // must be an Activity for this cast to succeed.
-                a_2 ccbPayHandler = new a_2((Activity) view.getContext());
+                CMBKeyboardFunc ccbPayHandler = new CMBKeyboardFunc((Activity) view.getContext());
                 // A case-insensitive exact match, including the trailing slash. A match calls
                 // finish, but the check below still runs.
                 if(url.equalsIgnoreCase("http://zhPayOrderReturnUrl/")){
@@ -64,7 +64,7 @@ public class CCBPayH5Activity extends BaseActivity {
                 }
                 // When this returns true the URL counts as handled and the WebView does not load
                 // it.
-                if(ccbPayHandler.a(webView, url))
+                if(ccbPayHandler.HandleUrlCall(webView, url))
                     return true;
                 return super.shouldOverrideUrlLoading(view, url);
             }

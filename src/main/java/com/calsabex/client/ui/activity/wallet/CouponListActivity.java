@@ -19,9 +19,9 @@ import com.calsabex.client.entity.CouponEntity;
 import com.calsabex.client.ui.activity.wallet.contract.CouponPageView;
 import com.calsabex.client.ui.activity.wallet.presenter.CouponListPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.i_2;
-import com.scwang.smartrefresh.layout.g.b_2;
-import com.scwang.smartrefresh.layout.g.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -137,10 +137,10 @@ public class CouponListActivity extends BaseActivity<CouponListPresenter> implem
         findViewById(R.id.confirm_btn).setOnClickListener(this);
         findViewById(R.id.right_text).setOnClickListener(this);
 
-        refreshLayout.a(true);
-        refreshLayout.a(new d_2() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull i_2 layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
 
                 layout.getLayout().postDelayed(new Runnable() {
 
@@ -151,14 +151,14 @@ public class CouponListActivity extends BaseActivity<CouponListPresenter> implem
                         pageIndex = 1;
                         coupons.clear();
                         initData();
-                        refreshLayout.c();//结束刷新
+                        refreshLayout.finishRefresh();//结束刷新
                     }
                 }, 1000);
             }
         });
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void b(@NonNull final i_2 layout) {
+            public void onLoadMore(@NonNull final RefreshLayout layout) {
                 layout.getLayout().postDelayed(new Runnable() {
 
                     @Override
@@ -167,7 +167,7 @@ public class CouponListActivity extends BaseActivity<CouponListPresenter> implem
                         // what is already shown.
                         pageIndex++;
                         initData();
-                        refreshLayout.a();//结束加载
+                        refreshLayout.finishLoadMore();//结束加载
                     }
                 }, 1000);
             }

@@ -20,9 +20,9 @@ import com.calsabex.client.entity.CouponEntity;
 import com.calsabex.client.ui.activity.wallet.contract.CouponView;
 import com.calsabex.client.ui.activity.wallet.presenter.CouponPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.i_2;
-import com.scwang.smartrefresh.layout.g.b_2;
-import com.scwang.smartrefresh.layout.g.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -94,10 +94,10 @@ public class CouponListPreActivity extends BaseActivity<CouponPresenter>
         findViewById(R.id.confirm_btn).setOnClickListener(this);
         findViewById(R.id.right_text).setOnClickListener(this);
 
-        refreshLayout.a(true);
-        refreshLayout.a(new d_2() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull i_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
                 refreshLayout.getLayout().postDelayed(new Runnable() {
 
@@ -112,9 +112,9 @@ public class CouponListPreActivity extends BaseActivity<CouponPresenter>
                 }, 1000);
             }
         });
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void b(@NonNull final i_2 refreshLayout) {
+            public void onLoadMore(@NonNull final RefreshLayout refreshLayout) {
                 refreshLayout.getLayout().postDelayed(new Runnable() {
 
                     @Override

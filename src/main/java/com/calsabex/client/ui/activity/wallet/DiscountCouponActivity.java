@@ -101,7 +101,7 @@ public class DiscountCouponActivity extends BaseActivity {
                     coupons.addAll(appBeans.getContent());
                 }
                 couponAdapter.notifyDataSetChanged();
-                listView.j();
+                listView.onRefreshComplete();
             }
         });
     }

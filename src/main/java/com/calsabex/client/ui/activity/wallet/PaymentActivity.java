@@ -25,7 +25,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import c.c.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
@@ -288,8 +288,8 @@ public class PaymentActivity extends BaseActivity<OrderPresenter> implements WxP
         vehicleTypeText.setText(orderDetail.getReceiptOrderVehicleType());
         totalAmountText.setText("￥" + orderDetail.getUserShouldPay());
 
-        c_2.e(context).a(UrlConstants.ossHost + orderDetail.getDriverPicUrl())
-                .a(driverHeaderImage);
+        Glide.with(context).load(UrlConstants.ossHost + orderDetail.getDriverPicUrl())
+                .into(driverHeaderImage);
         driverNameText.setText(orderDetail.getDriverChineseName());
         driverPhone=orderDetail.getDriverTel();
         imUserName = orderDetail.getImDriverUserName();

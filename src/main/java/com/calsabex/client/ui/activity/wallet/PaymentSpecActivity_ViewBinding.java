@@ -112,5 +112,7 @@ public class PaymentSpecActivity_ViewBinding implements Unbinder {
         target.receipt_payment_rl = Utils.findRequiredViewAsType(source, R.id.receipt_payment_rl, "field 'receipt_payment_rl'", RelativeLayout.class);
     }
 
-
+    @Override
+    public void unbind() {
+    }
 }

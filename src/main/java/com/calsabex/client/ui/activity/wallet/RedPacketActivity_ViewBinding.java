@@ -38,4 +38,8 @@ public class RedPacketActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

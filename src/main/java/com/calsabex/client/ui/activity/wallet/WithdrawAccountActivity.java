@@ -21,9 +21,9 @@ import com.calsabex.client.ui.activity.wallet.contract.CashAccountListView;
 import com.calsabex.client.ui.activity.wallet.presenter.CashAccountPresenter2;
 import com.calsabex.client.util.PrefsHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.i_2;
-import com.scwang.smartrefresh.layout.g.b_2;
-import com.scwang.smartrefresh.layout.g.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,10 +97,10 @@ public class WithdrawAccountActivity extends BaseActivity<CashAccountPresenter2>
         rightText.setOnClickListener(this);
         findViewById(R.id.left_img).setOnClickListener(this);
 
-        refreshLayout.a(true);
-        refreshLayout.a(new d_2() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull final i_2 refreshlayout) {
+            public void onRefresh(@NonNull final RefreshLayout refreshlayout) {
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -109,14 +109,14 @@ public class WithdrawAccountActivity extends BaseActivity<CashAccountPresenter2>
                         // gesture.
                         accounts.clear();
                         initData();
-                        refreshLayout.c();
+                        refreshLayout.finishRefresh();
                     }
                 }, 1000);
             }
         });
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void b(@NonNull final i_2 refreshlayout) {
+            public void onLoadMore(@NonNull final RefreshLayout refreshlayout) {
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -124,7 +124,7 @@ public class WithdrawAccountActivity extends BaseActivity<CashAccountPresenter2>
                         // rather than extending it.
                         accounts.clear();
                         initData();
-                        refreshlayout.a();
+                        refreshlayout.finishLoadMore();
                     }
                 }, 1000);
             }
@@ -212,8 +212,8 @@ public class WithdrawAccountActivity extends BaseActivity<CashAccountPresenter2>
         }
         // Runs on every outcome, including null and failure, so neither pull gesture is left
         // waiting.
-        refreshLayout.c();
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         accountAdapter.notifyDataSetChanged();
     }
 }

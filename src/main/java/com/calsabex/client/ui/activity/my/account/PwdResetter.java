@@ -2,7 +2,7 @@ package com.calsabex.client.ui.activity.my.account;
 
 import android.content.Context;
 
-import cn.jmessage.support.google.gson.Gson;
+import com.google.gson.Gson;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.i.a.b.c_2;
-import c.i.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.alibaba.fastjson.TypeReference;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -33,7 +33,7 @@ import com.calsabex.client.ui.activity.wallet.presenter.WithdrawPresenter2;
 import com.calsabex.client.util.PrefsHelper;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public class WithdrawalRecordActivity extends BaseActivity<WithdrawPresenter2> i
      */
     List<WithdrawalRecordBean> records;
     CommonQuickAdapter<WithdrawalRecordBean> adapter;
-    c_2 imageOptions;
+    DisplayImageOptions imageOptions;
 
     /**
      * Pages are numbered from 1. A refresh resets this to 1, and loading more increments it before
@@ -74,10 +74,10 @@ public class WithdrawalRecordActivity extends BaseActivity<WithdrawPresenter2> i
         leftImageView = (ImageView) findViewById(R.id.left_img);
         leftImageView.setOnClickListener(this);
 
-        c_2.b_2 optionsBuilder = new c_2.b_2();
-        optionsBuilder.b();
-        optionsBuilder.c();
-        imageOptions = optionsBuilder.a();
+        DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+        optionsBuilder.cacheInMemory();
+        optionsBuilder.cacheOnDisc();
+        imageOptions = optionsBuilder.build();
 
 
         records = new ArrayList<>();
@@ -90,7 +90,7 @@ public class WithdrawalRecordActivity extends BaseActivity<WithdrawPresenter2> i
                 // The icon path is appended directly to ossHost. No separator is added, so one of
                 // the two must supply the slash.
                 String url = UrlConstants.ossHost + item.getIcon();
-                d_2.d().a(url, iconImageView, imageOptions);
+                ImageLoader.getInstance().displayImage(url, iconImageView, imageOptions);
                 holder.setText(R.id.trade_name, item.getAccountType());
                 holder.setText(R.id.finish_time, item.getOpTime());
                 holder.setText(R.id.status_name, item.getStatusName());
@@ -137,9 +137,9 @@ public class WithdrawalRecordActivity extends BaseActivity<WithdrawPresenter2> i
                         // A page with fewer or more than 12 rows passes false to b. Only a full
                         // page of exactly 12 passes true. Keep this in step with pageSize.
                         if (recordBeans.size() != 12) {
-                            refreshLayout.b(false);
+                            refreshLayout.setEnableLoadMore(false);
                         } else {
-                            refreshLayout.b(true);
+                            refreshLayout.setEnableLoadMore(true);
                         }
                         // Results are appended, not replaced. A refresh must clear records before
                         // requesting page 1, or rows would repeat.
@@ -163,10 +163,10 @@ public class WithdrawalRecordActivity extends BaseActivity<WithdrawPresenter2> i
 
     @Override
     public void bindBackButton() {
-        refreshLayout.a(true);
-        refreshLayout.a(new com.scwang.smartrefresh.layout.g.d_2() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(@NonNull i_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // The reload runs 1000 ms after the gesture.
                 refreshLayout.getLayout().postDelayed(
                         new Runnable() {
@@ -179,15 +179,15 @@ public class WithdrawalRecordActivity extends BaseActivity<WithdrawPresenter2> i
                                 initData();
                                 // c is called as soon as the request is sent, not when the
                                 // response arrives.
-                                WithdrawalRecordActivity.this.refreshLayout.c();
+                                WithdrawalRecordActivity.this.refreshLayout.finishRefresh();
                             }
                         },
                         1000);
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.g.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void b(@NonNull i_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 refreshLayout.getLayout().postDelayed(
                         new Runnable() {
                             @Override
@@ -198,7 +198,7 @@ public class WithdrawalRecordActivity extends BaseActivity<WithdrawPresenter2> i
                                 initData();
                                 // a is called right after the request is sent, before any rows
                                 // arrive.
-                                WithdrawalRecordActivity.this.refreshLayout.a();
+                                WithdrawalRecordActivity.this.refreshLayout.finishLoadMore();
                             }
                         },
                         1000);
