@@ -89,7 +89,7 @@ public class AMap implements Marker.Host {
     }
 
     public Polyline addPolyline(PolylineOptions options) {
-        Polyline polyline = new Polyline(options);
+        Polyline polyline = new Polyline(options, polylines);
         polylines.add(polyline);
         changed();
         return polyline;

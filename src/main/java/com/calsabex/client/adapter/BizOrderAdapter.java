@@ -282,7 +282,7 @@ public class BizOrderAdapter extends BaseListAdapter<BizOrder> {
                             HttpRequestBuilder request = HttpRequest.builder();
                             request.setUrl("user/bizOrder/delOrder");
                             request.addParam("orderNo", orderNo);
-                            request.setSuccessCallback(new SuccessCallback() {
+                            request.setResultListener(new SuccessCallback() {
                                 @Override
                                 public void onSuccess(String result) {
                                     AppBean bean = JSON.parseObject(result, new TypeReference<AppBean>() {
@@ -291,17 +291,17 @@ public class BizOrderAdapter extends BaseListAdapter<BizOrder> {
                                     // message, and a null parse result shows nothing.
                                     if (bean != null && bean.getCode().equals("1")) {
                                         EventBus.getDefault().post(new EventMessage(1023));
-                                        ToastUtil.showToast(context, "删除成功");
+                                        ToastUtil.showShortToast(context, "删除成功");
                                     } else if (bean != null) {
-                                        ToastUtil.showToast(context, bean.getMessage());
+                                        ToastUtil.showShortToast(context, bean.getMessage());
                                     }
                                 }
                             });
-                            request.build().execute();
+                            request.build().post();
                         }
                     };
-                    builder.setOnPositiveClickListener(clickListener);
-                    builder.show();
+                    builder.setPositiveListener(clickListener);
+                    builder.create();
                     return;
                 case R.id.next_order:
                     builder = CustomDialog.builder(context);
@@ -315,7 +315,7 @@ public class BizOrderAdapter extends BaseListAdapter<BizOrder> {
                             HttpRequestBuilder request = HttpRequest.builder();
                             request.setUrl("user/bizOrder/nextOrder");
                             request.addParam("orderNo", orderNo);
-                            request.setSuccessCallback(new SuccessCallback() {
+                            request.setResultListener(new SuccessCallback() {
                                 @Override
                                 public void onSuccess(String result) {
                                     AppBean<String> bean = JSON.parseObject(result, new TypeReference<AppBean<String>>() {
@@ -328,15 +328,15 @@ public class BizOrderAdapter extends BaseListAdapter<BizOrder> {
                                         context.startActivity(intent);
                                         EventBus.getDefault().post(new EventMessage(1001, "下单成功"));
                                     } else if (bean != null) {
-                                        ToastUtil.showToast(context, bean.getMessage());
+                                        ToastUtil.showShortToast(context, bean.getMessage());
                                     }
                                 }
                             });
-                            request.build().execute();
+                            request.build().post();
                         }
                     };
-                    builder.setOnPositiveClickListener(clickNextOrderListener);
-                    builder.show();
+                    builder.setPositiveListener(clickNextOrderListener);
+                    builder.create();
                     return;
                 case R.id.comment_btn:// 评价
                     intent = new Intent(context, EvaluateActivity.class);

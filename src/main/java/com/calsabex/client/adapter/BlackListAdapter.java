@@ -32,7 +32,7 @@ public class BlackListAdapter extends BaseListAdapter<BlackListBean> {
     public View getItemView(int position, View convertView, ViewGroup parent) {
         BlackListHolder holder;
 
-        final BlackListBean bean = items.get(position);
+        final BlackListBean bean = list.get(position);
 
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_attention_layout, parent, false);

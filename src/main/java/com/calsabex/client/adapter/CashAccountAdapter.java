@@ -41,7 +41,7 @@ public class CashAccountAdapter extends BaseListAdapter<DriverCashAccount> {
     public View getItemView(int position, View convertView, ViewGroup parent) {
         CashAccountHolder holder;
 
-        final DriverCashAccount account = items.get(position);
+        final DriverCashAccount account = list.get(position);
 
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_account, parent,

@@ -32,8 +32,8 @@ public class CostTableAdapter extends BaseListAdapter<PoolingCarTableRow> {
      * and rows 2 and 4 are transparent.
      */
     @Override
-    public View createItemView(int position, View convertView, ViewGroup parent) {
-        PoolingCarTableRow row = dataList.get(position);
+    public View getItemView(int position, View convertView, ViewGroup parent) {
+        PoolingCarTableRow row = list.get(position);
         CostTableViewHolder holder;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_cost_table_layout, parent, false);

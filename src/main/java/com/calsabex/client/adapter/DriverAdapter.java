@@ -27,7 +27,7 @@ public class DriverAdapter extends BaseListAdapter<DriverBean> {
     public View getItemView(int position, View convertView, ViewGroup parent) {
         DriverHolder holder;
 
-        final DriverBean bean = items.get(position);
+        final DriverBean bean = list.get(position);
 
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_attention_layout, parent, false);

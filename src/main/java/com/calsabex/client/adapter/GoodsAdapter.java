@@ -44,7 +44,7 @@ public class GoodsAdapter extends BaseListAdapter<String> {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        viewHolder.good_name.setText(items.get(position));
+        viewHolder.good_name.setText(list.get(position));
 
         // Both branches restyle the text, since a reused row may still carry the highlight of
         // another position.

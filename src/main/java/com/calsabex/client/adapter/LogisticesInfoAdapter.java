@@ -27,7 +27,7 @@ public class LogisticesInfoAdapter extends BaseListAdapter<LogisticsInfo> {
 
     @Override
     public View getItemView(int position, View convertView, ViewGroup parent) {
-        LogisticsInfo info = items.get(position);
+        LogisticsInfo info = list.get(position);
         ViewHolder viewHolder;
         if (null == convertView) {
             convertView = inflater.inflate(R.layout.item_logistics_info_layout, parent, false);
@@ -55,8 +55,8 @@ public class LogisticesInfoAdapter extends BaseListAdapter<LogisticsInfo> {
         }
         // The last row hides its lower connector. This is only checked when there are at least two
         // items.
-        if (items.size() > 1) {
-            if (position == (items.size() - 1)) {
+        if (list.size() > 1) {
+            if (position == (list.size() - 1)) {
                 viewHolder.down_line.setVisibility(View.INVISIBLE);
             } else {
                 viewHolder.down_line.setVisibility(View.VISIBLE);

@@ -146,11 +146,11 @@ public class OrderCommonAdapter extends BaseQuickAdapter<BizOrder, BaseViewHolde
                     builder.setMessage("是否删除订单?");
                     builder.setPositiveListener(new CustomDialog.OnPositiveClickListener() {
                         @Override
-                        public void onClick(View v) {
+                        public void onClick3(View v) {
                             HttpRequestBuilder requestBuilder = HttpRequest.builder();
                             requestBuilder.setUrl("user/bizOrder/delOrder");
                             requestBuilder.addParam("orderNo", orderNo);
-                            requestBuilder.setCallback(new SuccessCallback() {
+                            requestBuilder.setResultListener(new SuccessCallback() {
                                 @Override
                                 public void onSuccess(String result) {
 
@@ -182,11 +182,11 @@ public class OrderCommonAdapter extends BaseQuickAdapter<BizOrder, BaseViewHolde
                     builder1.setMessage("是否再下一单?");
                     builder1.setPositiveListener(new CustomDialog.OnPositiveClickListener() {
                         @Override
-                        public void onClick(View v) {
+                        public void onClick3(View v) {
                             HttpRequestBuilder requestBuilder = HttpRequest.builder();
                             requestBuilder.setUrl("user/bizOrder/nextOrder");
                             requestBuilder.addParam("orderNo", orderNo);
-                            requestBuilder.setCallback(new SuccessCallback() {
+                            requestBuilder.setResultListener(new SuccessCallback() {
                                 @Override
                                 public void onSuccess(String result) {
 

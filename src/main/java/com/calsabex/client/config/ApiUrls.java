@@ -7,6 +7,11 @@ import java.util.Random;
  */
 public class ApiUrls {
 
+    /**
+     * 系统属性：把所有主机指向本机，如 -Dcalsabex.host=http://127.0.0.1:8080/ ；未设置时用下面的主机
+     */
+    public static final String HOST_PROPERTY = "calsabex.host";
+
     private static final Random random;
 
     static {
@@ -20,24 +25,33 @@ public class ApiUrls {
     public static String getApiHost() {
         // Picks a host on each call, so two calls may differ. UrlConstants reads it once, which
         // fixes one host for the process.
-        return random.nextBoolean() ? "https://api.freight-app.example/" : "https://api2.freight-app.example/";
+        return redirect(random.nextBoolean() ? "https://api.freight-app.example/" : "https://api2.freight-app.example/");
     }
 
     public static String getOssHost() {
-        return "http://oss.freight-app.example/";
+        return redirect("http://oss.freight-app.example/");
     }
 
     public static String getCommonApiHost() {
-        return "https://common.api.freight-app.example/";
+        return redirect("https://common.api.freight-app.example/");
     }
 
     public static String getManagerApiHost() {
-        return "https://manager.api.freight-app.example/driver_guild/";
+        return redirect("https://manager.api.freight-app.example/driver_guild/");
     }
 
     public static String getH5Host() {
-        return "https://h5.freight-app.example/";
+        return redirect("https://h5.freight-app.example/");
     }
 
-
+    /**
+     * 设置了 calsabex.host 时，把地址的主机换成它（路径不变）
+     */
+    public static String redirect(String url) {
+        String host = System.getProperty(HOST_PROPERTY);
+        if (host == null || host.isEmpty() || url == null) {
+            return url;
+        }
+        return url.replaceFirst("^https?://[^/]+/?", host.endsWith("/") ? host : host + "/");
+    }
 }

@@ -103,6 +103,11 @@ public class ImSession {
         return deviceId;
     }
 
+    /**
+     * 接口返回成功的 code
+     */
+    public static final String SUCCESS_CODE = "1";
+
     public static String getToken(){
         String token = (String)PrefsHelper.getPref(AppContext.getAppContext(), "Token", "");
         // A null or empty stored token both come back as "".

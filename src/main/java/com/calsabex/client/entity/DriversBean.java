@@ -13,10 +13,7 @@ public class DriversBean<T> implements Serializable {
     private String message;
     private Datum<T> datum;
 
-    /**
-     * Returns a raw Datum, dropping T, so assigning it to a Datum<T> is an unchecked conversion.
-     */
-    public Datum getDatum() {
+    public Datum<T> getDatum() {
         return datum;
     }
 

@@ -176,7 +176,7 @@ public class Order implements Serializable{
     /**
      * May be null when no addresses were set; check before iterating.
      */
-    private List<OrderAddress> orderAddresses;
+    private List<BizOrderAddr> orderAddresses;
 
     public String getAutoId() {
         return autoId;
@@ -278,7 +278,7 @@ public class Order implements Serializable{
         return numberGoods;
     }
 
-    public List<OrderAddress> getOrderAddresses() {
+    public List<BizOrderAddr> getOrderAddresses() {
         return orderAddresses;
     }
 
@@ -522,7 +522,7 @@ public class Order implements Serializable{
         this.numberGoods = numberGoods;
     }
 
-    public void setOrderAddresses(List<OrderAddress> orderAddresses) {
+    public void setOrderAddresses(List<BizOrderAddr> orderAddresses) {
         this.orderAddresses = orderAddresses;
     }
 

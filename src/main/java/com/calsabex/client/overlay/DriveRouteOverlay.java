@@ -5,7 +5,6 @@ import android.content.Context;
 import com.amap.api.maps.AMap;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.DrivePath;
-import com.amap.api.services.route.DriveStep;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,8 +24,8 @@ public class DriveRouteOverlay extends RouteOverlay {
     @Override
     List<List<LatLonPoint>> stepPolylines() {
         List<List<LatLonPoint>> steps = new ArrayList<>();
-        for (DriveStep step : drivePath.getSteps()) {
-            steps.add(step.getPolyline());
+        for (int i = 0; i < drivePath.getSteps().size(); i++) {
+            steps.add(drivePath.getSteps().get(i).getPolyline());
         }
         return steps;
     }

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.amap.api.maps.AMap;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.TruckPath;
-import com.amap.api.services.route.TruckStep;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,8 +24,8 @@ public class TruckRouteDrawer extends RouteOverlay {
     @Override
     List<List<LatLonPoint>> stepPolylines() {
         List<List<LatLonPoint>> steps = new ArrayList<>();
-        for (TruckStep step : truckPath.getSteps()) {
-            steps.add(step.getPolyline());
+        for (int i = 0; i < truckPath.getSteps().size(); i++) {
+            steps.add(truckPath.getSteps().get(i).getPolyline());
         }
         return steps;
     }

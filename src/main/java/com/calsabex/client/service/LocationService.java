@@ -139,7 +139,7 @@ public class LocationService extends Service {
                             PrefsHelper.setMarketingCity(mReceivingPlace);
                         }
                     } else {
-                        ToastUtil.showShortToast(AppContext.getContext(), "网络异常，请检查网络连接！");
+                        ToastUtil.showShortToast(AppContext.getAppContext(), "网络异常，请检查网络连接！");
                     }
 
                 }

@@ -394,7 +394,7 @@ public class MessageListFragment extends BaseFragment<MessagePresenter> implemen
     private void checkAccountClosure() {
         HttpRequestBuilder httpRequestBuilder = HttpRequest.builder();
         httpRequestBuilder.setUrl("user/user/titleDetail");
-        httpRequestBuilder.setCallback(new SuccessCallback() {
+        httpRequestBuilder.setResultListener(new SuccessCallback() {
             @Override
             public void onSuccess(String data) {
                 AppBean<AccountCloseDetail> result = JSON.parseObject(data,

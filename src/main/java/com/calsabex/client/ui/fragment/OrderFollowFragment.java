@@ -30,9 +30,9 @@ import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkRouteResult;
 import com.calsabex.client.R;
 import com.calsabex.client.base.BaseFragment;
-import com.calsabex.client.b.UserSession;
-import com.calsabex.client.c.HttpCallback;
-import com.calsabex.client.c.HttpClient;
+import com.calsabex.client.config.ImSession;
+import com.calsabex.client.net.HttpCallback;
+import com.calsabex.client.net.HttpClient;
 import com.calsabex.client.overlay.DriveRouteOverlay;
 import com.calsabex.client.util.MapUtils;
 import com.calsabex.client.util.StringUtils;
@@ -146,15 +146,15 @@ public class OrderFollowFragment extends BaseFragment implements AMapLocationLis
     }
 
     /**
-     * The content is handled only when the code equals UserSession.SUCCESS_CODE. Any other
+     * The content is handled only when the code equals ImSession.SUCCESS_CODE. Any other
      * response, or an unparsable one, is dropped without a message.
      */
     public void loadOrderDetail(){
         HttpClient.getInstance().request(getActivity(), "https://api.freight.example/user/bizOrder/info/" + orderId, (Map) null, new HttpCallback() {
             @Override
-            public void onResponse(String json) {
+            public void onSuccess(String json) {
                 AppBean<OrderDetail> ab = JSONObject.parseObject(json, new TypeReference<AppBean<OrderDetail>>(){});
-                if(ab != null && UserSession.SUCCESS_CODE.equals(ab.getCode())) {
+                if(ab != null && ImSession.SUCCESS_CODE.equals(ab.getCode())) {
                    handleOrderDetail(ab.getContent());
                 }
             }

@@ -10,10 +10,10 @@ import com.alibaba.fastjson.TypeReference;
 import com.calsabex.client.R;
 import com.calsabex.client.adapter.CommonAdapter;
 import com.calsabex.client.base.BaseFragment;
-import com.calsabex.client.base.ViewHolder;
-import com.calsabex.client.b.UserSession;
-import com.calsabex.client.c.HttpCallback;
-import com.calsabex.client.c.HttpClient;
+import com.calsabex.client.base.CommonViewHolder;
+import com.calsabex.client.config.ImSession;
+import com.calsabex.client.net.HttpCallback;
+import com.calsabex.client.net.HttpClient;
 import com.calsabex.client.util.StringUtils;
 import com.calsabex.client.entity.AppBean;
 import com.calsabex.client.entity.OrderDetail;
@@ -96,15 +96,15 @@ public class OrderStudFragment extends BaseFragment {
         receiptPics = new ArrayList<>();
         loadingAdapter = new CommonAdapter<String>(getActivity(), loadingPics, R.layout.item_phone_layout) {
             @Override
-            public void convert(ViewHolder holder, String content) {
-                holder.setImageUrl(R.id.imageView, content);
+            public void bindView(CommonViewHolder holder, String content) {
+                holder.loadImage(R.id.imageView, content);
             }
         };
 
         receiptAdapter = new CommonAdapter<String>(getActivity(), receiptPics, R.layout.item_phone_layout) {
             @Override
-            public void convert(ViewHolder holder, String content) {
-                holder.setImageUrl(R.id.imageView, content);
+            public void bindView(CommonViewHolder holder, String content) {
+                holder.loadImage(R.id.imageView, content);
             }
         };
 
@@ -116,9 +116,9 @@ public class OrderStudFragment extends BaseFragment {
     public void loadData() {
         HttpClient.getInstance().request(getActivity(), "https://api.freight.example/user/bizOrder/info/" + orderId, (Map) null, new HttpCallback() {
             @Override
-            public void onResponse(String json) {
+            public void onSuccess(String json) {
                 AppBean<OrderDetail> ab = JSONObject.parseObject(json, new TypeReference<AppBean<OrderDetail>>(){});
-                if(ab != null && UserSession.SUCCESS_CODE.equals(ab.getCode())) {
+                if(ab != null && ImSession.SUCCESS_CODE.equals(ab.getCode())) {
                     // URLs arrive as one comma-separated string; "a.jpg,b.jpg" yields two entries.
                     // A null or empty string adds nothing. Entries are appended to whatever the
                     // lists already hold.

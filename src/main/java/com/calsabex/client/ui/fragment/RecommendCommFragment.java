@@ -8,10 +8,10 @@ import com.alibaba.fastjson.TypeReference;
 import com.calsabex.client.R;
 import com.calsabex.client.adapter.CommonAdapter;
 import com.calsabex.client.base.BaseFragment;
-import com.calsabex.client.base.ViewHolder;
-import com.calsabex.client.b.UserSession;
-import com.calsabex.client.c.HttpCallback;
-import com.calsabex.client.c.HttpClient;
+import com.calsabex.client.base.CommonViewHolder;
+import com.calsabex.client.config.ImSession;
+import com.calsabex.client.net.HttpCallback;
+import com.calsabex.client.net.HttpClient;
 import com.calsabex.client.entity.AppBeans;
 import com.calsabex.client.entity.InviteBean;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -95,9 +95,9 @@ public class RecommendCommFragment extends BaseFragment {
         inviteList = new ArrayList<InviteBean>();
         inviteAdapter = new CommonAdapter<InviteBean>(getActivity(), inviteList, R.layout.item_invite_layout) {
             @Override
-            public void convert(ViewHolder holder, InviteBean inviteBean) {
-                holder.setText(R.id.create_time, inviteBean.getInvicationTime());
-                holder.setText(R.id.username, inviteBean.getUsername() + "(" + inviteBean.getUserType() + ")");
+            public void bindView(CommonViewHolder holder, InviteBean inviteBean) {
+                holder.setText2(R.id.create_time, inviteBean.getInvicationTime());
+                holder.setText2(R.id.username, inviteBean.getUsername() + "(" + inviteBean.getUserType() + ")");
             }
         };
         listView.setAdapter(inviteAdapter);
@@ -114,11 +114,11 @@ public class RecommendCommFragment extends BaseFragment {
         params.put("pageSize", pageSize);
         HttpClient.getInstance().request(getActivity(), "https://api.freight.example/user/invitation/invicationList", params, new HttpCallback() {
             @Override
-            public void onResponse(String s) {
+            public void onSuccess(String s) {
                 AppBeans<InviteBean> ab = JSONObject.parseObject(s, new TypeReference<AppBeans<InviteBean>>(){});
                 // A successful response appends its page to the list. The adapter refresh and the
                 // following call run on every response, successful or not.
-                if(null != ab && ab.getCode().equals(UserSession.SUCCESS_CODE)) {
+                if(null != ab && ab.getCode().equals(ImSession.SUCCESS_CODE)) {
                     inviteList.addAll(ab.getContent());
                 }
                 inviteAdapter.refresh();

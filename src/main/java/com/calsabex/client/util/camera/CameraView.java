@@ -30,6 +30,13 @@ public class CameraView extends View {
     private float downX;
     private float downY;
     private float lastSpan;
+    private final Runnable hideFocus = new Runnable() {
+        @Override
+        public void run() {
+            focusPoint = null;
+            invalidate();
+        }
+    };
 
     public CameraView(Context context) {
         this(context, null);
@@ -52,13 +59,16 @@ public class CameraView extends View {
     public void setFoucsPoint(PointF point) {
         focusPoint = point;
         invalidate();
-        postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                focusPoint = null;
-                invalidate();
-            }
-        }, 1000);
+        removeCallbacks(hideFocus);
+        postDelayed(hideFocus, 1000);
+    }
+
+    /**
+     * 界面销毁时调用：取消待执行的隐藏对焦框，不再回调触摸
+     */
+    public void release() {
+        removeCallbacks(hideFocus);
+        listener = null;
     }
 
     @Override

@@ -57,8 +57,8 @@ import com.calsabex.client.R;
 import com.calsabex.client.adapter.CommonAdapter;
 import com.calsabex.client.adapter.InfoWindowAdapter;
 import com.calsabex.client.base.BaseActivity;
-import com.calsabex.client.base.ViewHolder;
-import com.calsabex.client.user.UserSession;
+import com.calsabex.client.base.CommonViewHolder;
+import com.calsabex.client.config.ImSession;
 import com.calsabex.client.net.HttpCallback;
 import com.calsabex.client.net.HttpClient;
 import com.calsabex.client.util.WindowUtils;
@@ -66,7 +66,6 @@ import com.calsabex.client.util.StringUtils;
 import com.calsabex.client.util.ToastUtil;
 import com.calsabex.client.entity.AddrModel;
 import com.calsabex.client.entity.AppBeans;
-import com.calsabex.client.entity.UserAddr;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -127,7 +126,7 @@ public class ChooseAddrActivity extends BaseActivity
     private String currentCity = "";
     private double longitude;
     private double latitude;
-    private List<UserAddr> userAddrs;
+    private List<AddrModel> userAddrs;
     private boolean tipSelected = false;
     private StringBuffer addressBuilder = new StringBuffer(); // 地址文本
     private String addressText = "";// 地址文本
@@ -257,23 +256,23 @@ public class ChooseAddrActivity extends BaseActivity
     }
 
     private void loadUserAddrList() {
-        HttpClient.getInstance().request(context, "https://api.service.example/user/user-addr/info/" + UserSession.getUserId(),
+        HttpClient.getInstance().request(context, "https://api.service.example/user/user-addr/info/" + ImSession.getUserId(),
                 (Map) null, new HttpCallback() {
 
             @Override
             public void onSuccess(String content) {
                 Log.e("result", content);
-                AppBeans<UserAddr> addrAppBeans = JSONObject.parseObject(content, new TypeReference<AppBeans<UserAddr>>() {
+                AppBeans<AddrModel> addrAppBeans = JSONObject.parseObject(content, new TypeReference<AppBeans<AddrModel>>() {
                 });
                 if (addrAppBeans != null && addrAppBeans.isSuccess()) {
                     // userAddrs is appended to on every load, while the adapter shows only this
                     // response's list.
                     userAddrs.addAll(addrAppBeans.getContent());
-                    resultListView.setAdapter(new CommonAdapter<UserAddr>(context, addrAppBeans.getContent(),
+                    resultListView.setAdapter(new CommonAdapter<AddrModel>(context, addrAppBeans.getContent(),
                             R.layout.item_search_address_layout) {
                         @Override
-                        public void convert(ViewHolder holder, UserAddr entity) {
-                            holder.setText(R.id.poi_field_id, entity.getAddr());
+                        public void bindView(CommonViewHolder holder, AddrModel entity) {
+                            holder.setText2(R.id.poi_field_id, entity.getAddr());
                         }
                     });
                 }
@@ -400,12 +399,12 @@ public class ChooseAddrActivity extends BaseActivity
 
     @Override
     public void loadAddrHistory() {
-        HttpClient.getInstance().request(context, "https://api.service.example/user/user-addr/info/" + UserSession.getUserId(),
+        HttpClient.getInstance().request(context, "https://api.service.example/user/user-addr/info/" + ImSession.getUserId(),
                 (Map) null, new HttpCallback() {
             @Override
             public void onSuccess(String content) {
                 Log.e("result", content);
-                AppBeans<UserAddr> addrAppBeans = JSONObject.parseObject(content, new TypeReference<AppBeans<UserAddr>>() {
+                AppBeans<AddrModel> addrAppBeans = JSONObject.parseObject(content, new TypeReference<AppBeans<AddrModel>>() {
                 });
                 if (addrAppBeans != null && addrAppBeans.isSuccess()) {
                     int i = -1;
@@ -450,7 +449,7 @@ public class ChooseAddrActivity extends BaseActivity
                         searchEditText.setText(tipList.get(i).getDistrict() + tipList.get(i).getName());
                         break;
                     case 1:  //常用地址
-                        UserAddr addrTemp = userAddrs.get(i);
+                        AddrModel addrTemp = userAddrs.get(i);
                         // The saved lat and lng are strings here; text that is not a number throws
                         // NumberFormatException.
                         latitude = Double.valueOf(addrTemp.getLat());
@@ -539,7 +538,7 @@ public class ChooseAddrActivity extends BaseActivity
         startPoiMode = getIntent().getIntExtra("START_POI", 0);
         if (startPoiMode == 1) {
             searchEditText.setHint("请输入地址");
-            phoneEdit.setText(UserSession.getPhone());
+            phoneEdit.setText(ImSession.getTel());
         }
         userAddrs = new ArrayList<>();
     }

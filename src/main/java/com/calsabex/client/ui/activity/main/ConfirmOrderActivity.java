@@ -34,7 +34,7 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.services.core.LatLonPoint;
 import com.calsabex.client.R;
-import com.calsabex.client.common.UserSession;
+import com.calsabex.client.config.ImSession;
 import com.calsabex.client.base.BaseActivity;
 import com.calsabex.client.net.HttpCallback;
 import com.calsabex.client.net.HttpClient;
@@ -397,12 +397,12 @@ public class ConfirmOrderActivity extends BaseActivity implements RadioGroup.OnC
             saveButton.setEnabled(false);
             HttpClient.getInstance().request(context, "https://api.freight.example/user/bizOrder/create", params, new HttpCallback() {
                 @Override
-                public void onResponse(String s) {
+                public void onSuccess(String s) {
                     AppBean<String> appBean = JSONObject.parseObject(s, new TypeReference<AppBean<String>>() {
                     });
                     // On success the content holds the new order number, which is handed to the
                     // waiting screen.
-                    if (appBean != null && appBean.getCode().equals(UserSession.SUCCESS_CODE)) {
+                    if (appBean != null && appBean.getCode().equals(ImSession.SUCCESS_CODE)) {
                         String orderNo = appBean.getContent();
                         Intent intent = new Intent(ConfirmOrderActivity.this, WaitingReceiveOrderActivity.class);
                         intent.putExtra("OrderNo", orderNo);

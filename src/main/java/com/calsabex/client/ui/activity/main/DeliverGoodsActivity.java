@@ -41,9 +41,9 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calsabex.client.MyApplication;
 import com.calsabex.client.R;
 import com.calsabex.client.base.BaseActivity;
-import com.calsabex.client.b.UserSession;
-import com.calsabex.client.c.HttpCallback;
-import com.calsabex.client.c.HttpClient;
+import com.calsabex.client.config.ImSession;
+import com.calsabex.client.net.HttpCallback;
+import com.calsabex.client.net.HttpClient;
 import com.calsabex.client.overlay.DriveRouteOverlay;
 import com.calsabex.client.util.MapUtils;
 import com.calsabex.client.util.PhoneUtil;
@@ -198,10 +198,10 @@ import org.xutils.view.annotation.ViewInject;
 
     public void planRoute(int type, int routeMode) {
         if (startPoint == null) {
-            ToastUtil.showShortToast(mContext, "定位中，稍后再试...");
+            ToastUtil.showShortToast(context, "定位中，稍后再试...");
         } else {
             if (endPoint == null) {
-                ToastUtil.showShortToast(mContext, "终点未设置");
+                ToastUtil.showShortToast(context, "终点未设置");
             }
             RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(startPoint, endPoint);
             if (type == 2) {
@@ -277,7 +277,7 @@ import org.xutils.view.annotation.ViewInject;
                     driveRouteResult = result;
                     final DrivePath drivePath = driveRouteResult.getPaths().get(0);
                     DriveRouteOverlay drivingRouteOverlay =
-                        new DriveRouteOverlay(mContext, aMap, drivePath,
+                        new DriveRouteOverlay(context, aMap, drivePath,
                             driveRouteResult.getStartPos(),
                             driveRouteResult.getTargetPos(), null);
                     drivingRouteOverlay.setNodeIconVisible(false);
@@ -290,10 +290,10 @@ import org.xutils.view.annotation.ViewInject;
                     String des = MapUtils.formatDuration(dur) + "(" + MapUtils.formatDistance(dis) + ")";
                     LogUtil.e("dis:" + des + "dur" + dur);
                 } else if (result != null && result.getPaths() == null) {
-                    ToastUtil.showShortToast(mContext, "对不起，没有搜索到相关数据！");
+                    ToastUtil.showShortToast(context, "对不起，没有搜索到相关数据！");
                 }
             } else {
-                ToastUtil.showShortToast(mContext, "对不起，没有搜索到相关数据！");
+                ToastUtil.showShortToast(context, "对不起，没有搜索到相关数据！");
             }
         } else {
             ToastUtil.toastAMapError(getApplicationContext(), rCode);
@@ -352,12 +352,12 @@ import org.xutils.view.annotation.ViewInject;
     @Override public void loadData() {
         orderNo = getIntent().getStringExtra("OrderNo");
         String url = "https://api.delivery.example/user/bizOrder/info/" + orderNo;
-        HttpClient.getInstance().request(mContext, url, null, new HttpCallback() {
-            @Override public void onResponse(String response) {
+        HttpClient.getInstance().request(context, url, null, new HttpCallback() {
+            @Override public void onSuccess(String response) {
                 AppBean<OrderDetail> appBean = JSONObject.parseObject(response,
                     new TypeReference<AppBean<OrderDetail>>() {
                     });
-                if (appBean != null && UserSession.SUCCESS_CODE.equals(appBean.getCode())) {
+                if (appBean != null && ImSession.SUCCESS_CODE.equals(appBean.getCode())) {
                     showOrderDetail(appBean.getContent());
                 }
             }
@@ -372,7 +372,7 @@ import org.xutils.view.annotation.ViewInject;
         @Override public void onReceive(Context context, Intent intent) {
             String outNo = intent.getStringExtra("OrderNo");
             long sTime = SystemClock.elapsedRealtime();
-            PrefsHelper.putPref(mContext, UnloadingActivity.unloadingOrderAction + outNo, sTime);
+            PrefsHelper.putPref(context, UnloadingActivity.unloadingOrderAction + outNo, sTime);
             if (isResumed) {
                 Intent intent1 = new Intent(DeliverGoodsActivity.this, UnloadingActivity.class);
                 intent1.putExtra("OrderNo", outNo);

@@ -12,10 +12,10 @@ import com.calsabex.client.MyApplication;
 import com.calsabex.client.R;
 import com.calsabex.client.adapter.CommonAdapter;
 import com.calsabex.client.base.BaseActivity;
-import com.calsabex.client.base.ViewHolder;
-import com.calsabex.client.b.UserSession;
-import com.calsabex.client.c.HttpCallback;
-import com.calsabex.client.c.HttpClient;
+import com.calsabex.client.base.CommonViewHolder;
+import com.calsabex.client.config.ImSession;
+import com.calsabex.client.net.HttpCallback;
+import com.calsabex.client.net.HttpClient;
 import com.calsabex.client.util.PhoneUtil;
 import com.calsabex.client.util.RoundUtil;
 import com.calsabex.client.entity.AppBean;
@@ -106,15 +106,15 @@ import org.xutils.view.annotation.ViewInject;
 
     private void toggleAttention() {
         HashMap<String, Object> map = new HashMap<>();
-        map.put("userId", UserSession.getUserId());
+        map.put("userId", ImSession.getUserId());
         map.put("driverId", driverId);
         HttpClient.getInstance()
-            .request(mContext, "https://api.delivery.example/user/driver/attention", map, new HttpCallback() {
-                @Override public void onResponse(String response) {
+            .request(context, "https://api.delivery.example/user/driver/attention", map, new HttpCallback() {
+                @Override public void onSuccess(String response) {
                     AppBean appBean = JSONObject.parseObject(response,
                         new TypeReference<AppBean>() {
                         });
-                    if (appBean != null && UserSession.SUCCESS_CODE.equals(appBean.getCode())) {
+                    if (appBean != null && ImSession.SUCCESS_CODE.equals(appBean.getCode())) {
                         String attentionStatus = addAttentionView.getText().toString().trim();
                         if (attentionStatus.equals("取消关注")) {
                             addAttentionView.setText("添加关注");
@@ -132,9 +132,9 @@ import org.xutils.view.annotation.ViewInject;
         ratingBar = (RatingBar) findViewById(R.id.ratingbar);
         impressions = new ArrayList<>();
         impressionAdapter =
-            new CommonAdapter<ImpressionCountDto>(mContext, impressions, R.layout.item_impression_layout) {
-                @Override public void bindItem(ViewHolder holder, ImpressionCountDto item) {
-                    holder.setText(R.id.textView,
+            new CommonAdapter<ImpressionCountDto>(context, impressions, R.layout.item_impression_layout) {
+                @Override public void bindView(CommonViewHolder holder, ImpressionCountDto item) {
+                    holder.setText2(R.id.textView,
                         item.getImpressionName() + "(" + item.getImpressionAmount() + ")");
                 }
             };
@@ -146,14 +146,14 @@ import org.xutils.view.annotation.ViewInject;
         driverId = getIntent().getIntExtra("DriverId", 0);
         HashMap<String, Object> map = new HashMap<>();
         map.put("driverId", driverId);
-        map.put("userId", UserSession.getUserId());
+        map.put("userId", ImSession.getUserId());
         HttpClient.getInstance()
-            .request(mContext, "https://api.delivery.example/user/driver/homePage", map, new HttpCallback() {
-                @Override public void onResponse(String response) {
+            .request(context, "https://api.delivery.example/user/driver/homePage", map, new HttpCallback() {
+                @Override public void onSuccess(String response) {
                     AppBean<DriverInformation> appBean = JSONObject.parseObject(response,
                         new TypeReference<AppBean<DriverInformation>>() {
                         });
-                    if (appBean != null && UserSession.SUCCESS_CODE.equals(appBean.getCode())) {
+                    if (appBean != null && ImSession.SUCCESS_CODE.equals(appBean.getCode())) {
                         showDriverInformation(appBean.getContent());
                     } else {
                         showMessage(appBean.getMessage());

@@ -16,7 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
 import com.calsabex.client.R;
 import com.calsabex.client.adapter.DriverAdapter;
-import com.calsabex.client.config.UserSession;
+import com.calsabex.client.config.ImSession;
 import com.calsabex.client.base.BaseActivity;
 import com.calsabex.client.net.HttpCallback;
 import com.calsabex.client.net.HttpClient;
@@ -147,7 +147,7 @@ public class ExtraDemandActivity extends BaseActivity {
     public void initData() {
 
         HashMap<String, Object> map = new HashMap<>();
-        map.put("userId", UserSession.getUserId());
+        map.put("userId", ImSession.getUserId());
         map.put("pageNum", 1);
         map.put("pageSize", 100);
         HttpClient.getInstance().request(context, "https://api.freight.example/user/driver/user-attention", map, new HttpCallback() {

@@ -25,7 +25,7 @@ import com.calsabex.client.util.ScreenUtil;
 import com.calsabex.client.util.StringUtils;
 import com.calsabex.client.util.ToastUtil;
 import com.calsabex.client.entity.ExtraDemand;
-import com.calsabex.client.entity.GoodsBean;
+import com.calsabex.client.entity.AppBeans;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -226,7 +226,7 @@ public class GoodsInformationActivity extends BaseActivity {
             @Override
             public void onSuccess(String responseInfo) {
 
-                GoodsBean goodsBean = JSONObject.parseObject(responseInfo,new TypeReference<GoodsBean>(){});
+                AppBeans<String> goodsBean = JSONObject.parseObject(responseInfo,new TypeReference<AppBeans<String>>(){});
                 if (goodsBean.isSuccess()) {
 
                     goodsList.addAll(goodsBean.getContent());

@@ -15,7 +15,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calsabex.client.MyApplication;
 import com.calsabex.client.R;
-import com.calsabex.client.config.UserSession;
+import com.calsabex.client.config.ImSession;
 import com.calsabex.client.base.BaseActivity;
 import com.calsabex.client.net.HttpCallback;
 import com.calsabex.client.net.HttpClient;
@@ -140,7 +140,7 @@ public class HaveOrderActivity extends BaseActivity {
                 AppBean<OrderDetail> appBean = JSONObject.parseObject(responseInfo,
                         new TypeReference<AppBean<OrderDetail>>(){});
                 if (appBean != null &&
-                        UserSession.SUCCESS_CODE.equals(appBean.getCode())) {
+                        ImSession.SUCCESS_CODE.equals(appBean.getCode())) {
                     showOrderDetail(appBean.getContent());
                 }
             }

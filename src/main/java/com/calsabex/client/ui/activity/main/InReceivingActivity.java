@@ -40,9 +40,9 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calsabex.client.MyApplication;
 import com.calsabex.client.R;
 import com.calsabex.client.base.BaseActivity;
-import com.calsabex.client.config.UserSession;
-import com.calsabex.client.http.HttpCallback;
-import com.calsabex.client.http.HttpClient;
+import com.calsabex.client.config.ImSession;
+import com.calsabex.client.net.HttpCallback;
+import com.calsabex.client.net.HttpClient;
 import com.calsabex.client.overlay.DriveRouteOverlay;
 import com.calsabex.client.util.MapUtils;
 import com.calsabex.client.util.PhoneUtil;
@@ -160,7 +160,7 @@ public class InReceivingActivity extends BaseActivity implements AMapLocationLis
                 AppBean<OrderDetail> ab = JSONObject.parseObject(str,
                         new TypeReference<AppBean<OrderDetail>>() {
                         });
-                if (ab != null && UserSession.SUCCESS_CODE.equals(ab.getCode())){
+                if (ab != null && ImSession.SUCCESS_CODE.equals(ab.getCode())){
                     OrderDetail detail = ab.getContent();
                     showOrderDetail(detail);
                 }

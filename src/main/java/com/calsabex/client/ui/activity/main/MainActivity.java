@@ -520,7 +520,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements UserCen
         } else if (!isNoticeVisible) {//第三步
             loadNotice();
         } else {//第4步
-            presenter.loadStartupData();
+            presenter.loadPreOrder();
         }
     }
 
@@ -667,7 +667,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements UserCen
 
 
     @Override
-    public void onAccountCloseLoaded(AppBean<AccountCloseDetail> appBean) {
+    public void onAccountDetail(AppBean<AccountCloseDetail> appBean) {
         // The closure detail is passed to AccountClosureActivity as "mCloseDetail". When the
         // content is null, it is requested again.
         if (appBean.isSuccess()) {

@@ -51,11 +51,10 @@ import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkRouteResult;
 import com.calsabex.client.R;
 import com.calsabex.client.adapter.GoodsAdapter;
-import com.calsabex.client.adapter.NoteTagAdapter;
 import com.calsabex.client.base.BaseActivity;
-import com.calsabex.client.config.UserSession;
-import com.calsabex.client.http.HttpCallback;
-import com.calsabex.client.http.HttpClient;
+import com.calsabex.client.config.ImSession;
+import com.calsabex.client.net.HttpCallback;
+import com.calsabex.client.net.HttpClient;
 import com.calsabex.client.overlay.DriveRouteOverlay;
 import com.calsabex.client.util.MapUtils;
 import com.calsabex.client.util.DecimalFormatUtil;
@@ -199,7 +198,7 @@ public class PlaceOrderActivity extends BaseActivity implements RadioGroup.OnChe
     private List<String> noteTags;
     private List<String> goodsTypes;
     private List<String> weightOptions;
-    private NoteTagAdapter noteAdapter;
+    private GoodsAdapter noteAdapter;
     private String noteText = "";
     private String expressTimeText = "";                                      //  预达时间
     private String specialTimeText = "";                                      //  估时(车型)
@@ -341,7 +340,7 @@ public class PlaceOrderActivity extends BaseActivity implements RadioGroup.OnChe
             public void onSuccess(String result) {
                 AppBeans<AutoBeans> appBeans = JSONObject.parseObject(result, new TypeReference<AppBeans<AutoBeans>>() {
                 });
-                if (appBeans != null && UserSession.SUCCESS_CODE.equals(appBeans.getCode())) {
+                if (appBeans != null && ImSession.SUCCESS_CODE.equals(appBeans.getCode())) {
                     // Categories are appended to allAutoBeansList, which the cover flow positions
                     // index into. The first one is selected and priced right away.
                     allAutoBeansList.addAll(appBeans.getContent());
@@ -669,7 +668,7 @@ public class PlaceOrderActivity extends BaseActivity implements RadioGroup.OnChe
 
 
                 Map<String, Object> params = new HashMap<>();
-                params.put("cityName", UserSession.getCityName());
+                params.put("cityName", PrefsHelper.getPref(context, "City", ""));
                 params.put("categoryName", categoryName);
                 params.put("carTypeId", carTypeId);
                 params.put("addtionId", addtionId);
@@ -678,7 +677,7 @@ public class PlaceOrderActivity extends BaseActivity implements RadioGroup.OnChe
                     public void onSuccess(String result) {
                         AppBean<AutoBeans> mAppbean = JSONObject.parseObject(result, new TypeReference<AppBean<AutoBeans>>() {
                         });
-                        if (mAppbean != null && UserSession.SUCCESS_CODE.equals(mAppbean.getCode())) {
+                        if (mAppbean != null && ImSession.SUCCESS_CODE.equals(mAppbean.getCode())) {
                             selectedAutoBeans = mAppbean.getContent();
                             // Passing 1 keeps the current check boxes, while 0 would rebuild them
                             // and drop the user's ticks. updateCarInfo also requeries the price
@@ -771,7 +770,7 @@ public class PlaceOrderActivity extends BaseActivity implements RadioGroup.OnChe
         noteTags.add("需纸箱");
         noteTags.add("需文件封");
         noteTags.add("需包装袋");
-        noteAdapter = new NoteTagAdapter(noteTags, this);
+        noteAdapter = new GoodsAdapter(noteTags, this);
 
         noteGrid = (GridView) view.findViewById(R.id.mGridView);
         noteGrid.setAdapter(noteAdapter);
@@ -1017,7 +1016,7 @@ public class PlaceOrderActivity extends BaseActivity implements RadioGroup.OnChe
                 // Responses can return in any order. Each successful one overwrites
                 // estimatedPrice, the shown price and specialPrice, which Next and the cost
                 // breakdown pass on.
-                if (appBean != null && appBean.getCode().equals(UserSession.SUCCESS_CODE)) {
+                if (appBean != null && appBean.getCode().equals(ImSession.SUCCESS_CODE)) {
                     estimatedPrice = appBean.getContent().getTotalAmount();
                     priceText.setText(DecimalFormatUtil.formatTwoDecimals(estimatedPrice));
                     if (specialPrice != null) {

@@ -915,10 +915,10 @@ public class PlaceOrderPoolingActivity extends BaseActivity<DriverPresenter> imp
         // A missing contact name or number falls back to the logged-in user's.
         if (sendAddr != null) {
             if (StringUtils.isEmpty((CharSequence) sendAddr.getContacts())) {
-                sendAddr.setContacts(ImSession.getUserName());
+                sendAddr.setContacts(ImSession.getNickName());
             }
             if (StringUtils.isEmpty((CharSequence) sendAddr.getContactsNumber())) {
-                sendAddr.setContactsNumber(ImSession.getUserPhone());
+                sendAddr.setContactsNumber(ImSession.getTel());
             }
         }
 
@@ -984,9 +984,9 @@ public class PlaceOrderPoolingActivity extends BaseActivity<DriverPresenter> imp
 
         LoadingDialog2.show(this, "下单中");
         HttpRequestBuilder http = HttpRequest.builder();
-        http.url("user/bizOrder/create");
-        http.params(map);
-        http.success(new SuccessCallback() {
+        http.setUrl("user/bizOrder/create");
+        http.addParams(map);
+        http.setResultListener(new SuccessCallback() {
             @Override
             public void onSuccess(String response) {
                 LoadingDialog2.dismiss();

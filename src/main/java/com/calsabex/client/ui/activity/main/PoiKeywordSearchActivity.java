@@ -26,7 +26,7 @@ import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.calsabex.client.R;
 import com.calsabex.client.adapter.CommonAdapter;
-import com.calsabex.client.base.ViewHolder;
+import com.calsabex.client.base.CommonViewHolder;
 import com.calsabex.client.util.StringUtils;
 import com.calsabex.client.util.ToastUtil;
 import com.calsabex.client.entity.AddressModle;
@@ -64,9 +64,9 @@ public class PoiKeywordSearchActivity extends FragmentActivity implements TextWa
         cityText.setOnClickListener(this);
         addressAdapter = new CommonAdapter<AddressModle>(this, addressList, R.layout.route_inputs) {
             @Override
-            public void convert(ViewHolder holder, AddressModle item) {
-                holder.setText(R.id.short_address, item.getShortAddress());
-                holder.setText(R.id.detail_address, item.getDetailAddress());
+            public void bindView(CommonViewHolder holder, AddressModle item) {
+                holder.setText2(R.id.short_address, item.getShortAddress());
+                holder.setText2(R.id.detail_address, item.getDetailAddress());
             }
         };
         listView.setAdapter(addressAdapter);

@@ -286,8 +286,8 @@ public class SearchAddrActivity extends BaseActivity implements LocationSource, 
      */
     private void requestOpenCities() {
         HttpRequestBuilder builder = HttpRequest.builder();
-        builder.url("user/biz/cities");
-        builder.callback(new SuccessCallback() {
+        builder.setUrl("user/biz/cities");
+        builder.setResultListener(new SuccessCallback() {
             @Override
             public void onSuccess(String result) {
                 // The raw response is cached so the next launch can check cities before this
@@ -395,8 +395,8 @@ public class SearchAddrActivity extends BaseActivity implements LocationSource, 
         // with 1.
         addrList.clear();
         HttpRequestBuilder builder = HttpRequest.builder();
-        builder.url("user/user-addr/info/" + ImSession.getUserId());
-        builder.callback(new SuccessCallback() {
+        builder.setUrl("user/user-addr/info/" + ImSession.getUserId());
+        builder.setResultListener(new SuccessCallback() {
             @Override
             public void onSuccess(String result) {
                 //解析json
@@ -1198,10 +1198,10 @@ public class SearchAddrActivity extends BaseActivity implements LocationSource, 
                     } else {
                         needLocate = false;
                         currentAddr = new AddrModel();
-                        if (StringUtils.isNotEmpty(ImSession.getUserName()))
-                            currentAddr.setContacts(ImSession.getUserName());
-                        if (StringUtils.isNotEmpty(ImSession.getUserPhone()))
-                            currentAddr.setContactsNumber(ImSession.getUserPhone());
+                        if (StringUtils.isNotEmpty(ImSession.getNickName()))
+                            currentAddr.setContacts(ImSession.getNickName());
+                        if (StringUtils.isNotEmpty(ImSession.getTel()))
+                            currentAddr.setContactsNumber(ImSession.getTel());
                         if (StringUtils.isNotEmpty(addressName))
                             currentAddr.setAddr(addressName);
                         currentAddr.setWhitoutCityAddr(aMapLocation.getDistrict() + aMapLocation.getStreet() + aMapLocation.getStreetNum());

@@ -41,9 +41,9 @@ import com.calsabex.client.MyApplication;
 import com.calsabex.client.R;
 import com.calsabex.client.adapter.OrderInfoWindowAdapter;
 import com.calsabex.client.base.BaseActivity;
-import com.calsabex.client.b.UserSession;
-import com.calsabex.client.c.HttpCallback;
-import com.calsabex.client.c.HttpClient;
+import com.calsabex.client.config.ImSession;
+import com.calsabex.client.net.HttpCallback;
+import com.calsabex.client.net.HttpClient;
 import com.calsabex.client.overlay.DriveRouteOverlay;
 import com.calsabex.client.util.MapUtils;
 import com.calsabex.client.util.PhoneUtil;
@@ -343,12 +343,12 @@ public class ShipmentActivity extends BaseActivity implements AMapLocationListen
     @Override
     public void loadOrderDetail() {
         String orderNo = getIntent().getStringExtra("OrderNo");
-        HttpClient.getInstance().sendRequest(context, "https://api.freight.example/user/bizOrder/info/" + orderNo, null, new HttpCallback() {
+        HttpClient.getInstance().request(context, "https://api.freight.example/user/bizOrder/info/" + orderNo, null, new HttpCallback() {
             @Override
-            public void onOrderInfo(String data) {
+            public void onSuccess(String data) {
                 AppBean<OrderDetail> orderDetailAppBean = JSONObject.parseObject(data, new TypeReference<AppBean<OrderDetail>>() {
                 });
-                if (orderDetailAppBean != null && UserSession.SUCCESS_CODE.equals(orderDetailAppBean.getCode())) {
+                if (orderDetailAppBean != null && ImSession.SUCCESS_CODE.equals(orderDetailAppBean.getCode())) {
                     OrderDetail orderDetail = orderDetailAppBean.getContent();
                     showOrderDetail(orderDetail);
                 }

@@ -41,7 +41,7 @@ import com.calsabex.client.MyApplication;
 import com.calsabex.client.R;
 import com.calsabex.client.adapter.OrderInfoWindowAdapter;
 import com.calsabex.client.base.BaseActivity;
-import com.calsabex.client.common.UserSession;
+import com.calsabex.client.config.ImSession;
 import com.calsabex.client.net.HttpCallback;
 import com.calsabex.client.net.HttpClient;
 import com.calsabex.client.overlay.DriveRouteOverlay;
@@ -377,9 +377,9 @@ public class UnloadingActivity extends BaseActivity implements AMapLocationListe
                     public void onSuccess(String s) {
                         AppBean<OrderDetail> orderDetailAppBean = JSONObject.parseObject(s, new TypeReference<AppBean<OrderDetail>>() {
                         });
-                        // Only a response whose code equals UserSession.SUCCESS_CODE fills the
+                        // Only a response whose code equals ImSession.SUCCESS_CODE fills the
                         // page; any other response is dropped without a message.
-                        if (orderDetailAppBean != null && UserSession.SUCCESS_CODE.equals(orderDetailAppBean.getCode())) {
+                        if (orderDetailAppBean != null && ImSession.SUCCESS_CODE.equals(orderDetailAppBean.getCode())) {
                             showOrderDetail(orderDetailAppBean.getContent());
                         }
                     }

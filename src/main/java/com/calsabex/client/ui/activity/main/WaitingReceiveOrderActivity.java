@@ -600,7 +600,7 @@ public class WaitingReceiveOrderActivity extends BaseActivity<TripPresenter> imp
      * 请求上车点附近的司机
      */
     private void requestRoute() {
-        presenter.loadNearbyDrivers(fromLat, fromLng, 5, bizModuleId);
+        presenter.loadDriverLocations(fromLat, fromLng, 5, bizModuleId);
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.calsabex.client.R;
-import com.calsabex.client.adapter.SelectAdapter;
+import com.calsabex.client.adapter.GoodsAdapter;
 import com.calsabex.client.base.BaseActivity;
 import com.calsabex.client.widget.MyCustomDatePicker2;
 
@@ -81,7 +81,7 @@ public class AuthAddActivity extends BaseActivity implements AdapterView.OnItemC
      * refilled, and 0 means no field was tapped, so no case matches.
      */
     private int selectedType = 0; // 1 性别 2 国籍 3 证件类型
-    private SelectAdapter selectAdapter;
+    private GoodsAdapter selectAdapter;
     /**
      * The adapter holds this exact list object. It is cleared and refilled in place and never
      * replaced, so the adapter keeps seeing the current choices.
@@ -240,7 +240,7 @@ public class AuthAddActivity extends BaseActivity implements AdapterView.OnItemC
 
         // The adapter starts over an empty list, and a field tap fills it with that field's
         // choices.
-        selectAdapter = new SelectAdapter(currentItems, this);
+        selectAdapter = new GoodsAdapter(currentItems, this);
         popupListView.setAdapter(selectAdapter);
 
     }

@@ -37,7 +37,7 @@ import com.calsabex.client.http.HttpRequestBuilder;
 import com.calsabex.client.callback2.ErrorCodeCallback;
 import com.calsabex.client.callback2.FailureCallback;
 import com.calsabex.client.callback2.SuccessCallback;
-import com.calsabex.client.ui.activity.my.contract.EarningsRecordView;
+import com.calsabex.client.ui.activity.my.contract.DetailExtra;
 import com.calsabex.client.ui.activity.my.presenter.WalletPresenter;
 import com.calsabex.client.util.DateUtil;
 import com.calsabex.client.util.LogUtil;
@@ -59,7 +59,7 @@ import java.util.WeakHashMap;
  */
 public class EarningsRecordActivity
         extends BaseActivity<WalletPresenter>
-        implements EarningsRecordView, View.OnClickListener {
+        implements DetailExtra, View.OnClickListener {
 
     SmartRefreshLayout mRefreshLayout;
     RecyclerView mRecyclerView;

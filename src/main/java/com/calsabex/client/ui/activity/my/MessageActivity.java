@@ -10,8 +10,8 @@ import com.alibaba.fastjson.TypeReference;
 import com.calsabex.client.R;
 import com.calsabex.client.adapter.CommonAdapter;
 import com.calsabex.client.base.BaseActivity;
-import com.calsabex.client.base.ViewHolder;
-import com.calsabex.client.config.UserSession;
+import com.calsabex.client.base.CommonViewHolder;
+import com.calsabex.client.config.ImSession;
 import com.calsabex.client.entity.AppBeans;
 import com.calsabex.client.entity.LogisticsBean;
 import com.calsabex.client.net.HttpCallback;
@@ -75,10 +75,10 @@ public class MessageActivity extends BaseActivity {
         adapter = new CommonAdapter<LogisticsBean>(this, logisticsList, R.layout.item_logistics_layout) {
 
             @Override
-            public void convert(ViewHolder holder, LogisticsBean item) {
-                holder.setText(R.id.msg_title, item.getTitle());
-                holder.setText(R.id.msg_content, item.getContent());
-                holder.setText(R.id.create_time, item.getCreateTime());
+            public void bindView(CommonViewHolder holder, LogisticsBean item) {
+                holder.setText2(R.id.msg_title, item.getTitle());
+                holder.setText2(R.id.msg_content, item.getContent());
+                holder.setText2(R.id.create_time, item.getCreateTime());
             }
         };
         listView.setAdapter(adapter);
@@ -87,7 +87,7 @@ public class MessageActivity extends BaseActivity {
     @Override
     public void loadData() {
         Map<String, Object> params = new HashMap<>();
-        params.put("userId", UserSession.getUserId());
+        params.put("userId", ImSession.getUserId());
         params.put("messageType", 1);
         params.put("pageNum", pageNum);
         params.put("pageSize", pageSize);
@@ -96,7 +96,7 @@ public class MessageActivity extends BaseActivity {
             public void onSuccess(String result) {
                 AppBeans appBeans = JSONObject.parseObject(result, new TypeReference<AppBeans<LogisticsBean>>() {
                 });
-                if (appBeans != null && appBeans.getCode().equals(UserSession.SUCCESS_CODE)) {
+                if (appBeans != null && appBeans.getCode().equals(ImSession.SUCCESS_CODE)) {
                     // Each page is appended. The list is cleared only on pull-down, before page 1
                     // is requested.
                     logisticsList.addAll(appBeans.getContent());

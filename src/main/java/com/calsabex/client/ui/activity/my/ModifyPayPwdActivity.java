@@ -11,7 +11,7 @@ import com.calsabex.client.base.BaseActivity;
 import com.calsabex.client.config.ImSession;
 import com.calsabex.client.entity.AppBean;
 import com.calsabex.client.entity.UserBean;
-import com.calsabex.client.ui.activity.my.contract.BooleanCallbackS0;
+import com.calsabex.client.ui.activity.my.contract.SettingCallback;
 import com.calsabex.client.ui.activity.my.presenter.AuthPresenter;
 import com.calsabex.client.util.PasswordEncoder;
 import com.calsabex.client.util.PrefsHelper;
@@ -21,7 +21,7 @@ import com.calsabex.client.widget.PasswordInputView;
 /**
  * Sets a pay password. On success the locally stored User is marked as having one.
  */
-public class ModifyPayPwdActivity extends BaseActivity<AuthPresenter> implements BooleanCallbackS0, View.OnClickListener {
+public class ModifyPayPwdActivity extends BaseActivity<AuthPresenter> implements SettingCallback, View.OnClickListener {
     private TextView titleView;
     private PasswordInputView passwordInput;
 

@@ -13,7 +13,7 @@ import com.calsabex.client.R;
 import com.calsabex.client.base.BaseActivity;
 import com.calsabex.client.config.ImSession;
 import com.calsabex.client.entity.AppBean;
-import com.calsabex.client.ui.activity.my.contract.ModifyPayPwdsView;
+import com.calsabex.client.ui.activity.my.contract.FlagCallback;
 import com.calsabex.client.ui.activity.my.presenter.CheckPresenter;
 import com.calsabex.client.util.PasswordEncoder;
 import com.calsabex.client.util.StringUtils;
@@ -23,7 +23,7 @@ import com.calsabex.client.widget.PasswordInputView;
  * 输入原支付密码
  *
  */
-public class ModifyPayPwdsActivity extends BaseActivity<CheckPresenter> implements ModifyPayPwdsView, View.OnClickListener {
+public class ModifyPayPwdsActivity extends BaseActivity<CheckPresenter> implements FlagCallback, View.OnClickListener {
 
     private TextView title;
 

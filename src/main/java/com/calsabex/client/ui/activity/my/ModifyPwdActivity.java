@@ -16,7 +16,7 @@ import com.calsabex.client.R;
 import com.calsabex.client.base.BaseActivity;
 import com.calsabex.client.config.ImSession;
 import com.calsabex.client.entity.AppBean;
-import com.calsabex.client.ui.activity.my.contract.ModifyPwdView;
+import com.calsabex.client.ui.activity.my.contract.RecordSaveCallback;
 import com.calsabex.client.ui.activity.my.presenter.ChangePhonePresenter;
 import com.calsabex.client.util.FieldTextWatcher;
 import com.calsabex.client.util.PasswordEncoder;
@@ -24,7 +24,7 @@ import com.calsabex.client.util.StringUtils;
 import com.calsabex.client.util.ToastUtil;
 import com.calsabex.client.util.UserManager;
 
-public class ModifyPwdActivity extends BaseActivity<ChangePhonePresenter> implements ModifyPwdView, View.OnClickListener {
+public class ModifyPwdActivity extends BaseActivity<ChangePhonePresenter> implements RecordSaveCallback, View.OnClickListener {
 
     private TextView title;
     private EditText oldPwd, newPwd, confirmPwd;

@@ -16,12 +16,12 @@ import com.calsabex.client.entity.TeamDataBean;
 import com.calsabex.client.http.HttpRequest;
 import com.calsabex.client.http.HttpRequestBuilder;
 import com.calsabex.client.callback2.SuccessCallback;
-import com.calsabex.client.ui.activity.my.contract.MyTeamView;
+import com.calsabex.client.ui.activity.my.contract.ActionCallback;
 import com.calsabex.client.ui.activity.my.presenter.SettingPresenter;
 import com.calsabex.client.util.PrefsHelper;
 import com.google.gson.Gson;
 
-public class MyTeamActivity extends BaseActivity<SettingPresenter> implements MyTeamView, View.OnClickListener {
+public class MyTeamActivity extends BaseActivity<SettingPresenter> implements ActionCallback, View.OnClickListener {
 
     TextView titleText;
     ImageView leftImage;

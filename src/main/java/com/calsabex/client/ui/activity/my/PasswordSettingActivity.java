@@ -11,14 +11,14 @@ import com.calsabex.client.R;
 import com.calsabex.client.base.BaseActivity;
 import com.calsabex.client.config.ImSession;
 import com.calsabex.client.entity.AppBean;
-import com.calsabex.client.ui.activity.my.contract.PasswordSettingView;
+import com.calsabex.client.ui.activity.my.contract.ToggleCallback;
 import com.calsabex.client.ui.activity.my.presenter.NotifyPresenter;
 
 /**
  * 密码设置
  *
  */
-public class PasswordSettingActivity extends BaseActivity<NotifyPresenter> implements PasswordSettingView, View.OnClickListener {
+public class PasswordSettingActivity extends BaseActivity<NotifyPresenter> implements ToggleCallback, View.OnClickListener {
 
     private TextView titleName;
     private TextView settingPwdText, tvUpdate;

@@ -33,7 +33,7 @@ import com.calsabex.client.entity.RecommendBean;
 import com.calsabex.client.http.HttpRequest;
 import com.calsabex.client.http.HttpRequestBuilder;
 import com.calsabex.client.callback2.SuccessCallback;
-import com.calsabex.client.ui.activity.my.contract.TeamListView;
+import com.calsabex.client.ui.activity.my.contract.DetailBase;
 import com.calsabex.client.ui.activity.my.presenter.DetailPresenterImpl;
 import com.calsabex.client.util.PhoneUtil;
 import com.calsabex.client.util.PrefsHelper;
@@ -49,7 +49,7 @@ import java.util.List;
 /**
  * 显示下级列表
  */
-public class TeamListActivity extends BaseActivity<DetailPresenterImpl> implements TeamListView, View.OnClickListener {
+public class TeamListActivity extends BaseActivity<DetailPresenterImpl> implements DetailBase, View.OnClickListener {
 
     LinearLayout contentLayout;
     RecyclerView recyclerView;

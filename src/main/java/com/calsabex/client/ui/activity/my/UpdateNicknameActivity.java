@@ -10,7 +10,7 @@ import com.calsabex.client.R;
 import com.calsabex.client.base.BaseActivity;
 import com.calsabex.client.config.ImSession;
 import com.calsabex.client.entity.AppBean;
-import com.calsabex.client.ui.activity.my.contract.NicknameCallback;
+import com.calsabex.client.ui.activity.my.contract.BeanCallback;
 import com.calsabex.client.ui.activity.my.presenter.AppDetailPresenter;
 import com.calsabex.client.util.StringUtils;
 import com.calsabex.client.util.ToastUtil;
@@ -19,7 +19,7 @@ import com.calsabex.client.widget.MyEditText;
 /**
  * 修改昵称
  */
-public class UpdateNicknameActivity extends BaseActivity<AppDetailPresenter> implements  NicknameCallback, View.OnClickListener {
+public class UpdateNicknameActivity extends BaseActivity<AppDetailPresenter> implements  BeanCallback, View.OnClickListener {
 
     private TextView titleView;
 

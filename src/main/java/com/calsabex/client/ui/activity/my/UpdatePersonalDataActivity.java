@@ -27,8 +27,8 @@ import com.calsabex.client.util.BitmapFileUtil;
 import com.calsabex.client.util.PrefsHelper;
 import com.calsabex.client.util.ToastUtil;
 import com.calsabex.client.entity.AppBean;
-import com.calsabex.client.entity.EventMsg;
-import com.calsabex.client.entity.User;
+import com.calsabex.client.entity.EventMessage;
+import com.calsabex.client.entity.UserBean;
 import com.calsabex.client.widget.DActionSheetDialog;
 
 import java.io.File;
@@ -84,14 +84,14 @@ public class UpdatePersonalDataActivity extends BaseActivity {
         params.put("userId", userId);
         String uri = "https://api.app.example/app/user/upload.do";
         HttpClient.getInstance().upload(UpdatePersonalDataActivity.this,
-                uri, params, new HttpCallback<File>() {
+                uri, params, new HttpCallback() {
 
                     @Override
                     public void onSuccess(String result) {
                         Log.e("result", result);
-                        AppBean<User> appBean
+                        AppBean<UserBean> appBean
                                 = JSONObject.parseObject(result
-                                , new TypeReference<AppBean<User>>() {
+                                , new TypeReference<AppBean<UserBean>>() {
                                 });
                     }
                 });
@@ -109,7 +109,7 @@ public class UpdatePersonalDataActivity extends BaseActivity {
 
             case R.id.save_btn:
                 ToastUtil.showShortToast(context, "点击了按钮");
-                EventBus.getDefault().post(new EventMsg(101, "消息来了"));
+                EventBus.getDefault().post(new EventMessage(101, "消息来了"));
                 break;
         }
     }

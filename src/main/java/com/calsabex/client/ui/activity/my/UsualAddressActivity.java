@@ -13,12 +13,12 @@ import com.alibaba.fastjson.TypeReference;
 import com.calsabex.client.R;
 import com.calsabex.client.adapter.CommonAdapter;
 import com.calsabex.client.base.BaseActivity;
-import com.calsabex.client.base.ViewHolder;
-import com.calsabex.client.common.UserSession;
+import com.calsabex.client.base.CommonViewHolder;
+import com.calsabex.client.config.ImSession;
 import com.calsabex.client.net.HttpCallback;
 import com.calsabex.client.net.HttpClient;
 import com.calsabex.client.entity.AppBeans;
-import com.calsabex.client.entity.UserAddr;
+import com.calsabex.client.entity.AddrModel;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -48,9 +48,9 @@ public class UsualAddressActivity extends BaseActivity {
      * addressAdapter shares this list. Change it in place with clear and addAll, never reassign
      * it, or the adapter keeps showing the old list.
      */
-    private List<UserAddr> addresses;
+    private List<AddrModel> addresses;
 
-    private CommonAdapter<UserAddr> addressAdapter;
+    private CommonAdapter<AddrModel> addressAdapter;
 
     @Event({R.id.left_img, R.id.right_text})
     private void click(View view) {
@@ -82,11 +82,11 @@ public class UsualAddressActivity extends BaseActivity {
         rightText.setVisibility(View.VISIBLE);
 
         addresses = new ArrayList<>();
-        addressAdapter = new CommonAdapter<UserAddr>(
+        addressAdapter = new CommonAdapter<AddrModel>(
                 UsualAddressActivity.this, addresses, R.layout.item_search_address_layout) {
             @Override
-            public void convert(ViewHolder holder, UserAddr item) {
-                holder.setText(R.id.poi_field_id, item.getAddr());
+            public void bindView(CommonViewHolder holder, AddrModel item) {
+                holder.setText2(R.id.poi_field_id, item.getAddr());
             }
         };
         listView.setAdapter(addressAdapter);
@@ -96,13 +96,13 @@ public class UsualAddressActivity extends BaseActivity {
     public void loadData() {
         // Fetches all of the session user's addresses in one call with no paging, which is why
         // pull-up only ends the gesture.
-        HttpClient.getInstance().request(context, "https://api.app.example/user/user-addr/info/" + UserSession.getUserId()
+        HttpClient.getInstance().request(context, "https://api.app.example/user/user-addr/info/" + ImSession.getUserId()
                 , null, new HttpCallback() {
                     @Override
                     public void onSuccess(String result) {
                         Log.e("result", result);
-                        AppBeans<UserAddr> appBeans
-                                = JSONObject.parseObject(result, new TypeReference<AppBeans<UserAddr>>() {
+                        AppBeans<AddrModel> appBeans
+                                = JSONObject.parseObject(result, new TypeReference<AppBeans<AddrModel>>() {
                         });
                         if (null != appBeans) {
                             if (appBeans.isSuccess()) {

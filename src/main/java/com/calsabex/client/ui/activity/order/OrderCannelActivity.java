@@ -11,13 +11,13 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
 import com.blankj.utilcode.util.ToastUtils;
 import com.calsabex.client.R;
-import com.calsabex.client.adapter.CannelReasonAdapter;
+import com.calsabex.client.adapter.CancelReasonAdapter;
 import com.calsabex.client.base.BaseActivity;
 import com.calsabex.client.entity.AppBean;
 import com.calsabex.client.entity.AppBeans;
 import com.calsabex.client.entity.EventMessage;
-import com.calsabex.client.net.HttpClient;
-import com.calsabex.client.net.callback.SuccessCallback;
+import com.calsabex.client.http.HttpRequest;
+import com.calsabex.client.callback2.SuccessCallback;
 import com.calsabex.client.ui.activity.main.PlaceOrderActivity;
 import com.calsabex.client.ui.activity.main.WaitingReceiveOrderActivity;
 import com.calsabex.client.util.PrefsHelper;
@@ -42,7 +42,7 @@ public class OrderCannelActivity extends BaseActivity {
     private TextView titleView;
     @ViewInject(R.id.mRecyclerView)
     private RecyclerView recyclerView;
-    private CannelReasonAdapter reasonAdapter;
+    private CancelReasonAdapter reasonAdapter;
     @ViewInject(R.id.mEditText)
     private EditText reasonEditText;
     @ViewInject(R.id.submit_btn)
@@ -73,7 +73,7 @@ public class OrderCannelActivity extends BaseActivity {
         reasons = new ArrayList<>();
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        reasonAdapter = new CannelReasonAdapter(reasons, this, new ReasonSelectListener());
+        reasonAdapter = new CancelReasonAdapter(reasons, this, new ReasonSelectListener());
         recyclerView.setAdapter(reasonAdapter);
 
         // Submit starts disabled and gray. Only ReasonSelectListener enables it, and nothing here
@@ -86,9 +86,9 @@ public class OrderCannelActivity extends BaseActivity {
     public void loadData() {
         super.loadData();
 
-        HttpClient.builder().url("user/biz/orderCancleConfig")
-                .loader(this)
-                .success(new SuccessCallback() {
+        HttpRequest.builder().setUrl("user/biz/orderCancleConfig")
+                .withLoadingIndicator(this)
+                .setResultListener(new SuccessCallback() {
                     @Override
                     public void onSuccess(String json) {
                         AppBeans<String> appBeans = JSONObject.parseObject(json, new TypeReference<AppBeans<String>>() {
@@ -98,7 +98,7 @@ public class OrderCannelActivity extends BaseActivity {
                         // The new adapter replaces the one from initView, so its selection map
                         // starts fresh. The listener always goes through the reasonAdapter field,
                         // so it works on this adapter.
-                        reasonAdapter = new CannelReasonAdapter(reasons, context, new ReasonSelectListener());
+                        reasonAdapter = new CancelReasonAdapter(reasons, context, new ReasonSelectListener());
                         recyclerView.setAdapter(reasonAdapter);
                         reasonAdapter.notifyDataSetChanged();
                     }
@@ -127,12 +127,12 @@ public class OrderCannelActivity extends BaseActivity {
             }
         }
 
-        HttpClient.builder().url("user/bizOrder/updateOrderStatus")
-                .params("orderNo", orderNo)
-                .params("status", 11)
-                .params("reason", selectedReason)
-                .loader(this)
-                .success(new SuccessCallback() {
+        HttpRequest.builder().setUrl("user/bizOrder/updateOrderStatus")
+                .addParam("orderNo", orderNo)
+                .addParam("status", 11)
+                .addParam("reason", selectedReason)
+                .withLoadingIndicator(this)
+                .setResultListener(new SuccessCallback() {
                     @Override
                     public void onSuccess(String json) {
                         AppBean appBean = JSONObject.parseObject(json, new TypeReference<AppBean>() {
@@ -172,18 +172,18 @@ public class OrderCannelActivity extends BaseActivity {
     /**
      * Keeps exactly one reason selected and enables submit on the first tap.
      */
-    private class ReasonSelectListener implements CannelReasonAdapter.OnReasonClickListener {
+    private class ReasonSelectListener implements CancelReasonAdapter.OnReasonClickListener {
         @Override
         public void onItemClick(View v, int position) {
             selectedReason = reasons.get(position);
 
             // Keys 0 to size-1 are reset to false so only the tapped position stays true. This
             // relies on the map being keyed by row position.
-            for (int i = 0; i < reasonAdapter.getSelectedMap().size(); i++) {
-                reasonAdapter.getSelectedMap().put(i, false);
+            for (int i = 0; i < reasonAdapter.getCheckedStates().size(); i++) {
+                reasonAdapter.getCheckedStates().put(i, false);
             }
 
-            reasonAdapter.getSelectedMap().put(position, true);
+            reasonAdapter.getCheckedStates().put(position, true);
             reasonAdapter.notifyDataSetChanged();
 
             submitButton.setEnabled(true);

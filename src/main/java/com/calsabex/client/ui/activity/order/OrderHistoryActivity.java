@@ -51,7 +51,7 @@ public class OrderHistoryActivity extends BaseActivity<OrderHistoryPresenter> im
         historyItems = new ArrayList<>();
         adapter = new CommonAdapter(this ,historyItems ,R.layout.item_order_history ){
             @Override
-            public void bindItem(CommonViewHolder holder, Object itemData) {
+            public void bindView(CommonViewHolder holder, Object itemData) {
                 OrderHistoryBean  item = (OrderHistoryBean) itemData ;
                 // An empty itinerary type leaves name_tv's current text in place.
                 if (!item.getItineraryType().isEmpty()){

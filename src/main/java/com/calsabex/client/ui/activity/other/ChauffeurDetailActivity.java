@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.calsabex.client.R;
 import com.calsabex.client.adapter.CommonAdapter;
 import com.calsabex.client.base.BaseActivity;
-import com.calsabex.client.base.ViewHolder;
+import com.calsabex.client.base.CommonViewHolder;
 import com.calsabex.client.entity.ChauffenrEvaluateEntity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -55,11 +55,11 @@ public class ChauffeurDetailActivity extends BaseActivity {
         adapter = new CommonAdapter<ChauffenrEvaluateEntity>(context, entities,
                 R.layout.item_chuaffeur_evaluate_layout) {
             @Override
-            public void convert(ViewHolder holder, ChauffenrEvaluateEntity entity) {
-                holder.setText(R.id.time_text, entity.getTime());
-                holder.setText(R.id.name_text, entity.getName());
-                holder.setText(R.id.content_text, entity.getContent());
-                holder.setText(R.id.point_text, entity.getPoint());
+            public void bindView(CommonViewHolder holder, ChauffenrEvaluateEntity entity) {
+                holder.setText2(R.id.time_text, entity.getTime());
+                holder.setText2(R.id.name_text, entity.getName());
+                holder.setText2(R.id.content_text, entity.getContent());
+                holder.setText2(R.id.point_text, entity.getPoint());
             }
         };
         listView.setAdapter(adapter);

@@ -12,12 +12,12 @@ import com.alibaba.fastjson.TypeReference;
 import com.calsabex.client.R;
 import com.calsabex.client.adapter.CommonAdapter;
 import com.calsabex.client.base.BaseActivity;
-import com.calsabex.client.base.ViewHolder;
+import com.calsabex.client.base.CommonViewHolder;
 import com.calsabex.client.entity.AppBean;
 import com.calsabex.client.entity.AppBeans;
 import com.calsabex.client.entity.MessageEntity;
-import com.calsabex.client.net.HttpClient;
-import com.calsabex.client.net.callback.SuccessCallback;
+import com.calsabex.client.http.HttpRequest;
+import com.calsabex.client.callback2.SuccessCallback;
 import com.calsabex.client.ui.activity.main.MainActivity;
 import com.calsabex.client.ui.activity.main.MainActivity_;
 import com.calsabex.client.ui.activity.order.MyOrderActivity;
@@ -67,12 +67,12 @@ public class MessageListActivity extends BaseActivity {
         messages = new ArrayList<>();
         messageAdapter = new CommonAdapter<MessageEntity>(context, messages, R.layout.item_message_list_layout) {
             @Override
-            public void convert(ViewHolder viewHolder, MessageEntity messageEntity) {
-                viewHolder.setText(R.id.tv_title, messageEntity.getTitle());
-                viewHolder.setText(R.id.tv_content, messageEntity.getContent());
-                viewHolder.setText(R.id.create_time, messageEntity.getCreateTime());
+            public void bindView(CommonViewHolder viewHolder, MessageEntity messageEntity) {
+                viewHolder.setText2(R.id.tv_title, messageEntity.getTitle());
+                viewHolder.setText2(R.id.tv_content, messageEntity.getContent());
+                viewHolder.setText2(R.id.create_time, messageEntity.getCreateTime());
 
-                viewHolder.setOnClickListener(R.id.rl_view_details, new MessageItemClickListener(messageEntity));
+                viewHolder.setOnClickListener2(R.id.rl_view_details, new MessageItemClickListener(messageEntity));
             }
         };
         listView.setAdapter(messageAdapter);
@@ -111,10 +111,10 @@ public class MessageListActivity extends BaseActivity {
 
         // Results are appended to messages. Callers that want a fresh list clear it and reset
         // pageNum first.
-        HttpClient.builder().url("user/appMessage/list")
-                .params("pageNum", pageNum)
-                .params("pageSize", pageSize)
-                .success(new SuccessCallback() {
+        HttpRequest.builder().setUrl("user/appMessage/list")
+                .addParam("pageNum", pageNum)
+                .addParam("pageSize", pageSize)
+                .setResultListener(new SuccessCallback() {
                     @Override
                     public void onSuccess(String json) {
                         AppBeans<MessageEntity> appBeans =
@@ -181,10 +181,10 @@ public class MessageListActivity extends BaseActivity {
 
     // 批量操作消息，opType 为 2 时是删除
     private void batchOperate(String batchIds, final int operationType) {
-        HttpClient.builder().url("user/appMessage/batchOp")
-                .params("ids", batchIds)
-                .params("opType", operationType)
-                .success(new SuccessCallback() {
+        HttpRequest.builder().setUrl("user/appMessage/batchOp")
+                .addParam("ids", batchIds)
+                .addParam("opType", operationType)
+                .setResultListener(new SuccessCallback() {
                     @Override
                     public void onSuccess(String json) {
                         AppBean appBean = JSONObject.parseObject(json, new TypeReference<AppBean<String>>() {
@@ -197,7 +197,7 @@ public class MessageListActivity extends BaseActivity {
                                 loadData();
                             }
                         } else {
-                            ToastUtil.showLong(context, appBean.getMessage());
+                            ToastUtil.showLongToast(context, appBean.getMessage());
                         }
                     }
                 }).build().post();

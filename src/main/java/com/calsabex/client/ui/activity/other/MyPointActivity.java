@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.calsabex.client.R;
 import com.calsabex.client.adapter.CommonAdapter;
 import com.calsabex.client.base.BaseActivity;
-import com.calsabex.client.base.ViewHolder;
+import com.calsabex.client.base.CommonViewHolder;
 import com.calsabex.client.entity.PointEntity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -53,10 +53,10 @@ public class MyPointActivity extends BaseActivity {
         // item_point_layout.
         adapter = new CommonAdapter<PointEntity>(context, points, R.layout.item_point_layout) {
             @Override
-            public void convert(ViewHolder holder, PointEntity entity) {
-                holder.setText(R.id.point_text, entity.getPoint());
-                holder.setText(R.id.point_title, entity.getTitleName());
-                holder.setText(R.id.point_time, entity.getTime());
+            public void bindView(CommonViewHolder holder, PointEntity entity) {
+                holder.setText2(R.id.point_text, entity.getPoint());
+                holder.setText2(R.id.point_title, entity.getTitleName());
+                holder.setText2(R.id.point_time, entity.getTime());
             }
         };
         listView.setAdapter(adapter);

@@ -17,7 +17,7 @@ import com.calsabex.client.R;
 import com.calsabex.client.base.BaseActivity;
 import com.calsabex.client.net.HttpCallback;
 import com.calsabex.client.net.HttpClient;
-import com.calsabex.client.config.UserSession;
+import com.calsabex.client.config.ImSession;
 import com.calsabex.client.util.PayResult;
 import com.calsabex.client.util.StringUtils;
 import com.calsabex.client.entity.AppBean;
@@ -47,7 +47,7 @@ public class RechargeActivity extends BaseActivity {
      */
     private void requestAlipayRecharge(String amount) {
         HashMap<String, Object> map = new HashMap<>();
-        map.put("userId", UserSession.getUserId());
+        map.put("userId", ImSession.getUserId());
         map.put("amount", amount);
         HttpClient.getInstance().request(context, "https://api.payservice.example/pay/aliAppRecharge/recharge", map,
                 new HttpCallback() {
@@ -57,7 +57,7 @@ public class RechargeActivity extends BaseActivity {
                                 new TypeReference<AppBean<String>>() {
 
                                 });
-                        if (appBean != null && appBean.getCode().equals(UserSession.SUCCESS_CODE)) {
+                        if (appBean != null && appBean.getCode().equals(ImSession.SUCCESS_CODE)) {
                             payByAlipay(appBean.getContent());
                         } else if (appBean != null) {
                             showToast(appBean.getMessage());
@@ -156,7 +156,7 @@ public class RechargeActivity extends BaseActivity {
      */
     private void requestWechatRecharge(String amount) {
         HashMap<String, Object> map = new HashMap<>();
-        map.put("userId", UserSession.getUserId());
+        map.put("userId", ImSession.getUserId());
         map.put("amount", amount);
         HttpClient.getInstance().request(context, "https://api.payservice.example/pay/wxAppRecharge/recharge", map,
                 new HttpCallback() {
@@ -166,7 +166,7 @@ public class RechargeActivity extends BaseActivity {
                                 new TypeReference<AppBean<WXPay>>() {
 
                                 });
-                        if (appBean != null && appBean.getCode().equals(UserSession.SUCCESS_CODE)) {
+                        if (appBean != null && appBean.getCode().equals(ImSession.SUCCESS_CODE)) {
                             PayReq payReq = new PayReq();
                             //app_id,timestamp,nonce_str,package,partnerid,prepayid
                             payReq.appId = appBean.getContent().getAppid();

@@ -21,7 +21,7 @@ import com.calsabex.client.entity.AppBeans;
 import com.calsabex.client.entity.StartPageEntity;
 import com.calsabex.client.ui.activity.main.MainActivity;
 import com.calsabex.client.ui.activity.other.contract.StartPageView;
-import com.calsabex.client.ui.activity.other.presenter.WelcomePresenter;
+import com.calsabex.client.ui.activity.other.presenter.StartPagePresenter;
 import com.calsabex.client.util.UserManager;
 import com.calsabex.client.util.PushHelper;
 import com.calsabex.client.util.PrefsHelper;
@@ -37,7 +37,7 @@ import java.util.TimerTask;
  *
  */
 
-public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements StartPageView {
+public class WelcomeActivity extends BaseActivity<StartPagePresenter> implements StartPageView {
     /**
      * Must agree with the countdown: three 1000 ms ticks reach 0 at 3000 ms, when the handler
      * navigates.
@@ -71,7 +71,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements S
 
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
-        presenter = new WelcomePresenter();
+        presenter = new StartPagePresenter();
         presenter.attachView(this);
         numText = findViewById(R.id.num);
         // The first tick comes after 1 s and then every 1 s. The label shows 2, 1, 0, and the tick

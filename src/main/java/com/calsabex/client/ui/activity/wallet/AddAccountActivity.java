@@ -82,7 +82,7 @@ public class AddAccountActivity extends BaseActivity<WithdrawPresenter> implemen
             return;
         }
         // The request carries the session user id, not the account typed into the form.
-        String tel = ImSession.getUserId();
+        String tel = String.valueOf(ImSession.getUserId());
         presenter.loadItem(tel);
     }
 

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
 import com.calsabex.client.R;
 import com.calsabex.client.base.BaseActivity;
-import com.calsabex.client.common.UserSession;
+import com.calsabex.client.config.ImSession;
 import com.calsabex.client.entity.AppBean;
 import com.calsabex.client.net.HttpCallback;
 import com.calsabex.client.net.HttpClient;
@@ -42,8 +42,8 @@ public class BalanceActivity extends BaseActivity {
     @Override
     public void loadData() {
         // The user id goes in the URL path, and no parameter map is sent.
-        String url = "https://api.example/user/balance/banlance/" + UserSession.getUserId();
-        HttpClient.getInstance().sendRequest(context, url, (Map) null, new HttpCallback() {
+        String url = "https://api.example/user/balance/banlance/" + ImSession.getUserId();
+        HttpClient.getInstance().request(context, url, (Map) null, new HttpCallback() {
             @Override
             public void onSuccess(String results) {
                 TypeReference<AppBean<Double>> typeReference = new TypeReference<AppBean<Double>>() {
@@ -51,7 +51,7 @@ public class BalanceActivity extends BaseActivity {
                 AppBean<Double> appBean = JSONObject.parseObject(results, typeReference);
                 // Only a parsed response with the success code updates the text. A null parse or
                 // any other code leaves the previous balance shown and shows no message.
-                if (appBean != null && UserSession.SUCCESS_CODE.equals(appBean.getCode())) {
+                if (appBean != null && ImSession.SUCCESS_CODE.equals(appBean.getCode())) {
                     // Concatenating with "" turns the Double into text, so 12.5 shows as "12.5".
                     balanceText.setText("" + appBean.getContent());
                 }

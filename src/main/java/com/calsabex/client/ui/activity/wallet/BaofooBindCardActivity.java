@@ -12,11 +12,11 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
 import com.calsabex.client.R;
-import com.calsabex.client.common.TokenHolder;
+import com.calsabex.client.config.ImSession;
 import com.calsabex.client.base.BaseActivity;
 import com.calsabex.client.entity.AppBean;
-import com.calsabex.client.net.HttpClient;
-import com.calsabex.client.net.callback.SuccessCallback;
+import com.calsabex.client.http.HttpRequest;
+import com.calsabex.client.callback2.SuccessCallback;
 import com.calsabex.client.util.LogUtil;
 import com.calsabex.client.util.WindowUtils;
 import com.calsabex.client.widget.CustomPopupWindow;
@@ -82,7 +82,7 @@ public class BaofooBindCardActivity extends BaseActivity {
         // getStringExtra returns null when the starting intent lacks this extra.
         txnAmt = getIntent().getStringExtra("txn_amtStr");
         // Read once here. Both requests send this captured string.
-        userId = String.valueOf(TokenHolder.getUserId());
+        userId = String.valueOf(ImSession.getUserId());
 
         // Must run before any card_type click, because the click handler dereferences
         // cardTypePopup.
@@ -169,19 +169,19 @@ public class BaofooBindCardActivity extends BaseActivity {
         String card_holder = cardHolderEt.getText().toString().trim();
         String mobile = mobileEt.getText().toString().trim();
 
-        HttpClient
+        HttpRequest
                 .builder()
-                .url("pay/baofoo/quickPay/readyBindCard")
-                .params("acc_no", acc_no)
-                .params("id_card", id_card)
-                .params("card_holder", card_holder)
-                .params("mobile", mobile)
-                .params("card_type", cardType)
-                .params("user_id", userId)
-                .params("valid_date", validDate)
-                .params("cvv", cvv)
-                .loader(this)
-                .success(new SuccessCallback() {
+                .setUrl("pay/baofoo/quickPay/readyBindCard")
+                .addParam("acc_no", acc_no)
+                .addParam("id_card", id_card)
+                .addParam("card_holder", card_holder)
+                .addParam("mobile", mobile)
+                .addParam("card_type", cardType)
+                .addParam("user_id", userId)
+                .addParam("valid_date", validDate)
+                .addParam("cvv", cvv)
+                .withLoadingIndicator(this)
+                .setResultListener(new SuccessCallback() {
                     @Override
                     public void onSuccess(String result) {
                         LogUtil.log("Baofoo", result);
@@ -206,14 +206,14 @@ public class BaofooBindCardActivity extends BaseActivity {
     private void confirmBindCard() {
         String sms_code = codeEt.getText().toString().trim();
 
-        HttpClient
+        HttpRequest
                 .builder()
-                .url("pay/baofoo/quickPay/confirmBindCard")
-                .params("user_id", userId)
-                .params("unique_code", uniqueCode)
-                .params("sms_code", sms_code)
-                .loader(this)
-                .success(new SuccessCallback() {
+                .setUrl("pay/baofoo/quickPay/confirmBindCard")
+                .addParam("user_id", userId)
+                .addParam("unique_code", uniqueCode)
+                .addParam("sms_code", sms_code)
+                .withLoadingIndicator(this)
+                .setResultListener(new SuccessCallback() {
                     @Override
                     public void onSuccess(String result) {
                         LogUtil.log("Baofoo", result);

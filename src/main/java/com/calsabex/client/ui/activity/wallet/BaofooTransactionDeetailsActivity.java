@@ -7,11 +7,11 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
 import com.calsabex.client.R;
-import com.calsabex.client.common.TokenHolder;
+import com.calsabex.client.config.ImSession;
 import com.calsabex.client.base.BaseActivity;
 import com.calsabex.client.entity.AppBean;
-import com.calsabex.client.net.HttpClient;
-import com.calsabex.client.net.callback.SuccessCallback;
+import com.calsabex.client.http.HttpRequest;
+import com.calsabex.client.callback2.SuccessCallback;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
@@ -45,7 +45,7 @@ public class BaofooTransactionDeetailsActivity extends BaseActivity {
         // Both are null when the starting intent lacks these extras.
         bindId = getIntent().getStringExtra("bind_id");
         txnAmt = getIntent().getStringExtra("txn_amtStr");
-        userId = String.valueOf(TokenHolder.getUserId());
+        userId = String.valueOf(ImSession.getUserId());
     }
 
     @Event({R.id.left_img, R.id.code_text, R.id.confirm_btn })
@@ -55,14 +55,14 @@ public class BaofooTransactionDeetailsActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.code_text:
-                HttpClient
+                HttpRequest
                         .builder()
-                        .url("pay/baofoo/quickPay/prePay")
-                        .params("bind_id", bindId)
-                        .params("user_id", userId)
-                        .params("txn_amtStr", txnAmt)
-                        .loader(this)
-                        .success(new SuccessCallback() {
+                        .setUrl("pay/baofoo/quickPay/prePay")
+                        .addParam("bind_id", bindId)
+                        .addParam("user_id", userId)
+                        .addParam("txn_amtStr", txnAmt)
+                        .withLoadingIndicator(this)
+                        .setResultListener(new SuccessCallback() {
                             @Override
                             public void onSuccess(String result) {
                                 AppBean appBean = JSONObject.parseObject(result, new TypeReference<AppBean>() {});
@@ -80,14 +80,14 @@ public class BaofooTransactionDeetailsActivity extends BaseActivity {
             case R.id.confirm_btn:
                 String sms_code = codeEt.getText().toString().trim();
 
-                HttpClient
+                HttpRequest
                         .builder()
-                        .url("pay/baofoo/quickPay/confirmPay")
-                        .params("business_no", businessNo)
-                        .params("user_id", Integer.valueOf(TokenHolder.getUserId()))
-                        .params("sms_code", sms_code)
-                        .loader(this)
-                        .success(new SuccessCallback() {
+                        .setUrl("pay/baofoo/quickPay/confirmPay")
+                        .addParam("business_no", businessNo)
+                        .addParam("user_id", Integer.valueOf(ImSession.getUserId()))
+                        .addParam("sms_code", sms_code)
+                        .withLoadingIndicator(this)
+                        .setResultListener(new SuccessCallback() {
                             @Override
                             public void onSuccess(String result) {
                                 AppBean appBean = JSONObject.parseObject(result, new TypeReference<AppBean>() {});

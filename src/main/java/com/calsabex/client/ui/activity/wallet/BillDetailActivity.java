@@ -9,8 +9,8 @@ import com.alibaba.fastjson.TypeReference;
 import com.calsabex.client.R;
 import com.calsabex.client.adapter.CommonAdapter;
 import com.calsabex.client.base.BaseActivity;
-import com.calsabex.client.base.ViewHolder;
-import com.calsabex.client.common.UserSession;
+import com.calsabex.client.base.CommonViewHolder;
+import com.calsabex.client.config.ImSession;
 import com.calsabex.client.entity.AppBeans;
 import com.calsabex.client.entity.BalanceDetail;
 import com.calsabex.client.net.HttpCallback;
@@ -52,10 +52,10 @@ public class BillDetailActivity extends BaseActivity {
         details = new ArrayList<BalanceDetail>();
         detailAdapter = new CommonAdapter<BalanceDetail>(context, details, R.layout.item_balance_detail) {
             @Override
-            public void convert(ViewHolder holder, BalanceDetail item) {
-                holder.setText(R.id.create_time, item.getTradeDoneTime());
-                holder.setText(R.id.tradeType, item.getTradeType() + "(" + item.getTradeMode() + ")");
-                holder.setText(R.id.tradeMoney, item.getTradeMoney() + "");
+            public void bindView(CommonViewHolder holder, BalanceDetail item) {
+                holder.setText2(R.id.create_time, item.getTradeDoneTime());
+                holder.setText2(R.id.tradeType, item.getTradeType() + "(" + item.getTradeMode() + ")");
+                holder.setText2(R.id.tradeMoney, item.getTradeMoney() + "");
             }
         };
         listView.setAdapter(detailAdapter);
@@ -64,11 +64,11 @@ public class BillDetailActivity extends BaseActivity {
     @Override
     public void loadData() {
         HashMap<String, Object> paramsMap = new HashMap<String, Object>();
-        paramsMap.put("userId", UserSession.getUserId());
+        paramsMap.put("userId", ImSession.getUserId());
         paramsMap.put("pageNum", pageNum);
         paramsMap.put("pageSize", pageSize);
         String url = "https://api.example/user/balance/detail";
-        HttpClient.getInstance().sendRequest(context, url, paramsMap, new HttpCallback() {
+        HttpClient.getInstance().request(context, url, paramsMap, new HttpCallback() {
             @Override
             public void onSuccess(String s) {
                 TypeReference<AppBeans<BalanceDetail>> typeReference = new TypeReference<AppBeans<BalanceDetail>>() {
@@ -76,7 +76,7 @@ public class BillDetailActivity extends BaseActivity {
                 AppBeans<BalanceDetail> appBeans = JSONObject.parseObject(s, typeReference);
                 // On the success code the page is appended. Otherwise the server's message is
                 // toasted, and a null parse adds nothing and shows nothing.
-                if (appBeans != null && UserSession.SUCCESS_CODE.equals(appBeans.getCode())) {
+                if (appBeans != null && ImSession.SUCCESS_CODE.equals(appBeans.getCode())) {
                     details.addAll(appBeans.getContent());
                 } else if (appBeans != null) {
                     showToast(appBeans.getMessage());

@@ -69,7 +69,7 @@ public class ConsumerDetailsActivity extends BaseActivity<ConsumerDetailPresente
         adapter = new CommonQuickAdapter<ConsumerDetailsInfo.ItemBean>(R.layout.item_consumer_details_layout,items) {
 
             @Override
-            public void convert(BaseViewHolder helper, ConsumerDetailsInfo.ItemBean itemBean) {
+            public void convertItem(BaseViewHolder helper, ConsumerDetailsInfo.ItemBean itemBean) {
                 helper.setText(R.id.tv_key,itemBean.getKey());
                 helper.setText(R.id.tv_value,itemBean.getValue());
             }

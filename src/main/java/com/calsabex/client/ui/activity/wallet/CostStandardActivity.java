@@ -269,7 +269,7 @@ public class CostStandardActivity extends BaseActivity<PriceStandardPresenter> i
         subsectionAdapter = new CommonAdapter<SubsectionPricesList>(context, subsectionPrices,
                 R.layout.item_subsection_prices) {
             @Override
-            public void convert(CommonViewHolder viewHolder, SubsectionPricesList item) {
+            public void bindView(CommonViewHolder viewHolder, SubsectionPricesList item) {
                 viewHolder.setText2(R.id.title, item.getTitle());
                 viewHolder.setText2(R.id.price, item.getPrice());
             }

@@ -12,8 +12,8 @@ import com.alibaba.fastjson.TypeReference;
 import com.calsabex.client.R;
 import com.calsabex.client.adapter.CommonAdapter;
 import com.calsabex.client.base.BaseActivity;
-import com.calsabex.client.base.ViewHolder;
-import com.calsabex.client.common.UserSession;
+import com.calsabex.client.base.CommonViewHolder;
+import com.calsabex.client.config.ImSession;
 import com.calsabex.client.entity.AppBeans;
 import com.calsabex.client.entity.CouponEntity;
 import com.calsabex.client.net.HttpCallback;
@@ -66,13 +66,13 @@ public class DiscountCouponActivity extends BaseActivity {
         coupons = new ArrayList<>();
         couponAdapter = new CommonAdapter<CouponEntity>(context, coupons, R.layout.item_coupon_layout) {
             @Override
-            public void convert(ViewHolder holder, CouponEntity item) {
-                holder.setText(R.id.couponTypeValue, item.getCouponShowName());
-                holder.setText(R.id.start_time, item.getStartDate());
-                holder.setText(R.id.end_time, item.getEndDate());
-                holder.setText(R.id.instructions, item.getInstructions());
+            public void bindView(CommonViewHolder holder, CouponEntity item) {
+                holder.setText2(R.id.couponTypeValue, item.getCouponShowName());
+                holder.setText2(R.id.start_time, item.getStartDate());
+                holder.setText2(R.id.end_time, item.getEndDate());
+                holder.setText2(R.id.instructions, item.getInstructions());
                 String moduleNames = item.getModuleNames();
-                holder.setText(R.id.type_name, moduleNames);
+                holder.setText2(R.id.type_name, moduleNames);
                 // The status image is hidden on every row.
                 holder.setVisible(R.id.status_img, false);
             }
@@ -89,7 +89,7 @@ public class DiscountCouponActivity extends BaseActivity {
         paramsMap.put("orderType", orderType);
         paramsMap.put("orderMoney", orderMoney);
         String url = "https://api.example/user/coupon/avaliable";
-        HttpClient.getInstance().sendRequest(context, url, paramsMap, new HttpCallback() {
+        HttpClient.getInstance().request(context, url, paramsMap, new HttpCallback() {
             @Override
             public void onSuccess(String s) {
                 TypeReference<AppBeans<CouponEntity>> typeReference = new TypeReference<AppBeans<CouponEntity>>() {
@@ -97,7 +97,7 @@ public class DiscountCouponActivity extends BaseActivity {
                 AppBeans<CouponEntity> appBeans = JSONObject.parseObject(s, typeReference);
                 // Coupons are appended only on the success code. The adapter is notified and j()
                 // is called whatever the outcome.
-                if (appBeans != null && appBeans.getCode().equals(UserSession.SUCCESS_CODE)) {
+                if (appBeans != null && appBeans.getCode().equals(ImSession.SUCCESS_CODE)) {
                     coupons.addAll(appBeans.getContent());
                 }
                 couponAdapter.notifyDataSetChanged();

@@ -6,7 +6,7 @@ import com.calsabex.client.callback.DataCallback;
 import com.calsabex.client.callback2.FailureCallback;
 import com.calsabex.client.callback2.SuccessCallback;
 import com.calsabex.client.entity.AppBean;
-import com.calsabex.client.entity.GoodsBean;
+import com.calsabex.client.entity.AppBeans;
 import com.calsabex.client.entity.PriceDetailDto;
 import com.calsabex.client.http.HttpRequest;
 import com.calsabex.client.http.HttpRequestBuilder;
@@ -32,7 +32,7 @@ public class LegacyItemPriceApiImpl implements PriceRequester {
             builder.setResultListener(new SuccessCallback() {
                 @Override
                 public void onSuccess(String result) {
-                    GoodsBean goodsBean = JSON.parseObject(result, new TypeReference<GoodsBean>() {
+                    AppBeans<String> goodsBean = JSON.parseObject(result, new TypeReference<AppBeans<String>>() {
                     });
                     // No null check is made here, so a body that parses to null throws.
                     if (goodsBean.isSuccess()) {

@@ -13,7 +13,6 @@ import com.calsabex.client.entity.AppBeans;
 import com.calsabex.client.entity.AppList;
 import com.calsabex.client.entity.DriverBean;
 import com.calsabex.client.entity.ExtraInfo;
-import com.calsabex.client.entity.GoodsBean;
 import com.calsabex.client.entity.HistoryRemarkEntity;
 import com.calsabex.client.entity.PriceDetailDto;
 import com.calsabex.client.entity.WaitingForPayInfo;
@@ -170,7 +169,7 @@ public class OrderCreateApiImpl implements OrderApi
             @Override
             public void onErrorCode(int code, String msg) {
                 LoadingDialog2.dismiss();
-                callback.onErrorCode(code, msg);
+                callback.onError(code, msg);
             }
         });
         builder.build().post();
@@ -188,7 +187,7 @@ public class OrderCreateApiImpl implements OrderApi
             {
                 // There is no null check before isSuccess(). The callback receives only the
                 // content list, and only when isSuccess() is true.
-                GoodsBean listAppBean = JSON.parseObject(result, new TypeReference<GoodsBean>()
+                AppBeans<String> listAppBean = JSON.parseObject(result, new TypeReference<AppBeans<String>>()
                 {
                 });
                 if (listAppBean.isSuccess()){

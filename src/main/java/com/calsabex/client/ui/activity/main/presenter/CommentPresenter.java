@@ -9,14 +9,14 @@ import com.calsabex.client.entity.CommentBean;
 import com.calsabex.client.ui.activity.main.api.DriverAndCommentApiImpl;
 import com.calsabex.client.ui.activity.main.view.DriverAndCommentApi;
 import com.calsabex.client.ui.activity.main.view.DriverAndCommentView;
-import com.calsabex.client.ui.activity.main.view.ICommentPresenter;
+import com.calsabex.client.ui.activity.main.view.DriverAndCommentPresenter;
 
 /**
  * Presenter for the comment screen. Each call goes through DriverAndCommentApi, and only
  * successful responses reach DriverAndCommentView.
  */
 public class CommentPresenter extends BasePresenter<DriverAndCommentView> implements
-        ICommentPresenter {
+        DriverAndCommentPresenter {
     Context context;
     DriverAndCommentApi model;
 

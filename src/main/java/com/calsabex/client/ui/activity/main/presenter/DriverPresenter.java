@@ -11,14 +11,14 @@ import com.calsabex.client.entity.HistoryRemarkEntity;
 import com.calsabex.client.entity.WaitingForPayInfo;
 import com.calsabex.client.ui.activity.main.api.OrderHistoryApiImpl;
 import com.calsabex.client.ui.activity.main.view.OrderInfoApi;
-import com.calsabex.client.ui.activity.main.view.IDriverPresenter;
+import com.calsabex.client.ui.activity.main.view.OrderInfoPresenter;
 import com.calsabex.client.ui.activity.main.view.OrderInfoView;
 
 /**
  * Presenter for OrderInfoView backed by OrderHistoryApiImpl. It keeps the Context it is given and
  * hands it to the calls that take one. Only success responses reach the view.
  */
-public class DriverPresenter extends BasePresenter<OrderInfoView> implements IDriverPresenter {
+public class DriverPresenter extends BasePresenter<OrderInfoView> implements OrderInfoPresenter {
 
     OrderInfoApi model;
     Context context;

@@ -10,7 +10,7 @@ import com.calsabex.client.entity.PreOrderBean;
 import com.calsabex.client.entity.RedBagAndOrderBean;
 import com.calsabex.client.entity.SystemNoticeInfo;
 import com.calsabex.client.ui.activity.main.api.UserCenterApiImpl;
-import com.calsabex.client.ui.activity.main.view.IHomePresenter;
+import com.calsabex.client.ui.activity.main.view.UserCenterPresenter;
 import com.calsabex.client.ui.activity.main.view.UserCenterApi;
 import com.calsabex.client.ui.activity.main.view.UserCenterView;
 import com.calsabex.client.util.LogUtil;
@@ -19,7 +19,7 @@ import com.calsabex.client.util.LogUtil;
  * Presenter for UserCenterView backed by UserCenterApiImpl. Every method returns at once when no
  * view is attached. Only success responses do anything; the error and failure callbacks are empty.
  */
-public class HomePresenter extends BasePresenter<UserCenterView> implements IHomePresenter {
+public class HomePresenter extends BasePresenter<UserCenterView> implements UserCenterPresenter {
 
     UserCenterApi model;
 
@@ -156,7 +156,7 @@ public class HomePresenter extends BasePresenter<UserCenterView> implements IHom
             public void onSuccess(AppBean<AccountCloseDetail> data) {
                 if (view == null)
                     return;
-                view.onAccountCloseDetail(data);
+                view.onAccountDetail(data);
             }
 
             @Override

@@ -5,14 +5,14 @@ import com.calsabex.client.callback.DataCallback;
 import com.calsabex.client.entity.AppBean;
 import com.calsabex.client.ui.activity.main.api.CouponApiImpl;
 import com.calsabex.client.ui.activity.main.view.CouponApi;
-import com.calsabex.client.ui.activity.main.view.INoticePresenter;
+import com.calsabex.client.ui.activity.main.view.CouponPresenter;
 import com.calsabex.client.ui.activity.main.view.CouponView;
 
 /**
  * Presenter for CouponView backed by CouponApiImpl. Calls are skipped when no view is attached,
  * and only success responses reach the view.
  */
-public class NoticePresenter extends BasePresenter<CouponView> implements INoticePresenter {
+public class NoticePresenter extends BasePresenter<CouponView> implements CouponPresenter {
 
     CouponApi model;
 

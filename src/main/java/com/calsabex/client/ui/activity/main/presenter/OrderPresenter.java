@@ -14,7 +14,6 @@ import com.calsabex.client.entity.PriceDetailDto;
 import com.calsabex.client.entity.WaitingForPayInfo;
 import com.calsabex.client.ui.activity.main.api.OrderCreateApiImpl;
 import com.calsabex.client.ui.activity.main.view.OrderApi;
-import com.calsabex.client.ui.activity.main.view.IOrderPresenter;
 import com.calsabex.client.ui.activity.main.view.OrderView;
 
 import java.util.List;
@@ -23,7 +22,7 @@ import java.util.List;
  * Presenter for OrderView backed by OrderCreateApiImpl. Remark history, nearby drivers and
  * waiting-for-pay repeat DriverPresenter's calls against OrderApi instead.
  */
-public class OrderPresenter extends BasePresenter<OrderView> implements IOrderPresenter {
+public class OrderPresenter extends BasePresenter<OrderView> implements com.calsabex.client.ui.activity.main.view.OrderPresenter {
 
     OrderApi model;
     Context context;

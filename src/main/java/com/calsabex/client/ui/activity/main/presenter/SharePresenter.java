@@ -9,14 +9,13 @@ import com.calsabex.client.entity.OrderDetail;
 import com.calsabex.client.entity.ShareInfo;
 import com.calsabex.client.ui.activity.main.api.OrderStatusApiImpl;
 import com.calsabex.client.ui.activity.main.view.ShareApi;
-import com.calsabex.client.ui.activity.main.view.ISharePresenter;
 import com.calsabex.client.ui.activity.main.view.ShareView;
 
 /**
  * Presenter for ShareView backed by OrderStatusApiImpl. Calls are skipped when no view is
  * attached, and only success responses reach the view.
  */
-public class SharePresenter extends BasePresenter<ShareView> implements ISharePresenter {
+public class SharePresenter extends BasePresenter<ShareView> implements com.calsabex.client.ui.activity.main.view.SharePresenter {
 
     ShareApi model;
     Context context;

@@ -12,7 +12,7 @@ import com.calsabex.client.entity.OrderStatusEntity;
 import com.calsabex.client.entity.WXPay;
 import com.calsabex.client.ui.activity.main.api.RewardPayApiImpl;
 import com.calsabex.client.ui.activity.main.view.OrderPaymentApi;
-import com.calsabex.client.ui.activity.main.view.ITripPresenter;
+import com.calsabex.client.ui.activity.main.view.PaymentPresenter;
 import com.calsabex.client.ui.activity.main.view.PaymentView;
 
 /**
@@ -20,7 +20,7 @@ import com.calsabex.client.ui.activity.main.view.PaymentView;
  * before use, since it runs after the attach check. Errors and failures are dropped without
  * reaching the view.
  */
-public class TripPresenter extends BasePresenter<PaymentView> implements ITripPresenter {
+public class TripPresenter extends BasePresenter<PaymentView> implements PaymentPresenter {
 
     OrderPaymentApi model;
     Context context;

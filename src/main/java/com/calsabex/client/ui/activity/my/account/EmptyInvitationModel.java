@@ -1,9 +1,9 @@
 package com.calsabex.client.ui.activity.my.account;
 
-import com.calsabex.client.ui.activity.my.contract.TaskMarker;
+import com.calsabex.client.ui.activity.my.contract.DetailExtraApi;
 
 /**
- * Implements TaskMarker with no members, so it holds no state or behaviour.
+ * Implements DetailExtraApi with no members, so it holds no state or behaviour.
  */
-public class EmptyInvitationModel implements TaskMarker {
+public class EmptyInvitationModel implements DetailExtraApi {
 }

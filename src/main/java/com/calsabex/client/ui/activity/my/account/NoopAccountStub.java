@@ -1,9 +1,9 @@
 package com.calsabex.client.ui.activity.my.account;
 
-import com.calsabex.client.ui.activity.my.contract.AccountTaskMarker;
+import com.calsabex.client.ui.activity.my.contract.DetailBaseApi;
 
 /**
- * AccountTaskMarker 接口的空实现
+ * DetailBaseApi 接口的空实现
  */
-public class NoopAccountStub implements AccountTaskMarker {
+public class NoopAccountStub implements DetailBaseApi {
 }

@@ -1,9 +1,9 @@
 package com.calsabex.client.ui.activity.my.account;
 
-import com.calsabex.client.ui.activity.my.contract.PwdTaskMarker;
+import com.calsabex.client.ui.activity.my.contract.ActionApi;
 
 /**
- * PwdTaskMarker 接口的空实现
+ * ActionApi 接口的空实现
  */
-public class NoopPwdStub implements PwdTaskMarker {
+public class NoopPwdStub implements ActionApi {
 }

@@ -23,7 +23,7 @@ public class PayPwdStatusFetcher implements ToggleApi {
     public void setToggle(int userId, DataCallback<AppBean<Boolean>> callback) {
         HttpRequestBuilder requestBuilder = HttpRequest.builder();
         requestBuilder.setUrl("user/user/hasPayPwd");
-        requestBuilder.addParams("userId", ImSession.getUserId());
+        requestBuilder.addParam("userId", ImSession.getUserId());
         requestBuilder.setResultListener(new SuccessCallback() {
             @Override
             public void onSuccess(String data) {

@@ -25,7 +25,7 @@ public class RecommendEarningsFetcher implements EarningsApi {
         // is never called.
         try {
             HttpRequestBuilder request = HttpRequest.builder();
-            request.addParams("mobile", phone);
+            request.addParam("mobile", phone);
             request.setUrl(UrlConstants.homeInfoUrl);
             request.withLoadingIndicator(context);
             request.setResultListener(new SuccessCallback() {

@@ -25,10 +25,10 @@ public class RegisterLoginApiImpl implements ShareApi {
      * and error codes to the listener.
      */
     @Override
-    public void shareWithCode(Context cxt, String imei, final DataCallback<AppBean> listener) {
+    public void sharePoster(Context cxt, String imei, final DataCallback<AppBean> listener) {
         HttpRequestBuilder requestBuilder = HttpRequest.builder();
         requestBuilder.setUrl("user/user/firstOrderPrizeValidate");
-        requestBuilder.addParams("deviceId", imei);
+        requestBuilder.addParam("deviceId", imei);
         requestBuilder.setResultListener(new SuccessCallback() {
             @Override
             public void onSuccess(String data) {
@@ -58,12 +58,12 @@ public class RegisterLoginApiImpl implements ShareApi {
      * listener unparsed, and no error or failure listener is set.
      */
     @Override
-    public void sharePoster(Context cxt, String tel, String psw, final DataCallback<String> listener) {
+    public void shareWithCode(Context cxt, String tel, String psw, final DataCallback<String> listener) {
         HttpRequestBuilder requestBuilder = HttpRequest.builder();
         requestBuilder.setUrl("user/user/login");
         requestBuilder.withLoadingMessage(cxt, "正在登录");
-        requestBuilder.addParams("username", tel);
-        requestBuilder.addParams("password", psw);
+        requestBuilder.addParam("username", tel);
+        requestBuilder.addParam("password", psw);
         requestBuilder.setResultListener(new SuccessCallback() {
             @Override
             public void onSuccess(String data) {
@@ -77,10 +77,10 @@ public class RegisterLoginApiImpl implements ShareApi {
      * Requests a code for phone with a GET. Only a non-null parse reaches the listener.
      */
     @Override
-    public void shareToGroup(String phone, DataCallback<AppBean> listener) {
+    public void shareToFriend(String phone, DataCallback<AppBean> listener) {
         HttpRequestBuilder requestBuilder = HttpRequest.builder();
         requestBuilder.setUrl("user/user/regist/sendMsg");
-        requestBuilder.addParams("telephone", phone);
+        requestBuilder.addParam("telephone", phone);
         requestBuilder.setResultListener(new SuccessCallback() {
             @Override
             public void onSuccess(String data) {
@@ -97,7 +97,7 @@ public class RegisterLoginApiImpl implements ShareApi {
      * parse reaches the listener.
      */
     @Override
-    public void shareToFriend(String phone, String msg, String pwd, DataCallback<AppBean> listener) {
+    public void shareToGroup(String phone, String msg, String pwd, DataCallback<AppBean> listener) {
         WeakHashMap<String, Object> params = new WeakHashMap<>();
         params.put("telephone", phone);
         params.put("msgCode", msg);

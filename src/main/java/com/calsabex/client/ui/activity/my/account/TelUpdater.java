@@ -51,7 +51,7 @@ public class TelUpdater implements CouponApi {
     public void checkCoupon(String tel, DataCallback<AppBean> callback) {
         HttpRequestBuilder requestBuilder = HttpRequest.builder();
         requestBuilder.setUrl("user/user/update/updateTelMsg");
-        requestBuilder.addParams("telephone", tel);
+        requestBuilder.addParam("telephone", tel);
         requestBuilder.setResultListener(new SuccessCallback() {
             @Override
             public void onSuccess(String data) {

@@ -6,14 +6,14 @@ import com.calsabex.client.base.BasePresenter;
 import com.calsabex.client.callback.DataCallback;
 import com.calsabex.client.entity.AppBean;
 import com.calsabex.client.ui.activity.my.contract.AppInfoApi;
-import com.calsabex.client.ui.activity.my.contract.AppDetailView;
-import com.calsabex.client.ui.activity.my.contract.IAppDetailPresenter;
+import com.calsabex.client.ui.activity.my.contract.BeanCallback;
+import com.calsabex.client.ui.activity.my.contract.AppInfoMarker;
 import com.calsabex.client.ui.activity.my.account.NickModel;
 
 /**
  * Holds a NickModel behind AppInfoApi and the context it passes to each request.
  */
-public class AppDetailPresenter extends BasePresenter<AppDetailView> implements IAppDetailPresenter {
+public class AppDetailPresenter extends BasePresenter<BeanCallback> implements AppInfoMarker {
     AppInfoApi model;
     Context context;
 

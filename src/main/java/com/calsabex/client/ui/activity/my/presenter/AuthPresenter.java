@@ -3,15 +3,15 @@ package com.calsabex.client.ui.activity.my.presenter;
 import com.calsabex.client.base.BasePresenter;
 import com.calsabex.client.callback.DataCallback;
 import com.calsabex.client.entity.AppBean;
-import com.calsabex.client.ui.activity.my.contract.AuthView;
+import com.calsabex.client.ui.activity.my.contract.SettingCallback;
 import com.calsabex.client.ui.activity.my.contract.SettingApi;
-import com.calsabex.client.ui.activity.my.contract.IAuthPresenter;
+import com.calsabex.client.ui.activity.my.contract.SettingMarker;
 import com.calsabex.client.ui.activity.my.account.OldPwdUpdater;
 
 /**
  * Holds an OldPwdUpdater behind SettingApi. No context is needed.
  */
-public class AuthPresenter extends BasePresenter<AuthView> implements IAuthPresenter {
+public class AuthPresenter extends BasePresenter<SettingCallback> implements SettingMarker {
     SettingApi model;
 
     public AuthPresenter(){

@@ -7,13 +7,13 @@ import com.calsabex.client.callback.DataCallback;
 import com.calsabex.client.entity.AppBean;
 import com.calsabex.client.ui.activity.my.contract.ListCallback;
 import com.calsabex.client.ui.activity.my.contract.ShareLinkApi;
-import com.calsabex.client.ui.activity.my.contract.IBindPresenter;
+import com.calsabex.client.ui.activity.my.contract.ShareLinkMarker;
 import com.calsabex.client.ui.activity.my.account.UserLoginModel;
 
 /**
  * Holds a UserLoginModel behind ShareLinkApi and the context used for its request.
  */
-public class BindPresenter extends BasePresenter<ListCallback> implements IBindPresenter {
+public class BindPresenter extends BasePresenter<ListCallback> implements ShareLinkMarker {
     ShareLinkApi model;
     Context context;
 

@@ -4,14 +4,14 @@ import com.calsabex.client.base.BasePresenter;
 import com.calsabex.client.callback.DataCallback;
 import com.calsabex.client.entity.AppBean;
 import com.calsabex.client.ui.activity.my.contract.RecordSaveApi;
-import com.calsabex.client.ui.activity.my.contract.ChangePhoneView;
-import com.calsabex.client.ui.activity.my.contract.IChangePhonePresenter;
+import com.calsabex.client.ui.activity.my.contract.RecordSaveCallback;
+import com.calsabex.client.ui.activity.my.contract.RecordSaveMarker;
 import com.calsabex.client.ui.activity.my.account.LoginPwdUpdater;
 
 /**
  * Holds a LoginPwdUpdater behind RecordSaveApi. No context is needed.
  */
-public class ChangePhonePresenter extends BasePresenter<ChangePhoneView> implements IChangePhonePresenter {
+public class ChangePhonePresenter extends BasePresenter<RecordSaveCallback> implements RecordSaveMarker {
     RecordSaveApi model;
 
     public ChangePhonePresenter(){

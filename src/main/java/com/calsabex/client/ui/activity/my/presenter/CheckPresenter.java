@@ -3,15 +3,15 @@ package com.calsabex.client.ui.activity.my.presenter;
 import com.calsabex.client.base.BasePresenter;
 import com.calsabex.client.callback.DataCallback;
 import com.calsabex.client.entity.AppBean;
-import com.calsabex.client.ui.activity.my.contract.CheckView;
+import com.calsabex.client.ui.activity.my.contract.FlagCallback;
 import com.calsabex.client.ui.activity.my.contract.FlagApi;
-import com.calsabex.client.ui.activity.my.contract.ICheckPresenter;
+import com.calsabex.client.ui.activity.my.contract.FlagMarker;
 import com.calsabex.client.ui.activity.my.account.PwdVerifier;
 
 /**
  * Holds a PwdVerifier behind FlagApi. No context is needed.
  */
-public class CheckPresenter extends BasePresenter<CheckView> implements ICheckPresenter {
+public class CheckPresenter extends BasePresenter<FlagCallback> implements FlagMarker {
     FlagApi model;
 
     public CheckPresenter(){

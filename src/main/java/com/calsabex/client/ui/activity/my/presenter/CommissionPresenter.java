@@ -8,13 +8,13 @@ import com.calsabex.client.entity.AppBean;
 import com.calsabex.client.entity.CommissionProfitVo;
 import com.calsabex.client.ui.activity.my.contract.CommissionApi;
 import com.calsabex.client.ui.activity.my.contract.CommissionCallback;
-import com.calsabex.client.ui.activity.my.contract.ICommissionPresenter;
+import com.calsabex.client.ui.activity.my.contract.CommissionMarker;
 import com.calsabex.client.ui.activity.my.account.CommissionModel;
 
 /**
  * Holds a CommissionModel behind CommissionApi and the context passed to its request.
  */
-public class CommissionPresenter extends BasePresenter<CommissionCallback> implements ICommissionPresenter {
+public class CommissionPresenter extends BasePresenter<CommissionCallback> implements CommissionMarker {
     CommissionApi model;
     Context context;
 

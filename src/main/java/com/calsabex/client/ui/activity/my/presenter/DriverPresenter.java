@@ -8,14 +8,14 @@ import com.calsabex.client.entity.AppBean;
 import com.calsabex.client.entity.DriverInformation;
 import com.calsabex.client.ui.activity.my.contract.DriverApi;
 import com.calsabex.client.ui.activity.my.contract.DriverInfoCallback;
-import com.calsabex.client.ui.activity.my.contract.IDriverPresenter;
+import com.calsabex.client.ui.activity.my.contract.DriverMarker;
 import com.calsabex.client.ui.activity.my.account.DriverModel;
 
 /**
  * Holds a DriverModel behind DriverApi. All three requests share the same early return and empty
  * error handlers, and differ only in the model call and the view method.
  */
-public class DriverPresenter extends BasePresenter<DriverInfoCallback> implements IDriverPresenter {
+public class DriverPresenter extends BasePresenter<DriverInfoCallback> implements DriverMarker {
     DriverApi model;
     Context context;
 

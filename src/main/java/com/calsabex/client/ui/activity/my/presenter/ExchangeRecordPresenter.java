@@ -6,13 +6,13 @@ import com.calsabex.client.entity.AppBeans;
 import com.calsabex.client.entity.ExchangeRecordEntity;
 import com.calsabex.client.ui.activity.my.contract.ExchangeApi;
 import com.calsabex.client.ui.activity.my.contract.ExchangeCallback;
-import com.calsabex.client.ui.activity.my.contract.IExchangeRecordPresenter;
+import com.calsabex.client.ui.activity.my.contract.ExchangeMarker;
 import com.calsabex.client.ui.activity.my.account.ExchangeRecordModel;
 
 /**
  * Needs no context. It reaches an ExchangeRecordModel through ExchangeApi.
  */
-public class ExchangeRecordPresenter extends BasePresenter<ExchangeCallback> implements IExchangeRecordPresenter {
+public class ExchangeRecordPresenter extends BasePresenter<ExchangeCallback> implements ExchangeMarker {
     ExchangeApi model;
 
     public ExchangeRecordPresenter(){

@@ -3,7 +3,7 @@ package com.calsabex.client.ui.activity.my.presenter;
 import com.calsabex.client.base.BasePresenter;
 import com.calsabex.client.callback.DataCallback;
 import com.calsabex.client.entity.AppBean;
-import com.calsabex.client.ui.activity.my.contract.IFeedbackPresenter;
+import com.calsabex.client.ui.activity.my.contract.WithdrawMarker;
 import com.calsabex.client.ui.activity.my.contract.WithdrawApi;
 import com.calsabex.client.ui.activity.my.contract.WithdrawCallback;
 import com.calsabex.client.ui.activity.my.account.PayPasswordModel;
@@ -11,7 +11,7 @@ import com.calsabex.client.ui.activity.my.account.PayPasswordModel;
 /**
  * Runs two requests on a PayPasswordModel through WithdrawApi. Neither needs a context.
  */
-public class FeedbackPresenter extends BasePresenter<WithdrawCallback> implements IFeedbackPresenter {
+public class FeedbackPresenter extends BasePresenter<WithdrawCallback> implements WithdrawMarker {
     WithdrawApi model;
 
     public FeedbackPresenter(){

@@ -5,7 +5,7 @@ import com.calsabex.client.callback.DataCallback;
 import com.calsabex.client.entity.AppBean;
 import com.calsabex.client.ui.activity.my.contract.IntegrationInfoApi;
 import com.calsabex.client.ui.activity.my.contract.IntegrationInfoCallback;
-import com.calsabex.client.ui.activity.my.contract.IIntegrationInfoPresenter;
+import com.calsabex.client.ui.activity.my.contract.IntegrationInfoMarker;
 import com.calsabex.client.ui.activity.my.account.IntegrationDetailModel;
 import com.calsabex.core.entity.IntegrationInfo;
 
@@ -13,7 +13,7 @@ import com.calsabex.core.entity.IntegrationInfo;
  * Needs no context. IntegrationInfo comes from the com.calsabex.core.entity package, not
  * com.calsabex.client.entity.
  */
-public class IntegrationInfoPresenter extends BasePresenter<IntegrationInfoCallback> implements IIntegrationInfoPresenter {
+public class IntegrationInfoPresenter extends BasePresenter<IntegrationInfoCallback> implements IntegrationInfoMarker {
     IntegrationInfoApi model;
 
     public IntegrationInfoPresenter(){

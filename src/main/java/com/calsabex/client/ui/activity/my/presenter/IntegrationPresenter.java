@@ -9,14 +9,14 @@ import com.calsabex.client.entity.Integration;
 import com.calsabex.client.entity.SignInInfo;
 import com.calsabex.client.ui.activity.my.contract.IntegrationCallback;
 import com.calsabex.client.ui.activity.my.contract.SignInApi;
-import com.calsabex.client.ui.activity.my.contract.IIntegrationPresenter;
+import com.calsabex.client.ui.activity.my.contract.SignInMarker;
 import com.calsabex.client.ui.activity.my.account.IntegrationModel;
 
 /**
  * Runs four requests on one IntegrationModel. Each returns early with no view attached and drops
  * errors and failures, so the view is called only on success.
  */
-public class IntegrationPresenter extends BasePresenter<IntegrationCallback> implements IIntegrationPresenter {
+public class IntegrationPresenter extends BasePresenter<IntegrationCallback> implements SignInMarker {
     SignInApi model;
     Context context;
 

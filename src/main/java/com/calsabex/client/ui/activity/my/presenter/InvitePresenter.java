@@ -6,14 +6,14 @@ import com.calsabex.client.entity.AppBean;
 import com.calsabex.client.entity.InviteEntity;
 import com.calsabex.client.ui.activity.my.contract.DetailCallback;
 import com.calsabex.client.ui.activity.my.contract.InviteApi;
-import com.calsabex.client.ui.activity.my.contract.IInvitePresenter;
+import com.calsabex.client.ui.activity.my.contract.InviteMarker;
 import com.calsabex.client.ui.activity.my.account.InvitationModel;
 
 /**
  * Runs two requests on one InvitationModel without a context. Each skips when no view is attached
  * and ignores errors and failures.
  */
-public class InvitePresenter extends BasePresenter<DetailCallback> implements IInvitePresenter {
+public class InvitePresenter extends BasePresenter<DetailCallback> implements InviteMarker {
     InviteApi model;
 
     public InvitePresenter(){

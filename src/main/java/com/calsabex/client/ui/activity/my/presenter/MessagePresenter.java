@@ -7,13 +7,13 @@ import com.calsabex.client.callback.DataCallback;
 import com.calsabex.client.entity.AppBean;
 import com.calsabex.client.ui.activity.my.contract.RedeemCallback;
 import com.calsabex.client.ui.activity.my.contract.ShareRecordApi;
-import com.calsabex.client.ui.activity.my.contract.IMessagePresenter;
+import com.calsabex.client.ui.activity.my.contract.ShareRecordMarker;
 import com.calsabex.client.ui.activity.my.account.QaModel;
 
 /**
  * Holds a QaModel behind ShareRecordApi and the context used in its one request.
  */
-public class MessagePresenter extends BasePresenter<RedeemCallback> implements IMessagePresenter {
+public class MessagePresenter extends BasePresenter<RedeemCallback> implements ShareRecordMarker {
     ShareRecordApi model;
     Context context;
 

@@ -3,15 +3,15 @@ package com.calsabex.client.ui.activity.my.presenter;
 import com.calsabex.client.base.BasePresenter;
 import com.calsabex.client.callback.DataCallback;
 import com.calsabex.client.entity.AppBean;
-import com.calsabex.client.ui.activity.my.contract.NotifyView;
-import com.calsabex.client.ui.activity.my.contract.INotifyPresenter;
+import com.calsabex.client.ui.activity.my.contract.ToggleCallback;
+import com.calsabex.client.ui.activity.my.contract.ToggleMarker;
 import com.calsabex.client.ui.activity.my.contract.ToggleApi;
 import com.calsabex.client.ui.activity.my.account.PayPwdStatusFetcher;
 
 /**
  * Holds a PayPwdStatusFetcher behind ToggleApi. No context is needed.
  */
-public class NotifyPresenter extends BasePresenter<NotifyView> implements INotifyPresenter {
+public class NotifyPresenter extends BasePresenter<ToggleCallback> implements ToggleMarker {
     ToggleApi model;
 
     public NotifyPresenter(){

@@ -7,14 +7,14 @@ import com.calsabex.client.callback.DataCallback;
 import com.calsabex.client.entity.AppBean;
 import com.calsabex.client.ui.activity.my.contract.OrderApi;
 import com.calsabex.client.ui.activity.my.contract.OrderCallback;
-import com.calsabex.client.ui.activity.my.contract.IOrderPresenter;
+import com.calsabex.client.ui.activity.my.contract.OrderMarker;
 import com.calsabex.client.ui.activity.my.account.AddressModel;
 
 /**
  * Holds an AddressModel behind OrderApi. Each request returns early with no view attached, and
  * errors and failures produce no view call.
  */
-public class OrderPresenter extends BasePresenter<OrderCallback> implements IOrderPresenter {
+public class OrderPresenter extends BasePresenter<OrderCallback> implements OrderMarker {
     OrderApi model;
     Context context;
 

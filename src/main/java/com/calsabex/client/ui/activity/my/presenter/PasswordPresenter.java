@@ -7,7 +7,7 @@ import com.calsabex.client.callback.DataCallback;
 import com.calsabex.client.entity.AppBean;
 import com.calsabex.client.ui.activity.my.contract.MessageCallback;
 import com.calsabex.client.ui.activity.my.contract.PayApi;
-import com.calsabex.client.ui.activity.my.contract.IPasswordPresenter;
+import com.calsabex.client.ui.activity.my.contract.PayMarker;
 import com.calsabex.client.ui.activity.my.account.LoginModel;
 import com.calsabex.client.util.StringUtils;
 
@@ -15,7 +15,7 @@ import com.calsabex.client.util.StringUtils;
  * Holds a LoginModel behind PayApi. Requests are skipped without an attached view, and errors and
  * failures reach no view method.
  */
-public class PasswordPresenter extends BasePresenter<MessageCallback> implements IPasswordPresenter {
+public class PasswordPresenter extends BasePresenter<MessageCallback> implements PayMarker {
     PayApi model;
     Context context;
 

@@ -4,7 +4,7 @@ import com.calsabex.client.base.BasePresenter;
 import com.calsabex.client.callback.DataCallback;
 import com.calsabex.client.entity.AppBean;
 import com.calsabex.client.entity.UserBean;
-import com.calsabex.client.ui.activity.my.contract.IProfilePresenter;
+import com.calsabex.client.ui.activity.my.contract.UserInfoMarker;
 import com.calsabex.client.ui.activity.my.contract.UserBeanCallback;
 import com.calsabex.client.ui.activity.my.contract.UserInfoApi;
 import com.calsabex.client.ui.activity.my.account.UserInfoFetcher;
@@ -12,7 +12,7 @@ import com.calsabex.client.ui.activity.my.account.UserInfoFetcher;
 /**
  * Holds a UserInfoFetcher behind UserInfoApi. No context is needed.
  */
-public class ProfilePresenter extends BasePresenter<UserBeanCallback> implements IProfilePresenter {
+public class ProfilePresenter extends BasePresenter<UserBeanCallback> implements UserInfoMarker {
     UserInfoApi model;
 
     public ProfilePresenter(){

@@ -6,13 +6,13 @@ import com.calsabex.client.base.BasePresenter;
 import com.calsabex.client.callback.DataCallback;
 import com.calsabex.client.ui.activity.my.contract.ShareInfoApi;
 import com.calsabex.client.ui.activity.my.contract.ShareInfoCallback;
-import com.calsabex.client.ui.activity.my.contract.IShareInfoPresenter;
+import com.calsabex.client.ui.activity.my.contract.ShareInfoMarker;
 import com.calsabex.client.ui.activity.my.account.ShareModel;
 
 /**
  * Holds a ShareModel behind ShareInfoApi and the context it needs.
  */
-public class ShareInfoPresenter extends BasePresenter<ShareInfoCallback> implements IShareInfoPresenter {
+public class ShareInfoPresenter extends BasePresenter<ShareInfoCallback> implements ShareInfoMarker {
     ShareInfoApi model;
     Context context;
 

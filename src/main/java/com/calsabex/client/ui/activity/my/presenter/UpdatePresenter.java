@@ -5,13 +5,13 @@ import com.calsabex.client.callback.DataCallback;
 import com.calsabex.client.entity.AppBean;
 import com.calsabex.client.ui.activity.my.contract.CodeApi;
 import com.calsabex.client.ui.activity.my.contract.ProfitCallback;
-import com.calsabex.client.ui.activity.my.contract.IUpdatePresenter;
+import com.calsabex.client.ui.activity.my.contract.CodeMarker;
 import com.calsabex.client.ui.activity.my.account.PasswordModel;
 
 /**
  * Needs no context. It works on a PasswordModel through CodeApi.
  */
-public class UpdatePresenter extends BasePresenter<ProfitCallback> implements IUpdatePresenter {
+public class UpdatePresenter extends BasePresenter<ProfitCallback> implements CodeMarker {
     CodeApi model;
 
     public UpdatePresenter(){

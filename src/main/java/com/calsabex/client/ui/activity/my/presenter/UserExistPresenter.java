@@ -6,7 +6,7 @@ import com.calsabex.client.base.BasePresenter;
 import com.calsabex.client.callback.DataCallback;
 import com.calsabex.client.entity.AppBean;
 import com.calsabex.client.entity.UserExistBean;
-import com.calsabex.client.ui.activity.my.contract.IUserExistPresenter;
+import com.calsabex.client.ui.activity.my.contract.UserExistMarker;
 import com.calsabex.client.ui.activity.my.contract.UserExistApi;
 import com.calsabex.client.ui.activity.my.contract.UserExistCallback;
 import com.calsabex.client.ui.activity.my.account.UserExistModel;
@@ -14,7 +14,7 @@ import com.calsabex.client.ui.activity.my.account.UserExistModel;
 /**
  * Holds a UserExistModel. The constructor takes a Context but does not keep it.
  */
-public class UserExistPresenter extends BasePresenter<UserExistCallback> implements IUserExistPresenter {
+public class UserExistPresenter extends BasePresenter<UserExistCallback> implements UserExistMarker {
     UserExistApi model;
 
     public UserExistPresenter(Context context){

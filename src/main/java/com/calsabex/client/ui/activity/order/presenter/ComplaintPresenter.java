@@ -8,14 +8,14 @@ import com.calsabex.client.entity.AppBean;
 import com.calsabex.client.entity.AppBeans;
 import com.calsabex.client.entity.ComplaintEntity;
 import com.calsabex.client.ui.activity.order.api.ComplaintApi;
-import com.calsabex.client.ui.activity.order.api.ComplaintContract;
+import com.calsabex.client.ui.activity.order.api.ComplaintMarker;
 import com.calsabex.client.ui.activity.order.api.ComplaintView;
 import com.calsabex.client.ui.activity.order.impl.ComplaintApiImpl;
 
 /**
  * Submits complaints and loads complaint entries for a ComplaintView through one ComplaintApi.
  */
-public class ComplaintPresenter extends BasePresenter<ComplaintView> implements ComplaintContract {
+public class ComplaintPresenter extends BasePresenter<ComplaintView> implements ComplaintMarker {
     Context context;
     ComplaintApi model;
 
@@ -30,7 +30,7 @@ public class ComplaintPresenter extends BasePresenter<ComplaintView> implements 
     public void submitComplaint(String orderNo, int complaintCode, String detail) {
         // The request is skipped entirely when no view is attached.
         if (!isViewAttached()) return;
-        model.submitComplaint(context, orderNo, complaintCode, detail, new DataCallback<AppBean>() {
+        model.commitComplaint(context, orderNo, complaintCode, detail, new DataCallback<AppBean>() {
             @Override
             public void onSuccess(AppBean t) {
                 view.showComplaintCommitted(t);
@@ -51,7 +51,7 @@ public class ComplaintPresenter extends BasePresenter<ComplaintView> implements 
      */
     public void loadComplaints() {
         if (!isViewAttached()) return;
-        model.loadComplaints(context, new DataCallback<AppBeans<ComplaintEntity>>() {
+        model.getComplaintTitles(context, new DataCallback<AppBeans<ComplaintEntity>>() {
             @Override
             public void onSuccess(AppBeans<ComplaintEntity> list) {
                 view.showComplaintTitles(list);

@@ -8,14 +8,14 @@ import com.calsabex.client.base.BasePresenter;
 import com.calsabex.client.callback.DataCallback;
 import com.calsabex.client.entity.AppBean;
 import com.calsabex.client.ui.activity.order.api.CancelOrderView;
-import com.calsabex.client.ui.activity.order.api.CreateOrderContract;
+import com.calsabex.client.ui.activity.order.api.InvoiceMarker;
 import com.calsabex.client.ui.activity.order.api.InvoiceApi;
 import com.calsabex.client.ui.activity.order.impl.InvoiceApiImpl;
 
 /**
  * Presenter for creating an order; the created order is reported to a CancelOrderView.
  */
-public class CreateOrderPresenter extends BasePresenter<CancelOrderView> implements CreateOrderContract {
+public class CreateOrderPresenter extends BasePresenter<CancelOrderView> implements InvoiceMarker {
     Context context;
     InvoiceApi model;
 
@@ -31,7 +31,7 @@ public class CreateOrderPresenter extends BasePresenter<CancelOrderView> impleme
     public void createOrder(String addressA, String addressB, @Nullable String remark, @Nullable String addressC, @Nullable String addressD, @Nullable String addressE) {
         // Without an attached view no request is sent.
         if (!isViewAttached()) return;
-        model.createOrder(context, addressA, addressB, remark, addressC, addressD, addressE, new DataCallback<AppBean>() {
+        model.generateInvoice(context, addressA, addressB, remark, addressC, addressD, addressE, new DataCallback<AppBean>() {
             @Override
             public void onSuccess(AppBean created) {
                 // The created order is handed to showCancelResult.

@@ -6,7 +6,7 @@ import com.calsabex.client.base.BasePresenter;
 import com.calsabex.client.callback.DataCallback;
 import com.calsabex.client.entity.AppBeans;
 import com.calsabex.client.entity.ItineraryBean;
-import com.calsabex.client.ui.activity.order.api.ItineraryContract;
+import com.calsabex.client.ui.activity.order.api.ItineraryListMarker;
 import com.calsabex.client.ui.activity.order.api.ItineraryListApi;
 import com.calsabex.client.ui.activity.order.api.ItineraryListView;
 import com.calsabex.client.ui.activity.order.impl.ItineraryListApiImpl;
@@ -14,7 +14,7 @@ import com.calsabex.client.ui.activity.order.impl.ItineraryListApiImpl;
 /**
  * Loads itinerary pages through ItineraryListApi and shows them on an ItineraryListView.
  */
-public class ItineraryPresenter extends BasePresenter<ItineraryListView> implements ItineraryContract {
+public class ItineraryPresenter extends BasePresenter<ItineraryListView> implements ItineraryListMarker {
     Context context;
     ItineraryListApi model;
 
@@ -29,7 +29,7 @@ public class ItineraryPresenter extends BasePresenter<ItineraryListView> impleme
     public void loadItineraries(int page, int rows) {
         // No request is made unless a view is attached at call time.
         if (!isViewAttached()) return;
-        model.loadItineraries(context, page, rows, new DataCallback<AppBeans<ItineraryBean>>() {
+        model.getItineraryList(context, page, rows, new DataCallback<AppBeans<ItineraryBean>>() {
             @Override
             public void onSuccess(AppBeans<ItineraryBean> list) {
                 // The whole page result is passed on without filtering.

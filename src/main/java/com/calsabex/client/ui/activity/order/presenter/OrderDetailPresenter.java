@@ -10,7 +10,7 @@ import com.calsabex.client.entity.LogisticsInfo;
 import com.calsabex.client.entity.OrderDetail;
 import com.calsabex.client.entity.ShareInfo;
 import com.calsabex.client.ui.activity.order.api.OrderDetailApi;
-import com.calsabex.client.ui.activity.order.api.OrderDetailContract;
+import com.calsabex.client.ui.activity.order.api.OrderDetailMarker;
 import com.calsabex.client.ui.activity.order.api.OrderDetailView;
 import com.calsabex.client.ui.activity.order.impl.OrderDetailApiImpl;
 
@@ -20,7 +20,7 @@ import java.util.List;
  * Five independent order requests share one OrderDetailApi; none waits for another, so results may
  * reach the view in any order.
  */
-public class OrderDetailPresenter extends BasePresenter<OrderDetailView> implements OrderDetailContract {
+public class OrderDetailPresenter extends BasePresenter<OrderDetailView> implements OrderDetailMarker {
     Context context;
     OrderDetailApi model;
 
@@ -34,7 +34,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> impleme
      */
     public void loadOrderInfo(String orderNo) {
         if (!isViewAttached()) return;
-        model.loadOrderInfo(context, orderNo, new DataCallback<AppBean>() {
+        model.deleteOrder(context, orderNo, new DataCallback<AppBean>() {
             @Override
             public void onSuccess(AppBean t) {
                 view.showDeleteResult(t);
@@ -55,7 +55,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> impleme
      */
     public void loadShareInfo(String orderNo) {
         if (!isViewAttached()) return;
-        model.loadShareInfo(context, orderNo, new DataCallback<ShareInfo>() {
+        model.getRedEnvelope(context, orderNo, new DataCallback<ShareInfo>() {
             @Override
             public void onSuccess(ShareInfo r) {
                 view.showRedEnvelope(r);
@@ -76,7 +76,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> impleme
      */
     public void loadDriverTraces(String orderNo) {
         if (!isViewAttached()) return;
-        model.loadDriverTraces(orderNo, new DataCallback<AppBean<DriverTracesEntity>>() {
+        model.getDriverTrace(orderNo, new DataCallback<AppBean<DriverTracesEntity>>() {
             @Override
             public void onSuccess(AppBean<DriverTracesEntity> infoA) {
                 view.showDriverTrace(infoA);
@@ -95,7 +95,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> impleme
     public void loadLogistics(String orderNo) {
         if (!isViewAttached()) return;
         // The list is passed on as received; an empty list is handed over the same way.
-        model.loadLogistics(orderNo, new DataCallback<List<LogisticsInfo>>() {
+        model.getLogistics(orderNo, new DataCallback<List<LogisticsInfo>>() {
             @Override
             public void onSuccess(List<LogisticsInfo> list) {
                 view.showLogistics(list);
@@ -116,7 +116,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> impleme
      */
     public void loadOrderDetail(String orderNo) {
         if (!isViewAttached()) return;
-        model.loadOrderDetail(context, orderNo, new DataCallback<AppBean<OrderDetail>>() {
+        model.getOrderDetail(context, orderNo, new DataCallback<AppBean<OrderDetail>>() {
             @Override
             public void onSuccess(AppBean<OrderDetail> result) {
                 view.showOrderDetail(result);

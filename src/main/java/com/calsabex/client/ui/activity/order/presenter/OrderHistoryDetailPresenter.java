@@ -7,14 +7,14 @@ import com.calsabex.client.callback.DataCallback;
 import com.calsabex.client.entity.AppBean;
 import com.calsabex.client.entity.OrderHistoryDetailBean;
 import com.calsabex.client.ui.activity.order.api.OrderHistoryDetailApi;
-import com.calsabex.client.ui.activity.order.api.OrderHistoryDetailContract;
+import com.calsabex.client.ui.activity.order.api.OrderHistoryDetailMarker;
 import com.calsabex.client.ui.activity.order.api.OrderHistoryDetailView;
 import com.calsabex.client.ui.activity.order.impl.OrderHistoryDetailApiImpl;
 
 /**
  * Loads one history entry by order number and shows it on an OrderHistoryDetailView.
  */
-public class OrderHistoryDetailPresenter extends BasePresenter<OrderHistoryDetailView> implements OrderHistoryDetailContract {
+public class OrderHistoryDetailPresenter extends BasePresenter<OrderHistoryDetailView> implements OrderHistoryDetailMarker {
     Context context;
     OrderHistoryDetailApi model;
 
@@ -26,7 +26,7 @@ public class OrderHistoryDetailPresenter extends BasePresenter<OrderHistoryDetai
     public void loadHistoryDetail(String orderNo) {
         // With no attached view the call returns before any request.
         if (!isViewAttached()) return;
-        model.loadHistoryDetail(context, orderNo, new DataCallback<AppBean<OrderHistoryDetailBean>>() {
+        model.getOrderHistoryDetail(context, orderNo, new DataCallback<AppBean<OrderHistoryDetailBean>>() {
             @Override
             public void onSuccess(AppBean<OrderHistoryDetailBean> result) {
                 // The AppBean wrapper reaches the view unopened.

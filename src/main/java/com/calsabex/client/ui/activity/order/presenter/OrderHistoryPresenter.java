@@ -7,14 +7,14 @@ import com.calsabex.client.callback.DataCallback;
 import com.calsabex.client.entity.AppBeans;
 import com.calsabex.client.entity.OrderHistoryBean;
 import com.calsabex.client.ui.activity.order.api.OrderHistoryApi;
-import com.calsabex.client.ui.activity.order.api.OrderHistoryContract;
+import com.calsabex.client.ui.activity.order.api.OrderHistoryMarker;
 import com.calsabex.client.ui.activity.order.api.OrderHistoryView;
 import com.calsabex.client.ui.activity.order.impl.OrderHistoryApiImpl;
 
 /**
  * Unlike its sibling presenters, its fields are private, and only the constructor sets them.
  */
-public class OrderHistoryPresenter extends BasePresenter<OrderHistoryView> implements OrderHistoryContract {
+public class OrderHistoryPresenter extends BasePresenter<OrderHistoryView> implements OrderHistoryMarker {
     private Context context;
     private OrderHistoryApi model;
 
@@ -28,7 +28,7 @@ public class OrderHistoryPresenter extends BasePresenter<OrderHistoryView> imple
      */
     public void loadHistory(int page, int pageSize) {
         if (!isViewAttached()) return;
-        model.loadHistory(context, page, pageSize, new DataCallback<AppBeans<OrderHistoryBean>>() {
+        model.getOrderHistory(context, page, pageSize, new DataCallback<AppBeans<OrderHistoryBean>>() {
             @Override
             public void onSuccess(AppBeans<OrderHistoryBean> res) {
                 view.showOrderHistory(res);

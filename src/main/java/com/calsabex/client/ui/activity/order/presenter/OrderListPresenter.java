@@ -8,13 +8,13 @@ import com.calsabex.client.entity.AppBeans;
 import com.calsabex.client.entity.BizOrder;
 import com.calsabex.client.ui.activity.order.api.BizOrderListApi;
 import com.calsabex.client.ui.activity.order.api.BizOrderListView;
-import com.calsabex.client.ui.activity.order.api.OrderListContract;
+import com.calsabex.client.ui.activity.order.api.BizOrderListMarker;
 import com.calsabex.client.ui.activity.order.impl.BizOrderListApiImpl;
 
 /**
  * Loads business order lists and shows them on a BizOrderListView.
  */
-public class OrderListPresenter extends BasePresenter<BizOrderListView> implements OrderListContract {
+public class OrderListPresenter extends BasePresenter<BizOrderListView> implements BizOrderListMarker {
     Context context;
     BizOrderListApi model;
 
@@ -29,7 +29,7 @@ public class OrderListPresenter extends BasePresenter<BizOrderListView> implemen
     public void loadOrders(int statusIndex, int taskIndex, int page, int pageSize) {
         // No request is sent while the view is detached.
         if (!isViewAttached()) return;
-        model.loadOrders(context, statusIndex, taskIndex, page, pageSize, new DataCallback<AppBeans<BizOrder>>() {
+        model.getBizOrders(context, statusIndex, taskIndex, page, pageSize, new DataCallback<AppBeans<BizOrder>>() {
             @Override
             public void onSuccess(AppBeans<BizOrder> list) {
                 view.showBizOrders(list);

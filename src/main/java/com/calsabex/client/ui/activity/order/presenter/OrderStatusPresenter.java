@@ -8,13 +8,13 @@ import com.calsabex.client.entity.AppBean;
 import com.calsabex.client.entity.AppBeans;
 import com.calsabex.client.ui.activity.order.api.CancelReasonApi;
 import com.calsabex.client.ui.activity.order.api.CancelReasonView;
-import com.calsabex.client.ui.activity.order.api.OrderStatusContract;
+import com.calsabex.client.ui.activity.order.api.CancelReasonMarker;
 import com.calsabex.client.ui.activity.order.impl.CancelReasonApiImpl;
 
 /**
  * One CancelReasonApi model serves two requests here: a status submit and an options load.
  */
-public class OrderStatusPresenter extends BasePresenter<CancelReasonView> implements OrderStatusContract {
+public class OrderStatusPresenter extends BasePresenter<CancelReasonView> implements CancelReasonMarker {
     Context context;
     CancelReasonApi model;
 
@@ -29,7 +29,7 @@ public class OrderStatusPresenter extends BasePresenter<CancelReasonView> implem
     public void submitStatus(String orderNo, int statusCode, String extra) {
         // Attachment is checked once, before sending; the callback does not check it again.
         if (!isViewAttached()) return;
-        model.submitStatus(context, orderNo, statusCode, extra, new DataCallback<AppBean>() {
+        model.updateOrderStatus(context, orderNo, statusCode, extra, new DataCallback<AppBean>() {
             @Override
             public void onSuccess(AppBean reqT) {
                 view.showUpdateResult(reqT);
@@ -50,7 +50,7 @@ public class OrderStatusPresenter extends BasePresenter<CancelReasonView> implem
      */
     public void loadOptions() {
         if (!isViewAttached()) return;
-        model.loadOptions(context, new DataCallback<AppBeans<String>>() {
+        model.getCancelReasons(context, new DataCallback<AppBeans<String>>() {
             @Override
             public void onSuccess(AppBeans<String> result) {
                 view.showCancelReasons(result);

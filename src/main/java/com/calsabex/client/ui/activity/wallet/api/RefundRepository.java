@@ -44,7 +44,7 @@ public class RefundRepository implements RefundApi {
                 // unchanged.
                 callback.onError(code, msg);
             }
-        }).setErrorListener(new FailureCallback() {
+        }).setProgressListener(new FailureCallback() {
             @Override
             public void onFailure(Throwable t) {
                 callback.onFailure(t);
@@ -68,7 +68,7 @@ public class RefundRepository implements RefundApi {
                 if(appBean != null)
                 callback.onSuccess(appBean);
             }
-        }).setErrorListener(new FailureCallback() {
+        }).setProgressListener(new FailureCallback() {
             @Override
             public void onFailure(Throwable t) {
                 callback.onFailure(t);

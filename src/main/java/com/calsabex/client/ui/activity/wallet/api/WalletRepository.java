@@ -38,7 +38,7 @@ public class WalletRepository implements WalletPasswordApi {
       public void onErrorCode(int code, String msg) {
         callback.onError(code,msg);
       }
-    }).setErrorListener(new FailureCallback() {
+    }).setProgressListener(new FailureCallback() {
       @Override
       public void onFailure(Throwable t) {
         callback.onFailure(t);
@@ -61,7 +61,7 @@ public class WalletRepository implements WalletPasswordApi {
           callback.onSuccess(walletAppBean);
         }
       }
-    }).setErrorListener(new FailureCallback() {
+    }).setProgressListener(new FailureCallback() {
       @Override
       public void onFailure(Throwable t) {
         callback.onFailure(t);

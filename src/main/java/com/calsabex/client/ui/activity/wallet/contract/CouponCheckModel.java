@@ -1,7 +1,8 @@
 package com.calsabex.client.ui.activity.wallet.contract;
 
 /**
- * Declares no methods, so implementing it adds no obligations.
+ * What CashAccountPresenter2 offers its screen: the list of cash accounts.
  */
 public interface CouponCheckModel {
+    void loadCashAccounts();
 }

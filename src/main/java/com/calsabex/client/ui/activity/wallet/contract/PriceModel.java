@@ -1,7 +1,10 @@
 package com.calsabex.client.ui.activity.wallet.contract;
 
 /**
- * Declares no methods, so implementing it adds no obligations.
+ * What WalletPresenter offers its screen: the wallet password state and the wallet.
  */
 public interface PriceModel {
+    void loadBalance();
+
+    void loadWallet();
 }

@@ -35,7 +35,7 @@ public class AccountPresenter extends BasePresenter<RefundView> implements Share
             @Override
             public void onSuccess(AppBean appBean) {
 
-                mvpView.onRefundFailed(appBean);
+                view.onRefundFailed(appBean);
             }
 
             @Override
@@ -62,7 +62,7 @@ public class AccountPresenter extends BasePresenter<RefundView> implements Share
             @Override
             public void onSuccess(AppBean appBean) {
 
-                mvpView.onRefundSubmitted(appBean);
+                view.onRefundSubmitted(appBean);
 
             }
 

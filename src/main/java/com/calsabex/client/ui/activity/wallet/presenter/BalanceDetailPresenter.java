@@ -32,11 +32,11 @@ public class BalanceDetailPresenter extends BasePresenter<BalanceDetailView> imp
 
                 // The view can be gone by the time the reply arrives, and then the result is
                 // dropped.
-                if(mvpView==null){
+                if(view==null){
                     return;
                 }
 
-                mvpView.onBalanceDetailsLoaded(balanceDetailEntityAppBeans);
+                view.onBalanceDetailsLoaded(balanceDetailEntityAppBeans);
             }
 
             @Override

@@ -35,7 +35,7 @@ public class CashAccountPresenter extends BasePresenter<CashAccountView> impleme
         model.loadCashAccount(context, new DataCallback<AppBeans<DriverCashAccount>>() {
             @Override
             public void onSuccess(AppBeans<DriverCashAccount> appBeans) {
-                mvpView.onCashAccountLoaded(appBeans);
+                view.onCashAccountLoaded(appBeans);
             }
 
             @Override

@@ -36,7 +36,7 @@ public class ConsumerDetailPresenter extends BasePresenter<ConsumerDetailsView> 
             @Override
             public void onSuccess(AppBean<ConsumerDetailsInfo> appBean) {
 
-                mvpView.onConsumerDetailsLoaded(appBean);
+                view.onConsumerDetailsLoaded(appBean);
             }
 
             @Override

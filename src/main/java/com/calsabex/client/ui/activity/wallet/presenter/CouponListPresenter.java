@@ -35,7 +35,7 @@ public class CouponListPresenter extends BasePresenter<CouponPageView> implement
         model.loadCoupons(context, orderType, useStatus, pageNum, new DataCallback<AppBeans<CouponEntity>>() {
             @Override
             public void onSuccess(AppBeans<CouponEntity> couponEntityAppBeans) {
-                mvpView.onCouponsPage(couponEntityAppBeans);
+                view.onCouponsPage(couponEntityAppBeans);
 
             }
 

@@ -38,7 +38,7 @@ public class CouponPresenter extends BasePresenter<CouponView> implements Withdr
             @Override
             public void onSuccess(AppBean<String> stringAppBean) {
 
-                mvpView.onPayResult(stringAppBean);
+                view.onPayResult(stringAppBean);
             }
 
             @Override
@@ -70,7 +70,7 @@ public class CouponPresenter extends BasePresenter<CouponView> implements Withdr
             @Override
             public void onSuccess(AppBeans<CouponEntity> couponEntityAppBeans) {
 
-                mvpView.onCouponsLoaded(couponEntityAppBeans);
+                view.onCouponsLoaded(couponEntityAppBeans);
             }
 
             @Override

@@ -38,7 +38,7 @@ public class OrderPresenter extends BasePresenter<WxPayView> implements CouponMo
         model.cancelPayment(context, orderNo, new DataCallback<AppBean<String>>() {
             @Override
             public void onSuccess(AppBean<String> stringAppBean) {
-                mvpView.onTokenLoaded(stringAppBean);
+                view.onTokenLoaded(stringAppBean);
             }
 
             @Override
@@ -67,12 +67,12 @@ public class OrderPresenter extends BasePresenter<WxPayView> implements CouponMo
 
                 // -1 is routed to a separate view callback
                 if(orderStatus==-1){
-                    mvpView.onOrderUpdated(appBean);
+                    view.onOrderUpdated(appBean);
 
                 }else {
 
                     // Any status other than -1, including 0, lands here.
-                    mvpView.onOrderDetailLoaded(appBean);
+                    view.onOrderDetailLoaded(appBean);
                 }
 
             }
@@ -100,7 +100,7 @@ public class OrderPresenter extends BasePresenter<WxPayView> implements CouponMo
         model.requestPayToken(context, orderNo, couponCode, payType, new DataCallback<AppBean<String>>() {
             @Override
             public void onSuccess(AppBean<String> appBean) {
-                mvpView.onPayStatus(appBean);
+                view.onPayStatus(appBean);
             }
 
             @Override
@@ -124,7 +124,7 @@ public class OrderPresenter extends BasePresenter<WxPayView> implements CouponMo
         model.prepareWxPay(context, orderNo, new DataCallback<AppBean<WXPay>>() {
             @Override
             public void onSuccess(AppBean<WXPay> wxPayAppBean) {
-                mvpView.onWxPayResult(wxPayAppBean);
+                view.onWxPayResult(wxPayAppBean);
             }
 
             @Override

@@ -36,7 +36,7 @@ public class PayPresenter extends BasePresenter<OrderDetailView> implements Wall
         model.loadOrder(orderNo, new DataCallback<AppBean<OrderDetail>>() {
             @Override
             public void onSuccess(AppBean<OrderDetail> appBean) {
-                mvpView.onOrderLoaded(appBean);
+                view.onOrderLoaded(appBean);
             }
 
             @Override
@@ -62,7 +62,7 @@ public class PayPresenter extends BasePresenter<OrderDetailView> implements Wall
             @Override
             public void onSuccess(AppBean<WXPay> wxPayAppBean) {
 
-                mvpView.onWxResult(wxPayAppBean);
+                view.onWxResult(wxPayAppBean);
             }
 
             @Override
@@ -91,7 +91,7 @@ public class PayPresenter extends BasePresenter<OrderDetailView> implements Wall
             @Override
             public void onSuccess(AppBean<String> stringAppBean) {
 
-                mvpView.onStringResult(stringAppBean);
+                view.onStringResult(stringAppBean);
             }
 
             @Override
@@ -120,7 +120,7 @@ public class PayPresenter extends BasePresenter<OrderDetailView> implements Wall
            @Override
            public void onSuccess(AppBean<String> stringAppBean) {
 
-               mvpView.onRequestDone(stringAppBean);
+               view.onRequestDone(stringAppBean);
            }
 
            @Override

@@ -34,8 +34,8 @@ public class PreOrderPresenter extends BasePresenter<PayStatusView> implements B
             @Override
             public void onSuccess(AppBean<PreOrderBean> appBean) {
 
-                if(mvpView!=null){
-                    mvpView.onPreOrderLoaded(appBean);
+                if(view!=null){
+                    view.onPreOrderLoaded(appBean);
                 }
 
 
@@ -63,10 +63,10 @@ public class PreOrderPresenter extends BasePresenter<PayStatusView> implements B
             public void onSuccess(AppBean<String> stringAppBean) {
 
                 // A reply that arrives after the view is gone is dropped.
-                if(mvpView==null){
+                if(view==null){
                     return;
                 }
-                mvpView.onPayTokenLoaded(stringAppBean);
+                view.onPayTokenLoaded(stringAppBean);
 
 
             }
@@ -90,10 +90,10 @@ public class PreOrderPresenter extends BasePresenter<PayStatusView> implements B
             @Override
             public void onSuccess(AppBean<String> stringAppBean) {
 
-                if(mvpView==null){
+                if(view==null){
                     return;
                 }
-                mvpView.onPayStatusLoaded(stringAppBean);
+                view.onPayStatusLoaded(stringAppBean);
 
             }
 
@@ -116,10 +116,10 @@ public class PreOrderPresenter extends BasePresenter<PayStatusView> implements B
             @Override
             public void onSuccess(AppBean<String> stringAppBean) {
 
-                if(mvpView==null){
+                if(view==null){
                     return;
                 }
-                mvpView.onPayCompleted(stringAppBean);
+                view.onPayCompleted(stringAppBean);
 
 
 
@@ -143,29 +143,29 @@ public class PreOrderPresenter extends BasePresenter<PayStatusView> implements B
         model.checkPayStatus(context, payType, new DataCallback<AppBean<String>>() {
             @Override
             public void onSuccess(AppBean<String> stringAppBean) {
-                if(mvpView==null){
+                if(view==null){
                     return;
                 }
 
 
-                mvpView.onPayQueried(stringAppBean);
+                view.onPayQueried(stringAppBean);
             }
 
             @Override
             public void onFailure(Throwable throwable) {
                 // A thrown failure reaches the view as onPayError with code -1. That is the same
                 // method onError uses with the server's code.
-                mvpView.onPayError(-1,"");
+                view.onPayError(-1,"");
             }
 
             @Override
             public void onError(int i, String s) {
                 // Error replies are dropped once the view is gone.
-                if(mvpView==null){
+                if(view==null){
                     return;
                 }
 
-                mvpView.onPayError(i,s);
+                view.onPayError(i,s);
 
             }
         });
@@ -178,8 +178,8 @@ public class PreOrderPresenter extends BasePresenter<PayStatusView> implements B
             @Override
             public void onSuccess(AppBean<WXPay> wxPayAppBean) {
 
-                if(mvpView!=null){
-                    mvpView.onWxPayReady(wxPayAppBean);
+                if(view!=null){
+                    view.onWxPayReady(wxPayAppBean);
                 }
 
             }

@@ -37,8 +37,8 @@ public class PriceStandardPresenter extends BasePresenter<PriceStandardView> imp
 
                 // Checked again on reply, because the view can be detached while the request is in
                 // flight.
-                if(mvpView!=null){
-                    mvpView.onPriceStandardLoaded(appBean);
+                if(view!=null){
+                    view.onPriceStandardLoaded(appBean);
                 }
 
             }

@@ -36,7 +36,7 @@ public class RechargePresenter  extends BasePresenter<RechargeRecordView> implem
             @Override
             public void onSuccess(AppBeans<RechargeEntity> rechargeEntityAppBeans) {
 
-                mvpView.onRechargeRecordsLoaded(rechargeEntityAppBeans);
+                view.onRechargeRecordsLoaded(rechargeEntityAppBeans);
             }
 
             @Override

@@ -36,7 +36,7 @@ public class RefundPresenter  extends BasePresenter<RefundResultView> implements
             @Override
             public void onSuccess(AppBean<OrderRefundBean> appBean) {
 
-                mvpView.onRefundDetailLoaded(appBean);
+                view.onRefundDetailLoaded(appBean);
             }
 
             @Override
@@ -62,7 +62,7 @@ public class RefundPresenter  extends BasePresenter<RefundResultView> implements
             @Override
             public void onSuccess(AppBean appBean) {
 
-                mvpView.onRefundResult(appBean);
+                view.onRefundResult(appBean);
             }
 
             @Override

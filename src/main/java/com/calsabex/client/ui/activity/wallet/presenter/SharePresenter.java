@@ -37,7 +37,7 @@ public class SharePresenter extends BasePresenter<ShareView> implements RefundMo
             @Override
             public void onSuccess(AppBean appBean) {
 
-                mvpView.onShareResult(appBean);
+                view.onShareResult(appBean);
 
             }
 
@@ -64,7 +64,7 @@ public class SharePresenter extends BasePresenter<ShareView> implements RefundMo
         model.loadShareInfo(new DataCallback<ShareInfo>() {
             @Override
             public void onSuccess(ShareInfo shareInfo) {
-                mvpView.onShareInfoLoaded(shareInfo);
+                view.onShareInfoLoaded(shareInfo);
             }
 
             @Override

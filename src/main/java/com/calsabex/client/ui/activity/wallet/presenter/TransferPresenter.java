@@ -34,7 +34,7 @@ public class TransferPresenter extends BasePresenter<RechargeStatusView> impleme
             @Override
             public void onSuccess(AppBean<String> stringAppBean) {
 
-                mvpView.onRechargeStatus(stringAppBean);
+                view.onRechargeStatus(stringAppBean);
             }
 
             @Override
@@ -59,7 +59,7 @@ public class TransferPresenter extends BasePresenter<RechargeStatusView> impleme
             @Override
             public void onSuccess(AppBean<WXPay> wxPayAppBean) {
 
-                mvpView.onWxOrderCreated(wxPayAppBean);
+                view.onWxOrderCreated(wxPayAppBean);
             }
 
             @Override

@@ -36,7 +36,7 @@ public class WithdrawPresenter extends BasePresenter<OrderCancelView> implements
         model.requestBalance(context,cashAccountType, new DataCallback<AppBean>() {
             @Override
             public void onSuccess(AppBean appBean) {
-                mvpView.onOrderRefunded(appBean);
+                view.onOrderRefunded(appBean);
             }
 
             @Override
@@ -65,7 +65,7 @@ public class WithdrawPresenter extends BasePresenter<OrderCancelView> implements
                 phone, isFullWithdrawal, new DataCallback<AppBean>() {
             @Override
             public void onSuccess(AppBean appBean) {
-            mvpView.onOrderCancelled(appBean);
+            view.onOrderCancelled(appBean);
             }
 
             @Override
