@@ -17,6 +17,10 @@ public class CityModel implements Serializable {
         this.city = city;
     }
 
+    public String getCity() {
+        return city;
+    }
+
     public void setAdcode(String adcode) {
         this.adcode = adcode;
     }

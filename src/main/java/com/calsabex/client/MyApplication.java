@@ -1,19 +1,25 @@
 package com.calsabex.client;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
 import com.calsabex.client.config.AppContext;
 import com.calsabex.client.config.UrlConstants;
+import com.calsabex.client.entity.NotificationClickEventReceiver;
 import com.calsabex.client.interceptor.MockInterceptor;
+import com.calsabex.client.ui.activity.other.GlobalDialogActivity;
 import com.calsabex.client.util.ToastUtil;
 import com.calsabex.client.widget.ReloginDialog;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import org.xutils.x;
+
+import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.event.LoginStateChangeEvent;
 
 import lib.image.loader.ImageLoader;
 
@@ -68,5 +74,16 @@ public class MyApplication extends Application {
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(
                 new ImageLoaderConfiguration.Builder(this).defaultDisplayImageOptions(displayOptions).build());
         imageLoader = ImageLoader.with(this);
+        new NotificationClickEventReceiver(this);
+        JMessageClient.registerEventReceiver(this);
+    }
+
+    /**
+     * 账号在其他设备登录：下线通知
+     */
+    public void onEvent(LoginStateChangeEvent event) {
+        if (event.getReason() == LoginStateChangeEvent.Reason.user_logout) {
+            startActivity(new Intent(this, GlobalDialogActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
     }
 }

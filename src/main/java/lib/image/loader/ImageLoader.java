@@ -53,4 +53,9 @@ public class ImageLoader {
     public void into(ImageView view) {
         request.into(view);
     }
+
+    /** Loads url into view: {@code load(url).into(view)}. */
+    public void display(String url, ImageView view) {
+        load(url).into(view);
+    }
 }

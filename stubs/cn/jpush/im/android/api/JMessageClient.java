@@ -8,14 +8,17 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.jpush.im.android.api.enums.ConversationType;
 import cn.jpush.im.android.api.model.Conversation;
+import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.api.BasicCallback;
 
 /**
  * No IM server can be reached here: a login fails with 871310 (network not available), so the
  * user stays logged out and calls that need a login fail with 871300. Callbacks are answered on
- * the main thread, as the real SDK does. No message ever arrives, so there are no conversations
- * and nothing unread, and no event is posted to the registered receivers.
+ * the main thread, as the real SDK does. No message ever arrives, so the only conversations are
+ * those the app creates itself, nothing is unread, no event is posted to the registered
+ * receivers, and a message sent fails with 871300.
  */
 public class JMessageClient {
     static final int ERROR_NETWORK_NOT_AVAILABLE = 871310;
@@ -48,14 +51,29 @@ public class JMessageClient {
         return 0;
     }
 
-    /** Null: no conversation exists with anyone. */
+    /** The conversation the app created with this user, or null. */
     public static Conversation getSingleConversation(String userName, String appKey) {
-        return null;
+        return Conversation.find(ConversationType.single, userName);
     }
 
-    /** Null: no group conversation exists. */
+    /** The conversation the app created for this group, or null. */
     public static Conversation getGroupConversation(long groupId) {
-        return null;
+        return Conversation.find(ConversationType.group, String.valueOf(groupId));
+    }
+
+    public static List<Conversation> getConversationList() {
+        return Conversation.findAll();
+    }
+
+    /** Not logged in (no IM server), so the send fails; the result goes to the message's send callback. */
+    public static void sendMessage(final Message message) {
+        message.sendStarted();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                message.sendCompleted(ERROR_NOT_LOGGED_IN, "Have not logged in.");
+            }
+        });
     }
 
     private static void answer(final BasicCallback callback, final int code, final String desc) {

@@ -31,7 +31,7 @@ public class OrderInfoWindowAdapter implements AMap.InfoWindowAdapter {
         ((TextView) view.findViewById(R.id.infoText)).setText(marker.getTitle());
         Chronometer chronometer = (Chronometer) view.findViewById(R.id.chronometer);
         long loadingStart = (Long) PrefsHelper.getPref(context, "OrderNo" + orderNo, -1L);
-        if ("装车时间".equals(marker.getTitle()) && loadingStart > 0) {
+        if ("装车时间".equals(marker.getTitle()) && loadingStart != -1L) {
             chronometer.setBase(loadingStart);
             chronometer.start();
             chronometer.setVisibility(View.VISIBLE);

@@ -7,9 +7,9 @@ import java.util.List;
 * */
 public interface ListCallback {
     /**
-     * Called when loading begins; items are delivered through onItemsLoaded.
+     * Called when every asked permission is granted; denied ones are delivered through onItemsLoaded.
      */
-    void onStart();
+    void onPermissionsGranted();
 
     void onItemsLoaded(List<String> items);
 }

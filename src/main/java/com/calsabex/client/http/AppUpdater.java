@@ -168,7 +168,7 @@ public class AppUpdater {
      */
     public void checkVersion(final Context context, final FragmentManager fragmentManager,
                              final boolean showDialog, final boolean showToast, final boolean showUpdateDialog) {
-        HttpRequest.create().setUrl("user/app/version")
+        HttpRequest.builder().setUrl("user/app/version")
                 .addParam("platform", "android")
                 .addParam("_version", AppUtils.getVersionName(AppContext.getAppContext()))
                 .addParam("platform", "android")
@@ -363,10 +363,10 @@ public class AppUpdater {
                                 UpdateDialog.Builder forcedUpdate = UpdateDialog.builder(context);
                                 forcedUpdate.setCloseVisibility(8);
                                 forcedUpdate.setCancelable(false);
-                                forcedUpdate.setVersionName(appVersionName);
+                                forcedUpdate.setVersion(appVersionName);
                                 forcedUpdate.setContent(content);
-                                forcedUpdate.setOnUpdateListener(new ForcedUpdateListener(this, bean));
-                                forcedUpdate.setOnCloseListener(new UpdateDialog.OnCloseListener() {
+                                forcedUpdate.setUpdateListener(new ForcedUpdateListener(this, bean));
+                                forcedUpdate.setCloseListener(new UpdateDialog.OnCloseListener() {
                                     @Override
                                     public void close() {
                                         AppPrefs.setUpdateVisible(true);
@@ -374,15 +374,15 @@ public class AppUpdater {
                                                 .post(new EventMessage(1031));
                                     }
                                 });
-                                forcedUpdate.show();
+                                forcedUpdate.create();
                             } else {
                                 UpdateDialog.Builder optionalUpdate = UpdateDialog.builder(context);
                                 optionalUpdate.setCloseVisibility(0);
                                 optionalUpdate.setCancelable(false);
-                                optionalUpdate.setVersionName(appVersionName);
+                                optionalUpdate.setVersion(appVersionName);
                                 optionalUpdate.setContent(content);
-                                optionalUpdate.setOnUpdateListener(new OptionalUpdateListener(this, bean));
-                                optionalUpdate.setOnCloseListener(new UpdateDialog.OnCloseListener() {
+                                optionalUpdate.setUpdateListener(new OptionalUpdateListener(this, bean));
+                                optionalUpdate.setCloseListener(new UpdateDialog.OnCloseListener() {
                                     @Override
                                     public void close() {
                                         AppPrefs.setUpdateVisible(true);
@@ -390,7 +390,7 @@ public class AppUpdater {
                                                 .post(new EventMessage(1031));
                                     }
                                 });
-                                optionalUpdate.show();
+                                optionalUpdate.create();
                             }
                         }
                     } else {

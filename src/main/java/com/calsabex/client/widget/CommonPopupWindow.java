@@ -79,6 +79,12 @@ public class CommonPopupWindow {
             popupWindow.setOnDismissListener(listener);
         }
     }
+    public View getView(int id) {
+        return findViewById(id);
+    }
+    public void setDismissListener(PopupWindow.OnDismissListener listener) {
+        setOnDismissListener(listener);
+    }
     public boolean isShowing() {
         if (popupWindow != null) {
             return  popupWindow.isShowing();
@@ -110,6 +116,12 @@ public class CommonPopupWindow {
         }
         public CommonPopupWindow build() {
             return new CommonPopupWindow(this);
+        }
+        public CommonPopupWindow create() {
+            return build();
+        }
+        public PopupBuilder setView(int layoutId) {
+            return setLayoutId(layoutId);
         }
 
         public PopupBuilder setLayoutId(int layoutId) {

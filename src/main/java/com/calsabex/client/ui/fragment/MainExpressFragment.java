@@ -761,7 +761,7 @@ public class MainExpressFragment extends BaseFragment<FareQuotePresenter> implem
         itemInformationVo.setVolume(volumeText);
 
         // Saved so initContent restores these goods fields next time.
-        AppPrefs.saveItemInformation(itemInformationVo);
+        AppPrefs.saveExpressItem(itemInformationVo);
 
         startActivity(intent);
     }
@@ -948,7 +948,7 @@ public class MainExpressFragment extends BaseFragment<FareQuotePresenter> implem
 
         startAddr = PrefsHelper.getObject(context, "StartAddrModelExpress", AddrModel.class);
         addrList = PrefsHelper.getList(context, "mAddrModelListExpress", AddrModel.class);
-        ItemInformationVo itemInformationVo = AppPrefs.getItemInformation();
+        ItemInformationVo itemInformationVo = AppPrefs.getExpressItem();
 
         if (itemInformationVo != null) {
             goodsNameEdit.setText(itemInformationVo.getGoodName());
@@ -1194,7 +1194,7 @@ public class MainExpressFragment extends BaseFragment<FareQuotePresenter> implem
 
             builder.setPositiveListener(new CustomDialog.OnPositiveClickListener() {
                 @Override
-                public void onClick(View v) {
+                public void onClick3(View v) {
                     openSpecialOrder();
                 }
             });

@@ -46,6 +46,7 @@ import java.util.Map;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 /**
  * Map view of one order: start and final drop-off markers plus a driving route between them. The
@@ -234,6 +235,16 @@ public class OrderFollowFragment extends BaseFragment implements AMapLocationLis
         if (getArguments() != null) {
             orderId = getArguments().getString("param");
         }
+    }
+
+    @Override
+    public Object getLayout() {
+        return R.layout.fragment_order_follow;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState, View view) {
+        x.view().inject(this, view);
     }
 
     @Override

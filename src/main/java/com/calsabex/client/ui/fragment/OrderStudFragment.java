@@ -27,6 +27,7 @@ import java.util.Map;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 /**
  * Shows an order's receipt photos and loading photos in two grids. Tapping a photo opens
@@ -64,6 +65,18 @@ public class OrderStudFragment extends BaseFragment {
     }
 
     @Override
+    public Object getLayout() {
+        return R.layout.fragment_order_stud;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState, View view) {
+        x.view().inject(this, view);
+        initView();
+        setListeners();
+        loadData();
+    }
+
     public void setListeners() {
         // Both grids send their list under the same "receiptPicUrls" extra, so ImageViewActivity
         // reads either photo set from one key. "position" is the tapped index within that list.
@@ -88,7 +101,6 @@ public class OrderStudFragment extends BaseFragment {
         });
     }
 
-    @Override
     public void initView() {
         // These lists are handed to the adapters here, and loadData appends to the same instances.
         // Replacing them instead of mutating them would leave the adapters showing the old lists.
@@ -112,7 +124,6 @@ public class OrderStudFragment extends BaseFragment {
         loadingGridView.setAdapter(loadingAdapter);
     }
 
-    @Override
     public void loadData() {
         HttpClient.getInstance().request(getActivity(), "https://api.freight.example/user/bizOrder/info/" + orderId, (Map) null, new HttpCallback() {
             @Override
@@ -140,7 +151,7 @@ public class OrderStudFragment extends BaseFragment {
                     loadingAdapter.notifyDataSetChanged();
                     receiptAdapter.notifyDataSetChanged();
                 } else if (ab != null) {
-                    showMessage(ab.getMessage());
+                    showToast(ab.getMessage());
                 }
             }
         });

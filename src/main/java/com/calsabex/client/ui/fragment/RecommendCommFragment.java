@@ -1,6 +1,7 @@
 package com.calsabex.client.ui.fragment;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -24,6 +25,7 @@ import java.util.Map;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 /**
  * Paged list of invitations filtered by invitationStatus (ARG_PARAM2). Pulling down reloads from
@@ -67,6 +69,18 @@ public class RecommendCommFragment extends BaseFragment {
     }
 
     @Override
+    public Object getLayout() {
+        return R.layout.fragment_recommend_comm;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState, View view) {
+        x.view().inject(this, view);
+        initView();
+        setListeners();
+        loadData();
+    }
+
     public void setListeners() {
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
@@ -88,22 +102,19 @@ public class RecommendCommFragment extends BaseFragment {
         });
     }
 
-    @Override
     public void initView() {
-        super.initView();
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         inviteList = new ArrayList<InviteBean>();
         inviteAdapter = new CommonAdapter<InviteBean>(getActivity(), inviteList, R.layout.item_invite_layout) {
             @Override
             public void bindView(CommonViewHolder holder, InviteBean inviteBean) {
-                holder.setText2(R.id.create_time, inviteBean.getInvicationTime());
+                holder.setText2(R.id.create_time, inviteBean.getShowTime());
                 holder.setText2(R.id.username, inviteBean.getUsername() + "(" + inviteBean.getUserType() + ")");
             }
         };
         listView.setAdapter(inviteAdapter);
     }
 
-    @Override
     public void loadData() {
         // invitationStatus must be a numeric string. Integer.valueOf throws NumberFormatException
         // on null or non-numeric input.

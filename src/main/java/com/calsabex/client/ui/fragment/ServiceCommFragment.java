@@ -44,11 +44,19 @@ public class ServiceCommFragment extends BaseFragment {
         return fragment;
     }
 
+    @Override
+    public Object getLayout() {
+        return R.layout.fragment_service_comm;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState, View view) {
+    }
+
     /**
      * Depends on onCreateView having already assigned textView, and on onCreate having read
      * helpType from the arguments.
      */
-    @Override
     public void loadData() {
         // Starts empty so that a helpType other than "1" to "4" falls through the switch and shows
         // an empty TextView rather than failing.
@@ -207,6 +215,7 @@ public class ServiceCommFragment extends BaseFragment {
         // This is the only assignment of textView. Any call to loadData before the view is
         // inflated would dereference null.
         textView = (TextView) view.findViewById(R.id.textView);
+        loadData();
         return view;
     }
 }

@@ -75,6 +75,7 @@ import java.util.Map;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 /**
  * Screen for picking an address on the map, from input tips or from saved addresses, plus a
@@ -357,6 +358,11 @@ public class ChooseAddrActivity extends BaseActivity
     }
 
     @Override
+    public Object getLayout() { return R.layout.activity_choose_addr; }
+
+    @Override
+    public void initView(Bundle savedInstanceState) { x.view().inject(this, getWindow().getDecorView()); setupPopup(); loadAddrHistory(); bindListeners(); }
+
     public void setupPopup() {
         initPopup();
     }
@@ -397,7 +403,6 @@ public class ChooseAddrActivity extends BaseActivity
         });
     }
 
-    @Override
     public void loadAddrHistory() {
         HttpClient.getInstance().request(context, "https://api.service.example/user/user-addr/info/" + ImSession.getUserId(),
                 (Map) null, new HttpCallback() {
@@ -428,7 +433,6 @@ public class ChooseAddrActivity extends BaseActivity
         loadUserAddrList();
     }
 
-    @Override
     public void bindListeners() {
         searchEditText.addTextChangedListener(this);
         resultListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -56,6 +56,7 @@ import java.util.HashMap;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 @ContentView(R.layout.activity_confirm_order)
 public class ConfirmOrderActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener,AMapLocationListener, AMap.OnCameraChangeListener, LocationSource {
@@ -265,6 +266,11 @@ public class ConfirmOrderActivity extends BaseActivity implements RadioGroup.OnC
     }
 
     @Override
+    public Object getLayout() { return R.layout.activity_confirm_order; }
+
+    @Override
+    public void initView(Bundle savedInstanceState) { x.view().inject(this, getWindow().getDecorView()); loadIntentData(); }
+
     public void loadIntentData() {
         Intent intent = getIntent();
         preDeliveryTime = intent.getStringExtra("preDeliveryTime");
@@ -416,7 +422,7 @@ public class ConfirmOrderActivity extends BaseActivity implements RadioGroup.OnC
                         }
                         finish();
                     } else {
-                        showMessage(appBean.getMessage());
+                        showToast(appBean.getMessage());
                     }
                     saveButton.setEnabled(true);
                 }
@@ -430,7 +436,6 @@ public class ConfirmOrderActivity extends BaseActivity implements RadioGroup.OnC
     public void onCheckedChanged(RadioGroup radioGroup, int i) {
     }
 
-    @Override
     public void onDataLoaded() {
 
     }

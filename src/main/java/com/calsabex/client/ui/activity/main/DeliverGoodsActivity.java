@@ -64,6 +64,7 @@ import org.xutils.common.util.LogUtil;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 @ContentView(R.layout.activity_deliver_goods) public class DeliverGoodsActivity extends BaseActivity
     implements AMapLocationListener, AMap.OnCameraChangeListener, LocationSource,
@@ -235,7 +236,17 @@ import org.xutils.view.annotation.ViewInject;
         locationClient = null;
     }
 
-    @Override public void initView() {
+    @Override public Object getLayout() {
+        return R.layout.activity_deliver_goods;
+    }
+
+    @Override public void initView(Bundle savedInstanceState) {
+        x.view().inject(this, getWindow().getDecorView());
+        initView();
+        loadData();
+    }
+
+    public void initView() {
         titleView.setText("送货中");
         leftImage.setImageResource(R.mipmap.arrow_left_white);
         leftImage.setVisibility(View.VISIBLE);
@@ -349,7 +360,7 @@ import org.xutils.view.annotation.ViewInject;
         mapView.onSaveInstanceState(outState);
     }
 
-    @Override public void loadData() {
+    public void loadData() {
         orderNo = getIntent().getStringExtra("OrderNo");
         String url = "https://api.delivery.example/user/bizOrder/info/" + orderNo;
         HttpClient.getInstance().request(context, url, null, new HttpCallback() {

@@ -1,5 +1,6 @@
 package com.calsabex.client.ui.activity.main;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.RatingBar;
@@ -32,6 +33,7 @@ import java.util.List;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 @ContentView(R.layout.activity_driver_information) public class DriverInformationActivity
     extends BaseActivity {
@@ -122,12 +124,23 @@ import org.xutils.view.annotation.ViewInject;
                             addAttentionView.setText("取消关注");
                         }
                     }
-                    showMessage(appBean.getMessage());
+                    showToast(appBean.getMessage());
                 }
             });
     }
 
-    @Override public void initView() {
+    @Override public Object getLayout() {
+        return R.layout.activity_driver_information;
+    }
+
+    @Override public void initView(Bundle savedInstanceState) {
+        x.view().inject(this, getWindow().getDecorView());
+        findViewById(R.id.legacy_info_layout).setVisibility(View.VISIBLE);
+        initView();
+        loadData();
+    }
+
+    public void initView() {
         titleView.setText("主页信息");
         ratingBar = (RatingBar) findViewById(R.id.ratingbar);
         impressions = new ArrayList<>();
@@ -141,8 +154,7 @@ import org.xutils.view.annotation.ViewInject;
         impressionGrid.setAdapter(impressionAdapter);
     }
 
-    @Override public void loadData() {
-        super.loadData();
+    public void loadData() {
         driverId = getIntent().getIntExtra("DriverId", 0);
         HashMap<String, Object> map = new HashMap<>();
         map.put("driverId", driverId);
@@ -156,7 +168,7 @@ import org.xutils.view.annotation.ViewInject;
                     if (appBean != null && ImSession.SUCCESS_CODE.equals(appBean.getCode())) {
                         showDriverInformation(appBean.getContent());
                     } else {
-                        showMessage(appBean.getMessage());
+                        showToast(appBean.getMessage());
                     }
                 }
             });

@@ -1,6 +1,7 @@
 package com.calsabex.client.ui.activity.main;
 
 import android.content.Intent;
+import android.os.Bundle;
 import androidx.core.content.ContextCompat;
 import android.util.Log;
 import android.view.View;
@@ -15,7 +16,7 @@ import android.widget.ToggleButton;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
 import com.calsabex.client.R;
-import com.calsabex.client.adapter.DriverAdapter;
+import com.calsabex.client.adapter.DriverAdapter2;
 import com.calsabex.client.config.ImSession;
 import com.calsabex.client.base.BaseActivity;
 import com.calsabex.client.net.HttpCallback;
@@ -32,6 +33,7 @@ import java.util.List;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 /**
  * Title: ExtraDemandActivity
@@ -52,7 +54,7 @@ public class ExtraDemandActivity extends BaseActivity {
     @ViewInject(R.id.mListView)
     private ListViewForScrollView driverListView;
     private List<DriverBean> driverList;
-    private DriverAdapter driverAdapter;
+    private DriverAdapter2 driverAdapter;
 
     @ViewInject(R.id.carry_cb)
     private CheckBox carryCheckBox;                 //搬运
@@ -131,6 +133,11 @@ public class ExtraDemandActivity extends BaseActivity {
     }
 
     @Override
+    public Object getLayout() { return R.layout.activity_extra_demand; }
+
+    @Override
+    public void initView(Bundle savedInstanceState) { x.view().inject(this, getWindow().getDecorView()); initView(); initListener(); }
+
     public void initView() {
         titleText.setText("额外需求");
         leftImage.setVisibility(View.VISIBLE);
@@ -139,7 +146,7 @@ public class ExtraDemandActivity extends BaseActivity {
         rightText.setTextColor(ContextCompat.getColor(this, R.color.default_red));
 
         driverList = new ArrayList<>();
-        driverAdapter = new DriverAdapter(this, driverList);
+        driverAdapter = new DriverAdapter2(this, driverList);
         driverListView.setAdapter(driverAdapter);
     }
 
@@ -159,7 +166,7 @@ public class ExtraDemandActivity extends BaseActivity {
                     driverList.addAll(appBean.getContent().getList());
 
                 } else if (appBean != null) {
-                    showMessage(appBean.getMessage());
+                    showToast(appBean.getMessage());
                 }
                 driverAdapter.notifyDataSetChanged();
             }
@@ -171,7 +178,6 @@ public class ExtraDemandActivity extends BaseActivity {
         });
     }
 
-    @Override
     public void initListener() {
 
         toggleButton.setOnCheckedChangeListener(new ToggleButton.OnCheckedChangeListener() {
@@ -192,10 +198,10 @@ public class ExtraDemandActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 
-                DriverAdapter.ViewHolder ll = (DriverAdapter.ViewHolder) view.getTag();
+                DriverAdapter2.DriverHolder ll = (DriverAdapter2.DriverHolder) view.getTag();
 
                 ll.checkBox.toggle();
-                DriverAdapter.getCheckedMap().put(position, ll.checkBox.isChecked());
+                DriverAdapter2.getCheckStates().put(position, ll.checkBox.isChecked());
 
                 if (ll.checkBox.isChecked()) {
                     selectedCount++;

@@ -1,6 +1,7 @@
 package com.calsabex.client.ui.activity.main;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import com.calsabex.client.util.StringUtils;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 /**
  * Title: GoodAddActivity
@@ -52,6 +54,11 @@ public class GoodAddActivity extends BaseActivity {
 
 
     @Override
+    public Object getLayout() { return R.layout.activity_good_add; }
+
+    @Override
+    public void initView(Bundle savedInstanceState) { x.view().inject(this, getWindow().getDecorView()); initView(); }
+
     public void initView() {
         titleText.setText("添加物品");
 

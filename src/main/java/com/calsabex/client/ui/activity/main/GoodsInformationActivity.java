@@ -2,6 +2,7 @@ package com.calsabex.client.ui.activity.main;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import androidx.core.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,6 +35,7 @@ import java.util.Map;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 /**
  * Title: GoodsInformationActivity
@@ -201,6 +203,11 @@ public class GoodsInformationActivity extends BaseActivity {
     }
 
     @Override
+    public Object getLayout() { return R.layout.activity_godds_information; }
+
+    @Override
+    public void initView(Bundle savedInstanceState) { x.view().inject(this, getWindow().getDecorView()); initView(); initListener(); }
+
     public void initView() {
         businessType = getIntent().getIntExtra("business_type",0);
         titleText.setText("物品信息");
@@ -236,7 +243,6 @@ public class GoodsInformationActivity extends BaseActivity {
         });
     }
 
-    @Override
     public void initListener() {
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Bundle;
 import androidx.core.content.ContextCompat;
 import android.view.View;
 import android.widget.ImageView;
@@ -33,6 +34,7 @@ import java.util.Map;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 /**
  * @Title: HaveOrderActivity
@@ -116,6 +118,16 @@ public class HaveOrderActivity extends BaseActivity {
 
 
     @Override
+    public Object getLayout() {
+        return R.layout.activity_have_order;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        x.view().inject(this, getWindow().getDecorView());
+        initView();
+    }
+
     public void initView() {
         titleText.setText("已接单");
         leftImage.setImageResource(R.mipmap.arrow_left_white);

@@ -63,6 +63,7 @@ import java.util.List;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 /**
  * 接货中
@@ -120,6 +121,17 @@ public class InReceivingActivity extends BaseActivity implements AMapLocationLis
     private List<LatLonPoint> waypoints = new ArrayList<>();
 
     @Override
+    public Object getLayout() {
+        return R.layout.activity_in_receiving;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        x.view().inject(this, getWindow().getDecorView());
+        initViews();
+        loadOrderInfo();
+    }
+
     public void initViews() {
         titleView.setText("接货中");
         leftImage.setImageResource(R.mipmap.arrow_left_white);
@@ -151,7 +163,6 @@ public class InReceivingActivity extends BaseActivity implements AMapLocationLis
         }
     }
 
-    @Override
     public void loadOrderInfo() {
         orderNo = getIntent().getStringExtra("OrderNo");
         HttpClient.getInstance().request(context, "https://api.freight.example/user/bizOrder/info/" + orderNo, null, new HttpCallback() {

@@ -220,7 +220,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
     private String startAddress = "";
     private String startDistrict = "";
     private String startStreet = "";
-    private void initData() {
+    private void initIndexData() {
         //初始化位置数据
         carPoints.add(carPointOne);
         carPoints.add(carPointTwo);
@@ -762,7 +762,19 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
         initLeftMenu();
         // This must run after initMap, because checking the first radio button places markers on
         // aMap.
-        initData();
+        initIndexData();
+    }
+
+    @Override
+    public Object getLayout() {
+        return R.layout.activity_index;
+    }
+
+    /**
+     * The views are set up in onCreate, after the base class has run.
+     */
+    @Override
+    public void initView(Bundle savedInstanceState) {
     }
 
 

@@ -85,6 +85,7 @@ import java.util.Map;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 /**
  * Order screen for three modules chosen by the top radio group. It draws the driving route over
@@ -151,6 +152,9 @@ public class PlaceOrderActivity extends BaseActivity implements RadioGroup.OnChe
     public static int REQUEST_CODE_F = 105;
     public static int REQUEST_GOODS_INFO = 106;                  //请求码 物品信息
     public static int REQUEST_EXTRA_DEMAND = 107;                  //请求码 额外需求
+    public static int RESULT_GOOD_ADD = 108;                       //返回码 添加物品
+    public static int RESULT_CODE_SENDER = 109;                    //返回码 发货人
+    public static int RECEIVER_RESULT_CODE = 110;                  //返回码 收货人
     private ArrayList<AddrModel> addrModels;
     private AutoBeans selectedAutoBeans;                                     //  当前选中车型
     private AutoBean autoBean;
@@ -234,6 +238,12 @@ public class PlaceOrderActivity extends BaseActivity implements RadioGroup.OnChe
     private int addtionId=0;
     private int carTypeId=0;
     @Override
+    public Object getLayout() { return R.layout.activity_place_order_legacy; }
+
+    @Override
+    public void initView(Bundle savedInstanceState) { x.view().inject(this, getWindow().getDecorView()); }
+
+    @Override
     public void initData() {
         city = getIntent().getStringExtra("city");
         appointmentTime = getIntent().getStringExtra("AppointmentTime");
@@ -304,9 +314,7 @@ public class PlaceOrderActivity extends BaseActivity implements RadioGroup.OnChe
         }
     }
 
-    @Override
     public void loadData() {
-        super.loadData();
         Map<String, Object> params = new HashMap<>();
         // The city comes from PrefsHelper under "City", not from the intent extra held in the city
         // field.
@@ -360,7 +368,6 @@ public class PlaceOrderActivity extends BaseActivity implements RadioGroup.OnChe
         });
     }
 
-    @Override
     public void setListeners() {
         coverFlow.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -1233,6 +1240,7 @@ public class PlaceOrderActivity extends BaseActivity implements RadioGroup.OnChe
         // getMap.
         mapView.onCreate(savedInstanceState);
         initMap();
+        setListeners(); loadData();
 
         rightImg.setImageResource(R.mipmap.icon_missage);
     }

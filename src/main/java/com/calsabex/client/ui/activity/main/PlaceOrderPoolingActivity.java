@@ -844,7 +844,12 @@ public class PlaceOrderPoolingActivity extends BaseActivity<DriverPresenter> imp
         HashMap<String, Object> params = new HashMap<>();
         params.put("picUrl", files);
         LoadingDialog2.show(this, "上传中");
-        AppUpdater.getInstance().post2(UrlConstants.poolPicUploadUrl, params, new RequestCallback() {
+        AppUpdater.getInstance().post2(UrlConstants.poolPicUploadUrl, params, new RequestCallback<String>() {
+            @Override
+            public void onFailure(String error) {
+                LoadingDialog2.dismiss();
+            }
+
             @Override
             public void onFinished() {
                 DialogManager.dismiss();
@@ -1006,7 +1011,7 @@ public class PlaceOrderPoolingActivity extends BaseActivity<DriverPresenter> imp
                 }
             }
         });
-        http.failure(new FailureCallback() {
+        http.setProgressListener(new FailureCallback() {
             @Override
             public void onFailure(Throwable ex) {
                 LoadingDialog2.dismiss();
@@ -1015,7 +1020,7 @@ public class PlaceOrderPoolingActivity extends BaseActivity<DriverPresenter> imp
                 next_btn.setFocusable(true);
             }
         });
-        http.errorCode(new ErrorCodeCallback() {
+        http.setCallback(new ErrorCodeCallback() {
             @Override
             public void onErrorCode(int errorCode, String errorMsg) {
                 LoadingDialog2.dismiss();

@@ -67,7 +67,6 @@ import com.calsabex.client.entity.AddrModel;
 import com.calsabex.client.entity.AppBeans;
 import com.calsabex.client.entity.BizCity;
 import com.calsabex.client.entity.UserBean;
-import com.calsabex.client.ui.activity.my.AddUsual2Activity;
 import com.calsabex.client.ui.activity.my.UpdateUsualAddrActivity;
 import com.calsabex.client.util.LogUtil;
 import com.calsabex.client.util.StringUtils;
@@ -651,7 +650,7 @@ public class SearchAddrActivity extends BaseActivity implements LocationSource, 
                         break;
                     case R.id.mLinearAdd:
                         //跳转添加常用地址
-                        intent = new Intent(context, AddUsual2Activity.class);
+                        intent = new Intent(context, UpdateUsualAddrActivity.class);
                         startActivityForResult(intent, 162);
                         break;
                 }

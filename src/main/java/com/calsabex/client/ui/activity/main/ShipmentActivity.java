@@ -64,6 +64,7 @@ import org.xutils.common.util.LogUtil;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 @ContentView(R.layout.activity_shipment)
 public class ShipmentActivity extends BaseActivity implements AMapLocationListener,
@@ -325,6 +326,17 @@ public class ShipmentActivity extends BaseActivity implements AMapLocationListen
     }
 
     @Override
+    public Object getLayout() {
+        return R.layout.activity_shipment;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        x.view().inject(this, getWindow().getDecorView());
+        setupShipmentUi();
+        loadOrderDetail();
+    }
+
     public void setupShipmentUi() {
         titleView.setText("装车中");
         leftImage.setImageResource(R.mipmap.arrow_left_white);
@@ -340,7 +352,6 @@ public class ShipmentActivity extends BaseActivity implements AMapLocationListen
         registerReceiver(shipmentReceiver, filter);
     }
 
-    @Override
     public void loadOrderDetail() {
         String orderNo = getIntent().getStringExtra("OrderNo");
         HttpClient.getInstance().request(context, "https://api.freight.example/user/bizOrder/info/" + orderNo, null, new HttpCallback() {

@@ -64,6 +64,7 @@ import org.xutils.common.util.LogUtil;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 /**
  * 卸货状态页面
@@ -354,6 +355,17 @@ public class UnloadingActivity extends BaseActivity implements AMapLocationListe
     }
 
     @Override
+    public Object getLayout() {
+        return R.layout.activity_unloading;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        x.view().inject(this, getWindow().getDecorView());
+        initViews();
+        loadOrderInfo();
+    }
+
     public void initViews() {
         titleView.setText("卸货中");
         leftImage.setImageResource(R.mipmap.arrow_left_white);
@@ -367,7 +379,6 @@ public class UnloadingActivity extends BaseActivity implements AMapLocationListe
 
     }
 
-    @Override
     public void loadOrderInfo() {
         orderNo = getIntent().getStringExtra("OrderNo");
         HttpClient.getInstance().get(context, "https://api.service.example/user/bizOrder/info/" + orderNo, null,

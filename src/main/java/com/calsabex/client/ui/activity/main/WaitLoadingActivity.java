@@ -97,6 +97,16 @@ public class WaitLoadingActivity extends BaseActivity implements AMap.OnMapLoade
     }
 
     @Override
+    public Object getLayout() {
+        return R.layout.activity_wait_loading;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        // onCreate below sets the layout again, injects the views and sets up the map.
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wait_loading);

@@ -293,7 +293,7 @@ public class AddUsualAddrActivity extends BaseActivity implements LocationSource
     }
 
     @Override
-    public Object getLayoutId() {
+    public Object getLayout() {
         return R.layout.activity_add_usual_addr;
     }
 

@@ -49,7 +49,7 @@ public class AppealExplainActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public Object getLayoutId() {
+    public Object getLayout() {
         return R.layout.activity_appeal_explain;
     }
 

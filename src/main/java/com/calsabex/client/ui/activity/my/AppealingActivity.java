@@ -34,7 +34,7 @@ public class AppealingActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public Object getLayoutId() {
+    public Object getLayout() {
         return R.layout.activity_appealing;
     }
 

@@ -1,5 +1,6 @@
 package com.calsabex.client.ui.activity.my;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,6 +10,7 @@ import com.calsabex.client.base.BaseActivity;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 /**
  * Static screen titled for identity management. Its only click handler is the back arrow, which
@@ -31,6 +33,16 @@ public class AuthActivity extends BaseActivity {
 	}
 
 	@Override
+	public Object getLayout() {
+		return R.layout.activity_auth;
+	}
+
+	@Override
+	public void initView(Bundle savedInstanceState) {
+		x.view().inject(this, getWindow().getDecorView());
+		initView();
+	}
+
 	public void initView() {
 		titleText.setText("身份管理");
 	}

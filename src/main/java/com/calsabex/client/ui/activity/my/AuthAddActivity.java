@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -27,6 +28,7 @@ import java.util.Locale;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 /**
  * Form for adding an identity record. Name and ID number come back from child screens. Sex,
@@ -258,6 +260,16 @@ public class AuthAddActivity extends BaseActivity implements AdapterView.OnItemC
     }
 
     @Override
+    public Object getLayout() {
+        return R.layout.activity_auth_add;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        x.view().inject(this, getWindow().getDecorView());
+        initView();
+    }
+
     public void initView() {
         titleText.setText("姓名");
         rightText.setText("保存");

@@ -10,6 +10,7 @@ import android.os.Environment;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import java.io.File;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 /**
  * Picks the front and back photos of a document from the album or the camera, crops each to a
@@ -165,6 +167,16 @@ public class AuthPhotoSeleteActivity extends BaseActivity {
     }
 
     @Override
+    public Object getLayout() {
+        return R.layout.activity_auth_photo_selete;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        x.view().inject(this, getWindow().getDecorView());
+        initView();
+    }
+
     public void initView() {
         titleText.setText("上传证件照");
     }

@@ -1,5 +1,6 @@
 package com.calsabex.client.ui.activity.my;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import com.calsabex.client.base.BaseActivity;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 /**
  * Static update screen. The only handled click is the back arrow.
@@ -34,6 +36,16 @@ public class CheckUpdateActivity extends BaseActivity {
     }
 
     @Override
+    public Object getLayout() {
+        return R.layout.activity_check_update;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        x.view().inject(this, getWindow().getDecorView());
+        initView();
+    }
+
     public void initView() {
         titleText.setText("检查更新");
         // The back arrow's white icon and visibility are set here rather than left to the layout.

@@ -249,13 +249,13 @@ public class LoginActivity extends BaseActivity<UserExistPresenter> implements U
                 }
             }
         });
-        httpRequestBuilder.setFailureCallback(new FailureCallback() {
+        httpRequestBuilder.setProgressListener(new FailureCallback() {
             @Override
             public void onFailure(Throwable error) {
                 showToast(error.getMessage());
             }
         });
-        httpRequestBuilder.setErrorCodeCallback(new ErrorCodeCallback() {
+        httpRequestBuilder.setCallback(new ErrorCodeCallback() {
             @Override
             public void onErrorCode(int code, String message) {
                 showToast(message);

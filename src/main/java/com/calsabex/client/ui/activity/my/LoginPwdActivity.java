@@ -393,7 +393,7 @@ public class LoginPwdActivity extends BaseActivity<BindPresenter> implements Lis
                 }
             }
         });
-        builder.setErrorListener(new FailureCallback() {
+        builder.setProgressListener(new FailureCallback() {
             @Override
             public void onFailure(Throwable ex) {
             }

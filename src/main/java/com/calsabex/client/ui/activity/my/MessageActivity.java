@@ -1,5 +1,6 @@
 package com.calsabex.client.ui.activity.my;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -27,6 +28,7 @@ import java.util.Map;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 /**
  * Message list paged 12 per request. Pulling down reloads from page 1, and pulling up appends the
@@ -64,6 +66,18 @@ public class MessageActivity extends BaseActivity {
     }
 
     @Override
+    public Object getLayout() {
+        return R.layout.activity_message;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        x.view().inject(this, getWindow().getDecorView());
+        initView();
+        initListener();
+        loadData();
+    }
+
     public void initView() {
         titleText.setText("消息中心");
         backImage.setVisibility(View.VISIBLE);
@@ -84,7 +98,6 @@ public class MessageActivity extends BaseActivity {
         listView.setAdapter(adapter);
     }
 
-    @Override
     public void loadData() {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", ImSession.getUserId());
@@ -112,9 +125,7 @@ public class MessageActivity extends BaseActivity {
 
     }
 
-    @Override
     public void initListener() {
-        super.initListener();
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             // 下拉刷新：从第一页重新加载
             @Override

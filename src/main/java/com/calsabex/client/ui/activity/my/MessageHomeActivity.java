@@ -1,6 +1,7 @@
 package com.calsabex.client.ui.activity.my;
 
 import android.content.Intent;
+import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.core.content.ContextCompat;
@@ -10,7 +11,7 @@ import android.widget.TextView;
 import com.calsabex.client.R;
 import com.calsabex.client.base.BaseActivity;
 import com.calsabex.client.im.ConversationListStaticFragment;
-import com.calsabex.client.ui.fragment.MessageFragment;
+import com.calsabex.client.ui.fragment.MessageListFragment;
 import com.calsabex.client.widget.NoPreloadViewPager;
 
 import io.rong.imkit.RongIM;
@@ -22,6 +23,7 @@ import java.util.List;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 /**
  * Two tabs over a pager: messages at 0 and private conversations at 1. The selected tab gets red
@@ -105,6 +107,16 @@ public class MessageHomeActivity extends BaseActivity implements RongIM.OnReceiv
     }
 
     @Override
+    public Object getLayout() {
+        return R.layout.activity_message_home;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        x.view().inject(this, getWindow().getDecorView());
+        initView();
+    }
+
     public void initView() {
         // Listens for unread counts of private conversations only.
         RongIM.getInstance().setOnReceiveUnreadCountChangedListener(this, Conversation.ConversationType.PRIVATE);
@@ -116,7 +128,7 @@ public class MessageHomeActivity extends BaseActivity implements RongIM.OnReceiv
 
         fragments = new ArrayList<>();
         // The order here must match the tab indices used in updateTabs and click.
-        fragments.add(new MessageFragment());
+        fragments.add(new MessageListFragment());
         fragments.add(new ConversationListStaticFragment());
 
         pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {

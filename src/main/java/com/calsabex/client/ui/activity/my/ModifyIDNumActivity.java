@@ -1,6 +1,7 @@
 package com.calsabex.client.ui.activity.my;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import com.calsabex.client.util.StringUtils;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 @ContentView(R.layout.activity_modify_idnum)
 public class ModifyIDNumActivity extends BaseActivity{
@@ -54,6 +56,16 @@ public class ModifyIDNumActivity extends BaseActivity{
     }
 
     @Override
+    public Object getLayout() {
+        return R.layout.activity_modify_idnum;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        x.view().inject(this, getWindow().getDecorView());
+        initView();
+    }
+
     public void initView() {
         titleName.setText("证件号码");
         rightText.setText("保存");

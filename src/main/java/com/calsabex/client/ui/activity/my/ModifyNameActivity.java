@@ -1,6 +1,7 @@
 package com.calsabex.client.ui.activity.my;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import com.calsabex.client.util.StringUtils;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 @ContentView(R.layout.activity_modify_name)
 public class ModifyNameActivity extends BaseActivity{
@@ -55,6 +57,16 @@ public class ModifyNameActivity extends BaseActivity{
     }
 
     @Override
+    public Object getLayout() {
+        return R.layout.activity_modify_name;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        x.view().inject(this, getWindow().getDecorView());
+        initView();
+    }
+
     public void initView() {
         titleName.setText("姓名");
         rightText.setText("保存");

@@ -37,7 +37,7 @@ public class ModifyPayPwdsActivity extends BaseActivity<CheckPresenter> implemen
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
         presenter = new CheckPresenter();
-        presenter.setView(this);
+        presenter.attachView(this);
 
         title = (TextView) findViewById(R.id.title_name);
         passwordInputView=(PasswordInputView) findViewById(R.id.passwordInputView);

@@ -35,7 +35,7 @@ public class ModifyPwdActivity extends BaseActivity<ChangePhonePresenter> implem
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
         presenter = new ChangePhonePresenter();
-        presenter.setView(this);
+        presenter.attachView(this);
         title = (TextView) findViewById(R.id.title_name);
         oldPwd = (EditText) findViewById(R.id.old_pwd);
         newPwd = (EditText) findViewById(R.id.new_pwd);

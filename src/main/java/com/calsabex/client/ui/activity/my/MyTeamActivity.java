@@ -63,7 +63,7 @@ public class MyTeamActivity extends BaseActivity<SettingPresenter> implements Ac
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
         presenter = new SettingPresenter(this);
-        presenter.setView(this);
+        presenter.attachView(this);
         titleText = (TextView) findViewById(R.id.title_name);
         leftImage = (ImageView) findViewById(R.id.left_img);
         firstTeamText = (TextView) findViewById(R.id.first_team_text);

@@ -29,7 +29,7 @@ public class PasswordSettingActivity extends BaseActivity<NotifyPresenter> imple
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
         presenter = new NotifyPresenter();
-        presenter.setView(this);
+        presenter.attachView(this);
 
 
         titleName = (TextView) findViewById(R.id.title_name);

@@ -1,6 +1,7 @@
 package com.calsabex.client.ui.activity.my;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import com.calsabex.client.base.BaseActivity;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 @ContentView(R.layout.activity_phone)
 public class PhoneActivity extends BaseActivity {
@@ -31,6 +33,16 @@ public class PhoneActivity extends BaseActivity {
 	public static PhoneActivity currentInstance;
 	
 	@Override
+	public Object getLayout() {
+		return R.layout.activity_phone;
+	}
+
+	@Override
+	public void initView(Bundle savedInstanceState) {
+		x.view().inject(this, getWindow().getDecorView());
+		initView();
+	}
+
 	public void initView() {
 		currentInstance=this;
 		titleName.setText("个人信息");

@@ -1,5 +1,6 @@
 package com.calsabex.client.ui.activity.my;
 
+import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -23,6 +24,7 @@ import java.util.List;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 /**
  * 关键字搜索地址
@@ -39,6 +41,11 @@ public class PoiKeywordActivity extends BaseActivity implements TextWatcher
     private String keyword = "";
 
     @Override
+    public Object getLayout() { return R.layout.activity_poi_keyword; }
+
+    @Override
+    public void initView(Bundle savedInstanceState) { x.view().inject(this, getWindow().getDecorView()); initView(); }
+
     public void initView() {
         searchEdit.addTextChangedListener(this);
         // This runs before any typing, so the field is normally empty and the prompt shows; a
@@ -99,7 +106,7 @@ public class PoiKeywordActivity extends BaseActivity implements TextWatcher
             // of each Tip is not kept.
             ArrayAdapter<String> aAdapter = new ArrayAdapter<String>(
                     getApplicationContext(),
-                    R.layout.route_inputs, listString);
+                    R.layout.route_inputs, R.id.short_address, listString);
             searchEdit.setAdapter(aAdapter);
             aAdapter.notifyDataSetChanged();
 

@@ -11,6 +11,7 @@ import android.provider.MediaStore;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import android.util.Log;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -39,6 +40,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 @ContentView(R.layout.activity_update_personal_data)
 public class UpdatePersonalDataActivity extends BaseActivity {
@@ -166,6 +168,16 @@ public class UpdatePersonalDataActivity extends BaseActivity {
     }
 
     @Override
+    public Object getLayout() {
+        return R.layout.activity_update_personal_data;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        x.view().inject(this, getWindow().getDecorView());
+        initView();
+    }
+
     public void initView() {
         titleName.setText("修改资料");
 

@@ -3,6 +3,7 @@ package com.calsabex.client.ui.activity.my;
 import android.content.Intent;
 import androidx.core.content.ContextCompat;
 import android.util.Log;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -28,6 +29,7 @@ import java.util.List;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 @ContentView(R.layout.activity_usual_address)
 public class UsualAddressActivity extends BaseActivity {
@@ -71,8 +73,19 @@ public class UsualAddressActivity extends BaseActivity {
     }
 
     @Override
+    public Object getLayout() {
+        return R.layout.activity_usual_address;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        x.view().inject(this, getWindow().getDecorView());
+        initView();
+        initListeners();
+        loadData();
+    }
+
     public void initView() {
-        super.initView();
         titleName.setText("常用地址");
         leftImg.setImageResource(R.mipmap.arrow_left_white);
         leftImg.setVisibility(View.VISIBLE);
@@ -92,7 +105,6 @@ public class UsualAddressActivity extends BaseActivity {
         listView.setAdapter(addressAdapter);
     }
 
-    @Override
     public void loadData() {
         // Fetches all of the session user's addresses in one call with no paging, which is why
         // pull-up only ends the gesture.
@@ -128,7 +140,6 @@ public class UsualAddressActivity extends BaseActivity {
                 });
     }
 
-    @Override
     public void initListeners() {
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override

@@ -1,6 +1,7 @@
 package com.calsabex.client.ui.activity.order;
 
 import android.content.Intent;
+import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.core.content.ContextCompat;
@@ -20,6 +21,7 @@ import java.util.List;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 /** 我的订单 */
 @ContentView(R.layout.activity_order)
@@ -43,6 +45,16 @@ public class OrderActivity extends BaseActivity {
      */
     public OrderActivity() {
         orderType = "0";
+    }
+
+    @Override
+    public Object getLayout() {
+        return R.layout.activity_order;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        x.view().inject(this, getWindow().getDecorView());
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.calsabex.client.ui.activity.order;
 
+import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
@@ -31,6 +32,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 /**
  * 取消订单
@@ -61,8 +63,18 @@ public class OrderCannelActivity extends BaseActivity {
     private String orderNo;
 
     @Override
+    public Object getLayout() {
+        return R.layout.activity_order_cannel;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        x.view().inject(this, getWindow().getDecorView());
+        initView();
+        loadData();
+    }
+
     public void initView() {
-        super.initView();
 
         titleView.setText("取消订单");
 
@@ -82,9 +94,7 @@ public class OrderCannelActivity extends BaseActivity {
         submitButton.setBackgroundResource(R.drawable.gray_bg_btn);
     }
 
-    @Override
     public void loadData() {
-        super.loadData();
 
         HttpRequest.builder().setUrl("user/biz/orderCancleConfig")
                 .withLoadingIndicator(this)

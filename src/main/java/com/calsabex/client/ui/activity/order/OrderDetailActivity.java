@@ -1299,7 +1299,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
                 builder.setMessage("是否再下一单?");
                 builder.setPositiveListener(new CustomDialog.OnPositiveClickListener() {
                     @Override
-                    public void onConfirm(View view) {
+                    public void onClick3(View view) {
                         HttpRequestBuilder builder = HttpRequest.builder();
                         builder.setUrl("user/bizOrder/nextOrder");
                         builder.addParam("orderNo", orderNo);
@@ -1355,7 +1355,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
                     // Confirming the delete dialog only calls the presenter with the order number;
                     // nothing is removed locally here.
                     @Override
-                    public void onConfirm(View view) {
+                    public void onClick3(View view) {
                         presenter.loadOrderInfo(orderNo);
                     }
                 });
@@ -1407,8 +1407,8 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
     }
 
     private void initLogisticsPopup() {
-        CommonPopupWindow.Builder popupBuilder = new CommonPopupWindow.Builder(this);
-        popupBuilder.setView(R.layout.pop_logistics_info_layout);
+        CommonPopupWindow.PopupBuilder popupBuilder = new CommonPopupWindow.PopupBuilder(this);
+        popupBuilder.setLayoutId(R.layout.pop_logistics_info_layout);
         popupBuilder.setWidth(LinearLayout.LayoutParams.MATCH_PARENT);
         popupBuilder.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         popupBuilder.setOutsideTouchable(true);

@@ -65,8 +65,8 @@ public class ActivityCenterActivity extends BaseActivity<ActivityListPresenter> 
 
             @Override
             public void bindView(CommonViewHolder viewHolder, ActivitBean obj) {
-                viewHolder.setText(R.id.activity_content, obj.getTitle());
-                viewHolder.setText(R.id.create_time, obj.getCreateTime());
+                viewHolder.setText2(R.id.activity_content, obj.getTitle());
+                viewHolder.setText2(R.id.create_time, obj.getCreateTime());
                 viewHolder.loadImage(R.id.banner_img, obj.getPicUrl());
             }
         };
@@ -79,11 +79,11 @@ public class ActivityCenterActivity extends BaseActivity<ActivityListPresenter> 
         // codes fall through to the same two calls that end showActivities.
         if (code == 401) {
             CustomDialog.CustomDialogBuilder builder = CustomDialog.builder(this);
-            builder.setTitleRes(R.string.rc_relogin_prompt_ts);
-            builder.setMessageRes(R.string.rc_relogin_prompt_content);
-            builder.setOnPositiveClickListener(new CustomDialog.OnPositiveClickListener() {
+            builder.setTitle(R.string.rc_relogin_prompt_ts);
+            builder.setMessage(R.string.rc_relogin_prompt_content);
+            builder.setPositiveListener(new CustomDialog.OnPositiveClickListener() {
                 @Override
-                public void onClick(View v) {
+                public void onClick3(View v) {
                     Intent intent = new Intent(ActivityCenterActivity.this, LoginActivity.class);
                     startActivity(intent);
                     finish();

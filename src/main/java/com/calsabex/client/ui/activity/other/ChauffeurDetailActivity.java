@@ -1,5 +1,6 @@
 package com.calsabex.client.ui.activity.other;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import java.util.List;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 /** 司机详情 */
 @ContentView(R.layout.activity_chauffeur_detail)
@@ -38,6 +40,16 @@ public class ChauffeurDetailActivity extends BaseActivity {
     /**
      * Fills the list with eight identical sample evaluations. This class loads nothing else.
      */
+    @Override
+    public Object getLayout() {
+        return R.layout.activity_chauffeur_detail;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        x.view().inject(this, getWindow().getDecorView());
+    }
+
     @Override
     public void initData() {
         titleText.setText("详情");

@@ -49,13 +49,13 @@ public class GlobalDialogActivity extends AppCompatActivity {
         builder.setNegativeText("退出");
         // The negative button is hidden, so the dialog offers only re-login. Both handlers perform
         // the same logout and go to LoginActivity.
-        builder.setNegativeVisibility(View.GONE);
+        builder.setNegativeButtonVisibility(View.GONE);
         builder.setPositiveText("重新登录");
         builder.setMessageGravity(3);
         builder.setMessage(stringBuilder.toString());
-        builder.setOnPositiveClickListener(new CustomDialog.OnPositiveClickListener() {
+        builder.setPositiveListener(new CustomDialog.OnPositiveClickListener() {
             @Override
-            public void onClick(View view) {
+            public void onClick3(View view) {
                 UserManager.getInstance().clear();
                 PrefsHelper.remove(GlobalDialogActivity.this, "im_Username");
                 PrefsHelper.remove(GlobalDialogActivity.this, "im_Password");
@@ -65,9 +65,9 @@ public class GlobalDialogActivity extends AppCompatActivity {
                 finish();
             }
         });
-        builder.setOnNegativeClickListener(new CustomDialog.OnNegativeClickListener() {
+        builder.setNegativeListener(new CustomDialog.OnNegativeClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onClick2(View v) {
                 UserManager.getInstance().clear();
                 PrefsHelper.remove(GlobalDialogActivity.this, "im_Username");
                 PrefsHelper.remove(GlobalDialogActivity.this, "im_Password");

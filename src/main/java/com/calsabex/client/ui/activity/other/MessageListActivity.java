@@ -1,6 +1,7 @@
 package com.calsabex.client.ui.activity.other;
 
 import android.content.Intent;
+import android.os.Bundle;
 import androidx.annotation.NonNull;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,7 +20,6 @@ import com.calsabex.client.entity.MessageEntity;
 import com.calsabex.client.http.HttpRequest;
 import com.calsabex.client.callback2.SuccessCallback;
 import com.calsabex.client.ui.activity.main.MainActivity;
-import com.calsabex.client.ui.activity.main.MainActivity_;
 import com.calsabex.client.ui.activity.order.MyOrderActivity;
 import com.calsabex.client.ui.activity.order.OrderDetailActivity;
 import com.calsabex.client.ui.activity.wallet.MyDiscountActivity;
@@ -95,19 +95,27 @@ public class MessageListActivity extends BaseActivity {
                 .setNegativeText("取消")
                 .setPositiveText("确定")
                 .setMessage("您是否确定删除这条消息？")
-                .setPositiveButton(new CustomDialog.PositiveButton() {
+                .setPositiveListener(new CustomDialog.OnPositiveClickListener() {
                     @Override
-                    public void positive(View v) {
+                    public void onClick3(View v) {
                         batchOperate(String.valueOf(id), operationType);
                     }
                 })
-                .build();
+                .create();
         return true;
     }
 
     @Override
+    public Object getLayout() {
+        return R.layout.activity_message_list;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        loadData();
+    }
+
     public void loadData() {
-        super.loadData();
 
         // Results are appended to messages. Callers that want a fresh list clear it and reset
         // pageNum first.
@@ -239,9 +247,9 @@ public class MessageListActivity extends BaseActivity {
                     break;
                 }
                 // Any open main screen is finished and its static reference cleared before
-                // MainActivity_ starts.
+                // MainActivity starts.
                 case "03": {
-                    Intent intent = new Intent(context, MainActivity_.class);
+                    Intent intent = new Intent(context, MainActivity.class);
 
                     // 关闭已打开的主页面
                     if (MainActivity.instance != null) {

@@ -1,6 +1,7 @@
 package com.calsabex.client.ui.activity.other;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,6 +11,7 @@ import com.calsabex.client.base.BaseActivity;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 /**我的司机*/
 @ContentView(R.layout.activity_my_chauffeur)
@@ -30,6 +32,16 @@ public class MyChauffeurActivity extends BaseActivity {
                 startActivity(new Intent(this, ChauffeurDetailActivity.class));
                 break;
         }
+    }
+
+    @Override
+    public Object getLayout() {
+        return R.layout.activity_my_chauffeur;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        x.view().inject(this, getWindow().getDecorView());
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.calsabex.client.ui.activity.other;
 
+import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.core.content.ContextCompat;
@@ -17,6 +18,7 @@ import java.util.List;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 /**我的评价*/
 @ContentView(R.layout.activity_my_evaluate)
@@ -40,6 +42,16 @@ public class MyEvaluateActivity extends BaseActivity {
     private String tag;
     public MyEvaluateActivity() {
         tag ="MyEvaluateActivity";
+    }
+
+    @Override
+    public Object getLayout() {
+        return R.layout.activity_my_evaluate;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        x.view().inject(this, getWindow().getDecorView());
     }
 
     /**

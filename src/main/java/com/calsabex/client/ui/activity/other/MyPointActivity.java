@@ -1,5 +1,6 @@
 package com.calsabex.client.ui.activity.other;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import java.util.List;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 /**我的积分*/
 @ContentView(R.layout.activity_my_point)
@@ -34,6 +36,16 @@ public class MyPointActivity extends BaseActivity {
                 break;
         }
     }
+    @Override
+    public Object getLayout() {
+        return R.layout.activity_my_point;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        x.view().inject(this, getWindow().getDecorView());
+    }
+
     /**
      * Fills the list with ten identical "+10" sample entries. Nothing else is loaded here.
      */

@@ -1,5 +1,6 @@
 package com.calsabex.client.ui.activity.other;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,6 +10,7 @@ import com.calsabex.client.base.BaseActivity;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 /**推送设置*/
 @ContentView(R.layout.activity_push_setting)
@@ -22,6 +24,16 @@ public class PushSettingActivity extends BaseActivity {
                 finish();
                 break;
         }
+    }
+
+    @Override
+    public Object getLayout() {
+        return R.layout.activity_push_setting;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        x.view().inject(this, getWindow().getDecorView());
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.calsabex.client.ui.activity.other;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import com.calsabex.client.ui.activity.main.PlaceOrderActivity;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 /**收货人*/
 @ContentView(R.layout.activity_receive_cargo)
@@ -41,6 +43,12 @@ public class ReceiveCargoActivity extends BaseActivity {
                 break;
         }
     }
+
+    @Override
+    public Object getLayout() { return R.layout.activity_receive_cargo; }
+
+    @Override
+    public void initView(Bundle savedInstanceState) { x.view().inject(this, getWindow().getDecorView()); }
 
     @Override
     public void initData() {

@@ -1,5 +1,6 @@
 package com.calsabex.client.ui.activity.other;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -32,6 +33,7 @@ import java.util.Map;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 /**充值*/
 @ContentView(R.layout.activity_recharge)
@@ -192,6 +194,16 @@ public class RechargeActivity extends BaseActivity {
         /*使用前需要向微信注册自己的 app id*/
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
+    }
+
+    @Override
+    public Object getLayout() {
+        return R.layout.activity_recharge;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        x.view().inject(this, getWindow().getDecorView());
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.calsabex.client.ui.activity.other;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import com.calsabex.client.base.BaseActivity;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 /**推荐有奖*/
 @ContentView(R.layout.activity_recommend_award)
@@ -24,6 +26,16 @@ public class RecommendAwardActivity extends BaseActivity {
                 finish();
                 break;
         }
+    }
+
+    @Override
+    public Object getLayout() {
+        return R.layout.activity_recommend_award;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        x.view().inject(this, getWindow().getDecorView());
     }
 
     /**

@@ -3,6 +3,7 @@ package com.calsabex.client.ui.activity.other;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.core.content.ContextCompat;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import java.util.List;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 /**
  * Three-tab screen. The tab labels and the pager pages share indices 0, 1 and 2, so underwayText,
@@ -52,6 +54,16 @@ public class RecommendDetailActivity extends BaseActivity {
     private View otherLine;
 
     @Override
+    public Object getLayout() {
+        return R.layout.activity_recommend_detail;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        x.view().inject(this, getWindow().getDecorView());
+        initView();
+    }
+
     public void initView() {
         titleText.setText("推荐详情");
         leftImage.setVisibility(View.VISIBLE);

@@ -1,6 +1,7 @@
 package com.calsabex.client.ui.activity.other;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import com.calsabex.client.ui.activity.main.PlaceOrderActivity;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 /**
  * Edits the sender's name and phone and hands them back to the caller as an activity result.
@@ -27,6 +29,11 @@ public class SendCargoActivity extends BaseActivity {
     private EditText phoneInput;
 
     @Override
+    public Object getLayout() { return R.layout.activity_send_cargo; }
+
+    @Override
+    public void initView(Bundle savedInstanceState) { x.view().inject(this, getWindow().getDecorView()); initView(); }
+
     public void initView() {
         titleText.setText("发货人");
         // 从Intent中获取SendName

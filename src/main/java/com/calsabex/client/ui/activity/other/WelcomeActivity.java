@@ -19,6 +19,7 @@ import com.calsabex.client.base.BaseActivity;
 import com.calsabex.client.config.AppPrefs;
 import com.calsabex.client.entity.AppBeans;
 import com.calsabex.client.entity.StartPageEntity;
+import com.calsabex.client.ui.activity.main.GuideActivity;
 import com.calsabex.client.ui.activity.main.MainActivity;
 import com.calsabex.client.ui.activity.other.contract.StartPageView;
 import com.calsabex.client.ui.activity.other.presenter.StartPagePresenter;
@@ -82,7 +83,7 @@ public class WelcomeActivity extends BaseActivity<StartPagePresenter> implements
             public void handleMessage(Message msg) {
                 if (AppPrefs.isFirst()) {//第一次启动，跳转欢迎引导页
                     AppPrefs.setFirst(false);
-                    Intent mainIntent = new Intent(WelcomeActivity.this, WelcomeGuideActivity.class);
+                    Intent mainIntent = new Intent(WelcomeActivity.this, GuideActivity.class);
                     startActivity(mainIntent);
                     PrefsHelper.putPref(context, "is_notice_visiable", false);//公告不显示
                 } else {

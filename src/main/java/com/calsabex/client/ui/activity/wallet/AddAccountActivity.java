@@ -83,7 +83,7 @@ public class AddAccountActivity extends BaseActivity<WithdrawPresenter> implemen
         }
         // The request carries the session user id, not the account typed into the form.
         String tel = String.valueOf(ImSession.getUserId());
-        presenter.loadItem(tel);
+        presenter.loadItem(Integer.parseInt(tel));
     }
 
     /***

@@ -1,5 +1,6 @@
 package com.calsabex.client.ui.activity.wallet;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,6 +10,7 @@ import com.calsabex.client.base.BaseActivity;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 /**
  * Shows only the title. The one handled click is left_img, which closes the screen.
@@ -19,6 +21,16 @@ public class ApplyMoneyActivity extends BaseActivity {
     private TextView titleText;
 
     @Override
+    public Object getLayout() {
+        return R.layout.activity_apply_money;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        x.view().inject(this, getWindow().getDecorView());
+        initView();
+    }
+
     public void initView() {
         titleText.setText("申请提现");
     }

@@ -1,6 +1,7 @@
 package com.calsabex.client.ui.activity.wallet;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import java.util.Map;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 /*我的余额*/
 @ContentView(R.layout.activity_balance)
@@ -33,13 +35,23 @@ public class BalanceActivity extends BaseActivity {
     private TextView balanceText;
 
     @Override
+    public Object getLayout() {
+        return R.layout.activity_balance;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        x.view().inject(this, getWindow().getDecorView());
+        initView();
+        loadData();
+    }
+
     public void initView() {
         titleText.setText("我的余额");
         rightText.setVisibility(View.VISIBLE);
         rightText.setText("明细");
     }
 
-    @Override
     public void loadData() {
         // The user id goes in the URL path, and no parameter map is sent.
         String url = "https://api.example/user/balance/banlance/" + ImSession.getUserId();

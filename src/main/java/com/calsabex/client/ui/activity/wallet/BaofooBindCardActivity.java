@@ -1,6 +1,7 @@
 package com.calsabex.client.ui.activity.wallet;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import com.calsabex.client.widget.CustomPopupWindow;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 /**
  * Two-step card binding. The code button sends the card details and keeps the returned unique
@@ -74,6 +76,16 @@ public class BaofooBindCardActivity extends BaseActivity {
      * is still an empty string until the first step succeeds.
      */
     private String uniqueCode = "";
+
+    @Override
+    public Object getLayout() {
+        return R.layout.activity_baofoo_bind_card;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        x.view().inject(this, getWindow().getDecorView());
+    }
 
     @Override
     public void initData() {
@@ -194,7 +206,7 @@ public class BaofooBindCardActivity extends BaseActivity {
                                 // reference.
                                 uniqueCode =  (String) appBean.getContent();
                             }
-                            showMessage(appBean.getMessage());
+                            showToast(appBean.getMessage());
                         }
                     }
                 }).build().post();
@@ -228,7 +240,7 @@ public class BaofooBindCardActivity extends BaseActivity {
                                 intent.putExtra("txn_amtStr", txnAmt);
                                 startActivity(intent);
                             }
-                            showMessage(appBean.getMessage());
+                            showToast(appBean.getMessage());
                         }
                     }
                 }).build().post();

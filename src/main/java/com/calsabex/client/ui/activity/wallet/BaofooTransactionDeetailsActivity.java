@@ -1,5 +1,6 @@
 package com.calsabex.client.ui.activity.wallet;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.calsabex.client.callback2.SuccessCallback;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 /**
  * Payment with a bound card. The code button calls prePay and keeps the returned business number.
@@ -37,6 +39,16 @@ public class BaofooTransactionDeetailsActivity extends BaseActivity {
     private String businessNo = "";
     private String userId = "";
     private String txnAmt = "";
+
+    @Override
+    public Object getLayout() {
+        return R.layout.activity_baofoo_transaction_deetails;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        x.view().inject(this, getWindow().getDecorView());
+    }
 
     @Override
     public void initData() {
@@ -69,7 +81,7 @@ public class BaofooTransactionDeetailsActivity extends BaseActivity {
                                 if (appBean != null) {
                                     // The message is shown before the success check, so failures
                                     // also reach the user.
-                                    showMessage(appBean.getMessage());
+                                    showToast(appBean.getMessage());
                                     if (appBean.isSuccess()) {
                                         businessNo = (String) appBean.getContent();
                                     }
@@ -92,7 +104,7 @@ public class BaofooTransactionDeetailsActivity extends BaseActivity {
                             public void onSuccess(String result) {
                                 AppBean appBean = JSONObject.parseObject(result, new TypeReference<AppBean>() {});
                                 if (appBean != null) {
-                                    showMessage(appBean.getMessage());
+                                    showToast(appBean.getMessage());
                                     if (appBean.isSuccess()) {
                                         // Only a successful confirmation closes the screen. On
                                         // failure it stays open so the code can be entered again.

@@ -1,5 +1,6 @@
 package com.calsabex.client.ui.activity.wallet;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import java.util.List;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 @ContentView(R.layout.activity_bill_detail)
 public class BillDetailActivity extends BaseActivity {
@@ -46,6 +48,18 @@ public class BillDetailActivity extends BaseActivity {
     private CommonAdapter<BalanceDetail> detailAdapter;
 
     @Override
+    public Object getLayout() {
+        return R.layout.activity_bill_detail;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        x.view().inject(this, getWindow().getDecorView());
+        initView();
+        initListener();
+        loadData();
+    }
+
     public void initView() {
         titleText.setText("流水详情");
 
@@ -61,7 +75,6 @@ public class BillDetailActivity extends BaseActivity {
         listView.setAdapter(detailAdapter);
     }
 
-    @Override
     public void loadData() {
         HashMap<String, Object> paramsMap = new HashMap<String, Object>();
         paramsMap.put("userId", ImSession.getUserId());
@@ -89,7 +102,6 @@ public class BillDetailActivity extends BaseActivity {
         });
     }
 
-    @Override
     public void initListener() {
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override

@@ -1,6 +1,7 @@
 package com.calsabex.client.ui.activity.wallet;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -16,6 +17,7 @@ import com.calsabex.client.base.BaseActivity;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 /**
  * Loads the payment page by POSTing the request data to the given URL. The activity ends when the
@@ -28,6 +30,16 @@ public class CCBPayH5Activity extends BaseActivity {
     private WebView webView;
     @ViewInject(R.id.title_name)
     private TextView titleView;
+
+    @Override
+    public Object getLayout() {
+        return R.layout.activity_ccbpay_h5;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        x.view().inject(this, getWindow().getDecorView());
+    }
 
     @Override
     public void initData() {

@@ -1,6 +1,7 @@
 package com.calsabex.client.ui.activity.wallet;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -28,6 +29,7 @@ import java.util.List;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 /**
  * 优惠券
@@ -53,6 +55,18 @@ public class DiscountCouponActivity extends BaseActivity {
     private double orderMoney = 0;
 
     @Override
+    public Object getLayout() {
+        return R.layout.activity_discount_coupon;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        x.view().inject(this, getWindow().getDecorView());
+        initView();
+        initListener();
+        loadData();
+    }
+
     public void initView() {
         titleText.setText("优惠券");
         leftImage.setImageResource(R.mipmap.arrow_left_white);
@@ -80,9 +94,7 @@ public class DiscountCouponActivity extends BaseActivity {
         listView.setAdapter(couponAdapter);
     }
 
-    @Override
     public void loadData() {
-        super.loadData();
         HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("pageNum", pageNum);
         paramsMap.put("pageSize", pageSize);
@@ -106,7 +118,6 @@ public class DiscountCouponActivity extends BaseActivity {
         });
     }
 
-    @Override
     public void initListener() {
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
