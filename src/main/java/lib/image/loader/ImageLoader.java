@@ -30,6 +30,11 @@ public class ImageLoader {
         return this;
     }
 
+    public ImageLoader skipMemoryCache(boolean skip) {
+        request = request.skipMemoryCache(skip);
+        return this;
+    }
+
     public ImageLoader placeholder(int resId) {
         request = request.placeholder(resId);
         return this;

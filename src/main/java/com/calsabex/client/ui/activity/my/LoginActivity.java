@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import image.loader.glide.ImageLoader;
+import lib.image.loader.ImageLoader;
 
 import com.google.gson.Gson;
 import cn.jpush.android.api.JPushInterface;
