@@ -114,6 +114,7 @@ public class MessageHomeActivity extends BaseActivity implements RongIM.OnReceiv
     @Override
     public void initView(Bundle savedInstanceState) {
         x.view().inject(this, getWindow().getDecorView());
+        findViewById(R.id.legacy_tabs).setVisibility(View.VISIBLE);
         initView();
     }
 
