@@ -29,10 +29,11 @@ import org.robolectric.shadows.ShadowLooper;
  */
 public final class TestServer implements AutoCloseable {
 
-    /** One request as it arrived: method, path, query and form fields, headers. */
+    /** One request as it arrived: method, path, query and form fields, headers, the body as sent. */
     public static final class Call {
         public String method;
         public String path;
+        public String body;
         public final Map<String, String> params = new LinkedHashMap<>();
         public final Map<String, String> headers = new LinkedHashMap<>();
     }
@@ -78,6 +79,7 @@ public final class TestServer implements AutoCloseable {
         try (InputStream in = exchange.getRequestBody()) {
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             in.transferTo(body);
+            call.body = body.toString(StandardCharsets.UTF_8);
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parse(body.toString(StandardCharsets.UTF_8), call.params);

@@ -149,7 +149,7 @@ public class EvaluateActivity extends BaseActivity<CommentPresenter> implements 
      */
     private void commitComment() {
         remark = remarkEdit.getText().toString().trim();
-
+        selectedIds = "";
         for (int i = 0; i < selectedImpressions.size(); i++) {
             selectedIds += (selectedImpressions.get(i).getId() + ",");
         }

@@ -1003,13 +1003,18 @@ public class WaitingReceiveOrderActivity extends BaseActivity<TripPresenter> imp
      * 每10秒查询一次订单状态
      */
     private void startPolling() {
-        // Polls every 10 s, with the first request at once. loadOrderStatus is called from the
-        // Timer's background thread, not the UI thread.
+        // Polls every 10 s, with the first request at once. The Timer's thread only times the
+        // polls: loadOrderStatus runs on the UI thread, as every request shares one params map.
         pollTimer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
-                presenter.loadOrderStatus(orderNo);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        presenter.loadOrderStatus(orderNo);
+                    }
+                });
             }
         };
         pollTimer.schedule(timerTask, 0, 10000);

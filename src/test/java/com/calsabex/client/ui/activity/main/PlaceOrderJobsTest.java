@@ -1,0 +1,437 @@
+package com.calsabex.client.ui.activity.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.calsabex.client.R;
+import com.calsabex.client.TestServer;
+import com.calsabex.client.base.BaseActivity;
+import com.calsabex.client.entity.AddrModel;
+import com.calsabex.client.entity.CategoryBean;
+import com.calsabex.client.entity.OrderInfo;
+import com.calsabex.client.entity.PriceDetailDto;
+import com.calsabex.client.entity.UserBean;
+import com.calsabex.client.ui.activity.my.LoginActivity;
+import com.calsabex.client.ui.activity.wallet.CostStandardActivity;
+import com.calsabex.client.ui.activity.wallet.PaymentActivity;
+import com.calsabex.client.ui.activity.wallet.PaymentSpecActivity;
+import com.calsabex.client.util.PrefsHelper;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Placing an order: the address and city pickers, the special-car order screen and its cost breakdown. */
+@RunWith(RobolectricTestRunner.class)
+public class PlaceOrderJobsTest {
+    private TestServer server;
+    private Application app;
+    private String openCities;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        openCities = "[{\"city\":\"深圳市\",\"orderTag\":\"S\"},{\"city\":\"广州市\",\"orderTag\":\"G\"}]";
+        server = new TestServer()
+                .on("user/biz/cities", call -> {
+                    // the cities open for business whose names hold the keyword
+                    List<Object> found = new ArrayList<>();
+                    for (Object city : JSON.parseArray(openCities)) {
+                        String keyword = call.params.get("keyword");
+                        if (keyword == null || ((JSONObject) city).getString("city").contains(keyword)) {
+                            found.add(city);
+                        }
+                    }
+                    return new TestServer.Answer(200, "{\"code\":\"1\",\"success\":true,\"content\":" + JSON.toJSONString(found) + "}");
+                })
+                .on("user/biz/calcPriceByModule", call -> {
+                    // a quote for the addresses asked about: 20 a stop
+                    int stops = JSON.parseArray(call.params.get("bizOrderAddrsJson")).size();
+                    PriceDetailDto quote = new PriceDetailDto();
+                    quote.setBizCityName(call.params.get("cityName"));
+                    quote.setSpecialCarTypeId(Integer.parseInt(call.params.get("categoryId")));
+                    quote.setSpecialCarTypeName("小面包车");
+                    quote.setBizOrderAddrsJson(call.params.get("bizOrderAddrsJson"));
+                    quote.setExpectedMileage(12);
+                    quote.setFreeMileage(5);
+                    quote.setFlagFallPrice(30);
+                    quote.setExceedKilometre(7);
+                    quote.setExceedKilometreCost(14);
+                    quote.setCouponPrice(4);
+                    quote.setUserShouldPay(20 * stops);
+                    return new TestServer.Answer(200, "{\"code\":\"1\",\"success\":true,\"content\":" + JSON.toJSONString(quote) + "}");
+                })
+                .json("user/bizOrder/waitingForPay", "{\"code\":\"1\",\"success\":true,\"content\":{\"waitingPay\":false}}")
+                .json("user/preBizOrder/preCreateOrder", "{\"code\":\"1\",\"success\":true,\"content\":\"SP20240001\"}");
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    /** Logs in the way LoginPwdActivity stores a user. */
+    private void logIn() {
+        UserBean user = new UserBean();
+        user.setId(42);
+        user.setTel("13800000042");
+        user.setNick("Lin");
+        user.setToken("token-42");
+        PrefsHelper.putPref(app, "Token", user.getToken());
+        PrefsHelper.setLogin(app, true);
+        PrefsHelper.saveObject(app, "User", user);
+        PrefsHelper.putPref(app, "UserId", user.getId());
+        PrefsHelper.putPref(app, "Tel", user.getTel());
+        PrefsHelper.putPref(app, "UserName", user.getTel());
+        PrefsHelper.putPref(app, "NickName", user.getNick());
+        PrefsHelper.setNoticeVisible(true);
+    }
+
+    private void grantLocation() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE);
+    }
+
+    /** The next activity of the app started (permission requests passed by), waiting for it. */
+    private Intent next() throws InterruptedException {
+        Intent[] next = new Intent[1];
+        TestServer.waitFor(() -> {
+            while (next[0] == null || next[0].getComponent() == null) {
+                // passes permission requests by
+                next[0] = shadowOf(app).getNextStartedActivity();
+                if (next[0] == null) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        return next[0];
+    }
+
+    /** Waits for the toast (the app's toasts carry their own view; failed requests of the screen may toast too). */
+    private void assertToast(String message) throws InterruptedException {
+        TestServer.waitFor(() -> {
+            for (Toast toast : shadowOf(app).getShownToasts()) {
+                TextView text = toast.getView() == null ? null : toast.getView().findViewById(R.id.text);
+                if (text != null && message.contentEquals(text.getText())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    /** Presses the positive button of the app's dialog that shows the message, once it shows. */
+    private static void confirm(String message) throws InterruptedException {
+        Dialog[] found = new Dialog[1];
+        TestServer.waitFor(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                TextView content = dialog.findViewById(R.id.dialog_content);
+                if (dialog.isShowing() && content != null && message.contentEquals(content.getText())) {
+                    found[0] = dialog;
+                }
+            }
+            return found[0] != null;
+        });
+        found[0].findViewById(R.id.positiveButton).performClick();
+    }
+
+    /** A tap on a view guarded against double taps: the guard counts real time, and a user's taps are seconds apart. */
+    private static void tap(View view) {
+        ReflectionHelpers.setStaticField(BaseActivity.class, "lastClickTime", 0L);
+        view.performClick();
+    }
+
+    private static AddrModel addr(String shortAddr, String addr, double lat, double lng, String contacts, String phone) {
+        AddrModel model = new AddrModel();
+        model.setCityName("深圳市");
+        model.setShortAddr(shortAddr);
+        model.setAddr(addr);
+        model.setLat(lat);
+        model.setLng(lng);
+        model.setContacts(contacts);
+        model.setContactsNumber(phone);
+        return model;
+    }
+
+    @Test
+    public void addressSearchReturnsThePickedPlaceToTheCaller() throws Exception {
+        logIn();
+        grantLocation();
+        // as the special-car tab opens it for the sender's address
+        Intent intent = new Intent(app, SearchAddrActivity.class).putExtra("fragment", 0).putExtra("Type", 1)
+                .putExtra("phone", "").putExtra("SearchHint", "请输入发货地地址");
+        SearchAddrActivity activity = Robolectric.buildActivity(SearchAddrActivity.class, intent).setup().get();
+        TestServer.waitFor(() -> server.first("/user/biz/cities") != null && "深圳市".contentEquals(activity.cityNameTv.getText()));
+
+        activity.findViewById(R.id.search_address).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("请输入发货地地址", activity.dialogSearchEt.getHint().toString());
+        activity.dialogSearchEt.setText("科技园");
+        ListView results = activity.dialogListView;
+        TestServer.waitFor(() -> results.getAdapter().getCount() == 2);
+        // row 0 is where the device is, row 1 the place searched for
+        View row = results.getAdapter().getView(1, null, results);
+        assertEquals("科技园", ((TextView) row.findViewById(R.id.poi_field_id)).getText().toString());
+        results.performItemClick(row, 1, 1);
+        ShadowLooper.idleMainLooper();
+        assertEquals("科技园", activity.choose_short_addr.getText().toString());
+
+        activity.house_number.setText("3栋");
+        activity.linkmanEt.setText("王五");
+        activity.phoneEt.setText("12345");
+        activity.findViewById(R.id.confirm_btn).performClick();
+        assertToast("请输入正确的号码。");
+        assertFalse(activity.isFinishing());
+
+        activity.phoneEt.setText("13900000000");
+        activity.findViewById(R.id.confirm_btn).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        AddrModel picked = (AddrModel) shadowOf(activity).getResultIntent().getSerializableExtra("AddrModel");
+        assertEquals("科技园", picked.getShortAddr());
+        assertEquals("深圳市福田区福中三路", picked.getAddr());
+        assertEquals("深圳市", picked.getCityName());
+        assertEquals("3栋", picked.getAddrDetail());
+        assertEquals("王五", picked.getContacts());
+        assertEquals("13900000000", picked.getContactsNumber());
+        // the pick is kept in the search history
+        assertEquals("科技园", PrefsHelper.getList(app, "UserAddrList", AddrModel.class).get(0).getShortAddr());
+    }
+
+    @Test
+    public void aSenderAddressOutsideTheOpenCitiesIsRefused() throws Exception {
+        openCities = "[{\"city\":\"广州市\",\"orderTag\":\"G\"}]";
+        grantLocation();
+        Intent intent = new Intent(app, SearchAddrActivity.class).putExtra("fragment", 0).putExtra("Type", 1);
+        SearchAddrActivity activity = Robolectric.buildActivity(SearchAddrActivity.class, intent).setup().get();
+        TestServer.waitFor(() -> server.first("/user/biz/cities") != null && "深圳市".contentEquals(activity.cityNameTv.getText()));
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.confirm_btn).performClick();
+        assertToast("当前城市暂未开通，敬请期待！");
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void cityChoiceReturnsTheCityPickedFromTheListOrTheSearch() throws Exception {
+        // as the address search opens it for a receiver's address
+        Intent intent = new Intent(app, CityPickerActivity.class).putExtra("CITY_TYPE", 1);
+        CityPickerActivity activity = Robolectric.buildActivity(CityPickerActivity.class, intent).setup().get();
+        ListView all = activity.findViewById(R.id.listview_all_city);
+        TestServer.waitFor(() -> all.getAdapter().getCount() == 4);
+        assertEquals("1", server.first("/user/biz/cities").params.get("status"));
+        // row 0 locates, row 1 holds the hot cities, the open cities follow in their letters' order
+        View row = all.getAdapter().getView(2, null, all);
+        assertEquals("广州市", ((TextView) row.findViewById(R.id.tv_item_city_listview_name)).getText().toString());
+        row.findViewById(R.id.tv_item_city_listview_name).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("广州市", shadowOf(activity).getResultIntent().getStringExtra("PICKED_CITY"));
+
+        activity = Robolectric.buildActivity(CityPickerActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.et_search)).setText("深");
+        ListView found = activity.findViewById(R.id.listview_search_result);
+        TestServer.waitFor(() -> found.getAdapter().getCount() == 1);
+        assertEquals(View.VISIBLE, found.getVisibility());
+        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        assertEquals("深圳市", shadowOf(activity).getResultIntent().getStringExtra("PICKED_CITY"));
+    }
+
+    /** The intent the special-car tab sends once it has a quote for a sender and one receiver. */
+    private Intent specialOrder() {
+        AddrModel send = addr("市民中心", "深圳市福田区福中三路1号", 22.543096, 114.057865, "Lin", "13800000042");
+        AddrModel dest = addr("科技园", "深圳市南山区科苑路", 22.540503, 113.934528, "王五", "13900000000");
+        ArrayList<AddrModel> dests = new ArrayList<>();
+        dests.add(dest);
+        CategoryBean car = new CategoryBean();
+        car.setCategoryId(3);
+        car.setCategoryName("小面包车");
+        PriceDetailDto firstQuote = new PriceDetailDto();
+        firstQuote.setUserShouldPay(35);
+        return new Intent(app, PlaceOrderSpecialActivity.class).putExtra("BizModuleId", 1).putExtra("OrderTimeInt", 1)
+                .putExtra("AppointmentTime", "").putExtra("DestAddrStr", JSON.toJSONString(dests)).putExtra("CityName", "深圳市")
+                .putExtra("SendAddr", send).putExtra("DestAddr", dest).putExtra("AutoBean", car).putExtra("AddrModelList", dests)
+                .putExtra("EstimatedPrice", 35.0).putExtra("good_name", "").putExtra("weight", "").putExtra("specificationIds", "")
+                .putExtra("itemNumber", "").putExtra("OrderInfo", new OrderInfo()).putExtra("PriceDetailDto", firstQuote);
+    }
+
+    @Test
+    public void specialCarOrderReachesTheServerAndOpensThePayment() throws Exception {
+        logIn();
+        PlaceOrderSpecialActivity activity = Robolectric.buildActivity(PlaceOrderSpecialActivity.class, specialOrder()).setup().get();
+        // the screen quotes again for the addresses it was given: sender and one receiver
+        TestServer.waitFor(() -> "40.0".contentEquals(activity.estimatingPriceText.getText()) && server.first("calcPriceByModule") != null);
+        String addrs = server.first("/user/biz/calcPriceByModule").params.get("bizOrderAddrsJson");
+        assertEquals("市民中心", JSON.parseArray(addrs, AddrModel.class).get(0).getShortAddr());
+        assertEquals("科技园", JSON.parseArray(addrs, AddrModel.class).get(1).getShortAddr());
+
+        activity.findViewById(R.id.next_btn).performClick();
+        assertToast("请阅读货物托运居间服务协议，勾选同意协议内容！");
+        assertNull(server.first("preCreateOrder"));
+
+        activity.cb_license.setChecked(true);
+        activity.findViewById(R.id.next_btn).performClick();
+        Intent payment = next();
+        assertEquals(PaymentSpecActivity.class.getName(), payment.getComponent().getClassName());
+        assertEquals("SP20240001", payment.getStringExtra("order_no"));
+        TestServer.Call order = server.first("/user/preBizOrder/preCreateOrder");
+        assertEquals("POST", order.method);
+        assertEquals("深圳市", order.params.get("cityName"));
+        assertEquals("深圳市", order.params.get("ownCity"));
+        assertEquals("1", order.params.get("bizModuleId"));
+        assertEquals("1", order.params.get("orderType"));
+        assertEquals("3", order.params.get("specialCarTypeId"));
+        assertEquals(addrs, order.params.get("bizOrderAddrsJson"));
+        assertEquals("token-42", order.headers.get("token"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anUnpaidOrderOrAGuestStopsTheSpecialCarOrder() throws Exception {
+        server.json("user/bizOrder/waitingForPay", "{\"code\":\"1\",\"success\":true,\"content\":{\"waitingPay\":true,"
+                + "\"singleOrderNo\":\"SP20230099\",\"status\":5,\"detailStr\":\"您有1个订单待支付\"}}");
+        // a guest is asked to log in
+        PlaceOrderSpecialActivity activity = Robolectric.buildActivity(PlaceOrderSpecialActivity.class, specialOrder()).setup().get();
+        activity.findViewById(R.id.next_btn).performClick();
+        confirm("请登录后再进行此操作");
+        Intent login = next();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(1, login.getIntExtra("LoginType", 0));
+        assertNull(server.first("waitingForPay"));
+
+        // a user with an order still to pay is sent to pay it, and no order is made
+        logIn();
+        activity = Robolectric.buildActivity(PlaceOrderSpecialActivity.class, specialOrder()).setup().get();
+        activity.cb_license.setChecked(true);
+        activity.findViewById(R.id.next_btn).performClick();
+        confirm("您有1个订单待支付");
+        Intent pay = next();
+        assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("SP20230099", pay.getStringExtra("order_no"));
+        assertNull(server.first("preCreateOrder"));
+    }
+
+    @Test
+    public void poolingOrderUploadsTheGoodsPhotoAndWaitsForADriver() throws Exception {
+        logIn();
+        server.json("user/file/poolingOrderPicUpload", "{\"code\":\"1\",\"success\":true,\"content\":\"pool/goods-1.jpg\"}")
+                .json("user/bizOrder/create", "{\"code\":\"1\",\"success\":true,\"content\":\"PC20240002\"}");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // as the pooling tab sends it, with the goods typed there and its quote
+        AddrModel send = addr("市民中心", "深圳市福田区福中三路1号", 22.543096, 114.057865, "Lin", "13800000042");
+        send.setFromAddrDetail("3栋");
+        AddrModel dest = addr("科技园", "深圳市南山区科苑路", 22.540503, 113.934528, "王五", "13900000000");
+        ArrayList<AddrModel> dests = new ArrayList<>();
+        dests.add(dest);
+        PriceDetailDto quote = new PriceDetailDto();
+        quote.setPoolingCarTypeId(2);
+        quote.setUserShouldPay(25);
+        Intent intent = new Intent(app, PlaceOrderPoolingActivity.class).putExtra("BizModuleId", 2).putExtra("OrderTimeInt", 1)
+                .putExtra("AppointmentTime", "").putExtra("DestAddrStr", JSON.toJSONString(dests)).putExtra("CityName", "深圳市")
+                .putExtra("SendAddr", send).putExtra("DestAddr", dest).putExtra("AddrModelList", dests).putExtra("EstimatedPrice", 25.0)
+                .putExtra("good_name", "家具").putExtra("weight", "30").putExtra("volume", "0.5").putExtra("itemNumber", "2")
+                .putExtra("PriceDetailDto", quote);
+        ActivityController<PlaceOrderPoolingActivity> screen = Robolectric.buildActivity(PlaceOrderPoolingActivity.class, intent).setup();
+        PlaceOrderPoolingActivity activity = screen.get();
+        activity.cb_license.setChecked(true);
+        tap(activity.findViewById(R.id.next_btn));
+        assertToast("请先上传货物照片");
+        assertNull(server.first("waitingForPay"));
+
+        // a photo of the goods picked from the gallery
+        activity.findViewById(R.id.zmt_img).performClick();
+        activity.photoPopup.getContentView().findViewById(R.id.item_popupwindows_Photo).performClick();
+        Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        File photo = new File(app.getCacheDir(), "goods.png");
+        BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+        ImageIO.write(image, "png", photo);
+        screen.pause().stop();
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        screen.restart().start().resume();
+        assertEquals(1, activity.photos.size());
+
+        tap(activity.findViewById(R.id.next_btn));
+        Intent waiting = next();
+        assertEquals(WaitingReceiveOrderActivity.class.getName(), waiting.getComponent().getClassName());
+        assertEquals("PC20240002", waiting.getStringExtra("order_no"));
+        assertTrue(server.first("/user/file/poolingOrderPicUpload").headers.get("content-type").startsWith("multipart/form-data"));
+        TestServer.Call order = server.first("/user/bizOrder/create");
+        assertEquals("pool/goods-1.jpg", order.params.get("poolingOrderPicUrls"));
+        assertEquals("2", order.params.get("bizModuleId"));
+        assertEquals("2", order.params.get("poolingCarTypeId"));
+        assertEquals("42", order.params.get("userId"));
+        assertEquals("深圳市", order.params.get("cityName"));
+        assertEquals("市民中心", order.params.get("shortAddr"));
+        assertEquals("3栋", order.params.get("fromAddrDetail"));
+        assertEquals("Lin", order.params.get("fromeContacts"));
+        assertEquals("家具", order.params.get("itemInfoNames"));
+        assertEquals("2", order.params.get("itemNumber"));
+        assertEquals("30.0", order.params.get("weight"));
+        assertEquals(JSON.toJSONString(dests), order.params.get("bizOrderAddrs_json"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void costBreakdownShowsTheQuoteOfTheOrderScreen() throws Exception {
+        logIn();
+        PlaceOrderSpecialActivity order = Robolectric.buildActivity(PlaceOrderSpecialActivity.class, specialOrder()).setup().get();
+        TestServer.waitFor(() -> "40.0".contentEquals(order.estimatingPriceText.getText()) && server.first("calcPriceByModule") != null);
+        order.findViewById(R.id.cost_breakdown_text).performClick();
+        Intent intent = next();
+        assertEquals(CostBreakdownActivity.class.getName(), intent.getComponent().getClassName());
+
+        CostBreakdownActivity activity = Robolectric.buildActivity(CostBreakdownActivity.class, intent).setup().get();
+        assertEquals("￥40.0", activity.estimating_price.getText().toString());
+        assertEquals("￥40.0", activity.total_money.getText().toString());
+        assertEquals("12.0公里", activity.mileage.getText().toString());
+        assertEquals("起步价(5.0公里)", activity.freeMileage.getText().toString());
+        assertEquals("汽车类型-小面包车", activity.car_type.getText().toString());
+        assertEquals("超里程费(超出7.0公里)", activity.exceedKilometre.getText().toString());
+        assertEquals("￥14.0", activity.exceedKilometreCost.getText().toString());
+        assertEquals(View.VISIBLE, activity.exceedKilometreRl.getVisibility());
+        // a coupon is a deduction; rows without an amount stay hidden
+        assertEquals("￥-4.0", activity.discountCoupon.getText().toString());
+        assertEquals(View.VISIBLE, activity.discountCouponRl.getVisibility());
+        assertEquals(View.GONE, activity.costByNightRl.getVisibility());
+        assertEquals(View.GONE, activity.holidayCostFeeRl.getVisibility());
+
+        activity.findViewById(R.id.right_text).performClick();
+        Intent standard = next();
+        assertEquals(CostStandardActivity.class.getName(), standard.getComponent().getClassName());
+        assertEquals("深圳市", standard.getStringExtra("CityName"));
+        assertEquals(1, standard.getIntExtra("BizModuleId", 0));
+    }
+}
