@@ -107,8 +107,8 @@ public class InviteAndPointsJobsTest {
         PopupWindow signed = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(signed.isShowing());
         // ten days signed in, the last today
-        TestServer.waitFor(() -> "0".equals(popupText(signed, R.id.day_right)));
-        assertEquals("1", popupText(signed, R.id.day_middle));
+        TestServer.waitFor(() -> "1".equals(popupText(signed, R.id.day_middle)));
+        assertEquals("0", popupText(signed, R.id.day_right));
         assertEquals("0", popupText(signed, R.id.day_left));
         assertTrue(texts(signed.getContentView()).contains("今日签到   获取5"));
     }
