@@ -45,19 +45,30 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Stores a logged-in user as LoginPwdActivity.saveUserInfo does; payPwd is null when none is set. */
+    /** Stores the user USER_ID as logged in; payPwd is null when none is set. */
     public static void logIn(String payPwd) {
+        logIn(USER_ID, TEL, null, TOKEN, payPwd);
+    }
+
+    /** Stores a logged-in user as LoginPwdActivity.saveUserInfo does; nick and payPwd may be null. */
+    public static void logIn(int id, String tel, String nick, String token, String payPwd) {
         Context app = RuntimeEnvironment.getApplication();
         UserBean user = new UserBean();
-        user.setId(USER_ID);
-        user.setToken(TOKEN);
-        user.setTel(TEL);
+        user.setId(id);
+        user.setToken(token);
+        user.setTel(tel);
+        user.setNick(nick);
         user.setPayPwd(payPwd);
-        PrefsHelper.putPref(app, "Token", TOKEN);
+        PrefsHelper.setNoticeVisible(true);
+        PrefsHelper.putPref(app, "Token", token);
         PrefsHelper.setLogin(app, true);
         PrefsHelper.saveObject(app, "User", user);
-        PrefsHelper.putPref(app, "UserId", USER_ID);
-        PrefsHelper.putPref(app, "Tel", TEL);
+        PrefsHelper.putPref(app, "UserId", id);
+        PrefsHelper.putPref(app, "Tel", tel);
+        PrefsHelper.putPref(app, "UserName", tel);
+        if (nick != null) {
+            PrefsHelper.putPref(app, "NickName", nick);
+        }
     }
 
     /** A success in the app's answer shape (AppBean/AppBeans) with the given content. */
@@ -129,6 +140,26 @@ public final class Screens {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             root.draw(new Canvas(bitmap));
         }
+    }
+
+    /** The next activity of the app started (permission requests passed by), waiting for it. */
+    public static Intent next() throws InterruptedException {
+        Intent[] next = new Intent[1];
+        TestServer.waitFor(() -> {
+            while (next[0] == null || next[0].getComponent() == null) {
+                next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                if (next[0] == null) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        return next[0];
+    }
+
+    /** Waits for the toast (failed requests of the screen may toast too). */
+    public static void assertToast(String message) throws InterruptedException {
+        TestServer.waitFor(() -> toasts().contains(message));
     }
 
     /** The text of the last toast. */

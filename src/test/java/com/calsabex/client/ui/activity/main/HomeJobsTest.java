@@ -1,5 +1,6 @@
 package com.calsabex.client.ui.activity.main;
 
+import static com.calsabex.client.ui.activity.Screens.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -76,23 +77,6 @@ public class HomeJobsTest {
         server.close();
     }
 
-    /** Logs in the way LoginPwdActivity stores a user. */
-    private void logIn() {
-        UserBean user = new UserBean();
-        user.setId(42);
-        user.setTel("13800000042");
-        user.setNick("Lin");
-        user.setToken("token-42");
-        PrefsHelper.putPref(app, "Token", user.getToken());
-        PrefsHelper.setLogin(app, true);
-        PrefsHelper.saveObject(app, "User", user);
-        PrefsHelper.putPref(app, "UserId", user.getId());
-        PrefsHelper.putPref(app, "Tel", user.getTel());
-        PrefsHelper.putPref(app, "UserName", user.getTel());
-        PrefsHelper.putPref(app, "NickName", user.getNick());
-        PrefsHelper.setNoticeVisible(true);
-    }
-
     private MainActivity start() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
@@ -145,7 +129,7 @@ public class HomeJobsTest {
 
     @Test
     public void leftMenuOpensTheScreenOfEachEntryForALoggedInUser() throws Exception {
-        logIn();
+        logIn(42, "13800000042", "Lin", "token-42", null);
         MainActivity activity = start();
         activity.findViewById(R.id.left_img).performClick();
         assertTrue(activity.popupWindow.isShowing());
@@ -191,7 +175,7 @@ public class HomeJobsTest {
 
     @Test
     public void userInfoAndNoticesFromTheServerAreShown() throws Exception {
-        logIn();
+        logIn(42, "13800000042", "Lin", "token-42", null);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE);
@@ -221,7 +205,7 @@ public class HomeJobsTest {
 
     @Test
     public void aLockedAccountIsLoggedOutWhenItsInfoArrives() throws Exception {
-        logIn();
+        logIn(42, "13800000042", "Lin", "token-42", null);
         server.json("user/userCenter/info/42", "{\"code\":\"1\",\"success\":true,\"content\":{\"id\":42,\"status\":3,\"tel\":\"13800000042\"}}");
         start();
         TestServer.waitFor(() -> !PrefsHelper.isLoggedIn(app));

@@ -1,5 +1,8 @@
 package com.calsabex.client.ui.activity.main;
 
+import static com.calsabex.client.ui.activity.Screens.assertToast;
+import static com.calsabex.client.ui.activity.Screens.logIn;
+import static com.calsabex.client.ui.activity.Screens.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,7 +19,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -27,7 +29,6 @@ import com.calsabex.client.entity.AddrModel;
 import com.calsabex.client.entity.CategoryBean;
 import com.calsabex.client.entity.OrderInfo;
 import com.calsabex.client.entity.PriceDetailDto;
-import com.calsabex.client.entity.UserBean;
 import com.calsabex.client.ui.activity.my.LoginActivity;
 import com.calsabex.client.ui.activity.wallet.CostStandardActivity;
 import com.calsabex.client.ui.activity.wallet.PaymentActivity;
@@ -102,56 +103,10 @@ public class PlaceOrderJobsTest {
         server.close();
     }
 
-    /** Logs in the way LoginPwdActivity stores a user. */
-    private void logIn() {
-        UserBean user = new UserBean();
-        user.setId(42);
-        user.setTel("13800000042");
-        user.setNick("Lin");
-        user.setToken("token-42");
-        PrefsHelper.putPref(app, "Token", user.getToken());
-        PrefsHelper.setLogin(app, true);
-        PrefsHelper.saveObject(app, "User", user);
-        PrefsHelper.putPref(app, "UserId", user.getId());
-        PrefsHelper.putPref(app, "Tel", user.getTel());
-        PrefsHelper.putPref(app, "UserName", user.getTel());
-        PrefsHelper.putPref(app, "NickName", user.getNick());
-        PrefsHelper.setNoticeVisible(true);
-    }
-
     private void grantLocation() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE);
-    }
-
-    /** The next activity of the app started (permission requests passed by), waiting for it. */
-    private Intent next() throws InterruptedException {
-        Intent[] next = new Intent[1];
-        TestServer.waitFor(() -> {
-            while (next[0] == null || next[0].getComponent() == null) {
-                // passes permission requests by
-                next[0] = shadowOf(app).getNextStartedActivity();
-                if (next[0] == null) {
-                    return false;
-                }
-            }
-            return true;
-        });
-        return next[0];
-    }
-
-    /** Waits for the toast (the app's toasts carry their own view; failed requests of the screen may toast too). */
-    private void assertToast(String message) throws InterruptedException {
-        TestServer.waitFor(() -> {
-            for (Toast toast : shadowOf(app).getShownToasts()) {
-                TextView text = toast.getView() == null ? null : toast.getView().findViewById(R.id.text);
-                if (text != null && message.contentEquals(text.getText())) {
-                    return true;
-                }
-            }
-            return false;
-        });
     }
 
     /** Presses the positive button of the app's dialog that shows the message, once it shows. */
@@ -189,7 +144,7 @@ public class PlaceOrderJobsTest {
 
     @Test
     public void addressSearchReturnsThePickedPlaceToTheCaller() throws Exception {
-        logIn();
+        logIn(42, "13800000042", "Lin", "token-42", null);
         grantLocation();
         // as the special-car tab opens it for the sender's address
         Intent intent = new Intent(app, SearchAddrActivity.class).putExtra("fragment", 0).putExtra("Type", 1)
@@ -289,7 +244,7 @@ public class PlaceOrderJobsTest {
 
     @Test
     public void specialCarOrderReachesTheServerAndOpensThePayment() throws Exception {
-        logIn();
+        logIn(42, "13800000042", "Lin", "token-42", null);
         PlaceOrderSpecialActivity activity = Robolectric.buildActivity(PlaceOrderSpecialActivity.class, specialOrder()).setup().get();
         // the screen quotes again for the addresses it was given: sender and one receiver
         TestServer.waitFor(() -> "40.0".contentEquals(activity.estimatingPriceText.getText()) && server.first("calcPriceByModule") != null);
@@ -332,7 +287,7 @@ public class PlaceOrderJobsTest {
         assertNull(server.first("waitingForPay"));
 
         // a user with an order still to pay is sent to pay it, and no order is made
-        logIn();
+        logIn(42, "13800000042", "Lin", "token-42", null);
         activity = Robolectric.buildActivity(PlaceOrderSpecialActivity.class, specialOrder()).setup().get();
         activity.cb_license.setChecked(true);
         activity.findViewById(R.id.next_btn).performClick();
@@ -345,7 +300,7 @@ public class PlaceOrderJobsTest {
 
     @Test
     public void poolingOrderUploadsTheGoodsPhotoAndWaitsForADriver() throws Exception {
-        logIn();
+        logIn(42, "13800000042", "Lin", "token-42", null);
         server.json("user/file/poolingOrderPicUpload", "{\"code\":\"1\",\"success\":true,\"content\":\"pool/goods-1.jpg\"}")
                 .json("user/bizOrder/create", "{\"code\":\"1\",\"success\":true,\"content\":\"PC20240002\"}");
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -406,7 +361,7 @@ public class PlaceOrderJobsTest {
 
     @Test
     public void costBreakdownShowsTheQuoteOfTheOrderScreen() throws Exception {
-        logIn();
+        logIn(42, "13800000042", "Lin", "token-42", null);
         PlaceOrderSpecialActivity order = Robolectric.buildActivity(PlaceOrderSpecialActivity.class, specialOrder()).setup().get();
         TestServer.waitFor(() -> "40.0".contentEquals(order.estimatingPriceText.getText()) && server.first("calcPriceByModule") != null);
         order.findViewById(R.id.cost_breakdown_text).performClick();

@@ -1,25 +1,22 @@
 package com.calsabex.client.ui.activity.main;
 
+import static com.calsabex.client.ui.activity.Screens.assertToast;
+import static com.calsabex.client.ui.activity.Screens.logIn;
+import static com.calsabex.client.ui.activity.Screens.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.amap.api.maps.model.Marker;
 import com.calsabex.client.R;
 import com.calsabex.client.TestServer;
-import com.calsabex.client.entity.UserBean;
 import com.calsabex.client.ui.activity.order.OrderCancelActivity;
 import com.calsabex.client.ui.activity.order.OrderDetailActivity;
 import com.calsabex.client.ui.activity.other.ImageViewActivity;
 import com.calsabex.client.ui.activity.wallet.RedPacketActivity;
-import com.calsabex.client.util.PrefsHelper;
 
 import java.util.Collections;
 import java.util.List;
@@ -38,23 +35,12 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class TripJobsTest {
     private TestServer server;
-    private Application app;
     /** The order's status as the server reports it: 0 waits for a driver. */
     private volatile int status;
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        UserBean user = new UserBean();
-        user.setId(42);
-        user.setTel("13800000042");
-        user.setToken("token-42");
-        // logged in as LoginPwdActivity stores a user
-        PrefsHelper.putPref(app, "Token", user.getToken());
-        PrefsHelper.setLogin(app, true);
-        PrefsHelper.saveObject(app, "User", user);
-        PrefsHelper.putPref(app, "UserId", user.getId());
-        PrefsHelper.putPref(app, "Tel", user.getTel());
+        logIn(42, "13800000042", null, "token-42", null);
         server = new TestServer()
                 .on("user/bizOrder/detail", call -> new TestServer.Answer(200, "{\"code\":\"1\",\"success\":true,\"content\":{"
                         + "\"orderNo\":\"" + call.params.get("orderNo") + "\",\"bizModuleId\":1,\"specialCarTypeName\":\"小面包车\","
@@ -76,34 +62,6 @@ public class TripJobsTest {
     @After
     public void tearDown() {
         server.close();
-    }
-
-    /** The next activity of the app started (permission requests passed by), waiting for it. */
-    private Intent next() throws InterruptedException {
-        Intent[] next = new Intent[1];
-        TestServer.waitFor(() -> {
-            while (next[0] == null || next[0].getComponent() == null) {
-                next[0] = shadowOf(app).getNextStartedActivity();
-                if (next[0] == null) {
-                    return false;
-                }
-            }
-            return true;
-        });
-        return next[0];
-    }
-
-    /** Waits for the toast (the app's toasts carry their own view; failed requests of the screen may toast too). */
-    private void assertToast(String message) throws InterruptedException {
-        TestServer.waitFor(() -> {
-            for (Toast toast : shadowOf(app).getShownToasts()) {
-                TextView text = toast.getView() == null ? null : toast.getView().findViewById(R.id.text);
-                if (text != null && message.contentEquals(text.getText())) {
-                    return true;
-                }
-            }
-            return false;
-        });
     }
 
     private static Intent waiting(String orderNo) {
