@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.calsabex.client.ui.activity.Screens.toast;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,7 +13,6 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.calsabex.client.R;
 import com.calsabex.client.TestServer;
@@ -32,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 /** Account jobs (area A2): logins, passwords, phone change and the blocked-account notice, against a TestServer. */
 @RunWith(RobolectricTestRunner.class)
@@ -359,18 +358,5 @@ public class AccountJobsTest {
     static void click(Activity screen, int id) {
         screen.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    /** The text of the latest toast: the app's toasts and utilcode's carry their own view with a text. */
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null || toast.getView() == null) {
-            return ShadowToast.getTextOfLatestToast();
-        }
-        TextView text = toast.getView().findViewById(R.id.text);
-        if (text == null) {
-            text = toast.getView().findViewById(android.R.id.message);
-        }
-        return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 }
