@@ -779,6 +779,33 @@ public final class WalletApi {
         return refund;
     }
 
+    /**
+     * The platform's review of a refund, which only a caller in the same JVM (a test's own call) makes: passed,
+     * the money goes back (to the balance it was paid from; to Alipay or WeChat outside the wallet), or refused.
+     */
+    public static void refundReviewed(Store store, String orderNo, boolean passed) {
+        synchronized (store) {
+            JSONObject order = store.orders.get(orderNo);
+            JSONObject refund = order.getJSONObject("refund");
+            Store.User user = store.byId(order.getIntValue("userId"));
+            refund.put("refundStatus", passed ? 1 : 2);
+            refund.put("auditTime", Store.now());
+            refund.put("predictDoneTime", passed ? Store.now() : "");
+            order.put("processRefundStr", passed ? "退款完成" : "退款被拒绝");
+            if (passed) {
+                double amount = round(refund.getDoubleValue("orderRefundAmount") + refund.getDoubleValue("rewardFeeAmount"));
+                int type = refund.getIntValue("orderRefundType");
+                if (type == 3) {
+                    user.balance = round(user.balance + amount);
+                } else if (type == 4) {
+                    user.cashBackBalance = round(user.cashBackBalance + amount);
+                }
+                transaction(store, user, 4, type == 3 ? "充值余额" : type == 4 ? "返现余额" : type == 2 ? "微信" : "支付宝", "订单退款", "订单" + orderNo, amount, orderNo);
+            }
+            store.message(user, "412", passed ? "退款已通过" : "退款被拒绝", "您的订单" + orderNo + (passed ? "退款已通过审核" : "退款未通过审核"), orderNo);
+        }
+    }
+
     private static JSONObject transaction(Store store, Store.User user, int tradeType, String mode, String title, String content, double amount, String orderNo) {
         JSONObject t = new JSONObject(true);
         t.put("userId", user.id);

@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.calsabex.client.R;
 import com.calsabex.client.TestServer;
 import com.calsabex.client.entity.RechargeEntity;
+import com.calsabex.client.ui.activity.main.WaitingReceiveOrderActivity;
 import com.calsabex.client.ui.activity.my.ModifyPayPwdActivity;
 import com.calsabex.client.ui.activity.order.OrderDetailActivity;
 import com.calsabex.client.util.PrefsHelper;
@@ -188,6 +189,53 @@ public class WalletJobsTest {
             return texts(details.getWindow().getDecorView()).contains("-60.0");
         });
         assertTrue(texts(details.getWindow().getDecorView()).contains("订单支付"));
+    }
+
+    @Test
+    public void aPreOrderPaidFromTheBalanceBecomesAnOrderWaitingForADriverUnderItsNumber() throws Exception {
+        user.balance = 50;
+        synchronized (store) {
+            store.preOrders.put("Y100", store.orders.remove(order("Y100", 0, 45).getString("orderNo")));
+        }
+        PaymentSpecActivity spec = start(PaymentSpecActivity.class, "order_no", "Y100");
+        TestServer.waitFor(() -> "可用充值余额:50.0元".equals(text(spec, R.id.available_recharge_balance)));
+        assertEquals("￥45.0", text(spec, R.id.totalAmount));
+        spec.findViewById(R.id.next_btn).performClick();
+        type(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow(), PAY_PASSWORD);
+        TestServer.waitFor(spec::isFinishing);
+        Intent waiting = shadowOf(spec).getNextStartedActivity();
+        assertEquals(WaitingReceiveOrderActivity.class.getName(), waiting.getComponent().getClassName());
+        assertEquals("Y100", waiting.getStringExtra("order_no"));
+        assertEquals(0, store.orders.get("Y100").getIntValue("status"));
+        assertTrue(store.preOrders.isEmpty());
+        assertEquals(5, user.balance, 0);
+    }
+
+    @Test
+    public void theRefundOfAPaidOrderCalledOffShowsItsScheduleAndARefusedOneIsAppliedForAgain() throws Exception {
+        user.balance = 100;
+        order("P400", 5, 60);
+        PaymentActivity payment = start(PaymentActivity.class, "order_no", "P400");
+        TestServer.waitFor(() -> "￥60.0".equals(text(payment, R.id.total_money)));
+        payment.findViewById(R.id.next_btn).performClick();
+        type(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow(), PAY_PASSWORD);
+        TestServer.waitFor(payment::isFinishing);
+        synchronized (store) {
+            store.orders.get("P400").put("status", 9);
+        }
+        RefundScheduleActivity refund = start(RefundScheduleActivity.class, "order_no", "P400");
+        TestServer.waitFor(() -> "￥60.0".equals(text(refund, R.id.orderRefundAmountText)));
+        assertEquals("充值余额", text(refund, R.id.orderRefundTypeText));
+
+        // the platform refuses it, and the user applies again
+        WalletApi.refundReviewed(store, "P400", false);
+        RefundScheduleActivity refused = start(RefundScheduleActivity.class, "order_no", "P400");
+        TestServer.waitFor(() -> refused.findViewById(R.id.save_btn).isShown());
+        refused.findViewById(R.id.save_btn).performClick();
+        assertToast("重新申请退款提交成功！");
+        TestServer.waitFor(() -> !refused.findViewById(R.id.save_btn).isShown());
+        WalletApi.refundReviewed(store, "P400", true);
+        assertEquals(100, user.balance, 0);
     }
 
     @Test
