@@ -539,7 +539,8 @@ public final class WalletApi {
             order.put("rewardFee", round(order.getDoubleValue("rewardFee") + amount));
             transaction(store, user, 3, mode, "订单打赏", "订单" + no, -amount, no);
         } else {
-            JSONObject order = "preOrder".equals(kind) ? toOrder(store, store.preOrders.get(no), 1) : store.orders.get(no);
+            JSONObject pre = "preOrder".equals(kind) ? store.preOrders.get(no) : null;
+            JSONObject order = pre != null ? toOrder(store, pre, 1) : store.orders.get(no);
             transaction(store, user, 2, mode, "secondPay".equals(kind) ? "支付额外费用" : "订单支付", "订单" + no, -amount, no);
             orderPaid(store, user, order, "secondPay".equals(kind), "wx".equals(payment.getString("channel")) ? 2 : 1);
         }
@@ -664,7 +665,7 @@ public final class WalletApi {
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         List<JSONObject> rows = Store.of(store.coupons, user);
         for (JSONObject coupon : rows) {
-            if (coupon.getIntValue("status") == 1 && coupon.getString("endDate").compareTo(today) < 0) {
+            if (coupon.getIntValue("status") == 1 && coupon.getString("endDate") != null && coupon.getString("endDate").compareTo(today) < 0) {
                 coupon.put("status", 3);
             }
         }
