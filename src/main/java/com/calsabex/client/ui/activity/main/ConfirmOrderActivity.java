@@ -411,7 +411,7 @@ public class ConfirmOrderActivity extends BaseActivity implements RadioGroup.OnC
                     if (appBean != null && appBean.getCode().equals(ImSession.SUCCESS_CODE)) {
                         String orderNo = appBean.getContent();
                         Intent intent = new Intent(ConfirmOrderActivity.this, WaitingReceiveOrderActivity.class);
-                        intent.putExtra("OrderNo", orderNo);
+                        intent.putExtra("order_no", orderNo);
                         startActivity(intent);
                         // This closes the order-entry screen through its static reference and
                         // clears that reference, so pressing back from the waiting screen does not

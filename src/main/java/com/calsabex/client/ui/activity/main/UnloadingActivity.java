@@ -556,7 +556,7 @@ public class UnloadingActivity extends BaseActivity implements AMapLocationListe
                 else if(type == 18)
                 {
                     Intent intent1 = new Intent(UnloadingActivity.this, ReceiptPhotoActivity.class);
-                    intent1.putExtra("OrderNo", orderNo);
+                    intent1.putExtra("order_no", orderNo);
                     startActivity(intent1);
                     finish();
                 }

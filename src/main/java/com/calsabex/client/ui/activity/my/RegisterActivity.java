@@ -270,7 +270,7 @@ public class RegisterActivity extends BaseActivity<BankPresenterImpl> implements
     public void onTaskVerified(AppBean appBean) {
         if (appBean.isSuccess()) {
             ToastUtil.showShortToast(RegisterActivity.this, "注册成功");
-            PrefsHelper.putPref(this, "username", phone);
+            PrefsHelper.putPref(this, "UserName", phone);
             // An empty string is stored under "password"; the entered password is not saved here.
             PrefsHelper.putPref(this, "password", "");
             presenter.verifyCode(phone, password);

@@ -164,7 +164,7 @@ public class ResetPwdActivity extends BaseActivity<CardPresenterImpl> implements
             // phoneNumber is only assigned on a save click. Only the number that passed validation
             // is stored as the remembered username.
             if (StringUtils.isNotEmpty(phoneNumber)) {
-                PrefsHelper.putPref(this, "username", phoneNumber);
+                PrefsHelper.putPref(this, "UserName", phoneNumber);
             }
             finish();
         } else {

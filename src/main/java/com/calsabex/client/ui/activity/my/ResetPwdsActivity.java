@@ -78,7 +78,7 @@ public class ResetPwdsActivity extends BaseActivity<CardPresenterImpl> implement
         if (result.isSuccess()) {
             ToastUtil.showShortToast(this, "修改成功");
             if (StringUtils.isNotEmpty(phoneNumber)) {
-                PrefsHelper.putPref(this, "username", phoneNumber);
+                PrefsHelper.putPref(this, "UserName", phoneNumber);
             }
             finish();
         } else {

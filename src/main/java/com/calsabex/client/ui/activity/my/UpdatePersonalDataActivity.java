@@ -78,7 +78,7 @@ public class UpdatePersonalDataActivity extends BaseActivity {
 
     private void uploadAvatar(File file) {
         // The user id is read from shared preferences under "UserId", not from UserSession.
-        String userId = (String) PrefsHelper.getPref(context, "UserId", "");
+        String userId = String.valueOf(PrefsHelper.getPref(context, "UserId", 0));
 
         Map<String, Object> params = new HashMap<>();
         // The file is sent as the multipart field "upload_file" beside the user id.
@@ -182,8 +182,8 @@ public class UpdatePersonalDataActivity extends BaseActivity {
         titleName.setText("修改资料");
 
         String userName = (String) PrefsHelper.getPref(context, "UserName", "");
-        String avatar = (String) PrefsHelper.getPref(context, "Avater", "");
-        // The stored "Avater" value is appended directly to the host, so it must begin with "/" to
+        String avatar = (String) PrefsHelper.getPref(context, "header_img", "");
+        // The stored "header_img" value is appended directly to the host, so it must begin with "/" to
         // form a valid URL.
         MyApplication.imageLoader.display("https://api.app.example" + avatar, headerImg);
     }
