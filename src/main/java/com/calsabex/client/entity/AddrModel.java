@@ -17,9 +17,9 @@ public class AddrModel implements Serializable {
     private String shortAddr;
     /*去掉城市的地址*/
     private String whitoutCityAddr;
-    private String fromAddrDetail;
+    private String fromAddrDetail = "";
     /*门牌号*/
-    private String addrDetail;
+    private String addrDetail = "";
     private double lat;
     private double lng;
     private String contacts;

@@ -549,14 +549,17 @@ public class MainActivity extends BaseActivity<HomePresenter> implements UserCen
     }
 
     private void uploadCrashFile() {
-        // The crash file is sent under the key "file". Only the failure callback is handled, and
-        // it logs the message.
+        // The crash file is sent under the key "file". The answer is only logged.
         uploadFile = FileUtil.getInstance().getCrashFile();
         HashMap<String, Object> map = new HashMap<>();
         map.put("file", uploadFile);
-        AppUpdater.getInstance().post2(UrlConstants.crashUploadUrl, map, new RequestCallback() {
+        AppUpdater.getInstance().post2(UrlConstants.crashUploadUrl, map, new RequestCallback<String>() {
             @Override
-            public void onFailure(String message) {
+            public void onFailure(String error) {
+            }
+
+            @Override
+            public void onSuccess(String message) {
                 LogUtil.d("异常收集：", message);
                 AppBean appBean = JSON.parseObject(message, new TypeReference<AppBean>() {
                 });

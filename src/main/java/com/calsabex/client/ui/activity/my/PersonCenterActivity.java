@@ -89,9 +89,13 @@ public class PersonCenterActivity extends BaseActivity<ProfilePresenter>
         addMap.put("file", imageFile);
         AppUpdater.getInstance().post2(
                 UrlConstants.uploadFileUrl,
-                addMap, new RequestCallback() {
+                addMap, new RequestCallback<String>() {
                     @Override
-                    public void onFailure(String content) {
+                    public void onFailure(String error) {
+                    }
+
+                    @Override
+                    public void onSuccess(String content) {
 
                         AppBean response = JSON.parseObject(content,
                                 new TypeReference<AppBean>() {

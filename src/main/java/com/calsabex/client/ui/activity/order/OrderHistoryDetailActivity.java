@@ -112,11 +112,6 @@ public class OrderHistoryDetailActivity extends BaseActivity<OrderHistoryDetailP
     public void requestAppPermissions() {
         detailAdapter = new CommonQuickAdapter(R.layout.item_child_itinerary_layout, orderList) {
             @Override
-            public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-
-            }
-
-            @Override
             public void convertItem(BaseViewHolder viewHolder, Object item) {
                 // These views are looked up again for every bound row, so the fields always point
                 // at the row bound last.
