@@ -356,6 +356,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
         recruitDriverText = (TextView) view.findViewById(R.id.recruit_driver);
         usernameText = (TextView) view.findViewById(R.id.username);
         integralLayout = (LinearLayout) view.findViewById(R.id.integral_layout);
+        extraLayout = (LinearLayout) view.findViewById(R.id.extra_layout);
         // An empty stored name leaves the username text as the layout sets it.
         String username = (String) PrefsHelper.getPref(context, "UserName", "");
         if (!StringUtils.isEmpty(username)) {
@@ -510,7 +511,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
             intent.putExtra("DescDistrict", descDistrict);
             intent.putExtra("DescStreet", descStreet);
             // The title holds either the located city or the picked city, whichever was set last.
-            intent.putExtra("City", titleText.getText().toString().trim());
+            intent.putExtra("city", titleText.getText().toString().trim());
             startActivity(intent);
         }
         // Request 2 returns the start POI (poi_type_key 0) and request 3 the destination
@@ -562,7 +563,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
                 intent.putExtra("DescLat", latitude);
                 intent.putExtra("DescLon", longitude);
                 intent.putExtra("DescStreet", poiItem.getBusinessArea());
-                intent.putExtra("City", city);
+                intent.putExtra("city", city);
                 startActivity(intent);
             } catch (Exception e) {
                 showToast("请选择正确的目的地");

@@ -65,7 +65,7 @@ public class MessageListActivity extends BaseActivity {
         titleView.setText(title);
 
         messages = new ArrayList<>();
-        messageAdapter = new CommonAdapter<MessageEntity>(context, messages, R.layout.item_message_list_layout) {
+        messageAdapter = new CommonAdapter<MessageEntity>(this, messages, R.layout.item_message_list_layout) {
             @Override
             public void bindView(CommonViewHolder viewHolder, MessageEntity messageEntity) {
                 viewHolder.setText2(R.id.tv_title, messageEntity.getTitle());
