@@ -64,12 +64,14 @@ public class BitmapFileUtil {
     }
 
     /**
-     * 把Bitmap存成缓存目录下的jpg文件，用于上传；失败返回null
+     * 把Bitmap存成缓存目录下的jpg文件（每次一个新文件名），用于上传；失败返回null
      */
     public static File saveBitmap(Bitmap bitmap) {
-        File file = new File(AppContext.getAppContext().getCacheDir(), "IMG_" + System.currentTimeMillis() + ".jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        try {
+            File file = File.createTempFile("IMG_", ".jpg", AppContext.getAppContext().getCacheDir());
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            }
             return file;
         } catch (Exception e) {
             e.printStackTrace();

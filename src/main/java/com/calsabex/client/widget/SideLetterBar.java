@@ -12,7 +12,7 @@ import android.widget.TextView;
  * 城市列表右侧的字母索引条：按住或滑过一个字母就回调它，并在浮层里显示
  */
 public class SideLetterBar extends View {
-    private static final String[] LETTERS = {"定位", "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L",
+    private static final String[] LETTERS = {"定位", "热门", "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L",
             "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"};
 
     private int choose = -1;
