@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.calsabex.client.R;
 import com.calsabex.client.config.ImSession;
+import com.calsabex.client.widget.LoadingDialog2;
 
 public class ImageDownloader {
 
@@ -36,7 +37,7 @@ public class ImageDownloader {
 		// callback is never called.
 		if (isSdcardMounted()) {
 			// 创建一个对话框，并显示，下载完毕dismiss
-			Dialog dialog = LoadingDialogs.create(activity, activity.getString(R.string.jmui_loading));
+			Dialog dialog = LoadingDialog2.create(activity, activity.getString(R.string.jmui_loading));
 			// Shown on the calling thread; the task dismisses it later through runOnUiThread.
 			dialog.show();
 			// 将下载任务放入子线程

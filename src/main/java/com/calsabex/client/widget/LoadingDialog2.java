@@ -29,6 +29,21 @@ public class LoadingDialog2 {
         if (context instanceof Activity && ((Activity) context).isFinishing()) {
             return;
         }
+        Dialog dialog = create(context, message);
+        loadingDialog = dialog;
+        try {
+            dialog.show();
+        } catch (Exception e) {
+            e.printStackTrace();
+            loadingDialog = null;
+        }
+    }
+
+    /**
+     * Builds the same dialog without showing it or keeping it, for a caller that shows and
+     * dismisses it itself.
+     */
+    public static Dialog create(Context context, String message) {
         float density = context.getResources().getDisplayMetrics().density;
         int padding = (int) (20 * density);
 
@@ -54,13 +69,7 @@ public class LoadingDialog2 {
         dialog.setContentView(layout);
         dialog.setCanceledOnTouchOutside(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        loadingDialog = dialog;
-        try {
-            dialog.show();
-        } catch (Exception e) {
-            e.printStackTrace();
-            loadingDialog = null;
-        }
+        return dialog;
     }
 
     /**

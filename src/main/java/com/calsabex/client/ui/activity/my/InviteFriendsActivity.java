@@ -46,7 +46,7 @@ import com.calsabex.client.ui.activity.my.contract.ShareInfoCallback;
 import com.calsabex.client.ui.activity.my.presenter.ShareInfoPresenter;
 import com.calsabex.client.util.Base64BitmapUtil;
 import com.calsabex.client.util.PrefsHelper;
-import com.calsabex.client.util.ShareUtil;
+import com.calsabex.client.util.ShareHelper;
 import com.calsabex.client.util.WindowUtils;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -115,17 +115,16 @@ public class InviteFriendsActivity extends BaseActivity<ShareInfoPresenter> impl
      * still null.
      */
     private void shareTo(Platform platform){
-        ShareUtil.ShareBuilder shareBuilder = ShareUtil.create(InviteFriendsActivity.this);
-        shareBuilder.setTitle(sharePlatformTitle);
-        shareBuilder.setUrl(shareUrl);
-        shareBuilder.setWeChatUrl(shareWeChatUrl);
-        shareBuilder.setWeChatTitle(shareWeChatTitle);
-        shareBuilder.setImageUrl(shareImageUrl);
-        shareBuilder.setWeChatDesc(shareWeChatDesc);
-        shareBuilder.setPlatform(platform);
+        ShareHelper.ShareBuilder shareBuilder = ShareHelper.newBuilder(InviteFriendsActivity.this);
+        shareBuilder.withTitle(sharePlatformTitle);
+        shareBuilder.withTitleUrl(shareUrl);
+        shareBuilder.withSiteUrl(shareUrl);
+        shareBuilder.withImageUrl(shareImageUrl);
+        shareBuilder.withText(shareWeChatDesc);
+        shareBuilder.withPlatform(platform);
         // Only success closes the sheet. Error and cancel leave it open so another platform can be
         // picked.
-        shareBuilder.setCallback(new PlatformActionListener() {
+        shareBuilder.withListener(new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                 // 分享成功回调
@@ -141,7 +140,7 @@ public class InviteFriendsActivity extends BaseActivity<ShareInfoPresenter> impl
                 // 分享取消回调
             }
         });
-        shareBuilder.build();
+        shareBuilder.share();
     }
 
     /**

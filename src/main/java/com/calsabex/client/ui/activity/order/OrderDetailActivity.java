@@ -91,7 +91,7 @@ import com.calsabex.client.util.MapUtils;
 import com.calsabex.client.util.DecimalFormatUtil;
 import com.calsabex.client.util.LogUtil;
 import com.calsabex.client.util.PhoneUtil;
-import com.calsabex.client.util.ShareUtil;
+import com.calsabex.client.util.ShareHelper;
 import com.calsabex.client.util.StringUtils;
 import com.calsabex.client.util.ToastUtil;
 import com.calsabex.client.widget.CircleImageView;
@@ -1526,14 +1526,13 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
      * shareSDK分享
      */
     private void shareToPlatform() {
-        ShareUtil.ShareBuilder builder = ShareUtil.with(this);
-        builder.setTitle(shareTitle);
-        builder.setTitleUrl(shareTitleUrl);
-        builder.setIcon(shareIcon);
-        builder.setUrl(shareUrl);
-        builder.setText(shareText);
-        builder.setImageUrl(shareImageUrl);
-        builder.setPlatform(sharePlatform);
+        ShareHelper.ShareBuilder builder = ShareHelper.newBuilder(this);
+        builder.withTitle(shareTitle);
+        builder.withTitleUrl(shareTitleUrl);
+        builder.withSiteUrl(shareUrl);
+        builder.withText(shareText);
+        builder.withImageUrl(shareImageUrl);
+        builder.withPlatform(sharePlatform);
         builder.share();
     }
 

@@ -21,7 +21,7 @@ import com.calsabex.client.entity.ShareInfo;
 import com.calsabex.client.ui.activity.main.MainActivity;
 import com.calsabex.client.ui.activity.wallet.contract.ShareView;
 import com.calsabex.client.ui.activity.wallet.presenter.SharePresenter;
-import com.calsabex.client.util.ShareUtil;
+import com.calsabex.client.util.ShareHelper;
 
 /**
  * @description 红包分享Activity
@@ -125,15 +125,14 @@ public class RedPacketShareActivity extends BaseActivity<SharePresenter> impleme
      * onViewClicked.
      */
     private void share(int what) {
-        ShareUtil.ShareBuilder builder = ShareUtil.builder(this);
-        builder.setTitle(shareTitle);
-        builder.setTitleUrl(titleUrl);
-        builder.setContent(shareContent);
-        builder.setContentUrl(contentUrl);
-        builder.setImageUrl(imgUrl);
-        builder.setComment(comment);
-        builder.setPlatform(platform);
-        builder.show();
+        ShareHelper.ShareBuilder builder = ShareHelper.newBuilder(this);
+        builder.withTitle(shareTitle);
+        builder.withTitleUrl(titleUrl);
+        builder.withText(shareContent);
+        builder.withSiteUrl(contentUrl);
+        builder.withImageUrl(imgUrl);
+        builder.withPlatform(platform);
+        builder.share();
     }
 
     @Override
