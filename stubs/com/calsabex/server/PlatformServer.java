@@ -110,6 +110,12 @@ public final class PlatformServer {
         routes.put(path, route);
     }
 
+    /** What another endpoint answers to this request (an order priced as its quote prices it); null when none is registered. */
+    Object answer(String path, Request request) throws Exception {
+        Route route = routes.get(path);
+        return route == null ? null : route.answer(request);
+    }
+
     private static JSONObject readData() throws IOException {
         try (InputStream in = PlatformServer.class.getResourceAsStream("platform-data.json")) {
             return JSON.parseObject(new String(readAll(in), StandardCharsets.UTF_8));

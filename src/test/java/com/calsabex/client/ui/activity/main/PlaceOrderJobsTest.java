@@ -34,6 +34,8 @@ import com.calsabex.client.ui.activity.wallet.CostStandardActivity;
 import com.calsabex.client.ui.activity.wallet.PaymentActivity;
 import com.calsabex.client.ui.activity.wallet.PaymentSpecActivity;
 import com.calsabex.client.util.PrefsHelper;
+import com.calsabex.server.PlatformServer;
+import com.calsabex.server.Store;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -101,6 +103,9 @@ public class PlaceOrderJobsTest {
     @After
     public void tearDown() {
         server.close();
+        if (PlatformServer.running() != null) {
+            PlatformServer.running().stop();
+        }
     }
 
     private void grantLocation() {
@@ -130,7 +135,7 @@ public class PlaceOrderJobsTest {
         view.performClick();
     }
 
-    private static AddrModel addr(String shortAddr, String addr, double lat, double lng, String contacts, String phone) {
+    public static AddrModel addr(String shortAddr, String addr, double lat, double lng, String contacts, String phone) {
         AddrModel model = new AddrModel();
         model.setCityName("深圳市");
         model.setShortAddr(shortAddr);
@@ -233,7 +238,11 @@ public class PlaceOrderJobsTest {
         CategoryBean car = new CategoryBean();
         car.setCategoryId(3);
         car.setCategoryName("小面包车");
+        // the special-car tab's quote, made for these addresses
         PriceDetailDto firstQuote = new PriceDetailDto();
+        firstQuote.setBizCityName("深圳市");
+        firstQuote.setSpecialCarTypeId(3);
+        firstQuote.setBizOrderAddrsJson(JSON.toJSONString(java.util.Arrays.asList(send, dest)));
         firstQuote.setUserShouldPay(35);
         return new Intent(app, PlaceOrderSpecialActivity.class).putExtra("BizModuleId", 1).putExtra("OrderTimeInt", 1)
                 .putExtra("AppointmentTime", "").putExtra("DestAddrStr", JSON.toJSONString(dests)).putExtra("CityName", "深圳市")
@@ -243,33 +252,29 @@ public class PlaceOrderJobsTest {
     }
 
     @Test
-    public void specialCarOrderReachesTheServerAndOpensThePayment() throws Exception {
-        logIn(42, "13800000042", "Lin", "token-42", null);
+    public void specialCarOrderIsStoredAsPostedAndOpensThePayment() throws Exception {
+        PlatformServer platform = standIn();
+        Store.User user = user(platform, "13800000042");
         PlaceOrderSpecialActivity activity = Robolectric.buildActivity(PlaceOrderSpecialActivity.class, specialOrder()).setup().get();
-        // the screen quotes again for the addresses it was given: sender and one receiver
-        TestServer.waitFor(() -> "40.0".contentEquals(activity.estimatingPriceText.getText()) && server.first("calcPriceByModule") != null);
-        String addrs = server.first("/user/biz/calcPriceByModule").params.get("bizOrderAddrsJson");
-        assertEquals("市民中心", JSON.parseArray(addrs, AddrModel.class).get(0).getShortAddr());
-        assertEquals("科技园", JSON.parseArray(addrs, AddrModel.class).get(1).getShortAddr());
-
         activity.findViewById(R.id.next_btn).performClick();
         assertToast("请阅读货物托运居间服务协议，勾选同意协议内容！");
-        assertNull(server.first("preCreateOrder"));
+        assertTrue(platform.store.preOrders.isEmpty());
 
         activity.cb_license.setChecked(true);
         activity.findViewById(R.id.next_btn).performClick();
         Intent payment = next();
         assertEquals(PaymentSpecActivity.class.getName(), payment.getComponent().getClassName());
-        assertEquals("SP20240001", payment.getStringExtra("order_no"));
-        TestServer.Call order = server.first("/user/preBizOrder/preCreateOrder");
-        assertEquals("POST", order.method);
-        assertEquals("深圳市", order.params.get("cityName"));
-        assertEquals("深圳市", order.params.get("ownCity"));
-        assertEquals("1", order.params.get("bizModuleId"));
-        assertEquals("1", order.params.get("orderType"));
-        assertEquals("3", order.params.get("specialCarTypeId"));
-        assertEquals(addrs, order.params.get("bizOrderAddrsJson"));
-        assertEquals("token-42", order.headers.get("token"));
+        // the platform keeps the order, unpaid, under the number that the payment screen gets
+        JSONObject order = platform.store.preOrders.get(payment.getStringExtra("order_no"));
+        assertEquals(user.id, order.getIntValue("userId"));
+        assertEquals(0, order.getIntValue("status"));
+        assertEquals(1, order.getIntValue("bizModuleId"));
+        assertEquals(3, order.getIntValue("specialCarTypeId"));
+        assertEquals("深圳市", order.getString("bizCityName"));
+        assertEquals("市民中心", order.getString("shortAddr"));
+        assertEquals("22.543096", order.getString("fromAddrLat"));
+        assertEquals("科技园", order.getJSONArray("orderAddrVos").getJSONObject(1).getString("shortAddr"));
+        assertEquals("王五", order.getJSONArray("orderAddrVos").getJSONObject(1).getString("contacts"));
         assertTrue(activity.isFinishing());
     }
 
@@ -300,32 +305,67 @@ public class PlaceOrderJobsTest {
 
     @Test
     public void poolingOrderUploadsTheGoodsPhotoAndWaitsForADriver() throws Exception {
-        logIn(42, "13800000042", "Lin", "token-42", null);
-        server.json("user/file/poolingOrderPicUpload", "{\"code\":\"1\",\"success\":true,\"content\":\"pool/goods-1.jpg\"}")
-                .json("user/bizOrder/create", "{\"code\":\"1\",\"success\":true,\"content\":\"PC20240002\"}");
+        PlatformServer platform = standIn();
+        Store.User user = user(platform, "13800000042");
+        String no = placePoolingOrder(addr("市民中心", "深圳市福田区福中三路1号", 22.543096, 114.057865, "Lin", "13800000042"),
+                addr("科技园", "深圳市南山区科苑路", 22.540503, 113.934528, "王五", "13900000000"), "家具");
+        // the order waits for a driver with what the screen sent, its photo kept on the platform
+        JSONObject order = platform.store.orders.get(no);
+        assertEquals(user.id, order.getIntValue("userId"));
+        assertEquals(0, order.getIntValue("status"));
+        assertEquals(2, order.getIntValue("bizModuleId"));
+        assertEquals(2, order.getIntValue("poolingCarTypeId"));
+        assertEquals("市民中心", order.getString("shortAddr"));
+        assertEquals("3栋", order.getString("fromAddrDetail"));
+        assertEquals("Lin", order.getString("fromeContacts"));
+        assertEquals("家具", order.getString("itemInfoNames"));
+        assertEquals(2, order.getIntValue("itemNumber"));
+        assertEquals(30.0, order.getDoubleValue("weight"), 0);
+        assertEquals(25.0, order.getDoubleValue("userShouldPay"), 0);
+        assertEquals("科技园", order.getJSONArray("orderAddrVos").getJSONObject(1).getString("shortAddr"));
+        String photo = order.getJSONArray("poolingOrderPicUrls").getString(0);
+        assertTrue(platform.store.files.get(photo).length > 0);
+        assertEquals(no, platform.store.messages.get(0).getString("orderNo"));
+    }
+
+    /** Starts the platform's stand-in in place of this test's server. */
+    private PlatformServer standIn() throws Exception {
+        server.close();
+        return PlatformServer.start();
+    }
+
+    /** A user of the stand-in, logged in on the app. */
+    public static Store.User user(PlatformServer platform, String tel) {
+        Store.User user = platform.store.addUser(tel);
+        logIn(user.id, tel, user.nick, platform.store.login(user), null);
+        return user;
+    }
+
+    /**
+     * Places a pooling order as the pooling tab leaves it to its order screen, with a photo of the goods
+     * picked from the gallery; returns the number that the waiting screen gets.
+     */
+    public static String placePoolingOrder(AddrModel send, AddrModel dest, String goods) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // as the pooling tab sends it, with the goods typed there and its quote
-        AddrModel send = addr("市民中心", "深圳市福田区福中三路1号", 22.543096, 114.057865, "Lin", "13800000042");
         send.setFromAddrDetail("3栋");
-        AddrModel dest = addr("科技园", "深圳市南山区科苑路", 22.540503, 113.934528, "王五", "13900000000");
         ArrayList<AddrModel> dests = new ArrayList<>();
         dests.add(dest);
         PriceDetailDto quote = new PriceDetailDto();
         quote.setPoolingCarTypeId(2);
+        quote.setTotalAmount(25);
         quote.setUserShouldPay(25);
         Intent intent = new Intent(app, PlaceOrderPoolingActivity.class).putExtra("BizModuleId", 2).putExtra("OrderTimeInt", 1)
                 .putExtra("AppointmentTime", "").putExtra("DestAddrStr", JSON.toJSONString(dests)).putExtra("CityName", "深圳市")
                 .putExtra("SendAddr", send).putExtra("DestAddr", dest).putExtra("AddrModelList", dests).putExtra("EstimatedPrice", 25.0)
-                .putExtra("good_name", "家具").putExtra("weight", "30").putExtra("volume", "0.5").putExtra("itemNumber", "2")
+                .putExtra("good_name", goods).putExtra("weight", "30").putExtra("volume", "0.5").putExtra("itemNumber", "2")
                 .putExtra("PriceDetailDto", quote);
         ActivityController<PlaceOrderPoolingActivity> screen = Robolectric.buildActivity(PlaceOrderPoolingActivity.class, intent).setup();
         PlaceOrderPoolingActivity activity = screen.get();
         activity.cb_license.setChecked(true);
         tap(activity.findViewById(R.id.next_btn));
         assertToast("请先上传货物照片");
-        assertNull(server.first("waitingForPay"));
 
-        // a photo of the goods picked from the gallery
         activity.findViewById(R.id.zmt_img).performClick();
         activity.photoPopup.getContentView().findViewById(R.id.item_popupwindows_Photo).performClick();
         Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -341,22 +381,9 @@ public class PlaceOrderJobsTest {
         tap(activity.findViewById(R.id.next_btn));
         Intent waiting = next();
         assertEquals(WaitingReceiveOrderActivity.class.getName(), waiting.getComponent().getClassName());
-        assertEquals("PC20240002", waiting.getStringExtra("order_no"));
-        assertTrue(server.first("/user/file/poolingOrderPicUpload").headers.get("content-type").startsWith("multipart/form-data"));
-        TestServer.Call order = server.first("/user/bizOrder/create");
-        assertEquals("pool/goods-1.jpg", order.params.get("poolingOrderPicUrls"));
-        assertEquals("2", order.params.get("bizModuleId"));
-        assertEquals("2", order.params.get("poolingCarTypeId"));
-        assertEquals("42", order.params.get("userId"));
-        assertEquals("深圳市", order.params.get("cityName"));
-        assertEquals("市民中心", order.params.get("shortAddr"));
-        assertEquals("3栋", order.params.get("fromAddrDetail"));
-        assertEquals("Lin", order.params.get("fromeContacts"));
-        assertEquals("家具", order.params.get("itemInfoNames"));
-        assertEquals("2", order.params.get("itemNumber"));
-        assertEquals("30.0", order.params.get("weight"));
-        assertEquals(JSON.toJSONString(dests), order.params.get("bizOrderAddrs_json"));
         assertTrue(activity.isFinishing());
+        screen.pause().stop().destroy();
+        return waiting.getStringExtra("order_no");
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.calsabex.client.ui.activity.main;
 import static com.calsabex.client.ui.activity.Screens.assertToast;
 import static com.calsabex.client.ui.activity.Screens.logIn;
 import static com.calsabex.client.ui.activity.Screens.next;
+import static com.calsabex.client.ui.activity.main.PlaceOrderJobsTest.addr;
+import static com.calsabex.client.ui.activity.main.PlaceOrderJobsTest.placePoolingOrder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +12,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
 import com.amap.api.maps.model.Marker;
 import com.calsabex.client.R;
 import com.calsabex.client.TestServer;
@@ -17,8 +22,9 @@ import com.calsabex.client.ui.activity.order.OrderCancelActivity;
 import com.calsabex.client.ui.activity.order.OrderDetailActivity;
 import com.calsabex.client.ui.activity.other.ImageViewActivity;
 import com.calsabex.client.ui.activity.wallet.RedPacketActivity;
+import com.calsabex.server.DriverPlay;
+import com.calsabex.server.PlatformServer;
 
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -29,14 +35,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The trip: waiting for a driver after the order, and confirming the receipt when the goods arrive. */
 @RunWith(RobolectricTestRunner.class)
 public class TripJobsTest {
     private TestServer server;
-    /** The order's status as the server reports it: 0 waits for a driver. */
-    private volatile int status;
 
     @Before
     public void setUp() throws Exception {
@@ -46,15 +51,6 @@ public class TripJobsTest {
                         + "\"orderNo\":\"" + call.params.get("orderNo") + "\",\"bizModuleId\":1,\"specialCarTypeName\":\"小面包车\","
                         + "\"fromAddrLat\":\"22.543096\",\"fromAddrLng\":\"114.057865\",\"userBalance\":100,\"userShouldPay\":25,"
                         + "\"receiptPicUrls\":\"receipt/1.jpg,receipt/2.jpg\",\"needBillType\":1,\"needGoBack\":1,\"collectionPayItem\":\"50\"}}"))
-                .on("user/around/info", call -> {
-                    // two drivers a little north and east of the point asked about
-                    double lat = Double.parseDouble(call.params.get("lat"));
-                    double lng = Double.parseDouble(call.params.get("lng"));
-                    return new TestServer.Answer(200, "{\"code\":\"1\",\"success\":true,\"content\":[{\"lat\":" + (lat + 0.01)
-                            + ",\"lng\":" + lng + "},{\"lat\":" + lat + ",\"lng\":" + (lng + 0.01) + "}]}");
-                })
-                .on("user/bizOrder/findStatusByOrderNo", call -> new TestServer.Answer(200, "{\"code\":\"1\",\"success\":true,"
-                        + "\"content\":{\"orderNo\":\"" + call.params.get("orderNo") + "\",\"status\":" + status + "}}"))
                 .json("user/bizOrder/updateOrderStatus", "{\"code\":\"1\",\"success\":true,\"message\":\"已确认收货\"}")
                 .json("user/bizOrder/openRedEnvelope", "{\"code\":\"1\",\"success\":true,\"content\":{\"shareCoupon\":\"8\",\"shareId\":\"RP7\"}}");
     }
@@ -62,6 +58,9 @@ public class TripJobsTest {
     @After
     public void tearDown() {
         server.close();
+        if (PlatformServer.running() != null) {
+            PlatformServer.running().stop();
+        }
     }
 
     private static Intent waiting(String orderNo) {
@@ -69,47 +68,69 @@ public class TripJobsTest {
         return new Intent(RuntimeEnvironment.getApplication(), WaitingReceiveOrderActivity.class).putExtra("order_no", orderNo);
     }
 
-    @Test
-    public void waitingForADriverShowsTheNearbyDriversAndCancelOpensTheCancelScreen() throws Exception {
-        ActivityController<WaitingReceiveOrderActivity> screen = Robolectric.buildActivity(WaitingReceiveOrderActivity.class,
-                waiting("PC20240002")).setup();
-        WaitingReceiveOrderActivity activity = screen.get();
-        List<Marker> drivers = ReflectionHelpers.getField(activity, "driverMarkers");
-        TestServer.waitFor(() -> drivers.size() == 2);
-        // the drivers around the order's pickup point, for its kind of order
-        TestServer.Call around = server.first("/user/around/info");
-        assertEquals("22.543096", around.params.get("lat"));
-        assertEquals("114.057865", around.params.get("lng"));
-        assertEquals("5", around.params.get("around"));
-        assertEquals("1", around.params.get("bizMoudle"));
-        assertEquals(22.553096, drivers.get(0).getPosition().latitude, 1e-9);
-        assertEquals(114.067865, drivers.get(1).getPosition().longitude, 1e-9);
-        assertEquals("小面包车", activity.need_car.getText().toString());
-        // the order's status is polled from the start, with the order number alone
-        TestServer.waitFor(() -> server.first("/user/bizOrder/findStatusByOrderNo") != null);
-        assertEquals(Collections.singletonMap("orderNo", "PC20240002"), server.first("/user/bizOrder/findStatusByOrderNo").params);
+    /** Starts the platform's stand-in in place of this test's server, with a logged-in user. */
+    private PlatformServer standIn() throws Exception {
+        server.close();
+        PlatformServer platform = PlatformServer.start();
+        PlaceOrderJobsTest.user(platform, "13800000042");
+        return platform;
+    }
 
-        activity.findViewById(R.id.right_text).performClick();
-        Intent cancel = next();
-        assertEquals(OrderCancelActivity.class.getName(), cancel.getComponent().getClassName());
-        assertEquals("PC20240002", cancel.getStringExtra("order_no"));
-        screen.pause().stop().destroy();
+    private static String placeOrder() throws Exception {
+        return placePoolingOrder(addr("市民中心", "深圳市福田区福中三路1号", 22.543096, 114.057865, "Lin", "13800000042"),
+                addr("科技园", "深圳市南山区科苑路", 22.540503, 113.934528, "王五", "13900000000"), "家具");
     }
 
     @Test
-    public void theOrderStatusPolledEndsTheWait() throws Exception {
-        // a driver took the order: its detail opens
-        status = 2;
-        WaitingReceiveOrderActivity activity = Robolectric.buildActivity(WaitingReceiveOrderActivity.class, waiting("PC20240002")).setup().get();
+    public void waitingForADriverShowsTheNearbyDriversAndCancelEndsTheWait() throws Exception {
+        PlatformServer platform = standIn();
+        String no = placeOrder();
+        ActivityController<WaitingReceiveOrderActivity> screen = Robolectric.buildActivity(WaitingReceiveOrderActivity.class,
+                waiting(no)).setup();
+        WaitingReceiveOrderActivity activity = screen.get();
+        // the platform's drivers within 5 km of the order's pickup
+        List<Marker> drivers = ReflectionHelpers.getField(activity, "driverMarkers");
+        TestServer.waitFor(() -> drivers.size() == 3);
+        for (int i = 0; i < 3; i++) {
+            JSONObject driver = platform.store.data.getJSONArray("drivers").getJSONObject(i);
+            assertEquals(driver.getDoubleValue("lat"), drivers.get(i).getPosition().latitude, 1e-9);
+            assertEquals(driver.getDoubleValue("lng"), drivers.get(i).getPosition().longitude, 1e-9);
+        }
+        assertEquals(View.GONE, activity.need_car.getVisibility());
+
+        // the user gives up the wait: the cancel screen offers the platform's reasons
+        activity.findViewById(R.id.right_text).performClick();
+        Intent intent = next();
+        assertEquals(OrderCancelActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(no, intent.getStringExtra("order_no"));
+        OrderCancelActivity cancel = Robolectric.buildActivity(OrderCancelActivity.class, intent).setup().get();
+        RecyclerView reasons = cancel.findViewById(R.id.mRecyclerView);
+        TestServer.waitFor(() -> reasons.getAdapter().getItemCount() == 4);
+        ShadowLooper.idleMainLooper();
+        reasons.findViewHolderForAdapterPosition(0).itemView.performClick();
+        cancel.findViewById(R.id.submit_btn).performClick();
+        TestServer.waitFor(cancel::isFinishing);
+        assertTrue(activity.isFinishing());
+        assertEquals(9, platform.store.orders.get(no).getIntValue("status"));
+        assertEquals("计划有变，不需要用车了", platform.store.orders.get(no).getString("cancelReason"));
+        screen.pause().stop().destroy();
+
+        // the waiting screen opened again for the cancelled order goes back to the main screen
+        activity = Robolectric.buildActivity(WaitingReceiveOrderActivity.class, waiting(no)).setup().get();
+        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aDriverTakingTheOrderEndsTheWait() throws Exception {
+        PlatformServer platform = standIn();
+        String no = placeOrder();
+        // played here as the driver's app would tell the platform
+        assertTrue(DriverPlay.accept(platform.store, no, "9002"));
+        WaitingReceiveOrderActivity activity = Robolectric.buildActivity(WaitingReceiveOrderActivity.class, waiting(no)).setup().get();
         Intent detail = next();
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("PC20240002", detail.getStringExtra("order_no"));
-        assertTrue(activity.isFinishing());
-
-        // the order was cancelled while the screen shows: back to the main screen
-        status = 9;
-        activity = Robolectric.buildActivity(WaitingReceiveOrderActivity.class, waiting("PC20240003")).setup().get();
-        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(no, detail.getStringExtra("order_no"));
         assertTrue(activity.isFinishing());
     }
 

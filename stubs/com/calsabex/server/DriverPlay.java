@@ -1,0 +1,115 @@
+package com.calsabex.server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * Part of the platform server's stand-in (see PlatformServer): what only the drivers' apps tell the
+ * platform about an order (a driver accepts it, arrives, loads, moves, delivers). Nothing calls these
+ * on its own: a caller in the same JVM plays the driver, e.g.
+ * {@code DriverPlay.accept(PlatformServer.running().store, orderNo, "9001")}. Each returns false when
+ * the order is not in the state that the step needs.
+ */
+public final class DriverPlay {
+
+    private DriverPlay() {
+    }
+
+    /** A driver of the "drivers" data takes the waiting order (status 1). */
+    public static boolean accept(Store store, String orderNo, String driverId) {
+        synchronized (store) {
+            JSONObject order = store.orders.get(orderNo);
+            JSONObject driver = OrderApi.find(store.data.getJSONArray("drivers"), "driverId", driverId);
+            if (order == null || driver == null || order.getIntValue("status") != 0) {
+                return false;
+            }
+            order.put("driverId", driverId);
+            order.put("driverChineseName", driver.getString("driverChineseName"));
+            order.put("driverTel", driver.getString("driverTel"));
+            order.put("driverLicense", driver.getString("driverLicense"));
+            order.put("driverPicUrl", driver.getString("driverPicUrl"));
+            order.put("driverScore", driver.getDoubleValue("driverScore"));
+            order.put("service4UTime", driver.getIntValue("service4UTime"));
+            order.put("receiptOrderVehicleType", driver.getString("driverVehicleType"));
+            order.put("imDriverUserName", driver.getString("driverTel"));
+            order.put("acceptTime", Store.now());
+            OrderApi.status(order, 1, "司机已接单");
+            moved(order, driver.getDoubleValue("lat"), driver.getDoubleValue("lng"));
+            OrderApi.event(order, "司机已接单", driver.getString("driverChineseName") + "（" + driver.getString("driverLicense") + "）已接单");
+            tell(store, order, "司机已接单", driver.getString("driverChineseName") + "已接单，正在赶往发货地");
+            return true;
+        }
+    }
+
+    /** The driver is at the sender's address (status 2). */
+    public static boolean arrive(Store store, String orderNo) {
+        synchronized (store) {
+            JSONObject order = store.orders.get(orderNo);
+            if (order == null || order.getIntValue("status") != 1) {
+                return false;
+            }
+            moved(order, order.getDoubleValue("fromAddrLat"), order.getDoubleValue("fromAddrLng"));
+            OrderApi.status(order, 2, "司机已到达");
+            OrderApi.event(order, "司机已到达", "司机已到达发货地");
+            return true;
+        }
+    }
+
+    /** The goods are loaded and on their way (status 6). */
+    public static boolean load(Store store, String orderNo) {
+        synchronized (store) {
+            JSONObject order = store.orders.get(orderNo);
+            if (order == null || order.getIntValue("status") != 2) {
+                return false;
+            }
+            OrderApi.status(order, 6, "运输中");
+            OrderApi.event(order, "已装货", "货物已装车，正在运往收货地");
+            return true;
+        }
+    }
+
+    /** The driver's position, added to the order's trace. */
+    public static boolean move(Store store, String orderNo, double lat, double lng) {
+        synchronized (store) {
+            JSONObject order = store.orders.get(orderNo);
+            if (order == null || order.getString("driverId") == null) {
+                return false;
+            }
+            moved(order, lat, lng);
+            return true;
+        }
+    }
+
+    /** The goods are at the last address: the user is asked to confirm the receipt (status 12). */
+    public static boolean deliver(Store store, String orderNo) {
+        synchronized (store) {
+            JSONObject order = store.orders.get(orderNo);
+            if (order == null || order.getIntValue("status") != 6) {
+                return false;
+            }
+            JSONArray stops = order.getJSONArray("orderAddrVos");
+            JSONObject dest = stops.getJSONObject(stops.size() - 1);
+            moved(order, dest.getDoubleValue("lat"), dest.getDoubleValue("lng"));
+            OrderApi.status(order, 12, "待签收");
+            OrderApi.event(order, "已送达", "货物已送达，请确认收货");
+            tell(store, order, "货物已送达", "您的订单" + orderNo + "的货物已送达，请确认收货");
+            return true;
+        }
+    }
+
+    private static void moved(JSONObject order, double lat, double lng) {
+        order.put("driverPosLat", String.valueOf(lat));
+        order.put("driverPosLng", String.valueOf(lng));
+        JSONObject point = new JSONObject(true);
+        point.put("x", lng);
+        point.put("y", lat);
+        order.getJSONArray("driverTraces").add(point);
+    }
+
+    private static void tell(Store store, JSONObject order, String title, String content) {
+        Store.User user = store.byId(order.getIntValue("userId"));
+        if (user != null) {
+            store.message(user, "121", title, content, order.getString("orderNo"));
+        }
+    }
+}
