@@ -1,6 +1,8 @@
 package com.calsabex.client.ui.activity.order;
 
 import static com.calsabex.client.ui.activity.Screens.*;
+import static com.calsabex.client.ui.activity.main.PlaceOrderJobsTest.addr;
+import static com.calsabex.client.ui.activity.main.PlaceOrderJobsTest.placePoolingOrder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,8 +14,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -26,9 +30,13 @@ import com.calsabex.client.R;
 import com.calsabex.client.TestServer;
 import com.calsabex.client.entity.BizOrder;
 import com.calsabex.client.ui.activity.main.EvaluateActivity;
+import com.calsabex.client.ui.activity.main.PlaceOrderJobsTest;
+import com.calsabex.client.ui.activity.main.ReceiptPhotoActivity;
 import com.calsabex.client.ui.activity.main.WaitingReceiveOrderActivity;
 import com.calsabex.client.ui.activity.wallet.PaymentActivity;
 import com.calsabex.client.ui.fragment.OrderCommFragment;
+import com.calsabex.server.DriverPlay;
+import com.calsabex.server.PlatformServer;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -41,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Orders: the list, the detail, cancel, complaint and evaluation, each from its screen through its
@@ -55,27 +64,20 @@ public class OrderJobsTest {
     @Before
     public void setUp() throws Exception {
         logIn(null);
-        order("A100", 1, "司机已接单", "起点一", "终点一");
-        order("A101", 0, "等待接单", "起点二", "终点二");
         order("A102", 8, "已完成", "起点三", "终点三");
         server = new TestServer()
-                .on("user/bizOrder/list2", this::list)
                 .on("user/bizOrder/detail", call -> ok(detail(orders.get(call.params.get("orderNo")))))
                 .json("user/bizOrder/logisticsInfo", "{\"code\":\"1\",\"success\":true,\"content\":[]}")
-                .json("user/bizOrder/driverTrace", "{\"code\":\"0\",\"success\":false}")
-                .json("user/biz/orderCancleConfig", "{\"code\":\"1\",\"success\":true,\"content\":[\"计划有变\",\"其他原因\"]}")
-                .on("user/bizOrder/updateOrderStatus", call -> {
-                    JSONObject order = orders.get(call.params.get("orderNo"));
-                    order.put("status", Integer.valueOf(call.params.get("status")));
-                    order.put("statusName", "已取消");
-                    return ok(null);
-                });
+                .json("user/bizOrder/driverTrace", "{\"code\":\"0\",\"success\":false}");
     }
 
     @After
     public void tearDown() {
         closeScreens();
         server.close();
+        if (PlatformServer.running() != null) {
+            PlatformServer.running().stop();
+        }
     }
 
     private void order(String no, int status, String statusName, String from, String to) {
@@ -92,22 +94,6 @@ public class OrderJobsTest {
         order.put("bizOrderAddrs", new JSONArray(List.of(dest)));
         order.put("to", to); // the detail's destination
         orders.put(no, order);
-    }
-
-    /** One page of the user's orders; orderType 0 is every order, 1 the orders under way. */
-    private TestServer.Answer list(TestServer.Call call) {
-        int type = Integer.parseInt(call.params.get("orderType"));
-        int page = Integer.parseInt(call.params.get("pageNum"));
-        int size = Integer.parseInt(call.params.get("pageSize"));
-        List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject order : orders.values()) {
-            int status = order.getIntValue("status");
-            if (type == 0 || type == 1 && status >= 1 && status <= 7) {
-                rows.add(order);
-            }
-        }
-        List<JSONObject> pageRows = rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size));
-        return ok(new JSONArray(new ArrayList<>(pageRows)));
     }
 
     private static JSONObject detail(JSONObject order) {
@@ -137,117 +123,199 @@ public class OrderJobsTest {
         return detail;
     }
 
+    /** Starts the platform's stand-in in place of this test's server, with a logged-in user. */
+    private PlatformServer standIn() throws Exception {
+        server.close();
+        PlatformServer platform = PlatformServer.start();
+        PlaceOrderJobsTest.user(platform, TEL);
+        return platform;
+    }
+
+    /** A pooling order placed through its screen, from the civic centre to the given place. */
+    private static String placeOrder(String to, String toAddr, String goods) throws Exception {
+        return placePoolingOrder(addr("市民中心", "深圳市福田区福中三路1号", 22.543096, 114.057865, "Lin", TEL),
+                addr(to, toAddr, 22.540503, 113.934528, "王五", "13900000000"), goods);
+    }
+
+    /** Cancels the order with the first of the platform's reasons, as the cancel screen does. */
+    private static void cancel(String orderNo) throws Exception {
+        OrderCancelActivity cancel = start(OrderCancelActivity.class, "order_no", orderNo);
+        RecyclerView reasons = cancel.findViewById(R.id.mRecyclerView);
+        TestServer.waitFor(() -> reasons.getAdapter().getItemCount() == 4);
+        row(reasons, 0).performClick();
+        cancel.findViewById(R.id.submit_btn).performClick();
+        TestServer.waitFor(cancel::isFinishing);
+    }
+
     @Test
-    public void myOrdersListsTheServersRowsAndARowOpensItsDetailOrTheWaitingScreen() throws Exception {
+    public void myOrdersListsTheUsersOrdersByTabAndTheSearchFindsThem() throws Exception {
+        PlatformServer platform = standIn();
+        String cancelled = placeOrder("科技园", "深圳市南山区科苑路", "家具");
+        String taken = placeOrder("机场", "深圳市宝安区机场路", "电器");
+        cancel(cancelled);
+        DriverPlay.accept(platform.store, taken, "9001");
+
         MyOrderActivity activity = start(MyOrderActivity.class, null, null);
         ListView all = listOf(activity, "0");
-        TestServer.waitFor(() -> all.getAdapter().getCount() == 1 + orders.size());
-        TestServer.Call call = server.first("user/bizOrder/list2");
-        assertEquals("0", call.params.get("orderType"));
-        assertEquals("1", call.params.get("pageNum"));
-        assertEquals(String.valueOf(USER_ID), call.params.get("userId"));
-        assertEquals(TOKEN, call.headers.get("token"));
+        TestServer.waitFor(() -> all.getAdapter().getCount() == 3);
+        // the newest first, after the search header, each with its status and addresses
+        assertEquals(taken, ((BizOrder) all.getAdapter().getItem(1)).getOrderNo());
+        assertEquals(cancelled, ((BizOrder) all.getAdapter().getItem(2)).getOrderNo());
         List<String> texts = texts(activity.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.contains("司机已接单") && texts.contains("起点一") && texts.contains("终点一"));
-
-        // the search header is row 0: row 1 is A100 (under way), row 2 is A101 (not yet taken)
+        assertTrue(texts.toString(), texts.contains("司机已接单") && texts.contains("已取消") && texts.contains("深圳市宝安区机场路"));
         all.performItemClick(null, 1, 0);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("A100", next.getStringExtra("order_no"));
-        all.performItemClick(null, 2, 0);
-        next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(WaitingReceiveOrderActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("A101", next.getStringExtra("order_no"));
+        assertEquals(taken, next.getStringExtra("order_no"));
 
-        // the "under way" tab asks for its own status and shows only those orders
+        // the "under way" tab holds only the order that a driver took
         activity.findViewById(R.id.underwayText).performClick();
         drawFrames(activity);
         ListView underway = listOf(activity, "1");
         TestServer.waitFor(() -> underway.getAdapter().getCount() == 2);
-        assertEquals("A100", ((BizOrder) underway.getAdapter().getItem(1)).getOrderNo());
+        assertEquals(taken, ((BizOrder) underway.getAdapter().getItem(1)).getOrderNo());
+
+        // the search finds the order by its goods
+        SearchOrderActivity search = start(SearchOrderActivity.class, null, null);
+        ((TextView) search.findViewById(R.id.search_edittext)).setText("家具");
+        ListView found = search.findViewById(R.id.mListView);
+        TestServer.waitFor(() -> found.getAdapter().getCount() == 1);
+        assertEquals(cancelled, ((BizOrder) found.getAdapter().getItem(0)).getOrderNo());
     }
 
     @Test
-    public void orderDetailShowsTheServersOrderAndItsStatusDecidesTheButtons() throws Exception {
-        order("A103", 5, "待支付", "起点四", "终点四");
-        OrderDetailActivity activity = start(OrderDetailActivity.class, "order_no", "A103");
-        TestServer.waitFor(() -> "待支付".equals(text(activity, R.id.title_name)));
-        assertEquals("A103", server.first("user/bizOrder/detail").params.get("orderNo"));
-        assertEquals("A103", text(activity, R.id.ordern_no));
+    public void orderDetailShowsTheOrderWithItsDriverAndWhereTheGoodsAre() throws Exception {
+        PlatformServer platform = standIn();
+        String no = placeOrder("科技园", "深圳市南山区科苑路", "家具");
+        DriverPlay.accept(platform.store, no, "9001");
+        DriverPlay.arrive(platform.store, no);
+        DriverPlay.load(platform.store, no);
+        OrderDetailActivity activity = start(OrderDetailActivity.class, "order_no", no);
+        TestServer.waitFor(() -> "运输中".equals(text(activity, R.id.title_name)));
+        assertEquals(no, text(activity, R.id.ordern_no));
         assertEquals("王师傅", text(activity, R.id.driverName));
-        assertEquals("起点四", text(activity, R.id.startAddr));
-        assertEquals("终点四", text(activity, R.id.destAddr));
-        assertEquals("￥88.5", text(activity, R.id.totalAmount));
-        // status 5: pay, no cancel, no evaluation
-        assertEquals("立即支付", text(activity, R.id.pay_btn));
+        assertEquals("市民中心", text(activity, R.id.startAddr));
+        assertEquals("科技园", text(activity, R.id.destAddr));
+        assertEquals("￥25.0", text(activity, R.id.totalAmount));
+        assertTrue(text(activity, R.id.distance_explain).endsWith("分钟送达"));
+        // on its way: no cancel, no payment, no evaluation yet
         assertEquals(View.GONE, activity.findViewById(R.id.cancel_btn).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.pay_btn).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.evaluated_btn).getVisibility());
-        activity.findViewById(R.id.pay_btn).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PaymentActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("A103", next.getStringExtra("order_no"));
+        // the newest event of the order shows first
+        TestServer.waitFor(() -> "已装货".equals(text(activity, R.id.logistics_status_name)));
     }
 
     @Test
     public void cancelSendsTheReasonChosenFromTheServersListAndTheDetailShowsTheCancelledOrder() throws Exception {
-        OrderDetailActivity detail = start(OrderDetailActivity.class, "order_no", "A100");
+        PlatformServer platform = standIn();
+        String no = placeOrder("科技园", "深圳市南山区科苑路", "家具");
+        DriverPlay.accept(platform.store, no, "9001");
+        OrderDetailActivity detail = start(OrderDetailActivity.class, "order_no", no);
         TestServer.waitFor(() -> "司机已接单".equals(text(detail, R.id.title_name)));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.cancel_btn).getVisibility());
         detail.findViewById(R.id.cancel_btn).performClick();
         OrderCancelActivity cancel = follow(detail, OrderCancelActivity.class);
-        assertEquals("A100", cancel.getIntent().getStringExtra("order_no"));
+        assertEquals(no, cancel.getIntent().getStringExtra("order_no"));
         RecyclerView reasons = cancel.findViewById(R.id.mRecyclerView);
-        TestServer.waitFor(() -> reasons.getAdapter().getItemCount() == 2);
+        TestServer.waitFor(() -> reasons.getAdapter().getItemCount() == 4);
         View submit = cancel.findViewById(R.id.submit_btn);
         assertFalse(submit.isEnabled());
 
         // "other" asks for the user's own words, and they are sent instead of the label
-        row(reasons, 1).performClick();
+        row(reasons, 3).performClick();
         assertTrue(submit.isEnabled());
         submit.performClick();
         assertEquals("请输入取消原因!", toast());
-        assertNull(server.first("user/bizOrder/updateOrderStatus"));
-        row(reasons, 0).performClick();
-        assertEquals(View.GONE, cancel.findViewById(R.id.remark_ll).getVisibility());
+        assertEquals(1, platform.store.orders.get(no).getIntValue("status"));
+        ((TextView) cancel.findViewById(R.id.mEditText)).setText("换车了");
         submit.performClick();
         TestServer.waitFor(cancel::isFinishing);
-        TestServer.Call call = server.first("user/bizOrder/updateOrderStatus");
-        assertEquals("A100", call.params.get("orderNo"));
-        assertEquals("11", call.params.get("status"));
-        assertEquals("计划有变", call.params.get("reason"));
         assertEquals("取消成功", toast());
-        // the open detail reloads on the cancel's event and now offers no cancel
+        assertEquals(9, platform.store.orders.get(no).getIntValue("status"));
+        assertEquals("换车了", platform.store.orders.get(no).getString("cancelReason"));
+        // the open detail reloads on the cancel's event and now offers no cancel but a delete
         TestServer.waitFor(() -> "已取消".equals(text(detail, R.id.title_name)));
         assertEquals(View.GONE, detail.findViewById(R.id.cancel_btn).getVisibility());
-        assertEquals(View.GONE, detail.findViewById(R.id.order_complaint).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.delete_btn).getVisibility());
     }
 
     @Test
     public void complaintSendsTheChosenTypeAndTextAndOtherNeedsText() throws Exception {
-        server.json("user/complain/title", "{\"code\":\"1\",\"success\":true,\"content\":"
-                        + "[{\"type\":1,\"title\":\"司机迟到\"},{\"type\":7,\"title\":\"其他\"}]}")
-                .on("user/complain/commit", call -> ok(null));
-        OrderDetailActivity detail = start(OrderDetailActivity.class, "order_no", "A100");
-        TestServer.waitFor(() -> detail.findViewById(R.id.order_complaint).getVisibility() == View.VISIBLE);
+        PlatformServer platform = standIn();
+        String no = placeOrder("科技园", "深圳市南山区科苑路", "家具");
+        DriverPlay.accept(platform.store, no, "9001");
+        OrderDetailActivity detail = start(OrderDetailActivity.class, "order_no", no);
+        TestServer.waitFor(() -> "司机已接单".equals(text(detail, R.id.title_name)));
         detail.findViewById(R.id.order_complaint).performClick();
         OrderComplaintActivity complaint = follow(detail, OrderComplaintActivity.class);
         RecyclerView types = complaint.findViewById(R.id.mRecyclerView);
-        TestServer.waitFor(() -> types.getAdapter() != null && types.getAdapter().getItemCount() == 2);
-        assertEquals("GET", server.first("user/complain/title").method);
+        TestServer.waitFor(() -> types.getAdapter() != null && types.getAdapter().getItemCount() == 5);
 
-        row(types, 1).performClick();
+        row(types, 4).performClick();
         complaint.findViewById(R.id.submit_btn).performClick();
         assertEquals("请输入其他原因!", toast());
-        assertNull(server.first("user/complain/commit"));
+        assertNull(platform.store.orders.get(no).get("complaints"));
         ((TextView) complaint.findViewById(R.id.mEditText)).setText("货物受损");
         complaint.findViewById(R.id.submit_btn).performClick();
         TestServer.waitFor(complaint::isFinishing);
-        TestServer.Call call = server.first("user/complain/commit");
-        assertEquals("A100", call.params.get("orderNo"));
-        assertEquals("7", call.params.get("type"));
-        assertEquals("货物受损", call.params.get("describe"));
-        assertEquals("操作成功", toast());
+        assertEquals("投诉已提交，我们会尽快处理", toast());
+        JSONObject sent = platform.store.orders.get(no).getJSONArray("complaints").getJSONObject(0);
+        assertEquals(7, sent.getIntValue("type"));
+        assertEquals("货物受损", sent.getString("describe"));
+    }
+
+    @Test
+    public void aDeliveredOrderIsSignedForEvaluatedAndPutOnAnItinerary() throws Exception {
+        PlatformServer platform = standIn();
+        String no = placeOrder("科技园", "深圳市南山区科苑路", "家具");
+        DriverPlay.accept(platform.store, no, "9001");
+        DriverPlay.arrive(platform.store, no);
+        DriverPlay.load(platform.store, no);
+        DriverPlay.deliver(platform.store, no);
+        OrderDetailActivity detail = start(OrderDetailActivity.class, "order_no", no);
+        TestServer.waitFor(() -> detail.findViewById(R.id.confirm_receipt_btn).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.confirm_receipt_btn).performClick();
+        ReceiptPhotoActivity receipt = follow(detail, ReceiptPhotoActivity.class);
+        settle();
+        receipt.findViewById(R.id.confirm_btn).performClick();
+        Intent next = next();
+        assertEquals(EvaluateActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(8, platform.store.orders.get(no).getIntValue("status"));
+
+        // the driver is rated from the platform's impressions
+        EvaluateActivity evaluate = open(EvaluateActivity.class, next);
+        TestServer.waitFor(() -> "王师傅".equals(text(evaluate, R.id.driver_name)));
+        View stars = evaluate.findViewById(R.id.ratingbar);
+        touch(stars, stars.getWidth() * 4.5f / 5);
+        GridView grid = evaluate.findViewById(R.id.mGridView);
+        ShadowLooper.idleMainLooper();
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        ((TextView) evaluate.findViewById(R.id.edittext)).setText("准时");
+        evaluate.findViewById(R.id.confirm_btn).performClick();
+        assertToast("评价成功");
+        JSONObject comment = platform.store.orders.get(no).getJSONObject("comment");
+        assertEquals(5.0, comment.getDoubleValue("score"), 0);
+        assertEquals("准时", comment.getString("content"));
+        assertEquals("6", comment.getString("impressionDictIds"));
+        assertEquals(11, platform.store.orders.get(no).getIntValue("status"));
+
+        // the finished order is put on an itinerary sent to the user's mailbox
+        ItineraryActivity itinerary = start(ItineraryActivity.class, null, null);
+        ExpandableListView months = itinerary.findViewById(R.id.mListView);
+        TestServer.waitFor(() -> months.getExpandableListAdapter().getGroupCount() == 1);
+        months.performItemClick(null, 1, 0);
+        itinerary.findViewById(R.id.next_btn).performClick();
+        CreateOrderActivity create = follow(itinerary, CreateOrderActivity.class);
+        assertEquals("25.00", text(create, R.id.order_amount_tv));
+        ((TextView) create.findViewById(R.id.receiveMailbox_et)).setText("lin@example.com");
+        create.findViewById(R.id.create_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        ReflectionHelpers.<PopupWindow>getField(create, "noticePopup").getContentView().findViewById(R.id.confirm_tv).performClick();
+        TestServer.waitFor(create::isFinishing);
+        JSONObject sent = platform.store.byTel(TEL).records("itineraries").getJSONObject(0);
+        assertEquals("lin@example.com", sent.getString("receiveMailbox"));
+        assertEquals(no, sent.getJSONArray("orderList").getJSONObject(0).getString("orderNo"));
     }
 
     @Test
