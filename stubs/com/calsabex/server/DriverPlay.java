@@ -34,7 +34,7 @@ public final class DriverPlay {
             order.put("imDriverUserName", driver.getString("driverTel"));
             order.put("acceptTime", Store.now());
             OrderApi.status(order, 1, "司机已接单");
-            moved(order, driver.getDoubleValue("lat"), driver.getDoubleValue("lng"));
+            moved(store, order, driver.getDoubleValue("lat"), driver.getDoubleValue("lng"));
             OrderApi.event(order, "司机已接单", driver.getString("driverChineseName") + "（" + driver.getString("driverLicense") + "）已接单");
             tell(store, order, "司机已接单", driver.getString("driverChineseName") + "已接单，正在赶往发货地");
             return true;
@@ -48,7 +48,7 @@ public final class DriverPlay {
             if (order == null || order.getIntValue("status") != 1) {
                 return false;
             }
-            moved(order, order.getDoubleValue("fromAddrLat"), order.getDoubleValue("fromAddrLng"));
+            moved(store, order, order.getDoubleValue("fromAddrLat"), order.getDoubleValue("fromAddrLng"));
             OrderApi.status(order, 2, "司机已到达");
             OrderApi.event(order, "司机已到达", "司机已到达发货地");
             return true;
@@ -75,7 +75,7 @@ public final class DriverPlay {
             if (order == null || order.getString("driverId") == null) {
                 return false;
             }
-            moved(order, lat, lng);
+            moved(store, order, lat, lng);
             return true;
         }
     }
@@ -89,7 +89,7 @@ public final class DriverPlay {
             }
             JSONArray stops = order.getJSONArray("orderAddrVos");
             JSONObject dest = stops.getJSONObject(stops.size() - 1);
-            moved(order, dest.getDoubleValue("lat"), dest.getDoubleValue("lng"));
+            moved(store, order, dest.getDoubleValue("lat"), dest.getDoubleValue("lng"));
             OrderApi.status(order, 12, "待签收");
             OrderApi.event(order, "已送达", "货物已送达，请确认收货");
             tell(store, order, "货物已送达", "您的订单" + orderNo + "的货物已送达，请确认收货");
@@ -97,7 +97,11 @@ public final class DriverPlay {
         }
     }
 
-    private static void moved(JSONObject order, double lat, double lng) {
+    /** The driver is at the point: on the order (its position and trace) and among the drivers around. */
+    private static void moved(Store store, JSONObject order, double lat, double lng) {
+        JSONObject driver = OrderApi.find(store.data.getJSONArray("drivers"), "driverId", order.getString("driverId"));
+        driver.put("lat", lat);
+        driver.put("lng", lng);
         order.put("driverPosLat", String.valueOf(lat));
         order.put("driverPosLng", String.valueOf(lng));
         JSONObject point = new JSONObject(true);

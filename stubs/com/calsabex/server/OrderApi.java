@@ -328,7 +328,9 @@ final class OrderApi {
                 return PlatformServer.fail("订单不存在");
             }
             // the same goods, addresses and price, waiting for a driver again
-            JSONObject order = order(store, r.user, null, old.getIntValue("bizModuleId"), null, null, old);
+            JSONObject price = (JSONObject) old.clone();
+            price.remove("userShouldPay");
+            JSONObject order = order(store, r.user, null, old.getIntValue("bizModuleId"), null, null, price);
             for (String field : new String[]{"orderType", "prePay", "prePayName", "fromAddr", "shortAddr", "fromAddrDetail", "fromAddrLat",
                     "fromAddrLng", "fromeContacts", "fromeContactNumber", "orderAddrVos", "bizOrderAddrs", "specialCarTypeId",
                     "specialCarTypeName", "itemInfoNames", "itemNumber", "weight", "volume", "message", "remark", "collectionPayItem",
@@ -526,6 +528,7 @@ final class OrderApi {
         order.put("waitTime", 0);
         order.put("waitCost", 0.0);
         order.put("driverScore", 0.0);
+        order.put("driverPicUrl", "");
         order.put("service4UTime", 0);
         order.put("receiptPicUrls", "");
         order.put("loadingPicUrls", "");

@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.amap.api.maps.model.LatLng;
 import com.calsabex.client.R;
 import com.calsabex.client.TestServer;
 import com.calsabex.client.entity.BizOrder;
@@ -42,6 +43,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -204,6 +206,14 @@ public class OrderJobsTest {
         assertEquals(View.GONE, activity.findViewById(R.id.evaluated_btn).getVisibility());
         // the newest event of the order shows first
         TestServer.waitFor(() -> "已装货".equals(text(activity, R.id.logistics_status_name)));
+        // the driver's trace, from where the driver took the order to the pickup, is drawn on the map
+        List<LatLng> trace = ReflectionHelpers.getField(activity, "driverTracePoints");
+        TestServer.waitFor(() -> {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            return trace.size() == 2;
+        });
+        assertEquals(22.5445, trace.get(0).latitude, 1e-9);
+        assertEquals(114.057865, trace.get(1).longitude, 1e-9);
     }
 
     @Test
