@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Placing an order: the address and city pickers, the special-car order screen and its cost breakdown. */
+/** Placing an order: the address and city pickers, the special-car and pooling order screens, the cost breakdown. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceOrderJobsTest {
     private TestServer server;

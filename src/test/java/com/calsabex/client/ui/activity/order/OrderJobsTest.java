@@ -33,13 +33,10 @@ import com.calsabex.client.entity.BizOrder;
 import com.calsabex.client.ui.activity.main.EvaluateActivity;
 import com.calsabex.client.ui.activity.main.PlaceOrderJobsTest;
 import com.calsabex.client.ui.activity.main.ReceiptPhotoActivity;
-import com.calsabex.client.ui.activity.main.WaitingReceiveOrderActivity;
-import com.calsabex.client.ui.activity.wallet.PaymentActivity;
 import com.calsabex.client.ui.fragment.OrderCommFragment;
 import com.calsabex.server.DriverPlay;
 import com.calsabex.server.PlatformServer;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -54,8 +51,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Orders: the list, the detail, cancel, complaint and evaluation, each from its screen through its
- * presenter and model to a server that keeps the user's orders.
+ * Orders: the list and search, the detail, cancel, complaint, receipt, evaluation and itinerary, each
+ * from its screen through its presenter and model to the platform's stand-in, the driver played by
+ * DriverPlay; the evaluation's retry against a server that refuses once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
