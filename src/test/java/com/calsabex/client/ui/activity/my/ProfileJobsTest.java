@@ -23,15 +23,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSONObject;
 import com.calsabex.client.R;
 import com.calsabex.client.TestServer;
 import com.calsabex.client.entity.AddrModel;
 import com.calsabex.client.entity.UserBean;
 import com.calsabex.client.ui.activity.main.MainActivity;
+import com.calsabex.client.ui.activity.Screens;
 import com.calsabex.client.util.PrefsHelper;
+import com.calsabex.server.PlatformServer;
+import com.calsabex.server.Store;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -44,10 +46,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Profile jobs (area A9): profile and nickname, settings logout, usual addresses, favourite drivers, feedback. */
+/**
+ * Profile jobs (area A9): profile and nickname, settings logout, usual addresses; favourite drivers and
+ * feedback against the platform's stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
     private TestServer server;
+    private PlatformServer platform;
     private Application app;
 
     @Before
@@ -59,7 +65,13 @@ public class ProfileJobsTest {
 
     @After
     public void closeServer() {
-        server.close();
+        Screens.closeScreens();
+        if (server != null) {
+            server.close();
+        }
+        if (platform != null) {
+            platform.stop();
+        }
     }
 
     @Test
@@ -170,44 +182,43 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void favouriteDriversListComesFromTheServerAndGrowsWhenOneIsAddedByPhone() throws Exception {
-        List<String> followed = new ArrayList<>();
-        followed.add("13500000001");
-        server.on("user/driver/user-attention", call -> {
-            StringBuilder list = new StringBuilder();
-            for (String tel : followed) {
-                list.append(list.length() == 0 ? "" : ",").append("{\"driverId\":\"d").append(tel)
-                        .append("\",\"driverTel\":\"").append(tel).append("\",\"driverChineseName\":\"司机").append(tel.substring(10))
-                        .append("\",\"driverLicense\":\"粤B").append(tel.substring(7)).append("\",\"driverVehicleType\":\"小面\",\"driverPicUrl\":\"\",\"driverState\":3}");
-            }
-            return ok("{\"list\":[" + list + "]}");
-        }).on("user/driver/attention", call -> {
-            followed.add(call.params.get("driverUserName"));
-            return ok("null");
-        });
+    public void aFavouriteDriverIsAddedByPhoneAndRemovedFromTheDriversPage() throws Exception {
+        platform();
         Activity screen = Robolectric.buildActivity(AttentionActivity.class).setup().get();
         ListView list = screen.findViewById(R.id.mListView);
-        TestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        TestServer.Call call = server.first("user/driver/user-attention");
-        assertEquals("42", call.params.get("userId"));
-        assertEquals("1", call.params.get("pageNum"));
-        assertEquals(View.GONE, screen.findViewById(R.id.blackImage).getVisibility());
-        View row = list.getAdapter().getView(0, null, list);
-        assertEquals("司机1", ((TextView) row.findViewById(R.id.name)).getText().toString());
-        assertEquals("粤B0001  (小面)", ((TextView) row.findViewById(R.id.content)).getText().toString());
+        Screens.settle();
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.blackImage).getVisibility());
 
-        // add one by phone from the popup: the list is loaded again
+        // add one by phone from the popup: an unknown phone is refused, a driver's is listed
         click(screen, R.id.edittext);
         View popup = shadowOf(app).getLatestPopupWindow().getContentView();
-        ((TextView) popup.findViewById(R.id.phone_et)).setText("13500000002");
+        ((TextView) popup.findViewById(R.id.phone_et)).setText("13900000000");
         popup.findViewById(R.id.save_btn).performClick();
-        TestServer.waitFor(() -> list.getAdapter().getCount() == 2);
-        assertEquals("1", server.first("user/driver/attention").params.get("opType"));
+        TextView notice = popup.findViewById(R.id.notice_tv);
+        TestServer.waitFor(() -> "该司机不存在".equals(notice.getText().toString()));
+        ((TextView) popup.findViewById(R.id.phone_et)).setText("13900009001");
+        popup.findViewById(R.id.save_btn).performClick();
+        TestServer.waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals(View.GONE, screen.findViewById(R.id.blackImage).getVisibility());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("王师傅", ((TextView) row.findViewById(R.id.name)).getText().toString());
+        assertEquals("粤B·D9001  (小面包车)", ((TextView) row.findViewById(R.id.content)).getText().toString());
 
-        shadowOf(list).performItemClick(1);
+        // the driver's page offers to unfollow; confirmed, the list is loaded again without him
+        shadowOf(list).performItemClick(0);
         Intent driver = nextScreen();
-        assertEquals(DriverInformationActivity.class.getName(), driver.getComponent().getClassName());
-        assertEquals("d13500000002", driver.getStringExtra("driverId"));
+        assertEquals("9001", driver.getStringExtra("driverId"));
+        Activity page = Robolectric.buildActivity(DriverInformationActivity.class, driver).setup().get();
+        TextView status = page.findViewById(R.id.status_type_tv);
+        TestServer.waitFor(() -> "取消关注".equals(status.getText().toString()));
+        assertTrue(Screens.texts(page.findViewById(R.id.mListView)).contains("王师傅"));
+        status.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        TestServer.waitFor(page::isFinishing);
+        TestServer.waitFor(() -> list.getAdapter().getCount() == 0);
+        Screens.settle();
+        assertEquals(0, list.getAdapter().getCount());
 
         // the tabs switch the pages
         ViewPager pager = screen.findViewById(R.id.mViewPager);
@@ -219,11 +230,10 @@ public class ProfileJobsTest {
 
     @Test
     public void feedbackSendsTheChosenTypeAndTheText() throws Exception {
-        server.on("user/qa/add", call -> ok("null"));
+        Store.User user = platform();
         Activity screen = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         click(screen, R.id.confirm_btn);
         assertEquals("请填写反馈内容", toast());
-        assertTrue(server.calls.isEmpty());
 
         RecyclerView types = screen.findViewById(R.id.mRecyclerView);
         // the last one, "其他问题", has id 0
@@ -231,9 +241,19 @@ public class ProfileJobsTest {
         type(screen, R.id.contentEt, "司机很准时");
         click(screen, R.id.confirm_btn);
         TestServer.waitFor(screen::isFinishing);
-        TestServer.Call call = server.first("user/qa/add");
-        assertEquals("0", call.params.get("qaType"));
-        assertEquals("司机很准时", call.params.get("content"));
         assertEquals("提交成功", toast());
+        JSONObject sent = user.records("feedback").getJSONObject(0);
+        assertEquals(0, sent.getIntValue("qaType"));
+        assertEquals("司机很准时", sent.getString("content"));
+    }
+
+    /** The platform's stand-in in place of the test's server, with a new user logged in. */
+    private Store.User platform() throws Exception {
+        server.close();
+        server = null;
+        platform = PlatformServer.start();
+        Store.User user = platform.store.addUser("13800000042");
+        Screens.logIn(user.id, user.tel, null, platform.store.login(user), null);
+        return user;
     }
 }

@@ -11,17 +11,25 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.Base64;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.calsabex.client.R;
 import com.calsabex.client.TestServer;
 import com.calsabex.client.config.UrlConstants;
 import com.calsabex.client.ui.activity.my.CreditPointActivity;
+import com.calsabex.client.ui.activity.my.IntegrationDetailActivity;
 import com.calsabex.client.ui.activity.my.InviteFriendsActivity;
+import com.calsabex.server.PlatformServer;
+import com.calsabex.server.Store;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,55 +39,41 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Invite friends (the invitation page with its share bridge) and points (the daily sign-in), against a
- * server that keeps the user's points.
+ * Invite friends (the invitation page with the user's code and its share bridge) and points (the
+ * daily sign-in and its history), against the platform's stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InviteAndPointsJobsTest {
-    private TestServer server;
-    private int points = 120;
-    private int daysSignedIn = 9;
-    private boolean signedInToday;
+    private PlatformServer server;
+    private Store.User user;
 
     @Before
     public void setUp() throws Exception {
-        logIn(null);
-        server = new TestServer()
-                .on("user/common/appShare/Info", call -> ok(new JSONObject()))
-                .on("user/integration/info", call -> {
-                    JSONObject integration = new JSONObject();
-                    integration.put("account", call.params.get("account"));
-                    integration.put("avaliableIntegration", points);
-                    return ok(integration);
-                })
-                .on("user/integration/todaySignIn/Info", call -> {
-                    JSONObject info = new JSONObject();
-                    info.put("todaySignIn", signedInToday);
-                    info.put("todayScore", 5);
-                    info.put("daysSignIn", daysSignedIn);
-                    return ok(info);
-                })
-                .on("user/integration/everydaySignIn", call -> {
-                    signedInToday = true;
-                    daysSignedIn++;
-                    points += 5;
-                    return ok(null);
-                });
+        server = PlatformServer.start();
+        user = server.store.addUser(TEL);
+        logIn(user.id, user.tel, null, server.store.login(user), null);
     }
 
     @After
     public void tearDown() {
         closeScreens();
-        server.close();
+        server.stop();
     }
 
     @Test
-    public void theInvitationPageOpensForThisUserAndItsShareButtonOffersTheLinkToCopy() throws Exception {
+    public void theInvitationPageShowsTheUsersOwnCodeAndItsShareButtonOffersTheLinkToCopy() throws Exception {
         InviteFriendsActivity invite = start(InviteFriendsActivity.class, null, null);
         WebView page = invite.findViewById(R.id.mWebView);
-        assertEquals(UrlConstants.invitationUrl + TOKEN + "&mobile=" + TEL, shadowOf(page).getLastLoadedUrl());
-        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(System.getProperty("calsabex.host")));
-        TestServer.waitFor(() -> server.first("user/common/appShare/Info") != null);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertEquals(UrlConstants.invitationUrl + user.token + "&mobile=" + TEL, url);
+        assertTrue(url.startsWith(System.getProperty("calsabex.host")));
+        // the WebView fetches nothing here: the page is fetched as it would be
+        String html;
+        try (InputStream in = new URL(url).openStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        assertTrue(html, html.contains("<title>邀请好友</title>"));
+        assertTrue(html, html.contains("我的邀请码：<b id=\"code\">CX" + (100000 + user.id) + "</b>"));
 
         // the page's share button calls the bridge with its link and QR image
         ByteArrayOutputStream png = new ByteArrayOutputStream();
@@ -97,20 +91,32 @@ public class InviteAndPointsJobsTest {
     }
 
     @Test
-    public void signingInAddsTheDaysPointsAndShowsTheDaysSignedIn() throws Exception {
+    public void signingInAddsTheDaysPointsOnceADayAndTheHistoryListsIt() throws Exception {
         CreditPointActivity credit = start(CreditPointActivity.class, null, null);
-        TestServer.waitFor(() -> "120".equals(text(credit, R.id.point_text)));
-        assertEquals(TEL, server.first("user/integration/info").params.get("account"));
+        TestServer.waitFor(() -> "0".equals(text(credit, R.id.point_text)));
 
         credit.findViewById(R.id.sign_in_img).performClick();
-        TestServer.waitFor(() -> "125".equals(text(credit, R.id.point_text)));
+        TestServer.waitFor(() -> "5".equals(text(credit, R.id.point_text)));
         PopupWindow signed = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(signed.isShowing());
-        // ten days signed in, the last today
-        TestServer.waitFor(() -> "1".equals(popupText(signed, R.id.day_middle)));
-        assertEquals("0", popupText(signed, R.id.day_right));
-        assertEquals("0", popupText(signed, R.id.day_left));
+        // one day signed in, today
+        TestServer.waitFor(() -> "1".equals(popupText(signed, R.id.day_right)));
+        assertEquals("0", popupText(signed, R.id.day_middle));
         assertTrue(texts(signed.getContentView()).contains("今日签到   获取5"));
+
+        // a second sign-in the same day adds nothing (a success would reload the points)
+        credit.findViewById(R.id.sign_in_img).performClick();
+        settle();
+        settle();
+        assertEquals("5", text(credit, R.id.point_text));
+
+        credit.findViewById(R.id.integral_record_rl).performClick();
+        IntegrationDetailActivity history = follow(credit, IntegrationDetailActivity.class);
+        ListView list = history.findViewById(R.id.mListView);
+        TestServer.waitFor(() -> texts(list).contains("每日签到"));
+        List<String> rows = texts(list);
+        assertTrue(rows.toString(), rows.contains("+5") && rows.contains("累计获取:5"));
+        assertEquals(1, Collections.frequency(rows, "每日签到"));
     }
 
     private static String popupText(PopupWindow popup, int id) {

@@ -2,26 +2,26 @@ package com.calsabex.client.ui.activity.other;
 
 import static com.calsabex.client.ui.activity.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 import com.calsabex.client.R;
 import com.calsabex.client.TestServer;
 import com.calsabex.client.ui.activity.my.LoginActivity;
-import com.calsabex.client.ui.activity.my.WebShareActivity;
 import com.calsabex.client.ui.activity.order.OrderDetailActivity;
 import com.calsabex.client.ui.fragment.MessageListFragment;
 import com.calsabex.client.util.PrefsHelper;
+import com.calsabex.server.PlatformServer;
+import com.calsabex.server.Store;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -32,94 +32,73 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Messages and the activity centre: the message list from the server, read-marking and deleting,
- * a message opening its detail, and the activity list opening an activity.
+ * Messages and the activity centre against the platform's stand-in: the messages that the user's
+ * orders caused are listed and marked read, one opens its detail, one is deleted for good; the
+ * activity list of the user's city opens an activity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
-    private TestServer server;
-    /** The user's messages: id, no (kind), orderNo, title, content, newMessage. */
-    private final List<JSONObject> messages = new ArrayList<>();
-    private final List<String> read = new ArrayList<>();
+    private PlatformServer server;
+    private Store.User user;
 
     @Before
     public void setUp() throws Exception {
-        logIn(null);
-        message(1, "441", null, "系统公告", "五一活动");
-        message(2, "121", "A100", "订单已取消", "您的订单A100已取消");
-        server = new TestServer()
-                .on("user/appMessage/list", call -> ok(new JSONArray(new ArrayList<>(messages))))
-                .on("user/appMessage/batchOp", this::batchOp)
-                .on("user/activity/listActivities", call -> ok(new JSONArray()));
+        server = PlatformServer.start();
+        user = server.store.addUser(TEL);
+        logIn(user.id, user.tel, null, server.store.login(user), null);
+        // what the platform stores when the user's order is placed and then cancelled
+        server.store.message(user, "441", "系统公告", "您的订单A100已发给3位司机", "A100");
+        server.store.message(user, "121", "订单已取消", "您的订单A100已取消", "A100");
     }
 
     @After
     public void tearDown() {
         closeScreens();
-        server.close();
-    }
-
-    private void message(int id, String no, String orderNo, String title, String content) {
-        JSONObject message = new JSONObject();
-        message.put("id", id);
-        message.put("no", no);
-        message.put("orderNo", orderNo);
-        message.put("title", title);
-        message.put("content", content);
-        message.put("createTime", "2024-05-01 10:00");
-        message.put("newMessage", 1);
-        messages.add(message);
-    }
-
-    /** opType 1 marks the messages read, 2 deletes them. */
-    private TestServer.Answer batchOp(TestServer.Call call) {
-        for (String id : call.params.get("ids").split(",")) {
-            if ("2".equals(call.params.get("opType"))) {
-                messages.removeIf(message -> message.getString("id").equals(id));
-            } else {
-                read.add(id);
-            }
-        }
-        return ok(null);
+        server.stop();
     }
 
     @Test
     public void messagesAreListedAndMarkedReadAndARowOpensItsDetailOrItsOrder() throws Exception {
-        server.on("user/appMessage/item/detail", call -> ok("<p>五一活动详情" + call.params.get("id") + "</p>"));
         MessageHomeActivity home = start(MessageHomeActivity.class, null, null);
         home.findViewById(R.id.messageNotice).performClick();
         drawFrames(home);
         ListView list = messageList(home);
-        TestServer.waitFor(() -> list.getAdapter().getCount() == 2 && read.size() == 2);
-        assertEquals("1", server.first("user/appMessage/list").params.get("pageNum"));
-        assertEquals("12", server.first("user/appMessage/list").params.get("pageSize"));
-        assertEquals("1,2", String.join(",", read));
+        TestServer.waitFor(() -> list.getAdapter().getCount() == 2);
         List<String> texts = texts(list);
         assertTrue(texts.toString(), texts.contains("订单已取消") && texts.contains("您的订单A100已取消"));
         // a notice shows its title alone
-        assertTrue(!texts.contains("五一活动"));
+        assertFalse(texts.contains("您的订单A100已发给3位司机"));
 
-        // a notice opens its detail page, which shows the server's text
-        list.getChildAt(0).findViewById(R.id.rl_view_details).performClick();
+        // a notice opens its detail page, which shows the message
+        list.getChildAt(1).findViewById(R.id.rl_view_details).performClick();
         MessageDetailsActivity detail = follow(home, MessageDetailsActivity.class);
         assertEquals("系统公告", text(detail, R.id.title_name));
         WebView page = detail.findViewById(R.id.webview);
         TestServer.waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
-        assertEquals("<p>五一活动详情1</p>", shadowOf(page).getLastLoadDataWithBaseURL().data);
-        assertEquals("1", server.first("user/appMessage/item/detail").params.get("id"));
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("您的订单A100已发给3位司机"));
 
         // a cancelled order's message opens that order
-        list.getChildAt(1).findViewById(R.id.rl_view_details).performClick();
+        list.getChildAt(0).findViewById(R.id.rl_view_details).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("A100", next.getStringExtra("order_no"));
+
+        // opened again, the list shows both as read: no more "details" links
+        settle();
+        closeScreens();
+        MessageHomeActivity again = start(MessageHomeActivity.class, null, null);
+        ListView reread = messageList(again);
+        TestServer.waitFor(() -> reread.getAdapter().getCount() == 2);
+        drawFrames(again);
+        assertEquals(View.GONE, reread.getChildAt(0).findViewById(R.id.rl_view_details).getVisibility());
+        assertEquals(View.GONE, reread.getChildAt(1).findViewById(R.id.rl_view_details).getVisibility());
     }
 
     @Test
     public void aLongPressDeletesTheMessageAndTheListReloadsWithoutIt() throws Exception {
         MessageHomeActivity home = start(MessageHomeActivity.class, null, null);
         ListView list = messageList(home);
-        TestServer.waitFor(() -> list.getAdapter().getCount() == 2 && read.size() == 2);
+        TestServer.waitFor(() -> list.getAdapter().getCount() == 2);
         // the read-marking's answer is in first: an answer arriving after the long press would
         // reload the list too (both take the operation from one field)
         settle();
@@ -128,40 +107,44 @@ public class MessageJobsTest {
         TestServer.waitFor(() -> list.getAdapter().getCount() == 1);
         settle();
         assertEquals(1, list.getAdapter().getCount());
-        TestServer.Call delete = requests(server, "user/appMessage/batchOp").get(1);
-        assertEquals("2", delete.params.get("ids"));
-        assertEquals("2", delete.params.get("opType"));
-        assertEquals(2, requests(server, "user/appMessage/list").size());
-        assertTrue(texts(list).contains("系统公告"));
+        assertTrue(texts(list).contains("订单已取消"));
+
+        // gone for good: opened again, the list still holds one
+        closeScreens();
+        MessageHomeActivity again = start(MessageHomeActivity.class, null, null);
+        ListView reread = messageList(again);
+        TestServer.waitFor(() -> reread.getAdapter().getCount() == 1);
+        settle();
+        assertEquals(1, reread.getAdapter().getCount());
     }
 
     @Test
-    public void activityCentreListsTheCitysActivitiesAndARowOpensItsDetailOrItsSharePage() throws Exception {
-        PrefsHelper.setMarketingCity("上海市");
-        JSONArray activities = JSONArray.parseArray("[{\"id\":11,\"title\":\"新用户立减\",\"picUrl\":\"activity/11.png\",\"content\":\"<p>立减</p>\"},"
-                + "{\"id\":12,\"title\":\"邀请有礼\",\"picUrl\":\"activity/12.png\",\"content\":\"dy://ShareVC/https://h5.example/invite_dy\"}]");
-        server.on("user/activity/listActivities", call -> ok(activities));
+    public void activityCentreListsTheCitysActivitiesAndARowOpensItsDetail() throws Exception {
+        PrefsHelper.setMarketingCity("深圳市");
         ActivityCenterActivity centre = start(ActivityCenterActivity.class, null, null);
         ListView list = centre.findViewById(R.id.mListView);
         TestServer.waitFor(() -> list.getAdapter().getCount() == 2);
-        TestServer.Call call = server.first("user/activity/listActivities");
-        assertEquals("上海市", call.params.get("city"));
-        assertEquals("1", call.params.get("pageNum"));
-        assertTrue(texts(list).contains("邀请有礼"));
+        assertTrue(texts(list).contains("深圳同城搬家节"));
 
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        Intent next = shadowOf(centre).getNextStartedActivity();
-        assertEquals(ActivitDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(11, next.getIntExtra("Id", 0));
         list.performItemClick(list.getChildAt(1), 1, 1);
-        next = shadowOf(centre).getNextStartedActivity();
-        assertEquals(WebShareActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("https://h5.example/invite", next.getStringExtra("url"));
+        ActivitDetailActivity detail = follow(centre, ActivitDetailActivity.class);
+        WebView page = detail.findViewById(R.id.activity_content);
+        TestServer.waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("深圳市内搬家订单享9折"));
+
+        // another city has only the activities for every city
+        closeScreens();
+        PrefsHelper.setMarketingCity("上海市");
+        ActivityCenterActivity shanghai = start(ActivityCenterActivity.class, null, null);
+        ListView other = shanghai.findViewById(R.id.mListView);
+        TestServer.waitFor(() -> other.getAdapter().getCount() == 1);
+        settle();
+        assertFalse(texts(other).contains("深圳同城搬家节"));
     }
 
     @Test
     public void anExpiredLoginInTheActivityCentreOffersToLogInAgain() throws Exception {
-        server.on("user/activity/listActivities", call -> new TestServer.Answer(401, "{}"));
+        server.store.login(user);
         ActivityCenterActivity centre = start(ActivityCenterActivity.class, null, null);
         TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
