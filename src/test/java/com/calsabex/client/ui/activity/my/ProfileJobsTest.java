@@ -15,6 +15,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -26,6 +29,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.fastjson.JSONObject;
 import com.calsabex.client.R;
 import com.calsabex.client.TestServer;
+import com.calsabex.client.config.UrlConstants;
 import com.calsabex.client.entity.AddrModel;
 import com.calsabex.client.entity.UserBean;
 import com.calsabex.client.ui.activity.main.MainActivity;
@@ -34,6 +38,10 @@ import com.calsabex.client.util.PrefsHelper;
 import com.calsabex.server.PlatformServer;
 import com.calsabex.server.Store;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -245,6 +253,26 @@ public class ProfileJobsTest {
         JSONObject sent = user.records("feedback").getJSONObject(0);
         assertEquals(0, sent.getIntValue("qaType"));
         assertEquals("司机很准时", sent.getString("content"));
+    }
+
+    @Test
+    public void theCroppedAvatarIsUploadedAsTheUsersPicture() throws Exception {
+        Store.User user = platform();
+        File crop = new File(Environment.getExternalStorageDirectory().getPath() + "/crop_photo.jpg");
+        crop.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(crop)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        PersonCenterActivity profile = Robolectric.buildActivity(PersonCenterActivity.class).setup().get();
+        // the camera's picture comes back (161), then the crop (162): the cropped picture is sent
+        profile.onActivityResult(161, Activity.RESULT_OK, null);
+        profile.onActivityResult(162, Activity.RESULT_OK, null);
+        TestServer.waitFor(() -> !user.picUrl.isEmpty());
+        // the profile loads it from the oss host under the user's picUrl
+        try (InputStream in = new URL(UrlConstants.ossHost + user.picUrl).openStream()) {
+            Bitmap served = BitmapFactory.decodeStream(in);
+            assertEquals(8, served.getWidth());
+        }
     }
 
     /** The platform's stand-in in place of the test's server, with a new user logged in. */
