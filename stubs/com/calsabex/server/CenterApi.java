@@ -17,6 +17,9 @@ import java.util.Locale;
  */
 final class CenterApi {
 
+    /** Where every host of the app points: links that the app opens as they are name it. */
+    private static final String HOST = System.getProperty("calsabex.host", "http://127.0.0.1:18080/");
+
     private CenterApi() {
     }
 
@@ -417,10 +420,10 @@ final class CenterApi {
             JSONObject info = new JSONObject(true);
             info.put("invitationNum", code(user));
             info.put("invitationPrize", rules.getDoubleValue("prize"));
-            info.put("invitationUrl", System.getProperty("calsabex.host", "http://127.0.0.1:18080/") + "html/invitationNew/index.html?type="
-                    + r.param("invitationType", "1") + "&mobile=" + user.tel);
+            info.put("invitationUrl", HOST + "html/invitationNew/index.html?type=" + r.param("invitationType", "1") + "&mobile=" + user.tel);
             info.put("invitationUrlImg", Base64.getEncoder().encodeToString(PlatformServer.placeholder("invite/" + code(user)).body));
-            info.put("prizeUrl", "invite/prize.png");
+            // shown as it is, not from the oss host
+            info.put("prizeUrl", HOST + "invite/prize.png");
             info.put("todayCommission", money(sum(commissions(user, day(0), 0))));
             info.put("totalCommission", money(sum(commissions(user, "", 0))));
             List<JSONObject> ranking = new ArrayList<>();
@@ -628,7 +631,7 @@ final class CenterApi {
                     body.append("<p>").append(esc(String.valueOf(line))).append("</p>");
                 }
                 if (path.startsWith("html/invitationNew/") && user != null) {
-                    String link = System.getProperty("calsabex.host", "http://127.0.0.1:18080/") + "html/propagate/index.html?code=" + code(user);
+                    String link = HOST + "html/propagate/index.html?code=" + code(user);
                     body.append("<p>我的邀请码：<b id=\"code\">").append(code(user)).append("</b></p>")
                             .append("<button onclick=\"window.share.share('").append(link).append("','',1)\">立即邀请</button>");
                 } else if (path.startsWith("html/propagate/") && r.param("code") != null) {

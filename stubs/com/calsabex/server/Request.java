@@ -34,7 +34,9 @@ public final class Request {
 
     Request(HttpExchange exchange, Store store) throws IOException {
         method = exchange.getRequestMethod();
-        path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+        // a path that starts with "//" is parsed as an authority and a path: "//agreement/a.html"
+        java.net.URI uri = exchange.getRequestURI();
+        path = ((uri.getAuthority() == null ? "" : uri.getAuthority()) + uri.getPath()).replaceFirst("^/+", "");
         parse(exchange.getRequestURI().getRawQuery());
         byte[] body;
         try (InputStream in = exchange.getRequestBody()) {
