@@ -6,17 +6,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSONObject;
+import com.calsabex.client.entity.StartPageEntity;
 import com.calsabex.client.ui.activity.main.GuideActivity;
 import com.calsabex.client.ui.activity.main.MainActivity;
+import com.calsabex.client.ui.activity.other.AdvertisementActivity;
 import com.calsabex.client.ui.activity.other.WelcomeActivity;
 import com.calsabex.client.util.PrefsHelper;
+import com.calsabex.server.PlatformServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,6 +32,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,28 +45,62 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The start: the app starts as Android starts it (MyApplication, then the launcher activity), and each
  * activity that it starts is followed to the main screen; every screen reached is saved as a PNG under
- * target/screens/ and its visible texts are printed. `mvn -B -ntp test -Dtest=AppStartTest` runs it.
+ * target/screens/ and its visible texts are printed. `mvn -B -ntp test -Dtest=AppStartTest` runs it, against the
+ * platform server's stand-in started in the same JVM at the calsabex.host port, as a user who allows the
+ * permissions that the app asks for.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
+    private PlatformServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = PlatformServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
 
     @Test
     public void firstRunGoesThroughTheGuideToTheMainScreen() throws Exception {
         List<Activity> path = start("first-run");
         assertEquals(GuideActivity.class, path.get(1).getClass());
         assertEquals(MainActivity.class, path.get(path.size() - 1).getClass());
+        assertSystemNotice(path.get(path.size() - 1));
     }
 
     @Test
-    public void laterRunGoesStraightToTheMainScreen() throws Exception {
+    public void laterRunShowsTheServersStartPageThenTheMainScreen() throws Exception {
         // as a first run leaves them: the guide seen, this version stored
         PrefsHelper.putPref(RuntimeEnvironment.getApplication(), "is_first", false);
         PrefsHelper.putPref(RuntimeEnvironment.getApplication(), "VersionCode", 1);
         List<Activity> path = start("later-run");
-        assertEquals(2, path.size());
-        assertEquals(1, path.get(1).getIntent().getIntExtra("is_startup", 0));
-        assertTrue(texts(path.get(1).getWindow().getDecorView()).size() >= 3);
+        assertEquals(3, path.size());
+        // the start page that the server holds, its picture and its playing time
+        JSONObject page = server.store.data.getJSONArray("startPages").getJSONObject(0);
+        Activity ad = path.get(1);
+        assertEquals(AdvertisementActivity.class, ad.getClass());
+        @SuppressWarnings("unchecked")
+        List<StartPageEntity> pages = (List<StartPageEntity>) ad.getIntent().getSerializableExtra("pageEntityList");
+        assertEquals(page.getString("screenName"), pages.get(0).getScreenName());
+        assertTrue(((ImageView) ad.findViewById(R.id.mImageView)).getDrawable() != null);
+        assertTrue(ad.isFinishing());
+
+        Activity main = path.get(2);
+        assertEquals(1, main.getIntent().getIntExtra("is_startup", 0));
+        assertSystemNotice(main);
+    }
+
+    private void assertSystemNotice(Activity main) {
+        assertEquals(server.store.data.getJSONObject("systemNotice").getString("content"),
+                ((TextView) main.findViewById(R.id.system_notice_content)).getText().toString());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.system_notice_rl).getVisibility());
     }
 
     /** Starts the launcher, lets its countdown run and follows each started activity. */
@@ -74,6 +118,17 @@ public class AppStartTest {
                 // images load on Glide's threads
                 Thread.sleep(25);
                 ShadowLooper.idleMainLooper();
+            }
+            if (activity instanceof MainActivity) {
+                // the start-up requests reach the server, and its system notice shows
+                View notice = activity.findViewById(R.id.system_notice_rl);
+                TestServer.waitFor(() -> notice.getVisibility() == View.VISIBLE);
+            }
+            if (activity instanceof AdvertisementActivity) {
+                // the ad's picture, then its countdown opens the next screen
+                ImageView picture = activity.findViewById(R.id.mImageView);
+                TestServer.waitFor(() -> picture.getDrawable() != null);
+                TestServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
             }
             show(run + "-" + path.size() + "-" + activity.getClass().getSimpleName(), activity);
             Intent next = nextScreen();
