@@ -488,7 +488,7 @@ final class AccountApi {
             JSONArray cities = new JSONArray();
             for (Object row : data.getJSONArray("cities")) {
                 JSONObject city = (JSONObject) row;
-                if (city.getString("city").contains(keyword) || city.getString("province").contains(keyword)) {
+                if (city.getString("city").contains(keyword)) {
                     cities.add(city);
                 }
             }

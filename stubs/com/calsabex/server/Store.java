@@ -126,9 +126,12 @@ public final class Store {
         return user.token;
     }
 
-    /** Makes a new SMS code for the purpose and phone; SMS can't be sent here, so it is printed. */
+    /**
+     * Makes a new SMS code for the purpose and phone; SMS can't be sent here, so it is printed. Four digits, as the
+     * login code screen's four boxes take.
+     */
     public String sendSms(String purpose, String tel) {
-        String code = String.format("%06d", random.nextInt(1000000));
+        String code = String.format("%04d", random.nextInt(10000));
         smsCodes.put(purpose + ":" + tel, code);
         System.out.println("SMS " + tel + ": " + code);
         return code;

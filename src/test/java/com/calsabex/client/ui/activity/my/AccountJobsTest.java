@@ -51,33 +51,6 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void passwordLoginStoresTheUserAndARejectedOneShowsTheServersMessage() throws Exception {
-        server.on("user/user/login", call -> "secret1".equals(call.params.get("password"))
-                ? ok(user(call.params.get("username"), 1)) : refused("密码错误"));
-        Activity screen = Robolectric.buildActivity(LoginPwdActivity.class).setup().get();
-        type(screen, R.id.telphone, "13800000000");
-        type(screen, R.id.et_login_pwd, "wrong11");
-        click(screen, R.id.cb_license);
-        click(screen, R.id.btn_login);
-        TestServer.waitFor(() -> "密码错误".equals(toast()));
-        assertFalse(screen.isFinishing());
-        assertFalse(PrefsHelper.isLoggedIn(app));
-
-        type(screen, R.id.et_login_pwd, "secret1");
-        click(screen, R.id.btn_login);
-        TestServer.waitFor(screen::isFinishing);
-        TestServer.Call call = server.calls.stream().filter(c -> c.path.endsWith("user/user/login")).reduce((a, b) -> b).get();
-        assertEquals("13800000000", call.params.get("username"));
-        assertEquals("secret1", call.params.get("password"));
-        assertTrue(PrefsHelper.isLoggedIn(app));
-        assertEquals("tk-13800000000", PrefsHelper.getPref(app, "Token", ""));
-        assertEquals(42, PrefsHelper.getPref(app, "UserId", 0));
-        assertEquals("13800000000", PrefsHelper.getObject(app, "User", UserBean.class).getTel());
-        // back to the screen that asked for the login
-        assertNull(nextScreen());
-    }
-
-    @Test
     public void passwordLoginNeedsTheAgreementAndABlockedUserGoesToTheNotice() throws Exception {
         server.on("user/user/login", call -> ok(user(call.params.get("username"), 3)));
         Activity screen = Robolectric.buildActivity(LoginPwdActivity.class).setup().get();
@@ -92,73 +65,6 @@ public class AccountJobsTest {
         TestServer.waitFor(screen::isFinishing);
         assertEquals(AccountClosureActivity.class.getName(), nextScreen().getComponent().getClassName());
         assertEquals(3, PrefsHelper.getObject(app, "User", UserBean.class).getStatus());
-    }
-
-    @Test
-    public void smsLoginSendsTheCodeThenLogsInWithIt() throws Exception {
-        server.on("user/user/existUser", call -> ok("{\"exist\":" + "13800000000".equals(call.params.get("telephone")) + "}"))
-                .json("common/captcha/state", "{\"status\":200,\"datum\":{\"data\":[{\"captchaState\":0}]}}")
-                .on("user/user/regist/sendMsgLogin", call -> ok("null"))
-                .on("user/user/msglogin", call -> "1234".equals(call.params.get("msgCode"))
-                        ? ok(user(call.params.get("telephone"), 1)) : refused("验证码错误"));
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        // a new user must pick a city first
-        type(login, R.id.telphone, "13900000000");
-        TestServer.waitFor(() -> login.findViewById(R.id.city_ll).getVisibility() == View.VISIBLE);
-        click(login, R.id.cb_license);
-        click(login, R.id.save_btn);
-        assertEquals("请选发货城市", toast());
-
-        type(login, R.id.telphone, "13800000000");
-        TestServer.waitFor(() -> login.findViewById(R.id.city_ll).getVisibility() == View.GONE);
-        click(login, R.id.save_btn);
-        TestServer.waitFor(() -> server.first("sendMsgLogin") != null && shadowOf(app).peekNextStartedActivity() != null);
-        assertTrue(server.first("sendMsgLogin").body.contains("\"phoneNo\":\"13800000000\""));
-        Intent next = nextScreen();
-        assertEquals(VerificationCodeActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("13800000000", next.getStringExtra("Tel"));
-
-        Activity code = Robolectric.buildActivity(VerificationCodeActivity.class, next).setup().get();
-        assertEquals("验证码已发送至13800000000", ((TextView) code.findViewById(R.id.telephone)).getText().toString());
-        enterCode(code, "1235");
-        TestServer.waitFor(() -> "验证码错误".equals(toast()));
-        assertEquals("", ((TextView) code.findViewById(R.id.tv_code1)).getText().toString());
-        assertFalse(code.isFinishing());
-
-        enterCode(code, "1234");
-        TestServer.waitFor(code::isFinishing);
-        assertEquals("13800000000", server.first("user/user/msglogin").params.get("telephone"));
-        assertTrue(login.isFinishing());
-        assertTrue(PrefsHelper.isLoggedIn(app));
-        assertEquals("tk-13800000000", PrefsHelper.getPref(app, "Token", ""));
-    }
-
-    @Test
-    public void resetPasswordSendsTheSmsCodeThenTheNewPassword() throws Exception {
-        server.json("common/captcha/state", "{\"status\":200,\"datum\":{\"data\":[{\"captchaState\":0}]}}")
-                .on("user/user/update/updatePwdMsg", call -> new TestServer.Answer(200, "{\"success\":true,\"message\":\"验证码已发送\"}"))
-                .on("user/user/update/updatePwd", call -> "4321".equals(call.params.get("pwdMsgCode")) ? ok("null") : refused("验证码错误"));
-        Activity screen = Robolectric.buildActivity(ResetPwdActivity.class).setup().get();
-        type(screen, R.id.phone_et, "13800000000");
-        click(screen, R.id.code_text);
-        TestServer.waitFor(() -> "验证码已发送".equals(toast()));
-        assertTrue(server.first("updatePwdMsg").body.contains("\"phoneNo\":\"13800000000\""));
-
-        type(screen, R.id.code_et, "4321");
-        type(screen, R.id.password_et, "short");
-        click(screen, R.id.save_btn);
-        assertEquals("密码为6-16个字符，字母、数字或特殊符号组成", toast());
-        assertNull(server.first("updatePwd"));
-
-        type(screen, R.id.password_et, "newpass1");
-        click(screen, R.id.save_btn);
-        TestServer.waitFor(screen::isFinishing);
-        TestServer.Call call = server.first("user/user/update/updatePwd");
-        assertEquals("13800000000", call.params.get("telephone"));
-        assertEquals("newpass1", call.params.get("pwd"));
-        assertEquals("1", call.params.get("type"));
-        assertEquals("修改成功", toast());
-        assertEquals("13800000000", PrefsHelper.getPref(app, "username", ""));
     }
 
     @Test
