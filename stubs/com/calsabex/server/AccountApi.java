@@ -244,7 +244,9 @@ final class AccountApi {
         server.on("user/user/update", r -> {
             Store.User user = r.requireUser();
             String tel = r.param("tel");
-            if (tel != null) {
+            String nick = r.param("nick");
+            // two uses: the nickname screen sends nick, the phone change tel and msgCode
+            if (nick == null && tel != null) {
                 if (store.byTel(tel) != null) {
                     return PlatformServer.fail("该手机号已注册");
                 }
@@ -255,7 +257,6 @@ final class AccountApi {
                 user.tel = tel;
                 store.users.put(tel, user);
             }
-            String nick = r.param("nick");
             if (nick != null) {
                 if (nick.trim().isEmpty()) {
                     return PlatformServer.fail("昵称不能为空");
@@ -527,6 +528,7 @@ final class AccountApi {
         bean.put("payPwd", user.payPwd == null ? "" : "hasPayPwd");
         bean.put("accountFreezeReason", user.data.getString("accountFreezeReason"));
         bean.put("accountFreezeTimeStr", user.data.getString("accountFreezeTimeStr"));
+        bean.put("unfreezeTimeStr", user.data.getString("unfreezeTimeStr"));
         JSONObject appeal = user.data.getJSONObject("appeal");
         if (appeal != null) {
             bean.put("appealStatus", appeal.getIntValue("appealStatus"));

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -18,7 +19,9 @@ import androidx.fragment.app.Fragment;
 
 import com.calsabex.client.R;
 import com.calsabex.client.TestServer;
+import com.alibaba.fastjson.JSONObject;
 import com.calsabex.client.base.BaseActivity;
+import com.calsabex.client.entity.AddrModel;
 import com.calsabex.client.entity.UserBean;
 import com.calsabex.client.ui.activity.my.AttentionActivity;
 import com.calsabex.client.ui.activity.my.CreditPointActivity;
@@ -38,6 +41,8 @@ import com.calsabex.client.ui.fragment.MainExpressFragment;
 import com.calsabex.client.ui.fragment.MainPoolingFragment;
 import com.calsabex.client.ui.fragment.MainSpecialFragment;
 import com.calsabex.client.util.PrefsHelper;
+import com.calsabex.server.PlatformServer;
+import com.calsabex.server.Store;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,39 +51,47 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The main screen: its order tabs, its left menu, and the user info, system notice and notices it loads. */
+/**
+ * The main screen, against the platform server's stand-in: its order tabs, its left menu, the user info, system
+ * notice and notices it loads, and the special-car tab's quote.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
-    /** A 1x1 black bitmap whose bytes are all ASCII, so the server's text answer carries it. */
-    private static final String BMP = "BM:\0\0\0\0\0\0\0\66\0\0\0\50\0\0\0\1\0\0\0\1\0\0\0\1\0\30\0\0\0\0\0\4\0\0\0"
-            + "\23\13\0\0\23\13\0\0\0\0\0\0\0\0\0\0\0\0\0\0";
-    private TestServer server;
+    private PlatformServer server;
     private Application app;
+    private ActivityController<MainActivity> controller;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = new TestServer()
-                .json("user/userCenter/info/42", "{\"code\":\"1\",\"success\":true,\"content\":{\"id\":42,\"status\":1,"
-                        + "\"tel\":\"13800000042\",\"nick\":\"Lin\",\"couponsNum\":\"3\",\"avaliableIntegration\":\"120\",\"unReadMessageAmount\":2}}")
-                .json("user/appMessage/systemMessage", "{\"code\":\"1\",\"success\":true,\"content\":{\"content\":\"今晚系统维护\"}}")
-                .json("user/integration/getTongduibaUrl", "{\"code\":\"1\",\"success\":true,\"content\":\"http://shop.example/points\"}")
-                .on("user/notice/listNotice", call -> new TestServer.Answer(200, "{\"code\":\"1\",\"success\":true,\"content\":[{\"id\":1,"
-                        + "\"picUrl\":\"notice-1.bmp\",\"hrefUrl\":\"http://h5.example/notice?city=" + call.params.get("city") + "\"}]}"))
-                .json("notice-1.bmp", BMP);
+        server = PlatformServer.start();
     }
 
     @After
     public void tearDown() {
-        server.close();
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        server.stop();
+    }
+
+    /** A user of the server, logged in as the login screens leave one. */
+    private Store.User logInOnTheServer() {
+        Store.User user = server.store.addUser("13800000042");
+        user.nick = "Lin";
+        server.store.login(user);
+        logIn(user.id, user.tel, user.nick, user.token, null);
+        return user;
     }
 
     private MainActivity start() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return controller.get();
     }
 
     private static Class<?> next() {
@@ -129,7 +142,7 @@ public class HomeJobsTest {
 
     @Test
     public void leftMenuOpensTheScreenOfEachEntryForALoggedInUser() throws Exception {
-        logIn(42, "13800000042", "Lin", "token-42", null);
+        Store.User user = logInOnTheServer();
         MainActivity activity = start();
         activity.findViewById(R.id.left_img).performClick();
         assertTrue(activity.popupWindow.isShowing());
@@ -153,7 +166,7 @@ public class HomeJobsTest {
         TestServer.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent shop = shadowOf(app).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), shop.getComponent().getClassName());
-        assertEquals("http://shop.example/points", shop.getStringExtra("Url"));
+        assertEquals(System.getProperty("calsabex.host") + "html/pointsMall/index.html?token=" + user.token, shop.getStringExtra("Url"));
         // the message icon of the title bar
         activity.findViewById(R.id.right_img).performClick();
         assertEquals(MessageHomeActivity.class, next());
@@ -175,7 +188,17 @@ public class HomeJobsTest {
 
     @Test
     public void userInfoAndNoticesFromTheServerAreShown() throws Exception {
-        logIn(42, "13800000042", "Lin", "token-42", null);
+        Store.User user = logInOnTheServer();
+        // what the user holds: points, three unused coupons and one used, two unread messages
+        user.points = 120;
+        for (int status : new int[]{1, 1, 1, 2}) {
+            JSONObject coupon = new JSONObject();
+            coupon.put("userId", user.id);
+            coupon.put("status", status);
+            server.store.coupons.add(coupon);
+        }
+        server.store.message(user, "61", "优惠券到账", "3张优惠券已到账", null);
+        server.store.message(user, "03", "欢迎", "欢迎使用", null);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE);
@@ -185,30 +208,66 @@ public class HomeJobsTest {
         View menu = activity.popupWindow.getContentView();
         assertEquals("13800000042", ((TextView) menu.findViewById(R.id.phoneText)).getText().toString());
         assertEquals("3", ((TextView) menu.findViewById(R.id.ticket_num_tv)).getText().toString());
-        assertEquals("42 in the path", "GET", server.first("/user/userCenter/info/42").method);
 
         TextView systemNotice = activity.findViewById(R.id.system_notice_content);
-        TestServer.waitFor(() -> "今晚系统维护".contentEquals(systemNotice.getText()));
+        String text = server.store.data.getJSONObject("systemNotice").getString("content");
+        TestServer.waitFor(() -> text.contentEquals(systemNotice.getText()));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.system_notice_rl).getVisibility());
 
-        // the first location fix names the city, whose notices are asked for; the notice opens its page
-        TestServer.waitFor(() -> server.first("/user/notice/listNotice") != null);
-        assertEquals("深圳市", server.first("/user/notice/listNotice").params.get("city"));
-        assertEquals("深圳市", PrefsHelper.getMarketingCity());
+        // the first location fix names the city, whose notice shows and opens its page
         TestServer.waitFor(() -> activity.noticeRl.getVisibility() == View.VISIBLE);
+        assertEquals("深圳市", PrefsHelper.getMarketingCity());
         next();
         activity.findViewById(R.id.notice_img).performClick();
         Intent notice = shadowOf(app).getNextStartedActivity();
         assertEquals(NoticeWebActivity.class.getName(), notice.getComponent().getClassName());
-        assertEquals("http://h5.example/notice?city=深圳市", notice.getStringExtra("hrefUrl"));
+        assertEquals(System.getProperty("calsabex.host") + "html/notice/index.html?id=1", notice.getStringExtra("hrefUrl"));
     }
 
     @Test
     public void aLockedAccountIsLoggedOutWhenItsInfoArrives() throws Exception {
-        logIn(42, "13800000042", "Lin", "token-42", null);
-        server.json("user/userCenter/info/42", "{\"code\":\"1\",\"success\":true,\"content\":{\"id\":42,\"status\":3,\"tel\":\"13800000042\"}}");
+        // the platform blocks the user
+        logInOnTheServer().status = 3;
         start();
         TestServer.waitFor(() -> !PrefsHelper.isLoggedIn(app));
         assertNull(PrefsHelper.getObject(app, "User", UserBean.class));
+    }
+
+    @Test
+    public void specialCarTabQuotesTwoAddressesWithTheServersPrice() throws Exception {
+        MainActivity activity = start();
+        MainSpecialFragment tab = (MainSpecialFragment) shown(activity);
+        View view = tab.getView();
+        // the server's vehicles for the located city, the first one chosen
+        TextView startPrice = view.findViewById(R.id.flagFallPrice);
+        TestServer.waitFor(() -> "30.0元".contentEquals(startPrice.getText()));
+
+        // each address is picked on the search screen, which the tab opens and which returns it
+        pickAddress(activity, view.findViewById(R.id.send_addr_ll), addr("市民中心", "深圳市福田区福中三路1号", 22.543096, 114.057865));
+        pickAddress(activity, view.findViewById(R.id.dest_addr_ll), addr("科技园", "深圳市南山区科苑路", 22.540503, 113.934528));
+        // 12.7 km apart: the small van's 30 for its first 5 km, then 7.7 km at 2.5
+        TextView cost = view.findViewById(R.id.cost_text);
+        TestServer.waitFor(() -> "49.25".contentEquals(cost.getText()));
+        assertEquals("￥49.25", ((TextView) view.findViewById(R.id.preferential_price)).getText().toString());
+    }
+
+    private void pickAddress(MainActivity activity, View row, AddrModel picked) throws Exception {
+        row.performClick();
+        Intent search = shadowOf(app).getNextStartedActivity();
+        assertEquals(SearchAddrActivity.class.getName(), search.getComponent().getClassName());
+        controller.pause();
+        shadowOf(activity).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("AddrModel", picked));
+        controller.resume();
+    }
+
+    private static AddrModel addr(String shortAddr, String addr, double lat, double lng) {
+        AddrModel model = new AddrModel();
+        model.setCityName("深圳市");
+        model.setShortAddr(shortAddr);
+        model.setAddr(addr);
+        model.setWhitoutCityAddr(addr.substring(3));
+        model.setLat(lat);
+        model.setLng(lng);
+        return model;
     }
 }
