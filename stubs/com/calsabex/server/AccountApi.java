@@ -8,6 +8,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -23,7 +24,7 @@ final class AccountApi {
     /** Unused login codes asked for in a row, after which a picture captcha comes first. */
     private static final int SMS_BEFORE_CAPTCHA = 3;
     /** Order statuses that are over: finished, cancelled, closed, evaluated. */
-    private static final List<Integer> CLOSED = java.util.Arrays.asList(8, 9, 10, 11);
+    private static final List<Integer> CLOSED = Arrays.asList(8, 9, 10, 11);
 
     private AccountApi() {
     }
@@ -31,7 +32,7 @@ final class AccountApi {
     static void register(PlatformServer server) {
         final Store store = server.store;
         final JSONObject data = store.data;
-        // the picture captchas by imei and phone: the text, and the wrong answers given to it
+        // the picture captchas by imei and phone: the text shown, the wrong answers to it, the text last passed
         final Map<String, String> captchas = new HashMap<>();
         final Map<String, Integer> captchaMisses = new HashMap<>();
         final Map<String, String> captchasPassed = new HashMap<>();
@@ -193,7 +194,7 @@ final class AccountApi {
             } else {
                 String old = pay ? user.payPwd : user.loginPwd;
                 // a first pay password is set with the placeholder old one that the app sends
-                if (old == null && pay ? !Store.md5("xxxxxx").equals(r.param("oldPwd")) : !r.param("oldPwd", "").equals(old)) {
+                if ((old == null && pay) ? !Store.md5("xxxxxx").equals(r.param("oldPwd")) : !r.param("oldPwd", "").equals(old)) {
                     return PlatformServer.fail("原密码错误");
                 }
             }

@@ -199,6 +199,12 @@ public class HomeJobsTest {
         }
         server.store.message(user, "61", "优惠券到账", "3张优惠券已到账", null);
         server.store.message(user, "03", "欢迎", "欢迎使用", null);
+        // and an order waiting for the user's payment
+        JSONObject order = new JSONObject();
+        order.put("userId", user.id);
+        order.put("orderNo", "SP0001");
+        order.put("status", 5);
+        server.store.orders.put("SP0001", order);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE);
@@ -208,6 +214,10 @@ public class HomeJobsTest {
         View menu = activity.popupWindow.getContentView();
         assertEquals("13800000042", ((TextView) menu.findViewById(R.id.phoneText)).getText().toString());
         assertEquals("3", ((TextView) menu.findViewById(R.id.ticket_num_tv)).getText().toString());
+        // the buoy of the orders waiting for the user
+        TestServer.waitFor(() -> activity.findViewById(R.id.buoy_parent_ll).getVisibility() == View.VISIBLE);
+        assertEquals("待支付", ((TextView) activity.findViewById(R.id.order_status_name)).getText().toString());
+        assertEquals("1", ((TextView) activity.findViewById(R.id.pay_order_count_tv)).getText().toString());
 
         TextView systemNotice = activity.findViewById(R.id.system_notice_content);
         String text = server.store.data.getJSONObject("systemNotice").getString("content");
