@@ -143,6 +143,10 @@ public final class PlatformServer {
                     : new Reply(200, "application/json;charset=utf-8", JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8));
         } catch (Status status) {
             reply = new Reply(status.code, "text/plain", new byte[0]);
+        } catch (IOException e) {
+            // the app hung up before its request was whole
+            System.out.println("PlatformServer: " + exchange.getRequestURI() + ": " + e.getMessage());
+            return;
         } catch (Exception e) {
             e.printStackTrace();
             reply = new Reply(500, "text/plain", new byte[0]);

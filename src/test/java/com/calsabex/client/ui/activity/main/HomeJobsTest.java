@@ -90,6 +90,10 @@ public class HomeJobsTest {
     }
 
     private MainActivity start() {
+        // a user who allows what the app asks for
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         return controller.get();
     }
@@ -205,9 +209,6 @@ public class HomeJobsTest {
         order.put("orderNo", "SP0001");
         order.put("status", 5);
         server.store.orders.put("SP0001", order);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.READ_PHONE_STATE);
         MainActivity activity = start();
         TextView points = activity.popupWindow.getContentView().findViewById(R.id.credit_point);
         TestServer.waitFor(() -> "120".contentEquals(points.getText()));

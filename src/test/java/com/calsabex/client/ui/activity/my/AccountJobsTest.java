@@ -165,7 +165,7 @@ public class AccountJobsTest {
         click(reset, R.id.save_btn);
         TestServer.waitFor(reset::isFinishing);
         assertToast("修改成功");
-        assertEquals(TEL, PrefsHelper.getPref(app, "username", ""));
+        assertEquals(TEL, PrefsHelper.getPref(app, "UserName", ""));
 
         type(login, R.id.telphone, TEL);
         type(login, R.id.et_login_pwd, "secret13");

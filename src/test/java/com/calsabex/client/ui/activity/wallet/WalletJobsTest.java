@@ -103,7 +103,7 @@ public class WalletJobsTest {
     }
 
     private String lastSms() {
-        Matcher code = Pattern.compile("SMS " + TEL + ": (\\d{6})").matcher(printed.toString());
+        Matcher code = Pattern.compile("SMS " + TEL + ": (\\d+)").matcher(printed.toString());
         String last = null;
         while (code.find()) {
             last = code.group(1);
