@@ -146,6 +146,7 @@ public final class PlatformServer {
         } catch (IOException e) {
             // the app hung up before its request was whole
             System.out.println("PlatformServer: " + exchange.getRequestURI() + ": " + e.getMessage());
+            exchange.close();
             return;
         } catch (Exception e) {
             e.printStackTrace();

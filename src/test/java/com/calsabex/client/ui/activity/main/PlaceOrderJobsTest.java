@@ -307,8 +307,9 @@ public class PlaceOrderJobsTest {
     public void poolingOrderUploadsTheGoodsPhotoAndWaitsForADriver() throws Exception {
         PlatformServer platform = standIn();
         Store.User user = user(platform, "13800000042");
-        String no = placePoolingOrder(addr("市民中心", "深圳市福田区福中三路1号", 22.543096, 114.057865, "Lin", "13800000042"),
-                addr("科技园", "深圳市南山区科苑路", 22.540503, 113.934528, "王五", "13900000000"), "家具");
+        AddrModel send = addr("市民中心", "深圳市福田区福中三路1号", 22.543096, 114.057865, "Lin", "13800000042");
+        send.setFromAddrDetail("3栋");
+        String no = placePoolingOrder(send, addr("科技园", "深圳市南山区科苑路", 22.540503, 113.934528, "王五", "13900000000"), "家具");
         // the order waits for a driver with what the screen sent, its photo kept on the platform
         JSONObject order = platform.store.orders.get(no);
         assertEquals(user.id, order.getIntValue("userId"));
@@ -326,6 +327,17 @@ public class PlaceOrderJobsTest {
         String photo = order.getJSONArray("poolingOrderPicUrls").getString(0);
         assertTrue(platform.store.files.get(photo).length > 0);
         assertEquals(no, platform.store.messages.get(0).getString("orderNo"));
+    }
+
+    @Test
+    public void poolingOrderFromAnAddressWithoutAHouseNumberIsSent() throws Exception {
+        PlatformServer platform = standIn();
+        user(platform, "13800000042");
+        String no = placePoolingOrder(addr("市民中心", "深圳市福田区福中三路1号", 22.543096, 114.057865, "Lin", "13800000042"),
+                addr("科技园", "深圳市南山区科苑路", 22.540503, 113.934528, "王五", "13900000000"), "家具");
+        JSONObject order = platform.store.orders.get(no);
+        assertEquals("深圳市福田区福中三路1号", order.getString("fromAddr"));
+        assertEquals("市民中心", order.getString("shortAddr"));
     }
 
     /** Starts the platform's stand-in in place of this test's server. */
@@ -348,7 +360,6 @@ public class PlaceOrderJobsTest {
     public static String placePoolingOrder(AddrModel send, AddrModel dest, String goods) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        send.setFromAddrDetail("3栋");
         ArrayList<AddrModel> dests = new ArrayList<>();
         dests.add(dest);
         PriceDetailDto quote = new PriceDetailDto();

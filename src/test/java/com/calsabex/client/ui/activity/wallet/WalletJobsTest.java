@@ -295,8 +295,9 @@ public class WalletJobsTest {
         ApplyForWithdrawalActivity withdraw = open(ApplyForWithdrawalActivity.class, intent);
         TestServer.waitFor(() -> "当前可提现奖金88.5".equals(text(withdraw, R.id.balance_text))
                 && "支付宝(pay@example.com)".equals(text(withdraw, R.id.account_text))
-                && "提现规则".equals(text(withdraw, R.id.withdraw_title)));
-        // a typed amount asks for its own fee
+                && "提现规则".equals(text(withdraw, R.id.withdraw_title))
+                && text(withdraw, R.id.fee_text).startsWith("实际到账"));
+        // a typed amount asks for its own fee (after the whole commission's, which the screen fills in)
         ((EditText) withdraw.findViewById(R.id.edit_amount)).setText("50");
         TestServer.waitFor(() -> "实际到账49.5元".equals(text(withdraw, R.id.fee_text)));
         withdraw.findViewById(R.id.save_btn).performClick();
