@@ -391,7 +391,6 @@ public final class WalletApi {
             if (error != null) {
                 return PlatformServer.datumFail(400, error);
             }
-            user.data.put("commission", round(commission(user) - amount));
             JSONObject record = new JSONObject(true);
             record.put("recordId", store.nextId());
             record.put("source", 1);
@@ -929,9 +928,18 @@ public final class WalletApi {
         return user != null ? user : r.user;
     }
 
-    /** The invitation commission that the user may withdraw (earned by the team, set by the earnings side). */
+    /** The invitation commission that the user may withdraw: what the team earned (the "commissions" records) less what was applied for. */
     private static double commission(Store.User user) {
-        return user.data.getDoubleValue("commission");
+        double commission = 0;
+        for (Object earned : user.records("commissions")) {
+            commission += ((JSONObject) earned).getDoubleValue("commission");
+        }
+        for (Object withdrawal : user.records("withdrawals")) {
+            if (((JSONObject) withdrawal).getIntValue("status") != -1) {
+                commission -= ((JSONObject) withdrawal).getDoubleValue("amount");
+            }
+        }
+        return round(commission);
     }
 
     private static double fee(Store store, double amount) {

@@ -278,7 +278,11 @@ public class WalletJobsTest {
     @Test
     public void aWithdrawalAccountIsAddedAndTheCommissionWithdrawnToItIsListed() throws Exception {
         synchronized (store) {
-            user.data.put("commission", 88.5);
+            // what the user's team earned, which only the earnings side tells
+            JSONObject earned = new JSONObject();
+            earned.put("commission", 88.5);
+            earned.put("time", "2026-12-01 10:00:00");
+            user.records("commissions").add(earned);
         }
         AddAccountActivity add = start(AddAccountActivity.class, null, null);
         ((EditText) add.findViewById(R.id.cardholder)).setText("张三");
@@ -303,7 +307,6 @@ public class WalletJobsTest {
         withdraw.findViewById(R.id.save_btn).performClick();
         TestServer.waitFor(withdraw::isFinishing);
         assertEquals("提现申请已提交", toast());
-        assertEquals(38.5, user.data.getDoubleValue("commission"), 0);
 
         WithdrawalRecordActivity records = start(WithdrawalRecordActivity.class, null, null);
         TestServer.waitFor(() -> {
