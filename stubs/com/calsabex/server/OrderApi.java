@@ -174,13 +174,11 @@ final class OrderApi {
             return PlatformServer.ok("下单成功", order.getString("orderNo"));
         });
         server.on("user/biz/priceStandard", r -> {
-            JSONObject standard = find(store.data.getJSONArray("priceStandards"), "bizModuleId", r.intParam("bizModuleId", 0));
-            if (standard == null || find(store.data.getJSONArray("cities"), "city", r.param("bizCityName")) == null) {
+            int module = r.intParam("bizModuleId", 0);
+            if (module < 1 || module > 3 || find(store.data.getJSONArray("cities"), "city", r.param("bizCityName")) == null) {
                 return PlatformServer.fail("当前城市暂未开通，敬请期待！");
             }
-            JSONObject content = (JSONObject) standard.clone();
-            content.put("bizCityName", r.param("bizCityName"));
-            return PlatformServer.ok(content);
+            return PlatformServer.ok(standard(store.data, module));
         });
         server.on("user/biz/sortBizOrderAddrs", r -> {
             // the stops in the order that the nearest one is driven to next, from the sender
@@ -726,6 +724,43 @@ final class OrderApi {
     }
 
     /** The first record whose field equals the value (compared as text). */
+    /** The price standard of a module as the quotes (user/biz/calcPriceByModule) price by it. */
+    private static JSONObject standard(JSONObject data, int module) {
+        JSONObject standard = new JSONObject(true);
+        standard.put("bizModuleId", module);
+        JSONArray categories = new JSONArray();
+        if (module == 1) {
+            for (Object vehicle : data.getJSONArray("vehicles")) {
+                JSONObject category = ((JSONObject) vehicle).getJSONObject("category");
+                JSONObject row = new JSONObject(true);
+                row.put("id", category.get("categoryId"));
+                row.put("name", category.get("categoryName"));
+                row.put("userCategoryRemark", category.get("categoryRemark"));
+                for (String field : new String[]{"flagFallPrice", "freeMileage", "exceedKilometreCost", "carryTon", "lwh", "carryCubicMeter", "picUrl"}) {
+                    row.put(field, category.get(field));
+                }
+                row.put("subsectionPricesList", new JSONArray());
+                categories.add(row);
+            }
+            standard.put("poolingCarTableRows", new JSONArray());
+        } else {
+            JSONObject rule = data.getJSONObject(module == 2 ? "poolingPrice" : "expressPrice");
+            standard.put("flagFallPrice", rule.get("flagFallPrice"));
+            standard.put("freeMileage", rule.get("freeMileage"));
+            standard.put("exceedKilometrePrice", rule.get("perKm"));
+            standard.put("exceedWeightPrice", rule.get("perKg"));
+            standard.put("poolingCarFreeWeight", rule.get("freeWeight"));
+            standard.put("poolingCarFreeVolume", rule.get("freeVolume"));
+            standard.put("priceDetails", "起步价" + rule.get("flagFallPrice") + "元，含" + rule.get("freeMileage") + "公里、"
+                    + rule.get("freeWeight") + "公斤、" + rule.get("freeVolume") + "方；超出部分每公里" + rule.get("perKm") + "元、每公斤"
+                    + rule.get("perKg") + "元、每方" + rule.get("perCubicMeter") + "元。");
+            JSONArray rows = rule.getJSONArray("poolingCarTableRows");
+            standard.put("poolingCarTableRows", rows == null ? new JSONArray() : rows);
+        }
+        standard.put("bizUserCarCategorys", categories);
+        return standard;
+    }
+
     static JSONObject find(List<Object> records, String field, Object value) {
         for (Object record : records) {
             if (String.valueOf(value).equals(((JSONObject) record).getString(field))) {
