@@ -5,6 +5,8 @@ import static com.calsabex.client.ui.activity.my.AccountJobsTest.loggedIn;
 import static com.calsabex.client.ui.activity.my.AccountJobsTest.nextScreen;
 import static com.calsabex.client.ui.activity.my.AccountJobsTest.ok;
 import static com.calsabex.client.ui.activity.my.AccountJobsTest.type;
+import static com.calsabex.client.ui.activity.Screens.assertToast;
+import static com.calsabex.client.ui.activity.Screens.clickText;
 import static com.calsabex.client.ui.activity.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,12 +14,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -42,7 +46,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -83,40 +87,37 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void profileShowsTheServersUserAndTheNicknameEditComesBackToIt() throws Exception {
-        AtomicReference<String> nick = new AtomicReference<>("Amy");
-        server.on("user/userCenter/info/42", call -> ok("{\"id\":42,\"tel\":\"13800000000\",\"nick\":\"" + nick.get()
-                        + "\",\"chineseName\":\"王小明\",\"picUrl\":\"\"}"))
-                .on("user/user/update", call -> {
-                    nick.set(call.params.get("nick"));
-                    return ok("null");
-                });
+    public void profileShowsTheServersUserAndTheNicknameEditShowsAgainAfterARestart() throws Exception {
+        Store.User user = platform();
+        user.nick = "Amy";
+        user.chineseName = "王小明";
         Activity profile = Robolectric.buildActivity(PersonCenterActivity.class).setup().get();
         TextView nickName = profile.findViewById(R.id.nickName);
         TestServer.waitFor(() -> "Amy".equals(nickName.getText().toString()));
         assertEquals("王小明", ((TextView) profile.findViewById(R.id.nameText)).getText().toString());
-        assertEquals("13800000000", ((TextView) profile.findViewById(R.id.phoneNum)).getText().toString());
+        assertEquals(user.tel, ((TextView) profile.findViewById(R.id.phoneNum)).getText().toString());
 
         click(profile, R.id.phone_rl);
         Intent phone = nextScreen();
         assertEquals(PhoneChangeActivity.class.getName(), phone.getComponent().getClassName());
-        assertEquals("13800000000", phone.getStringExtra("Tel"));
+        assertEquals(user.tel, phone.getStringExtra("Tel"));
 
         click(profile, R.id.nickname_rl);
         Intent edit = nextScreen();
         Activity nickname = Robolectric.buildActivity(UpdateNicknameActivity.class, edit).setup().get();
         click(nickname, R.id.confirm_btn);
         assertEquals("昵称不能为空!", toast());
-        assertNull(server.first("user/user/update"));
 
         type(nickname, R.id.myEditText, "Bob");
         click(nickname, R.id.confirm_btn);
         TestServer.waitFor(nickname::isFinishing);
-        assertEquals("42", server.first("user/user/update").params.get("userId"));
         assertEquals("修改成功", toast());
         assertEquals(Activity.RESULT_OK, shadowOf(nickname).getResultCode());
         shadowOf(profile).receiveResult(edit, Activity.RESULT_OK, null);
         TestServer.waitFor(() -> "Bob".equals(nickName.getText().toString()));
+        // the screen opened again shows what the platform keeps
+        Activity again = Robolectric.buildActivity(PersonCenterActivity.class).setup().get();
+        TestServer.waitFor(() -> "Bob".equals(((TextView) again.findViewById(R.id.nickName)).getText().toString()));
     }
 
     @Test
@@ -256,22 +257,30 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void theCroppedAvatarIsUploadedAsTheUsersPicture() throws Exception {
+    public void aPhotoTakenAndCroppedBecomesTheAvatarThatTheProfileLoadsAgain() throws Exception {
         Store.User user = platform();
-        File crop = new File(Environment.getExternalStorageDirectory().getPath() + "/crop_photo.jpg");
-        crop.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(crop)) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity profile = Screens.start(PersonCenterActivity.class, null, null);
+
+        // the user takes a photo and crops it
+        profile.findViewById(R.id.header_img).performClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
+        Intent camera = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(profile).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(profile).getNextStartedActivityForResult().intent;
+        File cropped = new File(Environment.getExternalStorageDirectory(), "crop_photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(cropped)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        PersonCenterActivity profile = Robolectric.buildActivity(PersonCenterActivity.class).setup().get();
-        // the camera's picture comes back (161), then the crop (162): the cropped picture is sent
-        profile.onActivityResult(161, Activity.RESULT_OK, null);
-        profile.onActivityResult(162, Activity.RESULT_OK, null);
-        TestServer.waitFor(() -> !user.picUrl.isEmpty());
+        shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, null);
+
+        assertToast("上传成功");
+        assertFalse(user.picUrl.isEmpty());
         // the profile loads it from the oss host under the user's picUrl
         try (InputStream in = new URL(UrlConstants.ossHost + user.picUrl).openStream()) {
-            Bitmap served = BitmapFactory.decodeStream(in);
-            assertEquals(8, served.getWidth());
+            assertEquals(8, BitmapFactory.decodeStream(in).getWidth());
         }
     }
 
