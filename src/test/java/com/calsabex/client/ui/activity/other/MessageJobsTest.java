@@ -1,5 +1,7 @@
 package com.calsabex.client.ui.activity.other;
 
+import static com.calsabex.client.ui.activity.main.PlaceOrderJobsTest.addr;
+import static com.calsabex.client.ui.activity.main.PlaceOrderJobsTest.placePoolingOrder;
 import static com.calsabex.client.ui.activity.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,15 +42,17 @@ import org.robolectric.shadows.ShadowDialog;
 public class MessageJobsTest {
     private PlatformServer server;
     private Store.User user;
+    private String orderNo;
 
     @Before
     public void setUp() throws Exception {
         server = PlatformServer.start();
         user = server.store.addUser(TEL);
         logIn(user.id, user.tel, null, server.store.login(user), null);
-        // what the platform stores when the user's order is placed and then cancelled
-        server.store.message(user, "441", "系统公告", "您的订单A100已发给3位司机", "A100");
-        server.store.message(user, "121", "订单已取消", "您的订单A100已取消", "A100");
+        // a notice that the platform's staff sends, then the message of the user's own order
+        server.store.message(user, "441", "系统公告", "春节期间运力紧张，请提前下单", "");
+        orderNo = placePoolingOrder(addr("市民中心", "深圳市福田区福中三路1号", 22.543096, 114.057865, "Lin", TEL),
+                addr("科技园", "深圳市南山区科苑路", 22.540503, 113.934528, "王五", "13900000000"), "家具");
     }
 
     @After
@@ -65,9 +69,9 @@ public class MessageJobsTest {
         ListView list = messageList(home);
         TestServer.waitFor(() -> list.getAdapter().getCount() == 2);
         List<String> texts = texts(list);
-        assertTrue(texts.toString(), texts.contains("订单已取消") && texts.contains("您的订单A100已取消"));
+        assertTrue(texts.toString(), texts.contains("下单成功") && texts.contains("您的订单" + orderNo + "已发布，正在为您寻找司机"));
         // a notice shows its title alone
-        assertFalse(texts.contains("您的订单A100已发给3位司机"));
+        assertFalse(texts.contains("春节期间运力紧张，请提前下单"));
 
         // a notice opens its detail page, which shows the message
         list.getChildAt(1).findViewById(R.id.rl_view_details).performClick();
@@ -75,13 +79,13 @@ public class MessageJobsTest {
         assertEquals("系统公告", text(detail, R.id.title_name));
         WebView page = detail.findViewById(R.id.webview);
         TestServer.waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
-        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("您的订单A100已发给3位司机"));
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("春节期间运力紧张，请提前下单"));
 
-        // a cancelled order's message opens that order
+        // the order's message opens that order
         list.getChildAt(0).findViewById(R.id.rl_view_details).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("A100", next.getStringExtra("order_no"));
+        assertEquals(orderNo, next.getStringExtra("order_no"));
 
         // opened again, the list shows both as read: no more "details" links
         settle();
@@ -107,7 +111,7 @@ public class MessageJobsTest {
         TestServer.waitFor(() -> list.getAdapter().getCount() == 1);
         settle();
         assertEquals(1, list.getAdapter().getCount());
-        assertTrue(texts(list).contains("订单已取消"));
+        assertTrue(texts(list).contains("下单成功"));
 
         // gone for good: opened again, the list still holds one
         closeScreens();
