@@ -22,7 +22,7 @@ import javax.imageio.ImageIO;
 final class AccountApi {
 
     /** Unused login codes asked for in a row, after which a picture captcha comes first. */
-    private static final int SMS_BEFORE_CAPTCHA = 3;
+    private static final int SMS_BEFORE_CAPTCHA = 5;
     /** Order statuses that are over: finished, cancelled, closed, evaluated. */
     private static final List<Integer> CLOSED = Arrays.asList(8, 9, 10, 11);
 
