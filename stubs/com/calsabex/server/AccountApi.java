@@ -517,7 +517,7 @@ final class AccountApi {
     }
 
     /** The login answers' UserBean. */
-    private static JSONObject userBean(Store store, Store.User user) {
+    static JSONObject userBean(Store store, Store.User user) {
         JSONObject bean = person(store, user);
         bean.put("token", user.token);
         bean.put("userName", user.tel);

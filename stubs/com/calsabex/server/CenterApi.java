@@ -104,15 +104,7 @@ final class CenterApi {
             }
             user.picUrl = "user/avatar/" + user.id + "-" + store.nextId() + ".jpg";
             store.files.put(user.picUrl, file);
-            JSONObject bean = new JSONObject(true);
-            bean.put("id", user.id);
-            bean.put("token", user.token);
-            bean.put("tel", user.tel);
-            bean.put("nick", user.nick);
-            bean.put("chineseName", user.chineseName);
-            bean.put("picUrl", user.picUrl);
-            bean.put("status", user.status);
-            return PlatformServer.ok("上传成功", bean);
+            return PlatformServer.ok("上传成功", AccountApi.userBean(store, user));
         });
         server.on("user/qa/add", r -> {
             Store.User user = r.requireUser();
