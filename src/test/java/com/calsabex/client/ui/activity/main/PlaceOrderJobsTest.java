@@ -252,7 +252,7 @@ public class PlaceOrderJobsTest {
     }
 
     @Test
-    public void specialCarOrderIsStoredAsPostedAndOpensThePayment() throws Exception {
+    public void specialCarOrderIsStoredAsQuotedAndWaitsForADriverWhenPaidOnReceipt() throws Exception {
         PlatformServer platform = standIn();
         Store.User user = user(platform, "13800000042");
         PlaceOrderSpecialActivity activity = Robolectric.buildActivity(PlaceOrderSpecialActivity.class, specialOrder()).setup().get();
@@ -276,6 +276,18 @@ public class PlaceOrderJobsTest {
         assertEquals("科技园", order.getJSONArray("orderAddrVos").getJSONObject(1).getString("shortAddr"));
         assertEquals("王五", order.getJSONArray("orderAddrVos").getJSONObject(1).getString("contacts"));
         assertTrue(activity.isFinishing());
+
+        // priced as the quote prices the route: 12.7 km, the van's 80 for its first 5 km, then 7.7 km at 4
+        PaymentSpecActivity pay = Robolectric.buildActivity(PaymentSpecActivity.class, payment).setup().get();
+        TestServer.waitFor(() -> "12.7公里".contentEquals(((TextView) pay.findViewById(R.id.expectedMileage)).getText()));
+        assertEquals(110.8, order.getDoubleValue("userShouldPay"), 0.001);
+        // paid on receipt, it waits for a driver under the same number
+        pay.findViewById(R.id.receipt_payment_rl).performClick();
+        pay.findViewById(R.id.next_btn).performClick();
+        Intent waiting = next();
+        assertEquals(WaitingReceiveOrderActivity.class.getName(), waiting.getComponent().getClassName());
+        assertEquals(payment.getStringExtra("order_no"), waiting.getStringExtra("order_no"));
+        assertEquals(0, platform.store.orders.get(waiting.getStringExtra("order_no")).getIntValue("status"));
     }
 
     @Test
