@@ -80,7 +80,10 @@ public final class DriverPlay {
         }
     }
 
-    /** The goods are at the last address: the user is asked to confirm the receipt (status 12). */
+    /**
+     * The goods are at the last address: the user is asked to confirm the receipt (status 12), or first to pay an
+     * order that is paid on receipt (status 5), which its payment then moves on to 12.
+     */
     public static boolean deliver(Store store, String orderNo) {
         synchronized (store) {
             JSONObject order = store.orders.get(orderNo);
@@ -90,9 +93,11 @@ public final class DriverPlay {
             JSONArray stops = order.getJSONArray("orderAddrVos");
             JSONObject dest = stops.getJSONObject(stops.size() - 1);
             moved(store, order, dest.getDoubleValue("lat"), dest.getDoubleValue("lng"));
-            OrderApi.status(order, 12, "待签收");
-            OrderApi.event(order, "已送达", "货物已送达，请确认收货");
-            tell(store, order, "货物已送达", "您的订单" + orderNo + "的货物已送达，请确认收货");
+            boolean toPay = order.getIntValue("prePay") == 0 && order.getIntValue("payStatus") != 1;
+            OrderApi.status(order, toPay ? 5 : 12, toPay ? "待支付" : "待签收");
+            String ask = toPay ? "请支付运费" : "请确认收货";
+            OrderApi.event(order, "已送达", "货物已送达，" + ask);
+            tell(store, order, "货物已送达", "您的订单" + orderNo + "的货物已送达，" + ask);
             return true;
         }
     }
