@@ -136,17 +136,7 @@ final class AccountApi {
             return PlatformServer.ok("登录成功", userBean(store, user));
         });
         server.on("user/user/firstOrderPrizeValidate", r -> PlatformServer.ok(null));
-        server.on("user/user/regist/sendMsg", r -> {
-            String tel = r.param("telephone", "");
-            if (!isPhone(tel)) {
-                return PlatformServer.fail("请输入正确的手机号");
-            }
-            if (store.byTel(tel) != null) {
-                return PlatformServer.fail("该手机号已注册");
-            }
-            store.sendSms("regist", tel);
-            return PlatformServer.ok("验证码已发送", null);
-        });
+        server.on("user/user/regist/sendMsg", r -> newPhoneSms(store, r, "regist", "验证码已发送"));
         server.on("user/user/regist", r -> {
             String tel = r.param("telephone", "");
             if (store.byTel(tel) != null) {
@@ -231,17 +221,7 @@ final class AccountApi {
             check.put("msg", taken ? "该手机号已注册" : "");
             return PlatformServer.datum(Collections.singletonList(check));
         });
-        server.on("user/user/update/updateTelMsg", r -> {
-            String tel = r.param("telephone", "");
-            if (!isPhone(tel)) {
-                return PlatformServer.fail("请输入正确的手机号");
-            }
-            if (store.byTel(tel) != null) {
-                return PlatformServer.fail("该手机号已注册");
-            }
-            store.sendSms("tel", tel);
-            return PlatformServer.ok("短信发送成功", null);
-        });
+        server.on("user/user/update/updateTelMsg", r -> newPhoneSms(store, r, "tel", "短信发送成功"));
         server.on("user/user/update", r -> {
             Store.User user = r.requireUser();
             String tel = r.param("tel");
@@ -506,6 +486,19 @@ final class AccountApi {
     /** The logged-in user; null for a guest (no token), HTTP 401 for a token that names nobody. */
     private static Store.User user(Request r) {
         return r.token.isEmpty() ? null : r.requireUser();
+    }
+
+    /** Sends an SMS code for the purpose to a phone (`telephone`) that no user has yet. */
+    private static JSONObject newPhoneSms(Store store, Request r, String purpose, String sent) {
+        String tel = r.param("telephone", "");
+        if (!isPhone(tel)) {
+            return PlatformServer.fail("请输入正确的手机号");
+        }
+        if (store.byTel(tel) != null) {
+            return PlatformServer.fail("该手机号已注册");
+        }
+        store.sendSms(purpose, tel);
+        return PlatformServer.ok(sent, null);
     }
 
     private static boolean isPhone(String tel) {

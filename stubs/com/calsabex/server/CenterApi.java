@@ -587,7 +587,7 @@ final class CenterApi {
     }
 
     /** The user's commissions, newest first, whose time starts with the prefix, of one level (0 all). */
-    private static List<JSONObject> commissions(Store.User user, String prefix, int level) {
+    static List<JSONObject> commissions(Store.User user, String prefix, int level) {
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject commission : newestFirst(user.records("commissions").toJavaList(JSONObject.class))) {
             if (commission.getString("time").startsWith(prefix) && (level == 0 || commission.getIntValue("level") == level)) {
@@ -597,7 +597,7 @@ final class CenterApi {
         return rows;
     }
 
-    private static double sum(List<JSONObject> commissions) {
+    static double sum(List<JSONObject> commissions) {
         double sum = 0;
         for (JSONObject commission : commissions) {
             sum += commission.getDoubleValue("commission");

@@ -930,10 +930,7 @@ public final class WalletApi {
 
     /** The invitation commission that the user may withdraw: what the team earned (the "commissions" records) less what was applied for. */
     private static double commission(Store.User user) {
-        double commission = 0;
-        for (Object earned : user.records("commissions")) {
-            commission += ((JSONObject) earned).getDoubleValue("commission");
-        }
+        double commission = CenterApi.sum(CenterApi.commissions(user, "", 0));
         for (Object withdrawal : user.records("withdrawals")) {
             if (((JSONObject) withdrawal).getIntValue("status") != -1) {
                 commission -= ((JSONObject) withdrawal).getDoubleValue("amount");
