@@ -588,9 +588,10 @@ public class PlaceOrderSpecialActivity extends BaseActivity<OrderPresenter> impl
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position,
                                     long id) {
-                // The chosen item name goes into orderInfo at once, even if the popup is later
-                // closed without confirming.
+                // The chosen item name goes into orderInfo and good_name at once, even if the
+                // popup is later closed without confirming.
                 orderInfo.setItemInfoNames(goodsList.get(position));
+                good_name = goodsList.get(position);
                 goodsAdapter.setSelectedPosition(position);
                 goodsAdapter.notifyDataSetChanged();
             }

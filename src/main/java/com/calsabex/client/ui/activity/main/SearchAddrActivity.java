@@ -393,6 +393,7 @@ public class SearchAddrActivity extends BaseActivity implements LocationSource, 
         // Old entries disappear at once; the response appends the server list, tagging each item
         // with 1.
         addrList.clear();
+        addrAdapter.notifyDataSetChanged();
         HttpRequestBuilder builder = HttpRequest.builder();
         builder.setUrl("user/user-addr/info/" + ImSession.getUserId());
         builder.setResultListener(new SuccessCallback() {

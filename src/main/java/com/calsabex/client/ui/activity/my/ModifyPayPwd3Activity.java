@@ -111,7 +111,7 @@ public class ModifyPayPwd3Activity extends BaseActivity<FeedbackPresenter> imple
                 return;
             }
             String feedbackContent = codeEdit.getText().toString().trim();
-            if (StringUtils.isNotEmpty(feedbackContent)) {
+            if (StringUtils.isEmpty(feedbackContent)) {
                 showToast("请输入验证码!");
                 return;
             }

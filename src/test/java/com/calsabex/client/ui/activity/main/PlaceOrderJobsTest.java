@@ -193,6 +193,41 @@ public class PlaceOrderJobsTest {
     }
 
     @Test
+    public void usualAddressesTabListsTheUsersOwnAndReturnsThePickedOne() throws Exception {
+        PlatformServer platform = standIn();
+        Store.User user = user(platform, "13800000042");
+        JSONObject home = new JSONObject();
+        home.put("id", 1);
+        home.put("cityName", "深圳市");
+        home.put("addr", "深圳市南山区科苑路");
+        home.put("shortAddr", "科技园");
+        home.put("lat", 22.540503);
+        home.put("lng", 113.934528);
+        home.put("contacts", "王五");
+        home.put("contactsNumber", "13900000000");
+        user.records("addresses").add(home);
+        grantLocation();
+        // as the special-car tab opens it for a receiver's address
+        Intent intent = new Intent(app, SearchAddrActivity.class).putExtra("fragment", 0).putExtra("Type", 2);
+        SearchAddrActivity activity = Robolectric.buildActivity(SearchAddrActivity.class, intent).setup().get();
+        TestServer.waitFor(() -> "深圳市".contentEquals(activity.cityNameTv.getText()));
+        activity.findViewById(R.id.search_address).performClick();
+        ShadowLooper.idleMainLooper();
+        ListView list = activity.dialogListView;
+        list.getRootView().findViewById(R.id.usual_addr_ll).performClick();
+        ShadowLooper.idleMainLooper();
+        TestServer.waitFor(() -> list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        list.performItemClick(row, 0, 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals("科技园", activity.choose_short_addr.getText().toString());
+        activity.findViewById(R.id.confirm_btn).performClick();
+        AddrModel picked = (AddrModel) shadowOf(activity).getResultIntent().getSerializableExtra("AddrModel");
+        assertEquals("深圳市南山区科苑路", picked.getAddr());
+        assertEquals("王五", picked.getContacts());
+    }
+
+    @Test
     public void aSenderAddressOutsideTheOpenCitiesIsRefused() throws Exception {
         openCities = "[{\"city\":\"广州市\",\"orderTag\":\"G\"}]";
         grantLocation();
@@ -252,10 +287,16 @@ public class PlaceOrderJobsTest {
     }
 
     @Test
-    public void specialCarOrderIsStoredAsQuotedAndWaitsForADriverWhenPaidOnReceipt() throws Exception {
+    public void specialCarOrderIsStoredAsQuotedWithThePickedGoodsAndWaitsForADriverWhenPaidOnReceipt() throws Exception {
         PlatformServer platform = standIn();
         Store.User user = user(platform, "13800000042");
         PlaceOrderSpecialActivity activity = Robolectric.buildActivity(PlaceOrderSpecialActivity.class, specialOrder()).setup().get();
+        // the goods: the second of the platform's names
+        TestServer.waitFor(() -> activity.goodsList.size() > 1);
+        tap(activity.good_message_text);
+        activity.goodsGridView.performItemClick(null, 1, 1);
+        tap(activity.goodsGridView.getRootView().findViewById(R.id.confirm_text));
+        assertEquals("品名:家具", activity.good_message_text.getText().toString());
         activity.findViewById(R.id.next_btn).performClick();
         assertToast("请阅读货物托运居间服务协议，勾选同意协议内容！");
         assertTrue(platform.store.preOrders.isEmpty());
@@ -275,6 +316,7 @@ public class PlaceOrderJobsTest {
         assertEquals("22.543096", order.getString("fromAddrLat"));
         assertEquals("科技园", order.getJSONArray("orderAddrVos").getJSONObject(1).getString("shortAddr"));
         assertEquals("王五", order.getJSONArray("orderAddrVos").getJSONObject(1).getString("contacts"));
+        assertEquals("家具", order.getString("itemInfoNames"));
         assertTrue(activity.isFinishing());
 
         // priced as the quote prices the route: 12.7 km, the van's 80 for its first 5 km, then 7.7 km at 4

@@ -214,7 +214,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void payPasswordIsSetFirstThenChangedWithTheOldOne() throws Exception {
+    public void payPasswordIsSetFirstThenChangedWithTheOldOneThenBySms() throws Exception {
         Store.User user = loggedInOnTheServer();
         // none set yet: the settings row opens the screen that sets one
         Activity settings = open(PasswordSettingActivity.class, new Intent(app, PasswordSettingActivity.class));
@@ -247,6 +247,21 @@ public class AccountJobsTest {
         assertEquals(MD5_123456, user.payPwd);
         assertEquals("修改成功", toast());
         assertTrue(check.isFinishing());
+
+        // the old one forgotten: a new one with the printed SMS code
+        Activity settings3 = open(PasswordSettingActivity.class, new Intent(app, PasswordSettingActivity.class));
+        TestServer.waitFor(() -> "修改支付密码".equals(text(settings3, R.id.tv_update)));
+        click(settings3, R.id.payment_code);
+        Activity check2 = open(ModifyPayPwdsActivity.class, nextScreen());
+        click(check2, R.id.forget_pwd);
+        Activity sms = open(ModifyPayPwd3Activity.class, nextScreen());
+        click(sms, R.id.code_text);
+        type(sms, R.id.code_et, printedCode(TEL));
+        type(sms, R.id.passwordInputView, "654321");
+        click(sms, R.id.confirm_btn);
+        TestServer.waitFor(sms::isFinishing);
+        assertEquals(MD5_654321, user.payPwd);
+        assertTrue(check2.isFinishing());
     }
 
     @Test
