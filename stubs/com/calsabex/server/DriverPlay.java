@@ -3,14 +3,21 @@ package com.calsabex.server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
 /**
  * Part of the platform server's stand-in (see PlatformServer): what only the drivers' apps tell the
- * platform about an order (a driver accepts it, arrives, loads, moves, delivers). Nothing calls these
+ * platform about an order (a driver accepts it, arrives, loads, moves, delivers, asks for extra fees). Nothing calls these
  * on its own: a caller in the same JVM plays the driver, e.g.
  * {@code DriverPlay.accept(PlatformServer.running().store, orderNo, "9001")}. Each returns false when
  * the order is not in the state that the step needs.
  */
 public final class DriverPlay {
+    /** The extra fees that a driver may ask for on a paid order, by the names that the order gives them. */
+    private static final List<String> EXTRA_FEES = Arrays.asList("waitCost", "addtionHighwayToll2", "addtionRoadToll2",
+            "addtionParkingToll2", "addtionCarryToll2", "addtionOtherToll2");
 
     private DriverPlay() {
     }
@@ -55,13 +62,14 @@ public final class DriverPlay {
         }
     }
 
-    /** The goods are loaded and on their way (status 6). */
-    public static boolean load(Store store, String orderNo) {
+    /** The goods are loaded and on their way (status 6), with the driver's photos of them (oss paths, served as placeholders). */
+    public static boolean load(Store store, String orderNo, String... photos) {
         synchronized (store) {
             JSONObject order = store.orders.get(orderNo);
             if (order == null || order.getIntValue("status") != 2) {
                 return false;
             }
+            order.put("loadingPicUrls", String.join(",", photos));
             OrderApi.status(order, 6, "运输中");
             OrderApi.event(order, "已装货", "货物已装车，正在运往收货地");
             return true;
@@ -82,9 +90,10 @@ public final class DriverPlay {
 
     /**
      * The goods are at the last address: the user is asked to confirm the receipt (status 12), or first to pay an
-     * order that is paid on receipt (status 5), which its payment then moves on to 12.
+     * order that is paid on receipt (status 5), which its payment then moves on to 12; with the driver's photos of
+     * the receipt (oss paths, served as placeholders).
      */
-    public static boolean deliver(Store store, String orderNo) {
+    public static boolean deliver(Store store, String orderNo, String... receiptPhotos) {
         synchronized (store) {
             JSONObject order = store.orders.get(orderNo);
             if (order == null || order.getIntValue("status") != 6) {
@@ -93,11 +102,38 @@ public final class DriverPlay {
             JSONArray stops = order.getJSONArray("orderAddrVos");
             JSONObject dest = stops.getJSONObject(stops.size() - 1);
             moved(store, order, dest.getDoubleValue("lat"), dest.getDoubleValue("lng"));
+            order.put("receiptPicUrls", String.join(",", receiptPhotos));
             boolean toPay = order.getIntValue("prePay") == 0 && order.getIntValue("payStatus") != 1;
             OrderApi.status(order, toPay ? 5 : 12, toPay ? "待支付" : "待签收");
             String ask = toPay ? "请支付运费" : "请确认收货";
             OrderApi.event(order, "已送达", "货物已送达，" + ask);
             tell(store, order, "货物已送达", "您的订单" + orderNo + "的货物已送达，" + ask);
+            return true;
+        }
+    }
+
+    /**
+     * The driver asks for extra fees (of EXTRA_FEES, by name) on a delivered order that was to be paid before
+     * (status 12, prePay 1): their sum is due as the order's second payment (status 13), which moves it back to 12.
+     */
+    public static boolean extraFees(Store store, String orderNo, Map<String, Double> fees) {
+        synchronized (store) {
+            JSONObject order = store.orders.get(orderNo);
+            if (order == null || order.getIntValue("status") != 12 || order.getIntValue("prePay") != 1
+                    || fees.isEmpty() || !EXTRA_FEES.containsAll(fees.keySet())) {
+                return false;
+            }
+            double sum = 0;
+            for (Map.Entry<String, Double> fee : fees.entrySet()) {
+                order.put(fee.getKey(), fee.getValue());
+                sum += fee.getValue();
+            }
+            sum = WalletApi.round(sum);
+            order.put("otherCost2", sum);
+            order.put("secondPayStatus", 0);
+            OrderApi.status(order, 13, "待支付额外费用");
+            OrderApi.event(order, "额外费用", "司机申请额外费用" + sum + "元，请支付");
+            tell(store, order, "额外费用", "您的订单" + orderNo + "有额外费用" + sum + "元待支付");
             return true;
         }
     }

@@ -278,6 +278,9 @@ final class OrderApi {
                 status(order, 9, "已取消");
                 event(order, "订单已取消", "取消原因：" + r.param("reason", ""));
                 store.message(r.user, "121", "订单已取消", "您的订单" + order.getString("orderNo") + "已取消", order.getString("orderNo"));
+                if (order.getIntValue("payStatus") == 1) {
+                    WalletApi.refund(store, order);
+                }
                 return PlatformServer.ok("取消成功", null);
             }
             if (r.intParam("status", -1) == RECEIPT) {
@@ -586,7 +589,7 @@ final class OrderApi {
     }
 
     /** Stores a new order waiting for a driver, and tells the user. */
-    private static void placed(Store store, Store.User user, JSONObject order) {
+    static void placed(Store store, Store.User user, JSONObject order) {
         store.orders.put(order.getString("orderNo"), order);
         event(order, "下单成功", "订单已发布，正在为您寻找司机");
         store.message(user, "121", "下单成功", "您的订单" + order.getString("orderNo") + "已发布，正在为您寻找司机", order.getString("orderNo"));

@@ -481,10 +481,6 @@ public final class WalletApi {
             Store.User user = r.requireUser();
             JSONObject order = mine(store.orders, r, user);
             JSONObject refund = order == null ? null : order.getJSONObject("refund");
-            if (refund == null && order != null && order.getIntValue("payStatus") == 1
-                    && (order.getIntValue("status") == 9 || order.getIntValue("status") == 10)) {
-                refund = refund(store, order);
-            }
             return refund == null ? PlatformServer.fail("该订单没有退款") : PlatformServer.ok(refund);
         });
         server.on("user/bizOrder/refundRequest", r -> {
@@ -622,7 +618,7 @@ public final class WalletApi {
             order.put("poolingOrderPicUrls", new JSONArray());
         }
         store.preOrders.remove(pre.getString("orderNo"));
-        store.orders.put(order.getString("orderNo"), order);
+        OrderApi.placed(store, store.byId(order.getIntValue("userId")), order);
         return order;
     }
 
@@ -759,7 +755,7 @@ public final class WalletApi {
 
     /**
      * The refund of a paid order that was called off, under review (refundStatus 0) until the platform
-     * decides; the order shows its refund schedule. The order area may call this when it cancels a paid order.
+     * decides; the order shows its refund schedule. The order area calls this when it cancels a paid order.
      */
     static JSONObject refund(Store store, JSONObject order) {
         int mode = order.getIntValue("payTradeMode");
@@ -958,7 +954,7 @@ public final class WalletApi {
         return rows;
     }
 
-    private static double round(double value) {
+    static double round(double value) {
         return Math.round(value * 100) / 100.0;
     }
 }

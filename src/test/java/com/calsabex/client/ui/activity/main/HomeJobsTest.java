@@ -233,6 +233,8 @@ public class HomeJobsTest {
         Intent notice = shadowOf(app).getNextStartedActivity();
         assertEquals(NoticeWebActivity.class.getName(), notice.getComponent().getClassName());
         assertEquals(System.getProperty("calsabex.host") + "html/notice/index.html?id=1", notice.getStringExtra("hrefUrl"));
+        // a page that the platform serves
+        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(notice.getStringExtra("hrefUrl")).openConnection()).getResponseCode());
     }
 
     @Test

@@ -329,7 +329,12 @@ public class PlaceOrderJobsTest {
         Intent waiting = next();
         assertEquals(WaitingReceiveOrderActivity.class.getName(), waiting.getComponent().getClassName());
         assertEquals(payment.getStringExtra("order_no"), waiting.getStringExtra("order_no"));
-        assertEquals(0, platform.store.orders.get(waiting.getStringExtra("order_no")).getIntValue("status"));
+        JSONObject placed = platform.store.orders.get(waiting.getStringExtra("order_no"));
+        assertEquals(0, placed.getIntValue("status"));
+        // placed as any order is: its first event, and the user's message
+        assertEquals("下单成功", placed.getJSONArray("logistics").getJSONObject(0).getString("content"));
+        assertEquals("下单成功", platform.store.messages.get(0).getString("title"));
+        assertEquals(placed.getString("orderNo"), platform.store.messages.get(0).getString("orderNo"));
     }
 
     @Test

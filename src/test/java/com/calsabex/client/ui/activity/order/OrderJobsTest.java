@@ -138,7 +138,7 @@ public class OrderJobsTest {
     }
 
     /** Cancels the order with the first of the platform's reasons, as the cancel screen does. */
-    private static void cancel(String orderNo) throws Exception {
+    public static void cancel(String orderNo) throws Exception {
         OrderCancelActivity cancel = start(OrderCancelActivity.class, "order_no", orderNo);
         RecyclerView reasons = cancel.findViewById(R.id.mRecyclerView);
         TestServer.waitFor(() -> reasons.getAdapter().getItemCount() == 4);
@@ -274,18 +274,23 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void aDeliveredOrderIsSignedForEvaluatedAndPutOnAnItinerary() throws Exception {
+    public void aDeliveredOrderShowsTheDriversPhotosIsSignedForEvaluatedAndPutOnAnItinerary() throws Exception {
         PlatformServer platform = standIn();
         String no = placeOrder("科技园", "深圳市南山区科苑路", "家具");
         DriverPlay.accept(platform.store, no, "9001");
         DriverPlay.arrive(platform.store, no);
-        DriverPlay.load(platform.store, no);
-        DriverPlay.deliver(platform.store, no);
+        DriverPlay.load(platform.store, no, "loading/" + no + "-1.jpg");
+        DriverPlay.deliver(platform.store, no, "receipt/" + no + "-1.jpg", "receipt/" + no + "-2.jpg");
         OrderDetailActivity detail = start(OrderDetailActivity.class, "order_no", no);
         TestServer.waitFor(() -> detail.findViewById(R.id.confirm_receipt_btn).getVisibility() == View.VISIBLE);
+        // the driver's photos of the loaded goods and of the receipt
+        assertEquals(1, detail.mLoadingPicGridView.getAdapter().getCount());
+        assertEquals(2, detail.mReceiptPicGridView.getAdapter().getCount());
         detail.findViewById(R.id.confirm_receipt_btn).performClick();
         ReceiptPhotoActivity receipt = follow(detail, ReceiptPhotoActivity.class);
         settle();
+        GridView photos = receipt.findViewById(R.id.mGridView);
+        assertEquals(2, photos.getAdapter().getCount());
         receipt.findViewById(R.id.confirm_btn).performClick();
         Intent next = next();
         assertEquals(EvaluateActivity.class.getName(), next.getComponent().getClassName());
@@ -398,7 +403,7 @@ public class OrderJobsTest {
     }
 
     /** The order list of the tab whose status is given. */
-    private static ListView listOf(FragmentActivity activity, String status) {
+    public static ListView listOf(FragmentActivity activity, String status) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof OrderCommFragment && fragment.getView() != null
                     && status.equals(fragment.getArguments().getString("param2"))) {

@@ -8,27 +8,35 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calsabex.client.R;
 import com.calsabex.client.TestServer;
 import com.calsabex.client.entity.RechargeEntity;
+import com.calsabex.client.ui.activity.main.ReceiptPhotoActivity;
 import com.calsabex.client.ui.activity.main.WaitingReceiveOrderActivity;
 import com.calsabex.client.ui.activity.my.ModifyPayPwdActivity;
+import com.calsabex.client.ui.activity.order.MyOrderActivity;
 import com.calsabex.client.ui.activity.order.OrderDetailActivity;
+import com.calsabex.client.ui.activity.order.OrderJobsTest;
 import com.calsabex.client.util.PrefsHelper;
+import com.calsabex.server.DriverPlay;
 import com.calsabex.server.PlatformServer;
 import com.calsabex.server.Store;
 import com.calsabex.server.WalletApi;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -96,6 +104,10 @@ public class WalletJobsTest {
         order.put("fromAddrLng", "114.05");
         order.put("orderAddrVos", JSONArray.parseArray("[{\"lat\":\"22.54\",\"lng\":\"114.05\"},{\"lat\":\"22.56\",\"lng\":\"114.08\"}]"));
         order.put("poolingOrderPicUrls", new JSONArray());
+        order.put("logistics", new JSONArray());
+        order.put("createTime", "2026-12-01 10:00:00");
+        order.put("orderType", 1);
+        order.put("bizOrderAddrs", JSONArray.parseArray("[{\"addr\":\"深圳市南山区科苑路\"}]"));
         synchronized (store) {
             store.orders.put(no, order);
         }
@@ -212,18 +224,26 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void theRefundOfAPaidOrderCalledOffShowsItsScheduleAndARefusedOneIsAppliedForAgain() throws Exception {
+    public void aPaidOrderCalledOffShowsItsRefundInMyOrdersAndARefusedOneIsAppliedForAgain() throws Exception {
         user.balance = 100;
-        order("P400", 5, 60);
-        PaymentActivity payment = start(PaymentActivity.class, "order_no", "P400");
-        TestServer.waitFor(() -> "￥60.0".equals(text(payment, R.id.total_money)));
-        payment.findViewById(R.id.next_btn).performClick();
-        type(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow(), PAY_PASSWORD);
-        TestServer.waitFor(payment::isFinishing);
         synchronized (store) {
-            store.orders.get("P400").put("status", 9);
+            store.preOrders.put("P400", store.orders.remove(order("P400", 0, 60).getString("orderNo")));
         }
-        RefundScheduleActivity refund = start(RefundScheduleActivity.class, "order_no", "P400");
+        PaymentSpecActivity spec = start(PaymentSpecActivity.class, "order_no", "P400");
+        TestServer.waitFor(() -> "可用充值余额:100.0元".equals(text(spec, R.id.available_recharge_balance)));
+        spec.findViewById(R.id.next_btn).performClick();
+        type(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow(), PAY_PASSWORD);
+        TestServer.waitFor(spec::isFinishing);
+        // called off while it waits for a driver: its refund is under review
+        OrderJobsTest.cancel("P400");
+        MyOrderActivity orders = start(MyOrderActivity.class, null, null);
+        ListView all = OrderJobsTest.listOf(orders, "0");
+        TestServer.waitFor(() -> all.getAdapter().getCount() == 2);
+        drawFrames(orders);
+        TextView refunding = all.getChildAt(1).findViewById(R.id.apply_refund);
+        assertEquals("退款中", refunding.getText().toString());
+        refunding.performClick();
+        RefundScheduleActivity refund = follow(orders, RefundScheduleActivity.class);
         TestServer.waitFor(() -> "￥60.0".equals(text(refund, R.id.orderRefundAmountText)));
         assertEquals("充值余额", text(refund, R.id.orderRefundTypeText));
 
@@ -236,6 +256,37 @@ public class WalletJobsTest {
         TestServer.waitFor(() -> !refused.findViewById(R.id.save_btn).isShown());
         WalletApi.refundReviewed(store, "P400", true);
         assertEquals(100, user.balance, 0);
+    }
+
+    @Test
+    public void theDriversExtraFeesArePaidFromTheBalanceBeforeTheReceipt() throws Exception {
+        user.balance = 100;
+        JSONObject order = order("P500", 12, 60);
+        Map<String, Double> fees = new LinkedHashMap<>();
+        fees.put("addtionParkingToll2", 10.0);
+        fees.put("addtionCarryToll2", 25.5);
+        synchronized (store) {
+            order.put("prePay", 1);
+        }
+        assertTrue(DriverPlay.extraFees(store, "P500", fees));
+        MyOrderActivity orders = start(MyOrderActivity.class, null, null);
+        ListView all = OrderJobsTest.listOf(orders, "0");
+        TestServer.waitFor(() -> all.getAdapter().getCount() == 2);
+        drawFrames(orders);
+        View payExtra = all.getChildAt(1).findViewById(R.id.pay_second_btn);
+        assertEquals(View.VISIBLE, payExtra.getVisibility());
+        payExtra.performClick();
+        CollectExtraActivity extra = follow(orders, CollectExtraActivity.class);
+        TestServer.waitFor(() -> "￥35.5".equals(text(extra, R.id.total_money)));
+        assertEquals("支付额外费用", text(extra, R.id.title_name));
+        assertEquals("￥10.0", text(extra, R.id.parking_fee));
+        assertEquals("￥25.5", text(extra, R.id.carry_fee));
+        extra.findViewById(R.id.next_btn).performClick();
+        type(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow(), PAY_PASSWORD);
+        TestServer.waitFor(extra::isFinishing);
+        assertEquals(64.5, user.balance, 0);
+        assertEquals(12, order.getIntValue("status"));
+        assertEquals(ReceiptPhotoActivity.class.getName(), shadowOf(extra).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
