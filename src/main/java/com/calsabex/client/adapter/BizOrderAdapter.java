@@ -153,6 +153,7 @@ public class BizOrderAdapter extends BaseListAdapter<BizOrder> {
                 // The last address is the destination and all earlier ones are intermediate stops.
                 // For example, 3 addresses give stops at indices 0 and 1 and the destination at 2.
                 // A single address adds no stop rows.
+                holder.destAddr.setText("");
                 if (!bizOrderAddrs.isEmpty()) {
                     int size = bizOrderAddrs.size();
                     if (size > 0) {
@@ -191,6 +192,9 @@ public class BizOrderAdapter extends BaseListAdapter<BizOrder> {
                         break;
                     case 3:
                         holder.carTypeIcon.setImageResource(R.mipmap.icon_quickly_send);
+                        break;
+                    default:
+                        holder.carTypeIcon.setImageDrawable(null);
                         break;
                 }
 
