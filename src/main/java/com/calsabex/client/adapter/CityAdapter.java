@@ -41,7 +41,7 @@ public class CityAdapter extends BaseAdapter {
         this.cities = cities;
         inflater = LayoutInflater.from(context);
         if (cities == null) {
-            cities = new ArrayList<>();
+            this.cities = cities = new ArrayList<>();
         }
         //首项是定位
         cities.add(0, new City("定位", "0"));
