@@ -96,6 +96,7 @@ public class DriverAdapter2 extends BaseAdapter {
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(holder.headerImg);
         holder.driverName.setText(data.getDriverChineseName());
+        holder.checkBox.setChecked(Boolean.TRUE.equals(getCheckStates().get(position)));
         // For example, licence "A123" and type "van" display as "A123(van)".
         holder.carType.setText(data.getDriverLicense() + "(" + data.getDriverVehicleType() + ")");
         return convertView;
