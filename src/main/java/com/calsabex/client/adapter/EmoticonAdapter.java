@@ -19,11 +19,12 @@ public class EmoticonAdapter extends BigEmoticonAdapter {
             holder.image.setImageResource(R.mipmap.icon_del);
             holder.image.setBackgroundResource(R.drawable.bg_emoticon);
         } else if (emoticon != null) {
+            holder.content.setVisibility(View.VISIBLE);
+            holder.content.setText(emoticon.getName());
             try {
                 ImageLoader.with(holder.image.getContext()).load(emoticon.getImagePath(), holder.image);
-                holder.content.setVisibility(View.VISIBLE);
-                holder.content.setText(emoticon.getName());
             } catch (IOException e) {
+                holder.image.setImageDrawable(null);
                 e.printStackTrace();
             }
             holder.image.setBackgroundResource(R.drawable.bg_emoticon);
