@@ -72,6 +72,7 @@ public class ItineraryAdapter extends BaseExpandableListAdapter {
         // The address list must not be null. The last address is the destination and each earlier
         // one becomes a stop row. With 3 addresses, the third fills destAddr and the first two get
         // stop rows.
+        viewHolder.destAddr.setText("");
         if (!orderAddrs.isEmpty()) {
             int size = orderAddrs.size();
             if (size > 0) {
@@ -84,7 +85,7 @@ public class ItineraryAdapter extends BaseExpandableListAdapter {
         }
 
         int bizModuleId = order.getBizModuleId();
-        // Only module ids 1 to 3 set an icon. Other ids leave the icon the reused row already
+        // Only module ids 1 to 3 set an icon. Other ids clear the icon the reused row already
         // showed.
         switch (bizModuleId) {
             case 1:
@@ -95,6 +96,9 @@ public class ItineraryAdapter extends BaseExpandableListAdapter {
                 break;
             case 3:
                 viewHolder.car_type.setImageResource(R.mipmap.icon_quickly_send);
+                break;
+            default:
+                viewHolder.car_type.setImageDrawable(null);
                 break;
         }
         // The checkbox is reset from the order's select flag on every bind.
