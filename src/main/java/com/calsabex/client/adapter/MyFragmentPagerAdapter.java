@@ -21,12 +21,14 @@ public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
      */
     private List<PagerFragment> fragments;
     /**
-     * Begun once in the constructor and used by clearFragments. A FragmentTransaction can be
+     * Begun afresh by each clearFragments call. A FragmentTransaction can be
      * committed only once.
      */
     private FragmentTransaction transaction;
+    private final FragmentManager fragmentManager;
 
     public void clearFragments() {
+        transaction = fragmentManager.beginTransaction();
         for (Fragment fragment : fragments) {
             transaction.remove(fragment);
         }
@@ -42,6 +44,7 @@ public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
 
     public MyFragmentPagerAdapter(FragmentManager fm) {
         super(fm);
+        fragmentManager = fm;
         transaction = fm.beginTransaction();
         fragments = new ArrayList<PagerFragment>();
     }
