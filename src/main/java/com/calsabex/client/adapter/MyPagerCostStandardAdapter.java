@@ -21,10 +21,11 @@ public class MyPagerCostStandardAdapter extends FragmentPagerAdapter {
      */
     private List<PagerCostStandardFragment> fragments;
     /**
-     * A single transaction begun in the constructor. It can be committed only once, so it serves
-     * one clearFragments call.
+     * The transaction used by the next clearFragments call. A new one is begun after each commit,
+     * since a transaction can be committed only once.
      */
     private FragmentTransaction transaction;
+    private final FragmentManager fragmentManager;
 
     public void clearFragments() {
         for (Fragment fragment : fragments) {
@@ -33,6 +34,7 @@ public class MyPagerCostStandardAdapter extends FragmentPagerAdapter {
         // Runs the removals synchronously, so the fragments are gone before the list is emptied
         // and getCount drops to zero.
         transaction.commitNow();
+        transaction = fragmentManager.beginTransaction();
         fragments.clear();
     }
 
@@ -42,6 +44,7 @@ public class MyPagerCostStandardAdapter extends FragmentPagerAdapter {
 
     public MyPagerCostStandardAdapter(FragmentManager fm) {
         super(fm);
+        fragmentManager = fm;
         transaction = fm.beginTransaction();
         fragments = new ArrayList<PagerCostStandardFragment>();
     }
