@@ -134,7 +134,7 @@ public class OrderCommonAdapter extends BaseQuickAdapter<BizOrder, BaseViewHolde
         @Override
         public void onClick(View v) {
             Intent intent;
-            Context context = AppContext.getAppContext();
+            Context context = v.getContext();
             switch (v.getId()) {
                 case R.id.delete_text:  //删除订单
                     // Delete only asks for confirmation here. The request is sent only from the
@@ -198,6 +198,7 @@ public class OrderCommonAdapter extends BaseQuickAdapter<BizOrder, BaseViewHolde
                                     if (appBean != null && appBean.getCode().equals("1")) {
                                         Intent intent = new Intent(AppContext.getAppContext(), WaitingReceiveOrderActivity.class);
                                         intent.putExtra("order_no", appBean.getContent());
+                                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         AppContext.getAppContext().startActivity(intent);
                                         EventBus.getDefault().post(new EventMessage(1001, "下单成功"));
                                     } else if (appBean != null) {
