@@ -34,6 +34,7 @@ public class CommonViewHolder {
      */
     public CommonViewHolder(Context context, View view, ViewGroup parent, int position) {
         this.context = context;
+        this.position = position;
         itemView = view;
         views = new SparseArray<>();
         itemView.setTag(this);
