@@ -87,6 +87,9 @@ public class ImSession {
                                     } else {
                                         deviceId = telephonyManager.getSubscriberId();
                                     }
+                                    if (deviceId == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                                        deviceId = telephonyManager.getDeviceId();
+                                    }
                                 } else {
                                     // Falls back to ANDROID_ID when getDeviceId() returns null.
                                     deviceId = Settings.Secure.getString(AppContext.getAppContext().getContentResolver(),
