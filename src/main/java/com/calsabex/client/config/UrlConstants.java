@@ -53,7 +53,7 @@ public class UrlConstants {
     public static final String sealingAgreementUrl = h5Host + "agreement/reasonsForSealing-user.html";
 
     //我的司机
-    public static final String driverExplainedUrl = h5Host + "/agreement/my-driver-explained.html";
+    public static final String driverExplainedUrl = h5Host + "agreement/my-driver-explained.html";
 
     //邀请页面
     public static final String invitationUrl = h5Host + "html/invitationNew/index.html?type=1&token=";
