@@ -36,8 +36,8 @@ public class EmojiImageWatcher extends EmojiWatcherBase{
     public static void insertEmoji(Context context, Spannable spannable, String emoji, int textSize, int start, int end) {
         Drawable drawable = getEmojiDrawable(context, emoji);
         if (drawable != null) {
-            int width = textSize == -1 ? drawable.getIntrinsicHeight() : textSize;
-            int height = textSize == -1 ? drawable.getIntrinsicWidth() : textSize;
+            int width = textSize == -1 ? drawable.getIntrinsicWidth() : textSize;
+            int height = textSize == -1 ? drawable.getIntrinsicHeight() : textSize;
             drawable.setBounds(0, 0, width, height);
             // With INCLUSIVE_EXCLUSIVE, text typed at the span's start joins the span, while text
             // typed at its end does not.
