@@ -194,7 +194,7 @@ public class OrderHistoryDetailBean implements Serializable {
      * Static, so instances are created without any enclosing OrderHistoryDetailBean. Fields start
      * as null or 0, and setters store values as given with no checks or conversion.
      */
-    public static class OrderListBean {
+    public static class OrderListBean implements Serializable {
         private String belongEnterprise;
         /**
          * bizModuleId, status, orderType and payType are ints that read 0 when never set, so 0
@@ -446,7 +446,7 @@ public class OrderHistoryDetailBean implements Serializable {
          * One address of an order. Every field is text except remark, and all fields start as
          * null.
          */
-        public static class BizOrderAddrsBean {
+        public static class BizOrderAddrsBean implements Serializable {
             /**
              * All the arrival and start times here are text, so ordering or subtracting them
              * requires parsing to a date type first.
