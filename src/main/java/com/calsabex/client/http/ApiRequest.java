@@ -97,6 +97,9 @@ public final class ApiRequest implements retrofit2.Callback<String> {
                 errorListener.onErrorCode(response.code(), response.message());
             }
         }
+        if (requestListener != null) {
+            requestListener.onRequestEnd();
+        }
         finishRequest();
     }
 
