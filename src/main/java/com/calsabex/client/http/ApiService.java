@@ -65,6 +65,8 @@ public interface ApiService {
                              @HeaderMap WeakHashMap<String, String> header
     );
 
+    @Multipart
+    @POST
     retrofit2.Call<String> uploadFiles(@Url String url,
                               @PartMap WeakHashMap<String, RequestBody> param,
                               @QueryMap WeakHashMap<String, Object> params,
