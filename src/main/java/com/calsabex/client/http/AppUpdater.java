@@ -199,14 +199,12 @@ public class AppUpdater {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                if (ex instanceof HttpException) {
-                    callback.onError(ex, isOnCallback);
-                }
+                callback.onError(ex, isOnCallback);
             }
 
             @Override
             public void onFinished() {
-                callback.onStart();
+                callback.onFinished();
             }
 
             @Override
@@ -216,7 +214,7 @@ public class AppUpdater {
 
             @Override
             public void onStarted() {
-                callback.onFinished();
+                callback.onStart();
             }
 
             @Override
@@ -268,7 +266,7 @@ public class AppUpdater {
 
             @Override
             public void onFinished() {
-                callback.onStart();
+                callback.onFinished();
             }
 
             @Override
@@ -278,7 +276,7 @@ public class AppUpdater {
 
             @Override
             public void onStarted() {
-                callback.onFinished();
+                callback.onStart();
             }
 
             @Override
