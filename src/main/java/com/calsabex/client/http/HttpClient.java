@@ -32,13 +32,13 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 public class HttpClient {
 
     /**
-     * Holds the last context passed to getApi; every request overwrites it and it may be null.
+     * Holds the application context of the last context passed to getApi; every request overwrites it and it may be null.
      * Logging prints its class loader only when it is set.
      */
     private static Context appContext;
 
     public static ApiService getApi(@Nullable Context context) {
-        appContext = context;
+        appContext = context == null ? null : context.getApplicationContext();
         return ApiHolder.api;
     }
 
@@ -119,12 +119,14 @@ public class HttpClient {
             Response response = chain.proceed(request);
             long t2 = System.nanoTime();
             ResponseBody responseBody = response.peekBody(1024L * 1024);
-            //request
-            Log.e("======request========", headers + "?" + queryStr);
-            if (appContext != null)
-                Log.e("======", appContext.getClassLoader().toString() + "======");
-            //response
-            Log.e("======response=======", "\r\n" + response.request().url() + ":" + responseBody.string() + ":" + (t2 - t1) / 1e6d + ":" + response.headers());
+            if (Log.isLoggable("HttpClient", Log.DEBUG)) {
+                //request
+                Log.e("======request========", headers + "?" + queryStr);
+                if (appContext != null)
+                    Log.e("======", appContext.getClassLoader().toString() + "======");
+                //response
+                Log.e("======response=======", "\r\n" + response.request().url() + ":" + responseBody.string() + ":" + (t2 - t1) / 1e6d + ":" + response.headers());
+            }
             // An exception while handling the status is only printed, and the response is still
             // returned.
             try {
@@ -160,7 +162,6 @@ public class HttpClient {
             create();
             clientBuilder.connectTimeout(30, TimeUnit.SECONDS);
             clientBuilder.retryOnConnectionFailure(true);
-            clientBuilder.addInterceptor(loggingInterceptor);
             return clientBuilder.build();
         }
 
