@@ -22,10 +22,10 @@ import java.util.WeakHashMap;
 
 public final class HttpRequestBuilder {
     /**
-     * These are the shared HttpClient maps, so params added here are visible to every other
-     * builder and request before build() is called.
+     * Params start as a copy of the shared HttpClient params and stay with this builder; headers
+     * are the shared HttpClient map.
      */
-    private final static WeakHashMap<String, Object> globalParams = HttpClient.getGlobalParams();
+    private final WeakHashMap<String, Object> globalParams = new WeakHashMap<>(HttpClient.getGlobalParams());
     private final static WeakHashMap<String, String> globalHeaders = HttpClient.getGlobalHeaders();
     private String url = null;
     private RequestLifecycleListener requestListener = null;
