@@ -164,10 +164,14 @@ public class JPushReceiver extends BroadcastReceiver {
                     // Only types 110, 116 and 1120 produce an extra event. Every other type stops
                     // after event 1.
                     case "110":
-                        EventBus.getDefault().post(new EventMessage(110, jPushInfo.getOrderNo()));
+                        if (jPushInfo != null) {
+                            EventBus.getDefault().post(new EventMessage(110, jPushInfo.getOrderNo()));
+                        }
                         break;
                     case "116":
-                        EventBus.getDefault().post(new EventMessage(116, jPushInfo.getOrderNo()));
+                        if (jPushInfo != null) {
+                            EventBus.getDefault().post(new EventMessage(116, jPushInfo.getOrderNo()));
+                        }
                         break;
                     case "1120":
                         EventBus.getDefault().post(new EventMessage(1120));
@@ -196,9 +200,11 @@ public class JPushReceiver extends BroadcastReceiver {
                 String msgContent = jPushBean.getMsgContent();
                 JPushInfo jPushInfo = JSON.parseObject(msgContent, new TypeReference<JPushInfo>() {
                 });
-                // Every parsed notification posts event 1 first, whatever its type, before the
-                // type-specific handling below.
-                EventBus.getDefault().post(new EventMessage(1, jPushInfo.getOrderNo()));
+                // Every notification whose content parses posts event 1 first, whatever its type,
+                // before the type-specific handling below.
+                if (jPushInfo != null) {
+                    EventBus.getDefault().post(new EventMessage(1, jPushInfo.getOrderNo()));
+                }
                 switch (contentType) {
                     case "03":
                         EventBus.getDefault().post(new EventMessage(3, jPushInfo.getOrderNo()));
