@@ -46,7 +46,7 @@ public class CheckPermissionsActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String permissions[], @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only responses to request code 2333 are handled. Any other code goes only to super.
-        if (requestCode == 2333) {
+        if (requestCode == 2333 && permissionCallback != null) {
             List<String> result = new ArrayList<>();
             int index = 0;
             // grantResults and permissions are parallel arrays. index keeps them aligned, so each
