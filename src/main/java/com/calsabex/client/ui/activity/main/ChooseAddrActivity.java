@@ -103,6 +103,7 @@ public class ChooseAddrActivity extends BaseActivity
     private List<HashMap<String, String>> searchItems;
     private GeocodeSearch geocodeSearch;
     private MarkerOptions locationMarkerOptions;
+    private Marker centerMarker;
     private LatLng currentLatLng;
     @ViewInject(R.id.city_name)
     private TextView cityNameText;
@@ -218,6 +219,9 @@ public class ChooseAddrActivity extends BaseActivity
 
     private void showMarker(String addr, String addrDesc) {
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.sc_center_marker_icon);
+        if (centerMarker != null) {
+            centerMarker.remove();
+        }
         Marker marker = aMap.addMarker(new MarkerOptions()
                 .icon(BitmapDescriptorFactory.fromBitmap(bitmap))
                 .title(addr)
@@ -229,6 +233,7 @@ public class ChooseAddrActivity extends BaseActivity
                 WindowUtils.getScreenHeight(this) / 2 - 180);
         marker.setDraggable(true);
         marker.showInfoWindow();
+        centerMarker = marker;
     }
 
     /**
@@ -276,6 +281,7 @@ public class ChooseAddrActivity extends BaseActivity
                             holder.setText2(R.id.poi_field_id, entity.getAddr());
                         }
                     });
+                    searchMode = 1;
                 }
             }
 
@@ -390,7 +396,9 @@ public class ChooseAddrActivity extends BaseActivity
             @Override
             public void onClick(View v) {
                 resultListView.setAdapter(searchAdapter);
-                searchAdapter.notifyDataSetChanged();
+                if (searchAdapter != null) {
+                    searchAdapter.notifyDataSetChanged();
+                }
                 searchMode = 0;
             }
         });
@@ -443,6 +451,9 @@ public class ChooseAddrActivity extends BaseActivity
                         // Index i matches tipList because onGetInputtips fills searchItems and
                         // tipList from the same list in the same order.
                         selectedTip = tipList.get(i);
+                        if (selectedTip.getPoint() == null) {
+                            return;
+                        }
                         latitude = selectedTip.getPoint().getLatitude();
                         longitude = selectedTip.getPoint().getLongitude();
                         // Moving the camera ends in onCameraChangeFinish, which reverse-geocodes
@@ -485,6 +496,7 @@ public class ChooseAddrActivity extends BaseActivity
                         Cursor phone = getContentResolver().query(
                                 ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                                 ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=?", new String[]{id}, null);
+                        try {
                         if (phone.moveToFirst()) {
                             // Every phone row of the contact overwrites the name and phone fields,
                             // so the last row's values remain.
@@ -502,6 +514,8 @@ public class ChooseAddrActivity extends BaseActivity
                                 phoneEdit.setText(phoneNumber);
                                 phone.moveToNext();
                             }
+                        }
+                        } finally {
                             if (!phone.isClosed()) {
                                 phone.close();
                             }
@@ -511,6 +525,7 @@ public class ChooseAddrActivity extends BaseActivity
                 case 233:
                     if (intent != null) {
                         selectedCity = intent.getStringExtra("PICKED_CITY");
+                        currentCity = selectedCity;
                         cityNameText.setText(selectedCity);
                     }
                     break;
@@ -573,6 +588,7 @@ public class ChooseAddrActivity extends BaseActivity
                     new String[]{"name", "address"}, new int[]{R.id.poi_field_id, R.id.poi_value_id});
             resultListView.setAdapter(searchAdapter);
             searchAdapter.notifyDataSetChanged();
+            searchMode = 0;
             // Replaced after the adapter so tipList stays index-aligned with searchItems for item
             // clicks.
             tipList.clear();
