@@ -86,7 +86,8 @@ public class ChoosePoiActivity extends BaseActivity implements TextWatcher, Adap
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
         // 只显示最近一次输入的结果
-        if (rCode == AMapException.CODE_AMAP_SUCCESS && result != null && result.getQuery() == query) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS && result != null && query != null
+                && query.equals(result.getQuery())) {
             poiItems.clear();
             poiItems.addAll(result.getPois());
             poiAdapter.notifyDataSetChanged();
