@@ -119,6 +119,7 @@ public class CityPickerActivity extends BaseActivity implements CityAdapter.City
             public void onLocateRetry() {
                 //重新进入定位中状态
                 allCityAdapter.setLocateState(111, null);
+                locationClient.startLocation();
             }
 
             @Override
@@ -146,8 +147,8 @@ public class CityPickerActivity extends BaseActivity implements CityAdapter.City
     }
 
     /**
-     * Builds a one-shot, high-accuracy client. It is only started from initView, directly or after
-     * the permission check.
+     * Builds a one-shot, high-accuracy client. It is started from initView, directly or after
+     * the permission check, and again on a locate retry.
      */
     private void initLocation() {
         locationClient = new AMapLocationClient(this);
@@ -218,7 +219,6 @@ public class CityPickerActivity extends BaseActivity implements CityAdapter.City
                 } else {
                     clearSearchButton.setVisibility(View.VISIBLE);
                     searchResultListView.setVisibility(View.VISIBLE);
-                    allCities.clear();
                     HttpRequestBuilder builder = HttpRequest.builder();
                     builder.setUrl("user/biz/cities");
                     builder.addParam("keyword", searchKeyword);
@@ -235,6 +235,7 @@ public class CityPickerActivity extends BaseActivity implements CityAdapter.City
                                 // bizCities is cleared so that each response replaces the previous
                                 // search list.
                                 bizCities.clear();
+                                searchResults = new ArrayList<>();
                                 bizCities.addAll(appBeans.getContent());
                                 //根据A-Z排序
                                 Collections.sort(bizCities, new Comparator<BizCity>() {
@@ -254,7 +255,6 @@ public class CityPickerActivity extends BaseActivity implements CityAdapter.City
                                     city.setName(cityNameBean.getCity());
                                     city.setOrderTag(cityNameBean.getOrderTag());
                                     city.setPinyin(PinyinUtil.getPinyin(cityNameBean.getCity()));
-                                    allCities.add(city);
                                     // searchKeyword is read when the response arrives, so it holds
                                     // the text as it is at that moment.
                                     if (StringUtils.isNotEmpty(searchKeyword)) {
@@ -402,8 +402,13 @@ public class CityPickerActivity extends BaseActivity implements CityAdapter.City
 
     @Override
     public void onItemsLoaded(List<String> list) {
-        // A denial of any permission in the set, including storage or phone state alone, puts the
-        // locate entry into the same state as a failed fix.
+        // A denial of both location permissions puts the locate entry into the same state as a
+        // failed fix; other denials alone still start location.
+        if (!list.contains(Manifest.permission.ACCESS_FINE_LOCATION)
+                || !list.contains(Manifest.permission.ACCESS_COARSE_LOCATION)) {
+            locationClient.startLocation();
+            return;
+        }
         Toast.makeText(this, "权限被禁用，请到设置里打开", Toast.LENGTH_SHORT).show();
         allCityAdapter.setLocateState(666, null);
     }
@@ -461,6 +466,15 @@ public class CityPickerActivity extends BaseActivity implements CityAdapter.City
                 permissionCallback.onPermissionsGranted();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
+        super.onDestroy();
     }
 
 }
