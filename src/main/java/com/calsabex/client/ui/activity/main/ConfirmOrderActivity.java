@@ -318,7 +318,7 @@ public class ConfirmOrderActivity extends BaseActivity implements RadioGroup.OnC
             startPoiText.setText(addrModels.get(0).getAddr());
             sendNameText.setText(addrModels.get(0).getContacts() + "   " + addrModels.get(0).getContactsNumber());
             destPoiText.setText(addrModels.get(size - 1).getAddr());
-            receiveNameText.setText(addrModels.get(size - 1).getContacts() + "   " + addrModels.get(1).getContactsNumber());
+            receiveNameText.setText(addrModels.get(size - 1).getContacts() + "   " + addrModels.get(size - 1).getContactsNumber());
             for (int i = 1;i<size-1;i++){
                 addAddrView(addrModels.get(i));
             }
@@ -421,7 +421,7 @@ public class ConfirmOrderActivity extends BaseActivity implements RadioGroup.OnC
                             PlaceOrderActivity.instance = null;
                         }
                         finish();
-                    } else {
+                    } else if (appBean != null) {
                         showToast(appBean.getMessage());
                     }
                     saveButton.setEnabled(true);
@@ -498,6 +498,9 @@ public class ConfirmOrderActivity extends BaseActivity implements RadioGroup.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         mapView.onDestroy();
     }
 
