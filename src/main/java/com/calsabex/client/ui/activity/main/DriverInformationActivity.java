@@ -124,7 +124,9 @@ import org.xutils.x;
                             addAttentionView.setText("取消关注");
                         }
                     }
-                    showToast(appBean.getMessage());
+                    if (appBean != null) {
+                        showToast(appBean.getMessage());
+                    }
                 }
             });
     }
@@ -167,7 +169,7 @@ import org.xutils.x;
                         });
                     if (appBean != null && ImSession.SUCCESS_CODE.equals(appBean.getCode())) {
                         showDriverInformation(appBean.getContent());
-                    } else {
+                    } else if (appBean != null) {
                         showToast(appBean.getMessage());
                     }
                 }
