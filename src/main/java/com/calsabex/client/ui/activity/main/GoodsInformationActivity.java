@@ -120,6 +120,7 @@ public class GoodsInformationActivity extends BaseActivity {
                     ToastUtil.showLongToast(this, "请输入物品体积");
                 } else {
                     extraDemand.setGoodName(goodName);
+                    try {
                     extraDemand.setNumber(Integer.valueOf(goodCount));
 
                     if (StringUtils.isNotEmpty(goodWeight))
@@ -130,6 +131,10 @@ public class GoodsInformationActivity extends BaseActivity {
                     if (StringUtils.isNotEmpty(goodVolume))
                     {
                         extraDemand.setVolume(Double.valueOf(goodVolume));
+                    }
+                    } catch (NumberFormatException e) {
+                        ToastUtil.showLongToast(this, "请输入正确的数字");
+                        break;
                     }
                     if (StringUtils.isEmpty(goodWeight) && StringUtils.isNotEmpty(goodVolume)) {
                         goodsInformation = "品名:" + goodName + ",数量:" + goodCount
