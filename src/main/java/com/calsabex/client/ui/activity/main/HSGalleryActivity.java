@@ -175,7 +175,7 @@ public class HSGalleryActivity extends BaseActivity implements View.OnClickListe
         public void onClick(View v) {
             // Deleting the last image empties the shared selection, sends a broadcast and closes
             // with result 1001 and an empty intent.
-            if (pageViews.size() == 1) {
+            if (pageViews == null || pageViews.size() == 1) {
                 PhotoSelection.selectedImages.clear();
                 PhotoSelection.selectedCount = 0;
                 // 重新设置按钮文本
@@ -240,8 +240,9 @@ public class HSGalleryActivity extends BaseActivity implements View.OnClickListe
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
-        // Every key is consumed here; only the back key closes the screen.
-        return true;
+        // Only the back key is consumed here and closes the screen; other keys get the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 }
