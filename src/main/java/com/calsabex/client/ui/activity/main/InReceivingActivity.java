@@ -110,6 +110,7 @@ public class InReceivingActivity extends BaseActivity implements AMapLocationLis
     private int driverId;
     private String driverName;
     private boolean resumed;
+    private boolean loadingReceived;
 
     private boolean firstLocation = true;
     private LatLng currentLatLng;
@@ -154,7 +155,12 @@ public class InReceivingActivity extends BaseActivity implements AMapLocationLis
             long elapsedRealtime = SystemClock.elapsedRealtime();
             Log.e("startTime", ">>>" + elapsedRealtime);
             PrefsHelper.putPref(InReceivingActivity.this.context, "OrderNo" + orderNo, elapsedRealtime);
-            if (resumed){
+            if (orderNo == null || !orderNo.equals(InReceivingActivity.this.orderNo)) {
+                return;
+            }
+            if (!resumed) {
+                loadingReceived = true;
+            } else {
                 Intent intent1 = new Intent(InReceivingActivity.this, ShipmentActivity.class);
                 intent1.putExtra("OrderNo", orderNo);
                 startActivity(intent1);
@@ -411,6 +417,14 @@ public class InReceivingActivity extends BaseActivity implements AMapLocationLis
         super.onResume();
         resumed = true;
         mapView.onResume();
+        if (loadingReceived) {
+            loadingReceived = false;
+            Intent intent1 = new Intent(this, ShipmentActivity.class);
+            intent1.putExtra("OrderNo", orderNo);
+            startActivity(intent1);
+            finish();
+            return;
+        }
 
         if (aMap != null) {
             aMap.moveCamera(CameraUpdateFactory.zoomTo(15));
