@@ -211,11 +211,13 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
 
     MarkerOptions markerOptions;
     LatLng userLatLng;
+    private Marker userMarker;
 
     @ViewInject(R.id.top_rg)
     private RadioGroup topRadioGroup;
     /**
-     * These are filled only by a successful reverse geocode and stay empty strings until then.
+     * These are filled by a successful reverse geocode (startAddress also by a chosen start POI)
+     * and stay empty strings until then.
      */
     private String startAddress = "";
     private String startDistrict = "";
@@ -242,8 +244,9 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
             @Override
             public void handle(String time) { // 回调接口，获得选中的时间
                 currentTimeText.setText(time);
+                selectedTime = time;
             }
-        }, currentTime, "2019-12-31 23:59");
+        }, currentTime, new SimpleDateFormat("yyyy", Locale.CHINA).format(new Date(now)) + "-12-31 23:59");
         datePicker.showSpecificTime(true); // 显示时和分
         datePicker.setIsLoop(true);    // 允许循环滚动
         datePicker.showSpecificTime(true); // 显示时和分
@@ -288,7 +291,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
         View view = createBywayView();
         bywayViews.put(bywayCount, view);
         final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.height = itemHeight;
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         contentParent.setLayoutParams(layoutParams);
         ImageView dragImage = (ImageView) view.findViewById(R.id.byway_img);
         bywayImages.put(bywayCount, dragImage);
@@ -309,7 +312,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
                         deleteImages.remove(v.getTag());
                         bywayEdits.remove(v.getTag());
                         bywayLines.remove(v.getTag());
-                        layoutParams.height = 0;
+                        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                         itemHeight = itemHeight - WindowUtils.dp2px(45.0F);
                         break;
                     }
@@ -486,7 +489,9 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
         if (requestCode == 233 && resultCode == RESULT_OK) {
             if (null != data) {
                 currentCity = data.getStringExtra("PICKED_CITY");
-                cityInfo.setCity(currentCity);
+                if (cityInfo != null) {
+                    cityInfo.setCity(currentCity);
+                }
                 titleText.setText(currentCity);
 
             }
@@ -520,9 +525,9 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
 
             try {
                 startPoi = (PoiItem) data.getParcelableExtra("poiitem_object");
-                // This local shadows the field startAddress, so the field keeps the
-                // reverse-geocoded address.
-                String startAddress = String.valueOf(startPoi);
+                // This sets the field startAddress, so the field holds the chosen start
+                // point.
+                startAddress = String.valueOf(startPoi);
                 startPoiText.setText(startAddress);
                 startLat = startPoi.getLatLonPoint().getLatitude();
                 startLon = startPoi.getLatLonPoint().getLongitude();
@@ -541,9 +546,9 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
                 String startPointStr = startPoiText.getText().toString().trim();
                 String destPointStr = String.valueOf(destPoi);
                 String startPoiStr = String.valueOf(startPoi);
-                // The reply to this query arrives later in onRegeocodeSearched and overwrites the
-                // start fields and startPoiText. The start extras below are read before that
-                // happens.
+                // The reply to this query arrives later in onRegeocodeSearched, which ignores it
+                // because its point is not the start point. The start extras below are read
+                // before that happens.
                 searchAddress(poiItem.getLatLonPoint());
                 String city = titleText.getText().toString().trim();
                 // The destination text is the city name followed by the POI title, with no
@@ -811,7 +816,11 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
                         aMapLocation.getLongitude());
                 markerOptions = new MarkerOptions();
                 markerOptions.position(userLatLng);
+                if (userMarker != null) {
+                    userMarker.remove();
+                }
                 Marker marker = aMap.addMarker(markerOptions);
+                userMarker = marker;
                 marker.setDraggable(true);
                 marker.setIcon(BitmapDescriptorFactory
                         .fromBitmap(BitmapFactory.decodeResource(
@@ -849,6 +858,10 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
         // In the AMap search API, 1000 means success, and anything else leaves the start fields as
         // they were.
         if (rCode==1000&&regeocodeResult!=null&&regeocodeResult.getRegeocodeAddress()!=null&&regeocodeResult.getRegeocodeAddress().getFormatAddress()!=null){
+            LatLonPoint queryPoint = regeocodeResult.getRegeocodeQuery().getPoint();
+            if (queryPoint.getLatitude() != startLat || queryPoint.getLongitude() != startLon) {
+                return;
+            }
                 startAddress = regeocodeResult.getRegeocodeAddress().getFormatAddress();
                  startDistrict = regeocodeResult.getRegeocodeAddress().getDistrict();
                  startStreet = regeocodeResult.getRegeocodeAddress().getStreetNumber().getStreet()+ regeocodeResult.getRegeocodeAddress().getStreetNumber().getNumber();
