@@ -514,7 +514,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements UserCen
         boolean isNoticeVisible = AppPrefs.isNoticeVisible();
 
         if (!isNetOpened) {//第一步
-            showPermissionSettingDialog();
+            showToast("网络不可用，请检查网络连接");
         } else if (!isUpdateVisible) {//第二步
             AppUpdater.getInstance().checkVersion(this, getSupportFragmentManager(), true, false, true);
         } else if (!isNoticeVisible) {//第三步
@@ -672,7 +672,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements UserCen
     @Override
     public void onAccountDetail(AppBean<AccountCloseDetail> appBean) {
         // The closure detail is passed to AccountClosureActivity as "mCloseDetail". When the
-        // content is null, it is requested again.
+        // content is null, the server message is shown.
         if (appBean.isSuccess()) {
             accountCloseDetail = appBean.getContent();
             Intent intent;
@@ -689,7 +689,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements UserCen
                 intent.putExtra("mCloseDetail", accountCloseDetail);
                 startActivity(intent);
             } else {
-                presenter.loadAccountClose();
+                showToast(appBean.getMessage());
             }
         } else {
             showToast(appBean.getMessage());
@@ -1082,6 +1082,10 @@ public class MainActivity extends BaseActivity<HomePresenter> implements UserCen
         if (permissionDialog != null) {
             permissionDialog.dismiss();
         }
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
         JMessageClient.unRegisterEventReceiver(this);
     }
 
@@ -1131,9 +1135,10 @@ public class MainActivity extends BaseActivity<HomePresenter> implements UserCen
     @Override
     protected void onResume() {
         super.onResume();
-        // needLocate is never changed here, so the permissions are re-checked on every resume.
+        // needLocate is cleared after the first request, so the permissions are asked at most once.
         if (needLocate) {
             requestPermissions(locationPermissions);
+            needLocate = false;
         }
 
         // Login state is refreshed before reloadUserData and the red bag check use it. When logged
