@@ -598,6 +598,7 @@ public class PlaceOrderActivity extends BaseActivity implements RadioGroup.OnChe
         // 1 come from a box change and leave the boxes as they are.
         if(mModule==0){
             specificationLayout.removeAllViews();
+            checkBoxMap.clear();
             for (int i = 0; i < size; i++) {
                 addAdditionCheckBox(adionList.get(i));
             }
@@ -879,7 +880,7 @@ public class PlaceOrderActivity extends BaseActivity implements RadioGroup.OnChe
             @Override
             public void onClick(View view) {
                 // A non-numeric weight or count throws NumberFormatException, which ends the click
-                // here with no message and leaves the popups open.
+                // here with a message and leaves the popups open.
                 try {
                     String weightText1 = inputWeightEdit.getText().toString().trim();
                     extraDemand = new ExtraDemand();
@@ -901,8 +902,7 @@ public class PlaceOrderActivity extends BaseActivity implements RadioGroup.OnChe
                         String heightText = heightEdit.getText().toString().trim();
                         String lengthText = lengthEdit.getText().toString().trim();
                         if (StringUtils.isNotEmpty(widthText) && StringUtils.isNotEmpty(heightText) && StringUtils.isNotEmpty(lengthText)) {
-                            // A non-numeric dimension leaves volume with its previous text and
-                            // volume1 at 0.
+                            // A non-numeric dimension shows a message and ends the click.
                             try {
                                 double width = Double.valueOf(widthText);
                                 double area = Double.valueOf(heightText) * width;
@@ -915,6 +915,8 @@ public class PlaceOrderActivity extends BaseActivity implements RadioGroup.OnChe
                                 volume1 = Math.ceil(volume1) / 1000;
                                 volume = "" + volume1;
                             } catch (NumberFormatException e) {
+                                showToast("请输入正确的物品体积");
+                                return;
                             }
 
                             String fast = fastCountEdit.getText().toString().trim();
@@ -950,6 +952,7 @@ public class PlaceOrderActivity extends BaseActivity implements RadioGroup.OnChe
                         }
                     }
                 } catch (NumberFormatException e) {
+                    showToast("请输入正确的数字");
                 }
 
             }
@@ -1249,6 +1252,9 @@ public class PlaceOrderActivity extends BaseActivity implements RadioGroup.OnChe
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
