@@ -253,6 +253,9 @@ public class PlaceOrderSpecialActivity extends BaseActivity<OrderPresenter> impl
         // The map view must get every lifecycle call of its host activity. onPause, onResume and
         // onSaveInstanceState forward the same way.
         mMapView.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
@@ -978,6 +981,7 @@ public class PlaceOrderSpecialActivity extends BaseActivity<OrderPresenter> impl
         }
         // Driver ids are joined with commas and the trailing comma is dropped. Drivers 12 and 7
         // give "12,7".
+        driverIds = "";
         for (int i = 0; i < selectedDrivers.size(); i++) {
             driverIds += selectedDrivers.get(i).getDriverId() + ",";
         }
@@ -1165,6 +1169,7 @@ public class PlaceOrderSpecialActivity extends BaseActivity<OrderPresenter> impl
         // Updates that arrive after deactivate has cleared locationListener are ignored.
         if (locationListener != null && aMapLocation != null) {
             if (aMapLocation.getErrorCode() == 0) {
+                locationListener.onLocationChanged(aMapLocation);
                 if (needAddress) { //如果需要地址文字信息
                     aMapLocation.getAddress();
                 }
