@@ -48,6 +48,7 @@ public class PoiKeywordSearchActivity extends FragmentActivity implements TextWa
     private CommonAdapter<AddressModle> addressAdapter;
     private List<AddressModle> addressList = new ArrayList<>();
     private int type;
+    private String city = "";// 选择的城市
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -114,7 +115,7 @@ public class PoiKeywordSearchActivity extends FragmentActivity implements TextWa
         //拿取输入框的数据进行查询
         String newText = s.toString().trim();
         if (!StringUtils.isEmpty(newText)) {
-            InputtipsQuery inputquery = new InputtipsQuery(newText, "");
+            InputtipsQuery inputquery = new InputtipsQuery(newText, city);
             Inputtips inputTips = new Inputtips(PoiKeywordSearchActivity.this,
                     inputquery);
             inputTips.setInputtipsListener(this);
@@ -164,6 +165,9 @@ public class PoiKeywordSearchActivity extends FragmentActivity implements TextWa
         addressList.clear();
         if (rCode == AMapException.CODE_AMAP_SUCCESS) {// 正确返回
             for (int i = 0; i < tipList.size(); i++) {
+                if (tipList.get(i).getPoint() == null) {
+                    continue;
+                }
                 AddressModle adModle = new AddressModle();
                 adModle.setPoiID(tipList.get(i).getPoiID());
                 adModle.setTypeCode(tipList.get(i).getTypeCode());
@@ -180,6 +184,7 @@ public class PoiKeywordSearchActivity extends FragmentActivity implements TextWa
             }
             addressAdapter.notifyDataSetChanged();
         } else {
+            addressAdapter.notifyDataSetChanged();
             ToastUtil.showShortToast(this, rCode + "");
         }
     }
@@ -201,7 +206,7 @@ public class PoiKeywordSearchActivity extends FragmentActivity implements TextWa
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 233 && resultCode == RESULT_OK) {
-            String city = data.getStringExtra("PICKED_CITY");
+            city = data.getStringExtra("PICKED_CITY");
             cityText.setText(city);
         }
     }
