@@ -324,7 +324,6 @@ public class ReceiptPhotoActivity extends BaseActivity<SharePresenter> implement
                 Intent intent = new Intent(this, EvaluateActivity.class);
                 intent.putExtra("order_no", orderNo);
                 intent.putExtra("comeFromType", comeFromType);
-                EventBus.getDefault().post(new EventMessage(1, orderNo));
                 startActivity(intent);
                 finish();
             } else {
