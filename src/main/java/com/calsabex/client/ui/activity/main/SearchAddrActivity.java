@@ -227,6 +227,7 @@ public class SearchAddrActivity extends BaseActivity implements LocationSource, 
                         // 获得联系人的电话号码的cursor;
                         Cursor phones = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                                 null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=?", new String[]{contactId}, null);
+                        try {
                         if (phones.moveToFirst()) {
                             // Every phone row of the contact is visited and each one overwrites
                             // both fields, so the last row wins.
@@ -250,6 +251,8 @@ public class SearchAddrActivity extends BaseActivity implements LocationSource, 
                                     }
                                 }
                             }
+                        }
+                        } finally {
                             if (!phones.isClosed()) {
                                 phones.close();
                             }
@@ -674,8 +677,9 @@ public class SearchAddrActivity extends BaseActivity implements LocationSource, 
                         searchPoi(searchKeyword, "");
                     }
                     addrList.clear();
-                    // The current address always stays at the head of the result list.
-                    addrList.add(currentAddr);
+                    // The current address, when known, stays at the head of the result list.
+                    if (currentAddr != null)
+                        addrList.add(currentAddr);
                     LogUtil.d("poiItems", poiItems.toString());
                     for (int i = 0; i < poiItems.size(); i++) {
                         PoiItem poiItem = poiItems.get(i);
