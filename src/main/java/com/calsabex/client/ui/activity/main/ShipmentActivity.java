@@ -99,6 +99,7 @@ public class ShipmentActivity extends BaseActivity implements AMapLocationListen
 
     private ShipmentReceiver shipmentReceiver;
     private boolean resumed;
+    private Intent pendingDeliverIntent;
     private LatLng currentLatLng;//当前定位
     private MarkerOptions locationMarkerOptions;//定位marker的options
     private boolean firstLocation = true;//第一次定位标记，只在第一次定位时处理
@@ -153,7 +154,7 @@ public class ShipmentActivity extends BaseActivity implements AMapLocationListen
     private void addRouteMarkers(List<OrderAddrVo> list) {
         aMap.addMarker(new MarkerOptions().position(MapUtils.convertToLatLng(startPoint))
                 .icon(BitmapDescriptorFactory.fromResource(R.mipmap.start)));
-        for (int i = 1; i < list.size() - 1; i++) {//中间站点
+        for (int i = 1; list != null && i < list.size() - 1; i++) {//中间站点
             aMap.addMarker(new MarkerOptions()
                     .position(MapUtils.convertToLatLng(new LatLonPoint(Double.valueOf(list.get(i).getLat()), Double.valueOf(list.get(i).getLng()))))
                     .icon(BitmapDescriptorFactory.fromResource(R.mipmap.middle)));
@@ -418,7 +419,7 @@ public class ShipmentActivity extends BaseActivity implements AMapLocationListen
                                     .fromResource(R.mipmap.end)));
                     endMarker.showInfoWindow();
                     carLoadingTime.showInfoWindow();
-                } else if (result != null && result.getPaths() == null) {
+                } else {
                     ToastUtil.showShortToast(context, "对不起，没有搜索到相关数据！");
                 }
             } else {
@@ -459,6 +460,12 @@ public class ShipmentActivity extends BaseActivity implements AMapLocationListen
         if (aMap != null) {
             aMap.moveCamera(CameraUpdateFactory.zoomTo(15));
         }
+        if (pendingDeliverIntent != null) {
+            Intent it = pendingDeliverIntent;
+            pendingDeliverIntent = null;
+            startActivity(it);
+            finish();
+        }
     }
 
     @Override
@@ -471,11 +478,13 @@ public class ShipmentActivity extends BaseActivity implements AMapLocationListen
         @Override
         public void onReceive(Context context, Intent intent) {
             String orderNo = intent.getStringExtra("OrderNo");
+            Intent it = new Intent(ShipmentActivity.this, DeliverGoodsActivity.class);
+            it.putExtra("OrderNo", orderNo);
             if (resumed) {
-                Intent it = new Intent(ShipmentActivity.this, DeliverGoodsActivity.class);
-                it.putExtra("OrderNo", orderNo);
                 startActivity(it);
                 finish();
+            } else {
+                pendingDeliverIntent = it;
             }
         }
     }
