@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapOptions;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.UiSettings;
@@ -69,7 +70,7 @@ public class WaitLoadingActivity extends BaseActivity implements AMap.OnMapLoade
             UiSettings uiSettings = aMap.getUiSettings();
             uiSettings.setZoomControlsEnabled(false);
             uiSettings.setLogoBottomMargin(-50);
-            uiSettings.setLogoPosition(-50);
+            uiSettings.setLogoPosition(AMapOptions.LOGO_POSITION_BOTTOM_LEFT);
             setupMapListeners();
         }
     }
