@@ -447,6 +447,9 @@ public class WaitingReceiveOrderActivity extends BaseActivity<TripPresenter> imp
         LatLng latLng = new LatLng(startLat, startLng);
         aMap.addMarker(new MarkerOptions().position(latLng).icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.user_loc_marker_icon))));
         aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15));
+        if (null != routeDrawer) {
+            routeDrawer.clear();
+        }
         routeDrawer = new RouteDrawer(aMap, latLng, this);
         routeDrawer.setWidth(3);
         routeDrawer.setColor(Color.parseColor("#FFA3D2E4"));
@@ -511,9 +514,12 @@ public class WaitingReceiveOrderActivity extends BaseActivity<TripPresenter> imp
      * 启动等待计费定时器
      */
     private void startWaitTimer() {
-        // Each call makes a fresh Timer and overwrites waitTimer, so only the latest one can be
-        // cancelled later. Callers are the priority countdown's onFinish, the non-priority branch
-        // of showOrderDetail and onPaymentConfirmed.
+        // Each call cancels any running Timer and makes a fresh one in waitTimer. Callers are the
+        // priority countdown's onFinish, the non-priority branch of showOrderDetail and
+        // onPaymentConfirmed.
+        if (null != waitTimer) {
+            waitTimer.cancel();
+        }
         waitTimer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
@@ -797,9 +803,9 @@ public class WaitingReceiveOrderActivity extends BaseActivity<TripPresenter> imp
      */
     private void payByBalance() {
         orderNo = getIntent().getStringExtra("order_no");
-        // rewardInput holds the last text passed to updateRewardSummary and must be an integer
-        // string here. "" or "12.5" would throw NumberFormatException.
-        int myRewardInput = Integer.parseInt(rewardInput);
+        // rewardInput holds the last text passed to updateRewardSummary. When it is "" the last
+        // parsed rewardAmount is used. "12.5" would throw NumberFormatException.
+        int myRewardInput = StringUtils.isEmpty(rewardInput) ? (int) rewardAmount : Integer.parseInt(rewardInput);
         //更新订单状态
         presenter.updateOrderStatus(orderNo, myRewardInput);
     }
@@ -840,7 +846,7 @@ public class WaitingReceiveOrderActivity extends BaseActivity<TripPresenter> imp
         passwordView.getCancelImageView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dismissRewardPopup();
+                dismissPayPopup();
             }
         });
     }
@@ -1258,6 +1264,9 @@ public class WaitingReceiveOrderActivity extends BaseActivity<TripPresenter> imp
         if (null != loadingDialog) {
             loadingDialog.dismiss();
         }
+        if (null != pollTimer) {
+            pollTimer.cancel();
+        }
         // 关闭动画绘制器
         if (null != routeDrawer) {
             routeDrawer.clear();
@@ -1280,10 +1289,10 @@ public class WaitingReceiveOrderActivity extends BaseActivity<TripPresenter> imp
             int code = event.code;
             try {
                 if (code == 1) {
-                    MediaPlayer.create(this, R.raw.order_through_connection).start();
+                    playSound(R.raw.order_through_connection);
                     Thread.currentThread();
                 } else {
-                    MediaPlayer.create(this, R.raw.have_receive_order).start();
+                    playSound(R.raw.have_receive_order);
                     Thread.currentThread();
                 }
                 // Pauses the thread running onEvent for 2 s after the sound starts, before
@@ -1306,7 +1315,7 @@ public class WaitingReceiveOrderActivity extends BaseActivity<TripPresenter> imp
         } else if (eventId == 3) {
             //订单超时
             try {
-                MediaPlayer.create(this, R.raw.order_time_out).start();
+                playSound(R.raw.order_time_out);
                 Thread.currentThread();
                 Thread.sleep(2000);
             } catch (InterruptedException e) {
@@ -1342,6 +1351,17 @@ public class WaitingReceiveOrderActivity extends BaseActivity<TripPresenter> imp
         // Reached only for event 12, event 3 for this order, and event 1030. Every other branch
         // returns first.
         finish();
+    }
+
+    private void playSound(int resId) {
+        MediaPlayer player = MediaPlayer.create(this, resId);
+        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
+        player.start();
     }
 
     @Override
