@@ -185,12 +185,12 @@ public class OrderCreateApiImpl implements OrderApi
             @Override
             public void onSuccess(String result)
             {
-                // There is no null check before isSuccess(). The callback receives only the
+                // A null parse result means the callback is never called. The callback receives only the
                 // content list, and only when isSuccess() is true.
                 AppBeans<String> listAppBean = JSON.parseObject(result, new TypeReference<AppBeans<String>>()
                 {
                 });
-                if (listAppBean.isSuccess()){
+                if (listAppBean != null && listAppBean.isSuccess()){
                     callback.onSuccess(listAppBean.getContent());
                 }
             }
