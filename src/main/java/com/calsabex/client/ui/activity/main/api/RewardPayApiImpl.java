@@ -28,7 +28,7 @@ public class RewardPayApiImpl implements OrderPaymentApi {
     public void getPayTypes(Context context, int bizCityId, final DataCallback<AppBeans<Integer>> callback) {
         HttpRequestBuilder builder = HttpRequest.builder();
         builder.setUrl("user/biz/rewardFeeConfig");
-        builder.addParam("bizCityId", 0);
+        builder.addParam("bizCityId", bizCityId);
         builder.setResultListener(new SuccessCallback() {
             @Override
             public void onSuccess(String result) {
