@@ -45,7 +45,7 @@ public class UserCenterApiImpl implements UserCenterApi {
                             });
                             // Only a reply that isSuccess accepts is delivered. Anything else
                             // produces no callback.
-                            if (data.isSuccess()) {
+                            if (data != null && data.isSuccess()) {
                                 callback.onSuccess(data);
                             }
                         }
