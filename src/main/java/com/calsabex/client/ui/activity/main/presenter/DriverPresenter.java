@@ -39,6 +39,9 @@ public class DriverPresenter extends BasePresenter<OrderInfoView> implements Ord
         model.getHistoryRemark(context, dispatchTime, new DataCallback<AppBean<HistoryRemarkEntity>>() {
             @Override
             public void onSuccess(AppBean<HistoryRemarkEntity> data) {
+                if (view == null)
+                    return;
+
                 view.onHistoryRemark(data);
             }
 
@@ -96,6 +99,9 @@ public class DriverPresenter extends BasePresenter<OrderInfoView> implements Ord
         model.getWaitingForPay(context, new DataCallback<AppBean<WaitingForPayInfo>>() {
             @Override
             public void onSuccess(AppBean<WaitingForPayInfo> data) {
+                if (view == null)
+                    return;
+
                 view.onWaitingForPay(data);
             }
 
