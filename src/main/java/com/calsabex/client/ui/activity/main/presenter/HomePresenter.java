@@ -181,7 +181,8 @@ public class HomePresenter extends BasePresenter<UserCenterView> implements User
         model.getTongduibaUrl(new DataCallback<AppBean<String>>() {
             @Override
             public void onSuccess(AppBean<String> data) {
-                view.onTongduibaUrl(data);
+                if (view != null)
+                    view.onTongduibaUrl(data);
             }
 
             @Override
@@ -232,7 +233,8 @@ public class HomePresenter extends BasePresenter<UserCenterView> implements User
         model.getPendingOrder(new DataCallback<AppBean<RedBagAndOrderBean>>() {
             @Override
             public void onSuccess(AppBean<RedBagAndOrderBean> data) {
-                view.onPendingOrder(data);
+                if (view != null)
+                    view.onPendingOrder(data);
             }
 
             @Override
@@ -256,7 +258,8 @@ public class HomePresenter extends BasePresenter<UserCenterView> implements User
         model.getSystemMessage(new DataCallback<AppBean<SystemNoticeInfo>>() {
             @Override
             public void onSuccess(AppBean<SystemNoticeInfo> data) {
-                view.onSystemMessage(data);
+                if (view != null)
+                    view.onSystemMessage(data);
             }
 
             @Override
