@@ -30,7 +30,8 @@ public class NoticePresenter extends BasePresenter<CouponView> implements Coupon
         model.getCoupon(redPacketUUID, new DataCallback<AppBean<String>>() {
             @Override
             public void onSuccess(AppBean<String> data) {
-                view.onCouponReceived(data);
+                if (isViewAttached())
+                    view.onCouponReceived(data);
             }
 
             @Override
@@ -56,7 +57,8 @@ public class NoticePresenter extends BasePresenter<CouponView> implements Coupon
         model.getTongduibaUrl(new DataCallback<AppBean<String>>() {
             @Override
             public void onSuccess(AppBean<String> data) {
-                view.onTongduibaUrl(data);
+                if (isViewAttached())
+                    view.onTongduibaUrl(data);
             }
 
             @Override
