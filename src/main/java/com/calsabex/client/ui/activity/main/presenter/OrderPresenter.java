@@ -39,7 +39,8 @@ public class OrderPresenter extends BasePresenter<OrderView> implements com.cals
         model.getHistoryRemark(context, dispatchTime, new DataCallback<AppBean<HistoryRemarkEntity>>() {
             @Override
             public void onSuccess(AppBean<HistoryRemarkEntity> data) {
-                view.onHistoryRemark(data);
+                if (view != null)
+                    view.onHistoryRemark(data);
             }
 
             @Override
@@ -64,7 +65,8 @@ public class OrderPresenter extends BasePresenter<OrderView> implements com.cals
         model.getExtraInfo(driverType, certType, months, startTime, new DataCallback<AppBeans<ExtraInfo>>() {
             @Override
             public void onSuccess(AppBeans<ExtraInfo> data) {
-                view.onExtraInfo(data);
+                if (view != null)
+                    view.onExtraInfo(data);
             }
 
             @Override
@@ -217,7 +219,8 @@ public class OrderPresenter extends BasePresenter<OrderView> implements com.cals
         model.getWaitingForPay(context, new DataCallback<AppBean<WaitingForPayInfo>>() {
             @Override
             public void onSuccess(AppBean<WaitingForPayInfo> data) {
-                view.onWaitingForPay(data);
+                if (view != null)
+                    view.onWaitingForPay(data);
             }
 
             @Override
