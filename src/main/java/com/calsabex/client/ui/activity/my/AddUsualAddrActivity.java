@@ -467,7 +467,9 @@ public class AddUsualAddrActivity extends BaseActivity implements LocationSource
             List<PoiItem> list = poiResult.getPois();
             poiResult.getSearchSuggestionCitys();
             addrList.clear();
-            addrList.add(locationAddr);
+            if (locationAddr != null){
+                addrList.add(locationAddr);
+            }
             LogUtil.debug("poiItems",list.toString());
             PoiItem item;
             for (int num = 0; num < list.size(); num ++){
@@ -551,6 +553,7 @@ public class AddUsualAddrActivity extends BaseActivity implements LocationSource
 
         } catch (Exception e) {
             e.printStackTrace();
+            searchAdapter.notifyDataSetChanged();
         }
     }
 
