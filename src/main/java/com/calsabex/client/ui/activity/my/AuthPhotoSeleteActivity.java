@@ -127,8 +127,8 @@ public class AuthPhotoSeleteActivity extends BaseActivity {
                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                     READ_EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE);
         } else {
-            // The album opens only when read permission is already granted; the request branch
-            // above does not open it.
+            // The album opens here when read permission is already granted; after a request it
+            // opens from the permission result.
             PhotoUtils.openPic(this, REQUEST_CODE_ALBUM);
         }
     }
@@ -163,6 +163,27 @@ public class AuthPhotoSeleteActivity extends BaseActivity {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE},
                     CAMERA_PERMISSION_REQUEST_CODE);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length == 0) {
+            return;
+        }
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return;
+            }
+        }
+        switch (requestCode) {
+            case READ_EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE:
+                openAlbum();
+                break;
+            case CAMERA_PERMISSION_REQUEST_CODE:
+                openCamera();
+                break;
         }
     }
 
