@@ -199,6 +199,9 @@ public class EarningsRecordActivity
                     // Runs after every successful response, including an empty page.
                     recordAdapter.notifyDataSetChanged();
                 } else {
+                    if (pageNo > 1) {
+                        pageNo -= 1;
+                    }
                     showToast(data.getMessage());
                 }
             }
@@ -207,12 +210,18 @@ public class EarningsRecordActivity
             @Override
             public void onFailure(Throwable t) {
                 LogUtil.logError(t.getMessage());
+                if (pageNo > 1) {
+                    pageNo -= 1;
+                }
             }
         });
         builder.setCallback(new ErrorCodeCallback() {
             @Override
             public void onErrorCode(int statusCode, String msg) {
                 LogUtil.logError(msg);
+                if (pageNo > 1) {
+                    pageNo -= 1;
+                }
             }
         });
         builder.build().get();
