@@ -131,6 +131,7 @@ public class EarningsRecordListActivity extends BaseActivity<CommissionPresenter
                         // the old entries.
                         page = 1;
                         records.clear();
+                        adapter.notifyDataSetChanged();
                         initData();
                         refreshLayout.finishRefresh();
                     }
