@@ -64,6 +64,9 @@ public class IntegrationDetailActivity extends BaseActivity<IntegrationInfoPrese
             int monthInteger = (int) appBean.getContent().getCurMonthSum();
             monthSumText.setText("累计获取:"+ monthInteger);
         } else {
+            if (page > 1) {
+                page--;
+            }
             showToast(appBean.getMessage());
         }
         adapter.notifyDataSetChanged();
@@ -129,6 +132,7 @@ public class IntegrationDetailActivity extends BaseActivity<IntegrationInfoPrese
                         // Reset to page 1 and clear, because onIntegrationInfo appends.
                         page = 1;
                         records.clear();
+                        adapter.notifyDataSetChanged();
                         initData();
                         IntegrationDetailActivity.this.refreshLayout.finishRefresh();
                     }
