@@ -373,10 +373,11 @@ public class InviteFriendsActivity extends BaseActivity<ShareInfoPresenter> impl
         if (keyCode == KeyEvent.KEYCODE_BACK && mWebView.canGoBack()) {
             mWebView.goBack();
             return true;
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             return false;
         }
+        return super.onKeyDown(keyCode, event);
     }
 
     private class ShareWebViewClient extends WebViewClient {
