@@ -190,7 +190,7 @@ public class LoginActivity extends BaseActivity<UserExistPresenter> implements U
                         // Uses the field's current text, not the phone argument, for the next
                         // screen.
                         String telPhone = mTelphone.getText().toString().trim();
-                        Intent intent = new Intent(instance, VerificationCodeActivity.class);
+                        Intent intent = new Intent(LoginActivity.this, VerificationCodeActivity.class);
                         intent.putExtra("CityName", cityName);
                         intent.putExtra("Tel", telPhone);
                         startActivity(intent);
@@ -296,6 +296,14 @@ public class LoginActivity extends BaseActivity<UserExistPresenter> implements U
         // The push alias is deleted only when a saved user with a phone number exists.
         if (userBean != null && !TextUtils.isEmpty(userBean.getTel())) {
             JPushInterface.deleteAlias(this, 9998);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
         }
     }
 
@@ -452,6 +460,9 @@ public class LoginActivity extends BaseActivity<UserExistPresenter> implements U
                 // The check runs on every valid 11-digit entry; its answer decides whether the
                 // city row shows.
                 presenter.checkUserExist(phone);
+            } else {
+                mSaveBtn.setBackgroundResource(R.mipmap.login_btn_default);
+                mSaveBtn.setEnabled(false);
             }
         }
     }
