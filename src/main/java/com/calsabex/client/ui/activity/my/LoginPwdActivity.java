@@ -323,7 +323,7 @@ public class LoginPwdActivity extends BaseActivity<BindPresenter> implements Lis
         // equal the new one and no download would start. A changed URL is fetched from
         // UrlConstants.ossHost plus the path.
         String avatar = (String) PrefsHelper.getPref(context, "header_img", "");
-        if (!avatar.equals(userBean.getPicUrl())) {
+        if (StringUtils.hasText(userBean.getPicUrl()) && !avatar.equals(userBean.getPicUrl())) {
             BitmapFileUtil.downloadFile(UrlConstants.ossHost + userBean.getPicUrl(), BitmapFileUtil.getAvatarPath());
         }
         // 用户信息
