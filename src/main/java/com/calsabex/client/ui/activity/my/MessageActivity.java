@@ -134,6 +134,7 @@ public class MessageActivity extends BaseActivity {
                 // than adding to it.
                 pageNum = 1;
                 logisticsList.clear();
+                adapter.notifyDataSetChanged();
                 loadData();
             }
 
