@@ -83,6 +83,14 @@ public class ModifyPayPwd3Activity extends BaseActivity<FeedbackPresenter> imple
     }
 
     @Override
+    protected void onDestroy() {
+        if (codeTimer != null) {
+            codeTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.left_img:
@@ -106,7 +114,7 @@ public class ModifyPayPwd3Activity extends BaseActivity<FeedbackPresenter> imple
         // Any exception from reading input or encoding is only printed, and no request is sent.
         try {
             String phoneNumber = passwordInput.getText().toString().trim();
-            if (StringUtils.isNotEmpty(phoneNumber) && phoneNumber.length() < 6) {
+            if (StringUtils.isEmpty(phoneNumber) || phoneNumber.length() < 6) {
                 showToast("请输入6位数密码");
                 return;
             }
