@@ -117,4 +117,12 @@ public class ModifyPayPwdsActivity extends BaseActivity<CheckPresenter> implemen
         super.onCreate(savedInstanceState);
         instance=this;
     }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
 }
