@@ -66,7 +66,6 @@ public class OfficialSiteActivity extends BaseActivity implements View.OnClickLi
         // Check if the key event was the Back button and if there's history
         if ((mWebView.canGoBack()) && (keyCode == KeyEvent.KEYCODE_BACK)) {
             mWebView.goBack();
-            finish();
             return true;
         }
         // If it wasn't the Back key or there's no web page history, bubble up to the default
