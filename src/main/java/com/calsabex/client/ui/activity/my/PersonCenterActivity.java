@@ -95,6 +95,12 @@ public class PersonCenterActivity extends BaseActivity<ProfilePresenter>
                     }
 
                     @Override
+                    public void onError(Throwable throwable, boolean isCallbackError) {
+                        showToast("上传失败");
+                        presenter.loadUserProfile();
+                    }
+
+                    @Override
                     public void onSuccess(String content) {
 
                         AppBean response = JSON.parseObject(content,
@@ -110,6 +116,9 @@ public class PersonCenterActivity extends BaseActivity<ProfilePresenter>
                             if (cropPhotoFile != null) cropPhotoFile.delete();
                             if (photoFile != null)  photoFile.delete();
 
+                            presenter.loadUserProfile();
+                        } else {
+                            showToast("上传失败");
                             presenter.loadUserProfile();
                         }
 
@@ -250,6 +259,11 @@ public class PersonCenterActivity extends BaseActivity<ProfilePresenter>
         presenter = new ProfilePresenter();
         presenter.attachView(this);
 
+        if (savedInstanceState != null) {
+            cameraUri = savedInstanceState.getParcelable("cameraUri");
+            cropUri = savedInstanceState.getParcelable("cropUri");
+        }
+
         titleText = (TextView) findViewById(R.id.title_name);
         leftImage = (ImageView) findViewById(R.id.left_img);
         nickNameText = (TextView) findViewById(R.id.nickName);
@@ -364,5 +378,12 @@ public class PersonCenterActivity extends BaseActivity<ProfilePresenter>
     protected void onResume() {
         super.onResume();
         presenter.loadUserProfile();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraUri", cameraUri);
+        outState.putParcelable("cropUri", cropUri);
     }
 }
