@@ -27,10 +27,18 @@ public class PhoneActivity extends BaseActivity {
 	private TextView phoneNum;
 
 	/**
-	 * Holds the most recently initialised instance so other code can reach it; this class never
-	 * clears it.
+	 * Holds the most recently initialised instance so other code can reach it; it is cleared
+	 * when that instance is destroyed.
 	 */
 	public static PhoneActivity currentInstance;
+
+	@Override
+	protected void onDestroy() {
+		if (currentInstance == this) {
+			currentInstance = null;
+		}
+		super.onDestroy();
+	}
 	
 	@Override
 	public Object getLayout() {
@@ -63,7 +71,7 @@ public class PhoneActivity extends BaseActivity {
 			break;
 		case R.id.save_btn:
 			// Request code 101; this class does not override onActivityResult.
-			startActivityForResult(new Intent(this, PhoneChangeActivity.class),101);
+			startActivityForResult(new Intent(this, PhoneChangeActivity.class).putExtra("Tel", getIntent().getStringExtra("Tel")),101);
 			break;
 		}
 	}
