@@ -202,6 +202,14 @@ public class PhoneChangeActivity extends BaseActivity<AppPresenterImpl>
     }
 
     @Override
+    protected void onDestroy() {
+        if (codeTimer != null) {
+            codeTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
 
         switch (v.getId()) {
