@@ -83,7 +83,7 @@ public class PoiKeywordActivity extends BaseActivity implements TextWatcher
         // arrives last sets the dropdown.
         String newText = charSequence.toString().trim();
         if (StringUtils.isNotEmpty(newText)) {
-            InputtipsQuery inputquery = new InputtipsQuery(newText, searchEdit.getText().toString());
+            InputtipsQuery inputquery = new InputtipsQuery(newText, "");
             Inputtips inputTips = new Inputtips(PoiKeywordActivity.this, inputquery);
             inputTips.setInputtipsListener(this);
             inputTips.requestInputtipsAsyn();
