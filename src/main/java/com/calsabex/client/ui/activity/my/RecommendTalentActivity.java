@@ -142,6 +142,8 @@ public class RecommendTalentActivity extends BaseActivity<InvitePresenterImpl> i
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.left_img:
+                requestAppPermissions();
+                dismissQrPopup();
                 finish();
                 break;
             case R.id.share_image:
