@@ -77,6 +77,12 @@ public class RegisterActivity extends BaseActivity<BankPresenterImpl> implements
     }
 
     @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void initView(@Nullable Bundle savedInstanceState) {
         presenter = new BankPresenterImpl(this);
         presenter.attachView(this);
@@ -105,10 +111,12 @@ public class RegisterActivity extends BaseActivity<BankPresenterImpl> implements
             });
             if (appBean.isSuccess()) {
                 UserBean userBean = appBean.getContent();
-                PrefsHelper.setLogin(this, true);
-                if (userBean != null) {
-                    PrefsHelper.saveObject(this, "User", userBean);
+                if (userBean == null) {
+                    showToast(appBean.getMessage());
+                    return;
                 }
+                PrefsHelper.setLogin(this, true);
+                PrefsHelper.saveObject(this, "User", userBean);
                 PrefsHelper.setNoticeVisible(true);
                 // 保存用户信息
                 PrefsHelper.putPref(this, "UserId", userBean.getId());
