@@ -210,6 +210,11 @@ public class ResetPwdActivity extends BaseActivity<CardPresenterImpl> implements
                     return;
                 }
 
+                if (!pwd.equals(confirmPasswordEdit.getText().toString())) {
+                    ToastUtil.showShortToast(context, "两次输入的密码不一致");
+                    return;
+                }
+
 
                 presenter.submitCard(phoneNumber, code, pwd);
                 break;
@@ -261,7 +266,7 @@ public class ResetPwdActivity extends BaseActivity<CardPresenterImpl> implements
     public void requestAppPermissions() {
         WeakHashMap<String, String> paramsMap = new WeakHashMap<>();
         paramsMap.put("imei", imei);
-        paramsMap.put("phoneNo", phoneEdit.getText().toString());
+        paramsMap.put("phoneNo", phoneEdit.getText().toString().trim());
         paramsMap.put("captchaStr", captchaInput.getText().toString().trim());
 
         HttpRequestBuilder builder = HttpRequest.builder();
@@ -480,6 +485,14 @@ public class ResetPwdActivity extends BaseActivity<CardPresenterImpl> implements
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(captchaImage);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
 

@@ -162,6 +162,7 @@ public class AccountJobsTest {
         click(reset, R.id.save_btn);
         assertEquals("密码为6-16个字符，字母、数字或特殊符号组成", toast());
         type(reset, R.id.password_et, "secret12");
+        type(reset, R.id.password_confirm, "secret12");
         click(reset, R.id.save_btn);
         TestServer.waitFor(reset::isFinishing);
         assertToast("修改成功");
