@@ -91,6 +91,14 @@ public class ResetPwdsActivity extends BaseActivity<CardPresenterImpl> implement
         showToast(result.getMessage());
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     @SuppressLint("NonConstantResourceId")
     @Override
     public void onClick(View view) {
