@@ -134,6 +134,7 @@ public class TeamListActivity extends BaseActivity<DetailPresenterImpl> implemen
                         // reset before reloading; without this, page 1 would appear twice.
                         currentPage = 1;
                         recommendList.clear();
+                        adapter.notifyDataSetChanged();
                         initData();
                         refreshlayout.finishRefresh();
                     }
@@ -145,10 +146,9 @@ public class TeamListActivity extends BaseActivity<DetailPresenterImpl> implemen
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // initData reads currentPage, so it is bumped first to request the next
-                        // page, which is appended to the rows already shown.
-                        currentPage++;
-                        initData();
+                        // The next page is requested and appended to the rows already shown;
+                        // currentPage advances only once that page has loaded.
+                        loadTeamList(level,currentPage+1,12);
                         refreshlayout.finishLoadMore();
                     }
                 }, 800);
@@ -211,6 +211,7 @@ public class TeamListActivity extends BaseActivity<DetailPresenterImpl> implemen
                     // Passes true only for a full page: 12 of 12 rows gives true, while a short
                     // page such as 7 gives false.
                     refreshLayout.setEnableLoadMore(jsonObject.getDatum().getData().size()==pageSize);
+                    TeamListActivity.this.currentPage=currentPage;
                     recommendList.addAll(jsonObject.getDatum().getData());
                     adapter.notifyDataSetChanged();
                 }else if(jsonObject!=null){
