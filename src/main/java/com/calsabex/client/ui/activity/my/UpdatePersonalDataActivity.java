@@ -217,7 +217,7 @@ public class UpdatePersonalDataActivity extends BaseActivity {
                 Uri uri = data.getData();
                 cropImage(uri);//直接在本地裁剪
             }
-        } else if (requestCode == 1) {// 拍照
+        } else if (requestCode == 1 && resultCode == RESULT_OK) {// 拍照
             if (isSdCardMounted()) {
                 // This path must stay identical to the file openCamera passed as EXTRA_OUTPUT.
                 tempFile = new File(Environment
@@ -229,7 +229,7 @@ public class UpdatePersonalDataActivity extends BaseActivity {
             }
         } else if (requestCode == 3) { // return from crop
             // The catch keeps a failed read, save or upload call from crashing the screen; such a
-            // failure only reaches the log.
+            // failure is logged and, after a completed crop, shown to the user.
             try {
                 bitmap = (Bitmap) data.getParcelableExtra("data");
                 headerImg.setImageBitmap(bitmap);
@@ -238,6 +238,9 @@ public class UpdatePersonalDataActivity extends BaseActivity {
                 uploadAvatar(BitmapFileUtil.saveBitmap(bitmap));//将图片上传
             } catch (Exception e) {
                 e.printStackTrace();
+                if (resultCode == RESULT_OK) {
+                    ToastUtil.showShortToast(this, "头像上传失败，请重试");
+                }
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
