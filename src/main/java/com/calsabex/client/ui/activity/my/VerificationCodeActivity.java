@@ -49,7 +49,7 @@ public class VerificationCodeActivity extends BaseActivity<PasswordPresenter> im
      */
     private void saveUserInfo(UserBean userBean) {
         PrefsHelper.setNoticeVisible(true);
-        if (!((String) PrefsHelper.getPref(context, "header_img", "")).equals(userBean.getPicUrl())) {
+        if (StringUtils.isNotEmpty(userBean.getPicUrl()) && !((String) PrefsHelper.getPref(context, "header_img", "")).equals(userBean.getPicUrl())) {
             BitmapFileUtil.downloadPicture(UrlConstants.ossHost + userBean.getPicUrl(), BitmapFileUtil.getCachePath());
         }
         if (StringUtils.isNotEmpty(userBean.getPicUrl())) {
@@ -103,6 +103,10 @@ public class VerificationCodeActivity extends BaseActivity<PasswordPresenter> im
                     JMessageClient.login(user.getImUsername(), user.getImPassword(), new BasicCallback() {
                         @Override
                         public void gotResult(int i, String s) {
+                            if (i != 0) {
+                                LogUtil.log("getResult", s);
+                                return;
+                            }
                             JMessageClient.updateUserAvatar(new File(BitmapFileUtil.getCachePath()), new BasicCallback() {
                                 @Override
                                 public void gotResult(int i, String s) {
@@ -214,11 +218,13 @@ public class VerificationCodeActivity extends BaseActivity<PasswordPresenter> im
 
         @Override
         public void onTick(long millisUntilFinished) {
+            regainText.setEnabled(false);
             regainText.setText(millisUntilFinished / 1000 + "s可重新获取");
         }
 
         @Override
         public void onFinish() {
+            regainText.setEnabled(true);
             regainText.setText("重新验证");
             regainText.setTextColor(ContextCompat.getColor(context, R.color.default_blue));
         }
