@@ -33,7 +33,7 @@ public class AddressModel implements OrderApi {
         params.put("lat", lat);
         params.put("cityName", cityName);
         params.put("lng", lng);
-        params.put("remark", "");
+        params.put("remark", remark);
         params.put("addrDetail", addrDetail);
         // No loading message is attached here, unlike cancelOrder.
         HttpRequest request = HttpRequest.builder()
