@@ -40,7 +40,7 @@ public class PwdResetter implements PosterApi {
                 if (null != appBean) listener.onSuccess(appBean);
             }
         });
-        requestBuilder.build().get();
+        requestBuilder.build().post();
     }
 
     /**
