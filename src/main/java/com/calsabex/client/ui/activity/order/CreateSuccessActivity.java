@@ -38,8 +38,8 @@ public class CreateSuccessActivity extends BaseActivity {
 
         }
         else if (view.getId() == R.id.check_history_tv) {
-            // Relies on ItineraryActivity.instance having been set by that activity's initView.
-            ItineraryActivity.instance.finish();
+            // Closes ItineraryActivity.instance when that activity's initView has set it.
+            if (ItineraryActivity.instance != null) ItineraryActivity.instance.finish();
 
             openActivity(OrderHistoryActivity.class);
             finish();
@@ -47,7 +47,7 @@ public class CreateSuccessActivity extends BaseActivity {
 
         else if (view.getId() == R.id.create_order_tv) {
             //关闭上一级界面  ItineraryActivity
-            ItineraryActivity.instance.finish();
+            if (ItineraryActivity.instance != null) ItineraryActivity.instance.finish();
             openActivity(ItineraryActivity.class);
             finish();
 
