@@ -94,6 +94,14 @@ public class ItineraryActivity extends BaseActivity<ItineraryPresenter> implemen
         return R.layout.activity_itinerary;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * 点击子项时切换选中状态，并更新已选行程数量与合计金额
