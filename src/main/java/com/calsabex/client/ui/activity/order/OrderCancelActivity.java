@@ -175,6 +175,7 @@ public class OrderCancelActivity extends BaseActivity<OrderStatusPresenter> impl
                 }
 
                 // 如果选中“其他”
+                String reason = selectedReason;
                 if (selectedReason.contains(getString(R.string.other))) {
                     String remark = mEditText.getText().toString().trim();
                     if (StringUtils.isEmpty(remark)) {
@@ -183,10 +184,10 @@ public class OrderCancelActivity extends BaseActivity<OrderStatusPresenter> impl
                     }
                     // The typed remark replaces the reason text, so the submission carries the
                     // user's own words instead of the list label.
-                    selectedReason = remark;
+                    reason = remark;
                 }
                 // Every cancel from this screen sends status code 11.
-                presenter.submitStatus(orderNo, 11, selectedReason);
+                presenter.submitStatus(orderNo, 11, reason);
                 break;
             default:
                 break;
