@@ -56,8 +56,8 @@ public class OrderCannelActivity extends BaseActivity {
      */
     private List<String> reasons;
     /**
-     * An empty string means no reason has been picked yet. Once it is replaced by the typed text,
-     * it keeps that text until another row is tapped.
+     * An empty string means no reason has been picked yet. It always holds the label of the tapped
+     * row; typed text for the other reason is sent without being stored here.
      */
     private String selectedReason = "";
     private String orderNo;
@@ -126,6 +126,7 @@ public class OrderCannelActivity extends BaseActivity {
             ToastUtil.showShortToast(this, "请选择订单取消原因");
             return;
         }
+        String sendReason = selectedReason;
         // 其他原因
         if (selectedReason.equals("其他原因")) {
             String reason = reasonEditText.getText().toString().trim();
@@ -133,14 +134,14 @@ public class OrderCannelActivity extends BaseActivity {
                 ToastUtils.showShort("请输入取消原因!");
                 return;
             } else {
-                selectedReason = reason;
+                sendReason = reason;
             }
         }
 
         HttpRequest.builder().setUrl("user/bizOrder/updateOrderStatus")
                 .addParam("orderNo", orderNo)
                 .addParam("status", 11)
-                .addParam("reason", selectedReason)
+                .addParam("reason", sendReason)
                 .withLoadingIndicator(this)
                 .setResultListener(new SuccessCallback() {
                     @Override
@@ -172,7 +173,9 @@ public class OrderCannelActivity extends BaseActivity {
 
                             finish();
                         } else {
-                            showToast(appBean.getMessage());
+                            if (appBean != null) {
+                                showToast(appBean.getMessage());
+                            }
                             PrefsHelper.remove(context, "elapsedRealtime" + orderNo);
                         }
                     }
