@@ -836,15 +836,19 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
         List<OrderAddrVo> orderAddrVos = orderDetail.getOrderAddrVos();
         if (orderAddrVos != null && orderAddrVos.size() > 0) {
             OrderAddrVo endAddr = orderAddrVos.get(orderAddrVos.size() - 1);
-            // This sets endPoint from the last address without the emptiness check used above, so
-            // every address here must have parseable lat and lng strings.
-            endPoint = new LatLonPoint(Double.valueOf(endAddr.getLat()), Double.valueOf(endAddr.getLng()));
+            // This sets endPoint from the last address only when both coordinate strings are
+            // non-empty, the same check used above.
+            if (StringUtils.isNotEmpty(endAddr.getLat()) && StringUtils.isNotEmpty(endAddr.getLng())) {
+                endPoint = new LatLonPoint(Double.valueOf(endAddr.getLat()), Double.valueOf(endAddr.getLng()));
+            }
             // Indices 1 to size-2 are the middle stops. Index 0 and the last entry are the start
             // and the destination.
             for (int i = 1; i < orderAddrVos.size() - 1; i++) {
                 OrderAddrVo midAddr = orderAddrVos.get(i);
-                LatLonPoint latLonPoint = new LatLonPoint(Double.valueOf(midAddr.getLat()), Double.valueOf(midAddr.getLng()));
-                waypoints.add(latLonPoint);
+                if (StringUtils.isNotEmpty(midAddr.getLat()) && StringUtils.isNotEmpty(midAddr.getLng())) {
+                    LatLonPoint latLonPoint = new LatLonPoint(Double.valueOf(midAddr.getLat()), Double.valueOf(midAddr.getLng()));
+                    waypoints.add(latLonPoint);
+                }
             }
         }
         drawRouteMarkers(orderDetail);
@@ -923,8 +927,11 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
         aMap.moveCamera(CameraUpdateFactory.zoomTo(17));
         aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(startPoint.getLatitude(), startPoint.getLongitude())));
         List<OrderAddrVo> orderAddrVos = orderDetail.getOrderAddrVos();
-        // getOrderAddrVos must be non-null here, because size() is called on it directly.
-        for (int i = 1; i < orderAddrVos.size() - 1; i++) {//途经点marker
+        // A null list draws no middle markers, and stops without coordinates are skipped.
+        for (int i = 1; orderAddrVos != null && i < orderAddrVos.size() - 1; i++) {//途经点marker
+            if (StringUtils.isEmpty(orderAddrVos.get(i).getLat()) || StringUtils.isEmpty(orderAddrVos.get(i).getLng())) {
+                continue;
+            }
             aMap.addMarker(new MarkerOptions()
                     .position(MapUtils.toLatLng(new LatLonPoint(Double.valueOf(orderAddrVos.get(i).getLat()), Double.valueOf(orderAddrVos.get(i).getLng()))))
                     .icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_middle)));
@@ -1310,8 +1317,10 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
                                 });
                                 // A response counts as success only when code is "1"; the content
                                 // is then the new order's number.
-                                if (appBean == null || !appBean.getCode().equals("1")) {
-                                    ToastUtil.showLongToast(context, appBean.getMessage());
+                                if (appBean == null || !"1".equals(appBean.getCode())) {
+                                    if (appBean != null) {
+                                        ToastUtil.showLongToast(context, appBean.getMessage());
+                                    }
                                 } else {
                                     // This local orderNo hides the field, so the new order's
                                     // number goes to WaitingReceiveOrderActivity and this screen
@@ -1486,6 +1495,9 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
      * happens on the UI thread.
      */
     private void startRefreshTimer() {
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+        }
         refreshTimer = new Timer();
         refreshTimer.schedule(new TimerTask() {
             @Override
