@@ -133,7 +133,8 @@ public class OrderHistoryDetailActivity extends BaseActivity<OrderHistoryDetailP
                 // first.
                 contentLayout.removeAllViews();
                 priceTv.setText("￥" + o.getTotalAmount());
-                // With a null or empty address list, the destination text is not set in this pass.
+                // With a null or empty address list, the destination text is left empty.
+                destAddrTv.setText("");
                 if (bizOrderAddrs != null) {
                     int size = bizOrderAddrs.size();
                     if (size > 0) {
@@ -145,7 +146,8 @@ public class OrderHistoryDetailActivity extends BaseActivity<OrderHistoryDetailP
                         for (int i = 0; i < size - 1; i++) {
                             itemView = inflater.inflate(R.layout.item_order_list_layout, null);
                             TextView middleAddr = itemView.findViewById(R.id.middleAddr);
-                            middleAddr.setText(bizOrderAddrsBean.getAddr());
+                            middleAddr.setText(bizOrderAddrs.get(i).getAddr());
+                            contentLayout.addView(itemView);
                         }
                     }
                 }
