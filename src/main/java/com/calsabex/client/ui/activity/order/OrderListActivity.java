@@ -116,6 +116,7 @@ public class OrderListActivity extends BaseActivity<OrderListPresenter> implemen
                     public void run() {
                         pageIndex = 1;
                         orders.clear();
+                        adapter.notifyDataSetChanged();
                         initData();
                     }
                 }, 1000);
@@ -161,8 +162,9 @@ public class OrderListActivity extends BaseActivity<OrderListPresenter> implemen
 
     @Override
     public void onEvent(EventMessage msg) {
-        // Event id 1 clears the list and reloads. pageIndex keeps its current value.
+        // Event id 1 clears the list and reloads from page 1.
         if (msg.getId() == 1) {
+            pageIndex = 1;
             orders.clear();
             initData();
         }
