@@ -85,7 +85,7 @@ public class SearchOrderActivity extends BaseActivity<OrderFilterPresenter> impl
 
     @Override
     public void showOrders(AppBeans<BizOrder> orders) {
-        // On failure only a toast is shown, and the list and refresh layout are left as they are.
+        // On failure a toast is shown and the list is left as it is; the refresh layout is finished.
         if (orders.isSuccess()) {
             // Results are appended, so every new query clears the list before loading.
             this.orders.addAll(orders.getContent());
@@ -98,6 +98,8 @@ public class SearchOrderActivity extends BaseActivity<OrderFilterPresenter> impl
             refreshLayout.finishLoadMore();
             adapter.notifyDataSetChanged();
         } else {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             showToast(orders.getMessage());
         }
     }
@@ -176,6 +178,7 @@ public class SearchOrderActivity extends BaseActivity<OrderFilterPresenter> impl
                 // Trimmed so surrounding spaces don't change the query. An all-space entry becomes
                 // "".
                 keyword = searchEdit.getText().toString().trim();
+                pageIndex = 1;
                 orders.clear();
                 initData();
             }
@@ -193,6 +196,7 @@ public class SearchOrderActivity extends BaseActivity<OrderFilterPresenter> impl
                 // Matches the text watcher: tapping search re-runs the query with the current
                 // trimmed text.
                 keyword = searchEdit.getText().toString().trim();
+                pageIndex = 1;
                 orders.clear();
                 initData();
                 break;
