@@ -93,7 +93,9 @@ public class ActivitDetailActivity extends BaseActivity<ActivityDetailPresenter>
                                                 // message is toasted in both cases.
                                                 finish();
                                             }
-                                            showToast(content.getMessage());
+                                            if (content != null) {
+                                                showToast(content.getMessage());
+                                            }
                                         }
                                     }
                                 });
