@@ -92,6 +92,9 @@ public class ActivityCenterActivity extends BaseActivity<ActivityListPresenter> 
             builder.create().show();
         }
 
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
     }
@@ -111,12 +114,13 @@ public class ActivityCenterActivity extends BaseActivity<ActivityListPresenter> 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // After a 1000 ms delay, restarts from page 1 with the list emptied. The old items
-                // disappear once the new response calls notifyDataSetChanged.
+                // disappear as soon as the list is emptied.
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         pageIndex = 1;
                         activityList.clear();
+                        adapter.notifyDataSetChanged();
                         initData();
                     }
                 }, 1000);
@@ -169,6 +173,9 @@ public class ActivityCenterActivity extends BaseActivity<ActivityListPresenter> 
         } else {
             // On failure the items already loaded are kept.
             showToast(appBeans.getMessage());
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
         }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
