@@ -127,6 +127,13 @@ public class AdvertisementActivity extends BaseActivity {
         startTimer();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The countdown stops while the screen is not visible; onResume restarts it.
+        stopTimer();
+    }
+
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.mImageView:
