@@ -102,7 +102,8 @@ public class ImageViewActivity extends AppCompatActivity {
         // A missing "position" extra defaults to 0, the first image.
         int startPosition = getIntent().getIntExtra("position",0);
 
-        viewPager.setAdapter(new ImagePagerAdapter(imageUrlList, startPosition, this));
+        viewPager.setAdapter(new ImagePagerAdapter(imageUrlList, 0, this));
+        viewPager.setCurrentItem(startPosition);
     }
 
     /**
@@ -174,7 +175,11 @@ public class ImageViewActivity extends AppCompatActivity {
                         public void onClick(DialogInterface dialog, int which) {
 
                             // Saves whichever bitmap the view is showing at the moment of the tap.
-                            saveBitmap(((BitmapDrawable)photoView.getDrawable()).getBitmap(), context);
+                            if (photoView.getDrawable() instanceof BitmapDrawable) {
+                                saveBitmap(((BitmapDrawable)photoView.getDrawable()).getBitmap(), context);
+                            } else {
+                                ToastUtil.showLongToast(context, "保存失败");
+                            }
 
                         }
                     });
