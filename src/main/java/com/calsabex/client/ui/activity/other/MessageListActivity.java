@@ -83,13 +83,14 @@ public class MessageListActivity extends BaseActivity {
     }
 
     /**
-     * Returning true tells the list the long press was consumed. The positive button reads the
-     * operationType field when it is tapped, not when the dialog is built.
+     * Returning true tells the list the long press was consumed. The positive button uses the
+     * operation type captured when the dialog is built.
      */
     boolean showDeleteDialog(MessageEntity messageEntity) {
         // Captured as final for use inside the anonymous dialog listener.
         final int id = messageEntity.getId();
         operationType = 2;
+        final int deleteType = operationType;
         CustomDialog.builder(context)
                 .setTitle("删除消息")
                 .setNegativeText("取消")
@@ -98,7 +99,7 @@ public class MessageListActivity extends BaseActivity {
                 .setPositiveListener(new CustomDialog.OnPositiveClickListener() {
                     @Override
                     public void onClick3(View v) {
-                        batchOperate(String.valueOf(id), operationType);
+                        batchOperate(String.valueOf(id), deleteType);
                     }
                 })
                 .create();
@@ -204,7 +205,7 @@ public class MessageListActivity extends BaseActivity {
                                 messages.clear();
                                 loadData();
                             }
-                        } else {
+                        } else if (appBean != null) {
                             ToastUtil.showLongToast(context, appBean.getMessage());
                         }
                     }
