@@ -82,6 +82,7 @@ public class ShopPointActivity extends BaseActivity<IntegrationPresenter> implem
         // Clears the list and reloads from page 1 so the list and score come back fresh. The
         // message is toasted whatever the outcome.
         products.clear();
+        adapter.notifyDataSetChanged();
 
         initData();
 
@@ -204,6 +205,7 @@ public class ShopPointActivity extends BaseActivity<IntegrationPresenter> implem
                     public void run() {
                         page = 1;
                         products.clear();
+                        adapter.notifyDataSetChanged();
                         initData();
 
                         ShopPointActivity.this.refreshLayout.finishRefresh();
