@@ -148,6 +148,9 @@ public class WelcomeActivity extends BaseActivity<StartPagePresenter> implements
         // Stops further ticks so that no update reaches numText after destroy.
         timer.cancel();
         countdownTask.cancel();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         handler = null;
     }
 
