@@ -112,6 +112,14 @@ public class AddAccountActivity extends BaseActivity<WithdrawPresenter> implemen
     }
 
     @Override
+    protected void onDestroy() {
+        if (checkCodeTimer != null) {
+            checkCodeTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onOrderCancelled(AppBean appBean) {
         if (appBean != null) {
             if (appBean.isSuccess()) {
