@@ -325,7 +325,9 @@ public class ApplyForWithdrawalActivity extends BaseActivity<CashAccountPresente
                 showToast(appBeans.getMessage());
             }
         }
-        accountAdapter.notifyDataSetChanged();
+        if (accountAdapter != null) {
+            accountAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
