@@ -117,6 +117,7 @@ public class BalanceDetailActivity extends BaseActivity<BalanceDetailPresenter> 
                     public void run() {
                         page = 1;
                         details.clear();
+                        detailAdapter.notifyDataSetChanged();
                         initData();
                     }
                 }, 1000);
@@ -170,8 +171,8 @@ public class BalanceDetailActivity extends BaseActivity<BalanceDetailPresenter> 
     @Override
     public void onBalanceDetailsLoaded(AppBeans<BalanceDetailEntity> appBeans) {
         // Results accumulate across pages, and the empty image shows only when nothing has loaded
-        // at all. On failure only a toast is shown, and the refresh layout calls below are
-        // skipped.
+        // at all. On failure a toast is shown, the refresh layout is finished and the page is
+        // stepped back.
         if (appBeans.isSuccess()) {
             details.addAll(appBeans.getContent());
             if (details.size() > 0) {
@@ -184,6 +185,11 @@ public class BalanceDetailActivity extends BaseActivity<BalanceDetailPresenter> 
             detailAdapter.notifyDataSetChanged();
         } else {
             showToast(appBeans.getMessage());
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
+            if (page > 1) {
+                page--;
+            }
         }
     }
 }
