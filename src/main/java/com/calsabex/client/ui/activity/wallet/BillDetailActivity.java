@@ -92,6 +92,9 @@ public class BillDetailActivity extends BaseActivity {
                 if (appBeans != null && ImSession.SUCCESS_CODE.equals(appBeans.getCode())) {
                     details.addAll(appBeans.getContent());
                 } else if (appBeans != null) {
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     showToast(appBeans.getMessage());
                 }
                 // Runs on every response, success or not, so refresh and j() are always called
@@ -110,6 +113,7 @@ public class BillDetailActivity extends BaseActivity {
                 // after stale rows.
                 pageNum = 1;
                 details.clear();
+                detailAdapter.refresh();
                 loadData();
             }
 
