@@ -1,6 +1,7 @@
 package com.calsabex.client.ui.activity.wallet;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -70,9 +71,10 @@ public class CCBPayH5Activity extends BaseActivity {
                 // must be an Activity for this cast to succeed.
                 CMBKeyboardFunc ccbPayHandler = new CMBKeyboardFunc((Activity) view.getContext());
                 // A case-insensitive exact match, including the trailing slash. A match calls
-                // finish, but the check below still runs.
+                // finish and the URL counts as handled.
                 if(url.equalsIgnoreCase("http://zhPayOrderReturnUrl/")){
                     finish();
+                    return true;
                 }
                 // When this returns true the URL counts as handled and the WebView does not load
                 // it.
@@ -83,8 +85,8 @@ public class CCBPayH5Activity extends BaseActivity {
 
         });
         //拼接请求数据并以POST方式加载支付页面
-        String postData = "jsonRequestData="+jsonRequestData;
-        // The value is appended as it is, with no encoding step here. getBytes uses the platform
+        String postData = "jsonRequestData="+Uri.encode(jsonRequestData);
+        // The value is percent-encoded as UTF-8 before it is appended. getBytes uses the platform
         // default charset.
         webView.postUrl(url, postData.getBytes());
     }
