@@ -509,10 +509,12 @@ public class CollectExtraActivity extends BaseActivity<PayPresenter> implements 
 
     @Override
     protected void onResume() {
-        // Every resume builds a new password popup and fetches the order again. The balances and
-        // default method then reflect any recharge made meanwhile.
+        // Every resume builds a new password popup unless one is still showing, and fetches the
+        // order again. The balances and default method then reflect any recharge made meanwhile.
         super.onResume();
-        initPayPopup();
+        if (payPopup == null || !payPopup.isShowing()) {
+            initPayPopup();
+        }
         initData();
     }
 }
