@@ -201,9 +201,10 @@ public class CostStandardActivity extends BaseActivity<PriceStandardPresenter> i
                         pagerAdapter.addFragment(
                                 PagerCostStandardFragment.newInstance(carCategory.getName(), carCategory));
                     }
-                    // The first page is shown, so the left arrow starts hidden and its labels come
-                    // from the first category.
+                    // The first page is shown, so the left arrow starts hidden, the right arrow shows
+                    // only if more pages follow, and its labels come from the first category.
                     arrowLeft.setVisibility(View.GONE);
+                    arrowRight.setVisibility(categoryCount > 1 ? View.VISIBLE : View.INVISIBLE);
                     showCarCategory(carCategories.get(0));
                 }
                 // The adapter is set again so the pager rebuilds its pages from the new fragment
@@ -229,6 +230,7 @@ public class CostStandardActivity extends BaseActivity<PriceStandardPresenter> i
                 //起步体积
                 freeVolumeText.setText("起步体积");
                 exceedKilometrePriceText.setText(priceDetail.getPoolingCarFreeVolume() + "m³");
+                exceedKilometreLayout.setVisibility(View.VISIBLE);
                 specialLayout.setVisibility(View.GONE);
                 backPercentText.setText("附加" + priceDetail.getBackPercent() * 100 + "%路费");
                 break;
@@ -242,6 +244,7 @@ public class CostStandardActivity extends BaseActivity<PriceStandardPresenter> i
                 freeVolumeText.setText("超里程单价(元/公里)");// 超里程
                 freeWeightText.setText("超重费单价(元/kg)");// 超重量
                 exceedKilometrePriceText.setText(priceDetail.getExceedKilometrePrice() + "元/公里");// 超里程单价
+                exceedKilometreLayout.setVisibility(View.VISIBLE);
                 specialLayout.setVisibility(View.GONE);
                 backPercentText.setText("附加" + priceDetail.getBackPercent() * 100 + "%路费");// 返程费附加
 
