@@ -50,6 +50,8 @@ public class CouponListActivity extends BaseActivity<CouponListPresenter> implem
     private String orderNo = "";
     //页码
     private int pageIndex = 1;
+    //最后一次成功加载的页码
+    private int loadedPage = 0;
     //页面大小
     private int pageSize = 6;
     /**
@@ -72,6 +74,7 @@ public class CouponListActivity extends BaseActivity<CouponListPresenter> implem
     public void onCouponsPage(AppBeans<CouponEntity> beans) {
 
         if (beans.isSuccess()) {
+            loadedPage = pageIndex;
             coupons.addAll(beans.getContent());
             if (!coupons.isEmpty()) {
                 boolean preSelected = false;
@@ -126,8 +129,8 @@ public class CouponListActivity extends BaseActivity<CouponListPresenter> implem
 
     @Override
     public void initData() {
-        // Loads whatever pageIndex holds now. Refresh resets it to 1 and load-more increments it
-        // before calling here.
+        // Loads whatever pageIndex holds now. Refresh resets it to 1 and load-more sets it to the
+        // page after the last one loaded successfully before calling here.
         presenter.loadCouponList(orderNo, pageIndex, pageSize);
     }
 
@@ -149,7 +152,10 @@ public class CouponListActivity extends BaseActivity<CouponListPresenter> implem
                         // Reset the page and empty the list first, otherwise the reloaded first
                         // page would be appended after the old rows.
                         pageIndex = 1;
+                        loadedPage = 0;
                         coupons.clear();
+                        if (adapter != null)
+                            adapter.notifyDataSetChanged();
                         initData();
                         refreshLayout.finishRefresh();//结束刷新
                     }
@@ -165,7 +171,7 @@ public class CouponListActivity extends BaseActivity<CouponListPresenter> implem
                     public void run() {
                         // Advance before loading, so the response is the next page appended to
                         // what is already shown.
-                        pageIndex++;
+                        pageIndex = loadedPage + 1;
                         initData();
                         refreshLayout.finishLoadMore();//结束加载
                     }
