@@ -136,6 +136,9 @@ public class DeleteAccountActivity extends BaseActivity<AccountPresenter> implem
 
     @Override
     protected void onDestroy() {
+        if (codeTimer != null) {
+            codeTimer.cancel();
+        }
         super.onDestroy();
     }
 
