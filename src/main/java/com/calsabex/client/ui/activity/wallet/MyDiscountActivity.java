@@ -133,7 +133,7 @@ public class MyDiscountActivity extends BaseActivity implements View.OnClickList
         // Defaults to tab 0 when the caller passes no order_list_page_tab.
         initialTab = getIntent().getIntExtra("order_list_page_tab", 0);
 
-        // Only the highlight follows initialTab here. The pager itself starts on its first page.
+        // The highlight follows initialTab here. The pager is moved to it once its adapter is set.
         highlightTab(initialTab);
 
         //数组列表
@@ -157,6 +157,7 @@ public class MyDiscountActivity extends BaseActivity implements View.OnClickList
             }
         };
         viewPager.setAdapter(pagerAdapter);
+        viewPager.setCurrentItem(initialTab);
 
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
