@@ -480,10 +480,10 @@ public class PaymentActivity extends BaseActivity<OrderPresenter> implements WxP
         }
         cashBackBalance = orderDetail.getUserCashBackBalance();
 
-        // Cash-back sufficiency is judged against shouldPayValue, although choosing cash-back
-        // displays totalAmountValue. When it falls short, the warning button is shown and the row
+        // Cash-back sufficiency is judged against totalAmountValue, which is what choosing
+        // cash-back displays. When it falls short, the warning button is shown and the row
         // is greyed out.
-        if (cashBackBalance < shouldPayValue) {
+        if (cashBackBalance < totalAmountValue) {
             balance_unenough.setVisibility(View.VISIBLE);
             returnMoneyCheckBox.setChecked(false);
             returnMoneyIcon.setImageResource(R.mipmap.fxye_ty_icn);
@@ -495,7 +495,7 @@ public class PaymentActivity extends BaseActivity<OrderPresenter> implements WxP
             returnMoneyText.setTextColor(ContextCompat.getColor(context, R.color.default_text_color));
         }
 
-        if (orderDetail.getUserBalance() < shouldPayValue && cashBackBalance < shouldPayValue) {
+        if (orderDetail.getUserBalance() < shouldPayValue && cashBackBalance < totalAmountValue) {
             alipayCheckBox.setChecked(true);
         }
         //设置可用充值余额和可用返现余额
@@ -503,14 +503,15 @@ public class PaymentActivity extends BaseActivity<OrderPresenter> implements WxP
         returnBalanceText.setText("可用返现余额:" + orderDetail.getUserCashBackBalance() + "元");
 
         // This picks the default method in a fixed order: recharge balance if it covers
-        // shouldPayValue, else cash-back if it does, else Alipay. For example, should-pay 50,
-        // balance 30 and cash-back 60 selects cash-back, so the totals then show totalAmountValue.
+        // shouldPayValue, else cash-back if it covers totalAmountValue, else Alipay. For example,
+        // should-pay 50, total 60, balance 30 and cash-back 60 selects cash-back, so the totals
+        // then show totalAmountValue.
         // The selection runs through the checkbox listeners only when the box actually changes
         // state.
         if (orderDetail.getUserBalance() >= shouldPayValue) {
             rechargeBalanceCheckBox.setChecked(true);
             updateBalanceView(true);
-        } else if (cashBackBalance >= shouldPayValue) {
+        } else if (cashBackBalance >= totalAmountValue) {
             returnMoneyCheckBox.setChecked(true);
             updateBalanceView(false);
         } else
@@ -533,6 +534,7 @@ public class PaymentActivity extends BaseActivity<OrderPresenter> implements WxP
             totalAmountText.setText("￥" + totalAmountValue);
             totalMoneyText.setText("￥" + totalAmountValue);
         } else {
+            couponLine.setVisibility(View.VISIBLE);
             couponLayout.setVisibility(View.VISIBLE);
             totalAmountText.setText("￥" + shouldPayValue);
             totalMoneyText.setText("￥" + shouldPayValue);
@@ -852,7 +854,7 @@ public class PaymentActivity extends BaseActivity<OrderPresenter> implements WxP
     }
 
     /**
-     * A new popup is built on every resume, so payPopup is null until the first onResume. Passing
+     * The popup is built on the first resume, so payPopup is null until the first onResume. Passing
      * true makes it focusable for the password field, and the background drawable lets a touch
      * outside dismiss it. Dismissal restores full window alpha, undoing the dimming in
      * showPayPopup.
@@ -1095,6 +1097,8 @@ public class PaymentActivity extends BaseActivity<OrderPresenter> implements WxP
     protected void onResume() {
         super.onResume();
         isResumed=true;
-        initPayPopup();
+        if (payPopup == null) {
+            initPayPopup();
+        }
     }
 }
