@@ -66,7 +66,7 @@ public class WalletActivity extends BaseActivity<WalletPresenter> implements Wal
 	List<RechargeEntity> rechargeEntities;
 	WalletCouponAdapter couponAdapter;
 	/**
-	 * Set on every initView and never cleared here, so it points at the latest instance.
+	 * Set on every initView and cleared at destroy, so it points at the latest live instance.
 	 */
 	public static WalletActivity instance;
 	private PopupWindow noticePopup;
@@ -121,6 +121,14 @@ public class WalletActivity extends BaseActivity<WalletPresenter> implements Wal
 	@Override
 	public Object getLayout() {
 		return R.layout.activity_wallet;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
