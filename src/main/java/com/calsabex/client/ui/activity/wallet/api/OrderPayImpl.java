@@ -100,7 +100,7 @@ public class OrderPayImpl implements WithdrawApi {
     public void requestRefund(String orderNo, int secondPay, final DataCallback<AppBean<String>> callback) {
         WeakHashMap<String, Object> params = new WeakHashMap<>();
         params.put("orderNo", orderNo);
-        params.put("secondPay", 1);
+        params.put("secondPay", secondPay);
 
         HttpRequestBuilder builder = HttpRequest.builder();
         builder.setUrl("pay/aliAppOrderPay/pay");
