@@ -155,6 +155,9 @@ public class PreOrderPresenter extends BasePresenter<PayStatusView> implements B
             public void onFailure(Throwable throwable) {
                 // A thrown failure reaches the view as onPayError with code -1. That is the same
                 // method onError uses with the server's code.
+                if(view==null){
+                    return;
+                }
                 view.onPayError(-1,"");
             }
 
