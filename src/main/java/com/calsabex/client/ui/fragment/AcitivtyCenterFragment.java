@@ -153,6 +153,8 @@ public class AcitivtyCenterFragment extends BaseFragment<ActivityPresenter> impl
                     public void run() {
                         pageNum = 1;
                         activityList.clear();
+                        adapter.notifyDataSetChanged();
+                        emptyImage.setVisibility(View.VISIBLE);
                         initListener();
                         refreshLayout.finishRefresh();
                     }
