@@ -188,7 +188,7 @@ public class AttentionFragment extends BaseFragment<DriverPresenter> implements 
         if (appLlist != null && appLlist.isSuccess()) {
             driverList.addAll(appLlist.getContent().getList());
             blackImage.setVisibility(driverList.size() > 0 ? View.GONE : View.VISIBLE);
-        } else {
+        } else if (appLlist != null) {
             showToast(appLlist.getMessage());
         }
         driverAdapter.notifyDataSetChanged();
@@ -200,6 +200,7 @@ public class AttentionFragment extends BaseFragment<DriverPresenter> implements 
         // shown in the popup either way.
         if (appBean.isSuccess()) {
             driverList.clear();
+            driverAdapter.notifyDataSetChanged();
             phoneEditText.setText("");
             initListener();
             dismissPopup();
