@@ -219,6 +219,7 @@ public class BlacklistFragment extends BaseFragment<BlackListPresenter> implemen
         // that id.
         if (appBean.isSuccess()) {
             blacklist.clear();
+            blacklistAdapter.notifyDataSetChanged();
             phoneEditText.setText("");
             initListener();
             dismissPopup();
@@ -237,6 +238,7 @@ public class BlacklistFragment extends BaseFragment<BlackListPresenter> implemen
         switch (msg.getId()) {
             case 10088:
                 blacklist.clear();
+                blacklistAdapter.notifyDataSetChanged();
                 initListener();
             break;
         }
