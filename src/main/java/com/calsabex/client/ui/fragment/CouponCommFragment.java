@@ -103,11 +103,15 @@ public class CouponCommFragment extends BaseFragment<CouponPresenter> implements
                         holder.setBackgroundRes(R.id.left_ll,R.mipmap.yhq_hsbj_bg);
                         holder.setImageRes(R.id.past_due_img,R.mipmap.ysy_icon);
                         holder.setVisible(R.id.past_due_img,true);
+                        holder.setVisible(R.id.use_tv,false);
+                        holder.setOnClickListener2(R.id.click_ly, (View.OnClickListener) null);
                         break;
                     case 3:// 不可使用、过期
                         holder.setBackgroundRes(R.id.left_ll,R.mipmap.yhq_ygq_hsbj_bg);
                         holder.setImageRes(R.id.past_due_img,R.mipmap.ygq_icon);
                         holder.setVisible(R.id.past_due_img,true);
+                        holder.setVisible(R.id.use_tv,false);
+                        holder.setOnClickListener2(R.id.click_ly, (View.OnClickListener) null);
                         break;
                     default:
                         holder.setVisible(R.id.past_due_img,false);
