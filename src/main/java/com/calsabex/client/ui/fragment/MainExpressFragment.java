@@ -679,7 +679,7 @@ public class MainExpressFragment extends BaseFragment<FareQuotePresenter> implem
         intent.putExtra("fragment", 2);
         intent.putExtra("Type", 2);
         if (destContactPhoneText.getText() != null) {
-            if (!destContactPhoneText.equals("")) {
+            if (!destContactPhoneText.getText().toString().equals("")) {
                 intent.putExtra("phone", destContactPhoneText.getText().toString());
             }
 
@@ -1211,6 +1211,7 @@ public class MainExpressFragment extends BaseFragment<FareQuotePresenter> implem
         if (tags != null) {
             goodsNames.clear();
             goodsNames.addAll(tags);
+            goodsAdapter.notifyDataSetChanged();
         }
     }
 
