@@ -580,13 +580,15 @@ public class MainPoolingFragment extends BaseFragment<FareDetailPresenter> imple
                     List<AddrModel> allList = new ArrayList<>();
                     allList.add(sendAddr);
                     allList.addAll(addrModelList);
-                    presenter.loadFareDetail(sendAddr.getCityName(), 0, "", weightStr, volumeStr, bizModuleId, orderTimeType, appointmentTimeStr, JSON.toJSONString(addrModelList));
+                    presenter.loadFareDetail(sendAddr.getCityName(), 0, "", weightStr, volumeStr, bizModuleId, orderTimeType, appointmentTimeStr, JSON.toJSONString(allList));
                     calculatePrice();
                 }
 
                 @Override
                 public void cancel() {
-
+                    if (StringUtils.isEmpty(appointmentTimeStr)) {
+                        orderTimeType = 1;
+                    }
                 }
             }, appointmentTime, endTimeStr);
             dateDialog.setLoop(false);
@@ -705,7 +707,7 @@ public class MainPoolingFragment extends BaseFragment<FareDetailPresenter> imple
         intent.putExtra("Type", 1);
         intent.putExtra("SearchHint", "请输入发货地地址");
 
-        if (sendPhoneText.getText() != null && !sendPhoneText.equals("")) {
+        if (sendPhoneText.getText() != null && !sendPhoneText.getText().toString().equals("")) {
             intent.putExtra("phone", sendPhoneText.getText().toString());
         }
         if (sendAddr != null) {
@@ -827,7 +829,7 @@ public class MainPoolingFragment extends BaseFragment<FareDetailPresenter> imple
                         } else {
                             String str = startAddrModel.getAddr() + startAddrModel.getFromAddrDetail();
                             sendAddrDetail.setText(str);
-                            destAddrDetail.setText(destAddr.getWhitoutCityAddr() + destAddr.getFromAddrDetail());
+                            destAddrDetail.setText(destAddr.getAddr() + destAddr.getFromAddrDetail());
 
                         }
 
@@ -1027,6 +1029,7 @@ public class MainPoolingFragment extends BaseFragment<FareDetailPresenter> imple
         if (tagList != null) {
             goodsNames.clear();
             goodsNames.addAll(tagList);
+            goodsAdapter.notifyDataSetChanged();
         }
     }
 
