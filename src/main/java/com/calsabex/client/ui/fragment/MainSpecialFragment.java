@@ -687,12 +687,13 @@ public class MainSpecialFragment extends BaseFragment<CategoryPricePresenter> im
                         destAddrTitle.setText(firstDestAddr.getShortAddr());
                         destContactName.setText(firstDestAddr.getContacts());
                         destContactPhone.setText(firstDestAddr.getContactsNumber());
-                        // Index 0 is replaced rather than added to, so the first destination stays
-                        // a single entry ahead of the middle addresses.
-                        if (addrList.size() > 0){
+                        // An earlier first destination at index 0 is replaced rather than added
+                        // to, so the first destination stays a single entry ahead of the middle
+                        // addresses.
+                        if (addrList.size() > 0 && addrList.get(0).getPosition() == -1){
                             addrList.remove(0);
                         }
-                        firstDestAddr.setPosition(0);
+                        firstDestAddr.setPosition(-1);
                         addrList.add(0,firstDestAddr);
                         PrefsHelper.putList(hostContext, "mAddrModelList", addrList);
                     }
@@ -753,7 +754,7 @@ public class MainSpecialFragment extends BaseFragment<CategoryPricePresenter> im
                             positionMap.put(clickedPosition, addrList.size() - 1);
                         }
 
-                        if (startAddr != null || firstDestAddr != null) {
+                        if (startAddr != null && firstDestAddr != null) {
                             if (!addrList.isEmpty()) {
                                 boolean sameCity = isSameCity(startAddr, addrList);
                                 updateAddressText(sameCity);
@@ -1351,7 +1352,7 @@ public class MainSpecialFragment extends BaseFragment<CategoryPricePresenter> im
                             // 选中列表 不包含当前Check 选项时候，移除选中项 取消Check
                             if (!composeIdList.contains(selectedSpecifications.get(i).getId())) {
                                 selectedSpecifications.remove(i);
-
+                                i--;
                             }
                         }
                     } else {//选中项 只有选中最后一个时取消之前选项
