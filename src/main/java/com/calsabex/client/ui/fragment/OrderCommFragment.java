@@ -184,6 +184,7 @@ public class OrderCommFragment extends BaseFragment<OrderPresenter> implements B
         if (resultCode == Activity.RESULT_OK) {
             // Only a RESULT_OK result for request code 12001 triggers a reload.
             if (requestCode == this.requestCode) {
+                page = 1;
                 orderList.clear();
                 this.initListener();
             }
@@ -204,6 +205,7 @@ public class OrderCommFragment extends BaseFragment<OrderPresenter> implements B
         int code = message.getId();
         // Event ids 1 and 1023 clear the list and request again; other ids are ignored.
         if (code == 1 || code == 1023) {
+            page = 1;
             orderList.clear();
             initListener();
         }
