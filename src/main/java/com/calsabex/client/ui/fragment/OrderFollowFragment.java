@@ -79,13 +79,14 @@ public class OrderFollowFragment extends BaseFragment implements AMapLocationLis
 
     /**
      * Called from onCreateView. mapView.onCreate must receive the saved state before getMap is
-     * used. Setup inside the guard runs only while aMap is unset, but the order detail request
+     * used. Setup inside the guard runs only while aMap is unset or belongs to an earlier
+     * MapView, but the order detail request
      * runs on every call.
      */
     private void initMapView(View v, Bundle savedInstanceState) {
         mapView = (MapView) v.findViewById(R.id.map);
         mapView.onCreate(savedInstanceState);
-        if (aMap == null) {
+        if (aMap == null || aMap != mapView.getMap()) {
             aMap = mapView.getMap();
             aMap.moveCamera(CameraUpdateFactory.zoomTo(14f));
             aMap.getUiSettings().setZoomControlsEnabled(false);  //去掉地图右下角的放大缩小按钮
