@@ -89,6 +89,7 @@ public class RecommendCommFragment extends BaseFragment {
                 // being appended.
                 pageNum = 1;
                 inviteList.clear();
+                inviteAdapter.refresh();
                 loadData();
             }
 
