@@ -143,7 +143,7 @@ public class RecommendDriverFragment extends BaseFragment<BlackListDetailPresent
 
             blackImage.setVisibility(blackList.size() > 0 ? View.GONE : View.VISIBLE);
 
-        } else {
+        } else if (null != blackListAppBeans) {
             showToast(blackListAppBeans.getMessage());
         }
         // Runs on both paths, so after a failed load the previous rows stay visible.
@@ -158,6 +158,7 @@ public class RecommendDriverFragment extends BaseFragment<BlackListDetailPresent
             // Cleared before reloading, so the list stays empty until showBlackList fills it
             // again.
             blackList.clear();
+            adapter.notifyDataSetChanged();
             initListener();
             // onEvent below matches this same id and also clears and reloads.
             EventBus.getDefault().post(new EventMessage(10088));
