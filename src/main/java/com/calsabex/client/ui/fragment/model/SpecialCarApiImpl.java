@@ -118,12 +118,13 @@ public class SpecialCarApiImpl implements CategoryModel {
                     callback.onFailure(e);
                 }
             });
-            // Server error codes are only logged under tag "msg", and the callback does not hear
-            // of them.
+            // Server error codes are logged under tag "msg" and forwarded to the caller as
+            // onError.
             requestBuilder.setCallback(new ErrorCodeCallback() {
                 @Override
                 public void onErrorCode(int errCode, String errMsg) {
                     Log.e("msg",errMsg);
+                    callback.onError(errCode, errMsg);
                 }
             });
             requestBuilder.build().post();
