@@ -66,14 +66,16 @@ public class CategoryPricePresenter extends BasePresenter<CategoryView> implemen
             @Override
             public void onFailure(Throwable error) {
                 if (view!=null){
-                    // Transport failures hide the loading indicator. onError makes no view call.
+                    // Transport failures hide the loading indicator, and so do server errors in onError.
                     view.hideLoading();
                 }
             }
 
             @Override
             public void onError(int errorCode, String msg) {
-
+                if (view!=null){
+                    view.hideLoading();
+                }
             }
         });
     }
