@@ -33,7 +33,7 @@ public class CouponPresenter extends BasePresenter<CouponView> implements Logger
             public void onSuccess(AppBeans<CouponEntity> couponEntityAppBeans) {
                 // Only a successful reply updates the view. onError and onFailure make no view
                 // call.
-                view.showCoupons(couponEntityAppBeans);
+                if (isViewAttached()) view.showCoupons(couponEntityAppBeans);
             }
 
             @Override
