@@ -34,6 +34,7 @@ public class DriverPresenter extends BasePresenter<DriverView> implements Naviga
             public void onSuccess(AppList<DriverBean> driverBeanAppList) {
                 // Only a successful reply reaches the view. onError and onFailure make no view
                 // call.
+                if (!isViewAttached()) return;
                 view.showDrivers(driverBeanAppList);
             }
 
@@ -58,6 +59,7 @@ public class DriverPresenter extends BasePresenter<DriverView> implements Naviga
 
             @Override
             public void onSuccess(AppBean appBean) {
+                if (!isViewAttached()) return;
                 view.showDriverResult(appBean);
             }
 
