@@ -64,15 +64,16 @@ public class FareDetailPresenter extends BasePresenter<PriceScreenView> implemen
             @Override
             public void onFailure(Throwable error) {
                 if (view!=null){
-                    // Only a transport failure hides the loading indicator. An onError reply makes
-                    // no view call.
+                    // A transport failure or an onError reply hides the loading indicator.
                     view.hideLoading();
                 }
             }
 
             @Override
             public void onError(int errorCode, String msg) {
-
+                if (view!=null){
+                    view.hideLoading();
+                }
             }
         });
     }
