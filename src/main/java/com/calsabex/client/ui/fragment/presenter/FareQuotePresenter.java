@@ -63,15 +63,17 @@ public class FareQuotePresenter extends BasePresenter<PriceView> implements Chec
             @Override
             public void onFailure(Throwable error) {
                 if (view!=null){
-                    // On a transport failure only the loading indicator is hidden. onError does
-                    // not touch it.
+                    // On a transport failure only the loading indicator is hidden. onError hides
+                    // it as well.
                     view.hideLoading();
                 }
             }
 
             @Override
             public void onError(int errorCode, String msg) {
-
+                if (view!=null){
+                    view.hideLoading();
+                }
             }
         });
     }
