@@ -33,8 +33,10 @@ class DownloadTask implements Runnable {
 
 	@Override
 	public void run() {
+		FileInputStream fis = null;
+		FileOutputStream fis2 = null;
 		try {
-			FileInputStream fis = new FileInputStream(new File(srcPath));
+			fis = new FileInputStream(new File(srcPath));
 			File dirFile = new File(ImSession.recvFilesPath);
 			// The directory must exist before FileOutputStream opens the target, or that throws
 			// FileNotFoundException.
@@ -45,7 +47,7 @@ class DownloadTask implements Runnable {
 			System.out.println("=================" + file.exists()
 					+ file.isFile());
 			// An existing file of the same name is truncated and overwritten.
-			FileOutputStream fis2 = new FileOutputStream(file);
+			fis2 = new FileOutputStream(file);
 			byte[] buf = new byte[1024];
 			int i = 0;
 			// read returns -1 at end of stream; data is copied in 1024-byte chunks.
@@ -62,6 +64,20 @@ class DownloadTask implements Runnable {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
+			try {
+				if (fis != null) {
+					fis.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			try {
+				if (fis2 != null) {
+					fis2.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			// Runs on success and on failure, so the loading dialog always closes.
 			activity.runOnUiThread(new UiDismissRunnable(this));
 		}
