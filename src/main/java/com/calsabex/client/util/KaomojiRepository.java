@@ -44,7 +44,7 @@ public class KaomojiRepository {
      */
     public static ArrayList<Emoticon> readKaomojiList(Context context) {
         ArrayList<Emoticon> emoticons = new ArrayList<>();
-        InputStreamReader inputStreamReader;
+        InputStreamReader inputStreamReader = null;
         try {
             inputStreamReader = new InputStreamReader(context.getAssets().open("kaomoji"));
             BufferedReader br = new BufferedReader(inputStreamReader);
@@ -55,6 +55,13 @@ public class KaomojiRepository {
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (inputStreamReader != null) {
+                try {
+                    inputStreamReader.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return emoticons;
     }
