@@ -1,5 +1,7 @@
 package com.calsabex.client.util;
 
+import java.math.BigDecimal;
+
 public class RoundUtil {
     /**
      *
@@ -19,7 +21,7 @@ public class RoundUtil {
         // The cast truncates toward zero, so for negatives the fraction is negative. Examples: 8.3
         // gives 8.5, 8.8 gives 9.0, -8.3 gives -8.0.
         int i = (int) x;
-        double fractional = x - (double) i;
+        double fractional = BigDecimal.valueOf(x).subtract(BigDecimal.valueOf(i)).doubleValue();
         if(fractional <= 0.5){
             if(fractional >= 0.3)
                 return i + 0.5;
