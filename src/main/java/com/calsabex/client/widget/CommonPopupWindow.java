@@ -16,8 +16,7 @@ public class CommonPopupWindow {
     private View contentView;
     private PopupWindow popupWindow;
     /**
-     * This is static and written by each PopupBuilder constructor, so the popup inflates with the
-     * context of the most recently created builder.
+     * Not used for inflation; each PopupBuilder holds the context its popup inflates with.
      */
     private static Context context;
 
@@ -26,7 +25,7 @@ public class CommonPopupWindow {
     public CommonPopupWindow(PopupBuilder builder){
         // Inflated without a parent, so the layout root's own size is ignored. Width and height
         // come from the builder and stay 0 unless set.
-        contentView = LayoutInflater.from(context).inflate(builder.layoutId, null);
+        contentView = LayoutInflater.from(builder.context).inflate(builder.layoutId, null);
         //设置具体的属性
         popupWindow = new PopupWindow(contentView,
                 builder.width,
@@ -101,8 +100,9 @@ public class CommonPopupWindow {
         private boolean focusable;// PopupWindow 是否可以获得焦点，也就是说可不可以操作背后的View
         private boolean outsideTouchable; // PopupWindow 是否可以点击屏幕外隐藏
         private int animationStyle;  // PopupWindow 动画样式
+        private Context context;
         public PopupBuilder(Context context){
-            CommonPopupWindow.context = context;
+            this.context = context;
         }
 
         public PopupBuilder setAnimationStyle(int animationStyle) {
