@@ -183,10 +183,10 @@ public class DateTimePickerDialog {
             hourPicker.setSelected(0);
             hourPicker.setData(hours);
             // 判断原来的选择的小时是否多于范围的小时，作弊吧
-            if (hours.size() < 24 && Integer.parseInt(selectedHour) > hours.size()) {
+            if (hours.size() < 24 && Integer.parseInt(selectedHour) > Integer.parseInt(hours.get(hours.size() - 1))) {
                 hourPicker.setSelected(hours.size() - 1);
-                selectedCalendar.set(Calendar.HOUR_OF_DAY, hours.size());
-                selectedHour = format(hours.size());
+                selectedHour = hours.get(hours.size() - 1);
+                selectedCalendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(selectedHour));
             } else {
                 hourPicker.setSelected(selectedHour);
                 selectedCalendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(selectedHour));
@@ -292,7 +292,7 @@ public class DateTimePickerDialog {
                 }
             }
             if ((unitFlags & TimeField.MINUTE.value) == TimeField.MINUTE.value) {
-                for (int i = startMinute; i <= 59; i++) {
+                for (int i = startMinute; i <= 59; i += 10) {
                     minutes.add(format(i));
                 }
             } else {
@@ -335,8 +335,8 @@ public class DateTimePickerDialog {
             }
             if ((unitFlags & TimeField.MINUTE.value) == TimeField.MINUTE.value) {
                 // startMinute is already a multiple of ten, so this picks the next ten: 30 gives
-                // 40, 50. A start of 50 matches no branch and the list starts at 00.
-                int start = 0;
+                // 40, 50. A start of 50 matches no branch and the list is left empty.
+                int start = 60;
                 if (startMinute >= 0 && startMinute < 10) start = 10;
                 else if (startMinute >= 10 && startMinute < 20) start = 20;
                 else if (startMinute >= 20 && startMinute < 30) start = 30;
@@ -483,11 +483,11 @@ public class DateTimePickerDialog {
                 selectedCalendar.set(Calendar.MINUTE, Integer.parseInt(minutes.get(0)));
                 minutePicker.setSelected(0);
             }
-            if (minutes.size() < 60 && minutes.size() < Integer.parseInt(selectedMinute)) {
+            if (!minutes.isEmpty() && Integer.parseInt(selectedMinute) > Integer.parseInt(minutes.get(minutes.size() - 1))) {
                 minutePicker.setSelected(minutes.size() - 1);
-                selectedCalendar.set(Calendar.MINUTE, minutes.size());
-                selectedMinute = format(minutes.size());
-            } else {
+                selectedMinute = minutes.get(minutes.size() - 1);
+                selectedCalendar.set(Calendar.MINUTE, Integer.parseInt(selectedMinute));
+            } else if (!minutes.isEmpty()) {
                 minutePicker.setSelected(selectedMinute);
                 selectedCalendar.set(Calendar.MINUTE, Integer.parseInt(selectedMinute));
             }
@@ -498,7 +498,7 @@ public class DateTimePickerDialog {
     }
 
     public void setDate(String dateString) {
-        if (!initialized) {
+        if (!initialized || months == null) {
             return;
         }
         // Expects "yyyy-MM-dd", optionally followed by a space and "HH:mm". Wheels are selected by
@@ -570,7 +570,7 @@ public class DateTimePickerDialog {
                 hours.clear();
                 int day = selectedCalendar.get(Calendar.DAY_OF_MONTH);
                 if (year == startYear && month == startMonth && day == startDay) {
-                    for (int i = startHour; i <= 23; i++) {
+                    for (int i = startHour; i <= (year == endYear && month == endMonth && day == endDay ? endHour : 23); i++) {
                         hours.add(format(i));
                     }
                 } else if (year == endYear && month == endMonth && day == endDay) {
@@ -613,6 +613,9 @@ public class DateTimePickerDialog {
                 selectedCalendar.set(Calendar.MINUTE, Integer.parseInt(time[1]));
                 pulseView(minutePicker);
             }
+        } else {
+            selectedHour = format(selectedCalendar.get(Calendar.HOUR_OF_DAY));
+            selectedMinute = format(selectedCalendar.get(Calendar.MINUTE));
         }
         updateScrollable();
     }
