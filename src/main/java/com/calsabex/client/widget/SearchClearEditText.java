@@ -50,7 +50,7 @@ public class SearchClearEditText extends AppCompatEditText
 			mClearDrawable = getResources()
 					.getDrawable(R.mipmap.icon_clear);
 		}
-		searchDrawable = getCompoundDrawables()[2];
+		searchDrawable = getCompoundDrawables()[0];
 		if (searchDrawable == null) {
 			searchDrawable = getResources()
 					.getDrawable(R.mipmap.cp_ic_search);
