@@ -26,6 +26,7 @@ public class PhotoView extends AppCompatImageView {
     private final Matrix drawMatrix = new Matrix();
     private final RectF displayRect = new RectF();
     private final float[] matrixValues = new float[9];
+    private float lastScrollX;
     private ScaleGestureDetector scaleDetector;
     private GestureDetector gestureDetector;
 
@@ -61,11 +62,13 @@ public class PhotoView extends AppCompatImageView {
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {
+                lastScrollX = 0;
                 return true;
             }
 
             @Override
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+                lastScrollX = distanceX;
                 if (scaleDetector.isInProgress()) {
                     return false;
                 }
@@ -102,7 +105,7 @@ public class PhotoView extends AppCompatImageView {
         }
         scaleDetector.onTouchEvent(event);
         gestureDetector.onTouchEvent(event);
-        // A zoomed picture keeps the drag from the pager around it until it reaches an edge.
+        // A zoomed picture keeps the drag from the pager around it unless it is dragged on past an edge.
         if (getParent() != null) {
             getParent().requestDisallowInterceptTouchEvent(getScale() > 1f && !atHorizontalEdge());
         }
@@ -116,7 +119,7 @@ public class PhotoView extends AppCompatImageView {
 
     private boolean atHorizontalEdge() {
         RectF rect = getDisplayRect();
-        return rect.left >= -1 || rect.right <= getWidth() + 1;
+        return (rect.left >= -1 && lastScrollX < 0) || (rect.right <= getWidth() + 1 && lastScrollX > 0);
     }
 
     @Override
