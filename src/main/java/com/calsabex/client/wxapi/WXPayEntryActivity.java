@@ -168,6 +168,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                             }
                         });
                         dialogBuilder.show();
+                        break;
                     }
 
                 }
