@@ -176,6 +176,7 @@ public class WithdrawalRecordActivity extends BaseActivity<WithdrawPresenter2> i
                                 // Clearing happens before the request, so the fresh first page is
                                 // not added to the old rows.
                                 records.clear();
+                                adapter.notifyDataSetChanged();
                                 initData();
                                 // c is called as soon as the request is sent, not when the
                                 // response arrives.
