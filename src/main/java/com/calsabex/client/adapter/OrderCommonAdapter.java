@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -59,8 +60,9 @@ public class OrderCommonAdapter extends BaseQuickAdapter<BizOrder, BaseViewHolde
         // Rows are recycled, so stop views added for an earlier order must be removed first, or
         // they would pile up across binds.
         contentParentLL.removeAllViews();
-        // The address list must not be null. When it is empty, destAddr is not set and no stops
+        // The address list must not be null. When it is empty, destAddr is left blank and no stops
         // are added.
+        baseViewHolder.setText(R.id.destAddr,"");
         if(!bizOrderAddrs.isEmpty()){
             // The last address is the destination and every earlier one is a stop. With 3
             // addresses, index 2 fills destAddr and indexes 0 and 1 become stop rows.
@@ -84,8 +86,7 @@ public class OrderCommonAdapter extends BaseQuickAdapter<BizOrder, BaseViewHolde
         baseViewHolder.getView(R.id.cancel_btn).setOnClickListener(new OrderActionListener(orderNo, status));
         baseViewHolder.getView(R.id.checked_logistics).setOnClickListener(new OrderActionListener(orderNo, status));
         int bizModuleId = bizOrder.getBizModuleId();
-        // Module ids 1, 2 and 3 choose the icon. Any other id leaves car_type with whatever image
-        // the view already had.
+        // Module ids 1, 2 and 3 choose the icon. Any other id clears car_type's image.
         switch (bizModuleId){
             case 1:
                 baseViewHolder.setImageResource(R.id.car_type,R.mipmap.icon_orders_for_car);
@@ -95,6 +96,9 @@ public class OrderCommonAdapter extends BaseQuickAdapter<BizOrder, BaseViewHolde
                 break;
             case 3:
                 baseViewHolder.setImageResource(R.id.car_type,R.mipmap.icon_quickly_send);
+                break;
+            default:
+                baseViewHolder.<ImageView>getView(R.id.car_type).setImageDrawable(null);
                 break;
         }
 
