@@ -87,6 +87,7 @@ import org.xutils.x;
     private String driverName;
     private DriverArrivedReceiver receiver;
     private boolean isResumed;
+    private Intent pendingDeliverIntent;
     private LatLng currentLatLng;
     private boolean isFirstLocate = true;
     private LatLonPoint startPoint = new LatLonPoint(22.558639, 114.102103);
@@ -349,6 +350,12 @@ import org.xutils.x;
         if (aMap != null) {
             aMap.moveCamera(CameraUpdateFactory.zoomTo(15));
         }
+        if (pendingDeliverIntent != null) {
+            Intent it = pendingDeliverIntent;
+            pendingDeliverIntent = null;
+            startActivity(it);
+            finish();
+        }
     }
 
     @Override public void onRideRouteSearched(RideRouteResult rideRouteResult, int i) {
@@ -384,11 +391,13 @@ import org.xutils.x;
             String outNo = intent.getStringExtra("OrderNo");
             long sTime = SystemClock.elapsedRealtime();
             PrefsHelper.putPref(context, UnloadingActivity.unloadingOrderAction + outNo, sTime);
+            Intent intent1 = new Intent(DeliverGoodsActivity.this, UnloadingActivity.class);
+            intent1.putExtra("OrderNo", outNo);
             if (isResumed) {
-                Intent intent1 = new Intent(DeliverGoodsActivity.this, UnloadingActivity.class);
-                intent1.putExtra("OrderNo", outNo);
                 DeliverGoodsActivity.this.startActivity(intent1);
                 DeliverGoodsActivity.this.finish();
+            } else {
+                pendingDeliverIntent = intent1;
             }
         }
     }
