@@ -103,10 +103,11 @@ public class NoticeWebActivity extends BaseActivity<NoticePresenter>
     if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
       webView.goBack();
       return true;
-    } else {
+    } else if (keyCode == KeyEvent.KEYCODE_BACK) {
       finish();
+      return true;
     }
-    return false;
+    return super.onKeyDown(keyCode, event);
   }
 
   @Override
