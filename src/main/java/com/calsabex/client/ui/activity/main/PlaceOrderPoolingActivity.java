@@ -555,6 +555,7 @@ public class PlaceOrderPoolingActivity extends BaseActivity<DriverPresenter> imp
         // code is logged and shown to the user.
         if (locationListener != null && aMapLocation != null) {
             if (aMapLocation.getErrorCode() == 0) {
+                locationListener.onLocationChanged(aMapLocation);
                 if (needAddress) {
                     aMapLocation.getAddress();
                 }
@@ -905,6 +906,7 @@ public class PlaceOrderPoolingActivity extends BaseActivity<DriverPresenter> imp
 
         // Joins the selected driver ids with commas and drops the trailing comma: drivers 7 and 9
         // give "7,9".
+        priorDriverIds = "";
         for (int i = 0; i < selectedDrivers.size(); i++) {
             priorDriverIds += selectedDrivers.get(i).getDriverId() + ",";
         }
