@@ -765,6 +765,7 @@ public class SearchAddrActivity extends BaseActivity implements LocationSource, 
             searchKeyword = "";
         } catch (Exception e) {
             e.printStackTrace();
+            addrAdapter.notifyDataSetChanged();
         }
     }
 
