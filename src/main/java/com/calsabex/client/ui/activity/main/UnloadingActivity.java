@@ -80,9 +80,10 @@ public class UnloadingActivity extends BaseActivity implements AMapLocationListe
     public static String unloadingOrderAction = "UNLOADING_ORDER";
     /**
      * Set in onResume and cleared in onPause; the receiver only moves to another screen while it
-     * is true.
+     * is true, and otherwise keeps the screen's intent in pendingDeliverIntent for onResume.
      */
     private boolean resumed;
+    private Intent pendingDeliverIntent;
     //地图相关
     private LatLng currentLatLng;
     private MarkerOptions locationMarkerOptions;
@@ -516,6 +517,12 @@ public class UnloadingActivity extends BaseActivity implements AMapLocationListe
         // Runs on every resume, so returning to the page resets the zoom to 15.
         if(aMap != null)
         aMap.moveCamera(CameraUpdateFactory.zoomTo(15));
+        if (pendingDeliverIntent != null) {
+            Intent it = pendingDeliverIntent;
+            pendingDeliverIntent = null;
+            startActivity(it);
+            finish();
+        }
     }
 
     @Override
@@ -540,26 +547,27 @@ public class UnloadingActivity extends BaseActivity implements AMapLocationListe
             String orderNo = intent.getStringExtra("OrderNo");
             int type = intent.getIntExtra("Type", 0);
             // The stored flag is removed for every type, even while paused. A broadcast that
-            // arrives in the background is therefore consumed without opening another screen.
+            // arrives in the background opens its screen when the page is resumed.
             PrefsHelper.remove(context, unloadingOrderAction + orderNo);
+            // Type 16 opens DeliverGoodsActivity and 18 opens ReceiptPhotoActivity. Any other
+            // type, including the default 0 when the extra is missing, only clears the flag.
+            Intent intent1 = null;
+            if (type == 16) {
+                intent1 = new Intent(UnloadingActivity.this, DeliverGoodsActivity.class);
+                intent1.putExtra("OrderNo", orderNo);
+            }
+            else if(type == 18)
+            {
+                intent1 = new Intent(UnloadingActivity.this, ReceiptPhotoActivity.class);
+                intent1.putExtra("order_no", orderNo);
+            }
             //在前台时才跳转
-            if (resumed) {
-                // Type 16 opens DeliverGoodsActivity and 18 opens ReceiptPhotoActivity. Any other
-                // type, including the default 0 when the extra is missing, only clears the flag.
-                if (type == 16) {
-                    Intent intent1 = new Intent(UnloadingActivity.this, DeliverGoodsActivity.class);
-                    intent1.putExtra("OrderNo", orderNo);
-                    startActivity(intent1);
-                    // Finishing keeps Back from returning to this page after moving on.
-                    finish();
-                }
-                else if(type == 18)
-                {
-                    Intent intent1 = new Intent(UnloadingActivity.this, ReceiptPhotoActivity.class);
-                    intent1.putExtra("order_no", orderNo);
-                    startActivity(intent1);
-                    finish();
-                }
+            if (intent1 != null && resumed) {
+                startActivity(intent1);
+                // Finishing keeps Back from returning to this page after moving on.
+                finish();
+            } else if (intent1 != null) {
+                pendingDeliverIntent = intent1;
             }
         }
     }
