@@ -1274,6 +1274,9 @@ public class WaitingReceiveOrderActivity extends BaseActivity<TripPresenter> imp
         if (null != waitTimer) {
             waitTimer.cancel();
         }
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     /**
