@@ -34,11 +34,12 @@ public class CommentPresenter extends BasePresenter<DriverAndCommentView> implem
         if (!isViewAttached())
             return;
 
-        // The view is not checked again when the response arrives; it is used as it is at that
-        // moment.
+        // The view is checked again when the response arrives, as it may be detached by then.
         model.prepareComment(context, orderId, new DataCallback<AppBean<CommentBean>>() {
             @Override
             public void onSuccess(AppBean<CommentBean> data) {
+                if (!isViewAttached())
+                    return;
                 view.onCommentPrepared(data);
             }
 
