@@ -62,11 +62,10 @@ public class AppealExplainActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // With history present, back also closes the screen. Otherwise the default back handling
+        // With history present, back steps back in the page. Otherwise the default back handling
         // runs.
         if (webView.canGoBack() && keyCode == KeyEvent.KEYCODE_BACK) {
             webView.goBack();
-            finish();
             return true;
         }
         return super.onKeyDown(keyCode, event);
