@@ -269,6 +269,7 @@ public class EarningsRecordActivity
                 specifiedDate = DateUtil.format(date);
                 pageNo = 1;
                 records.clear();
+                recordAdapter.notifyDataSetChanged();
                 initData();
             }
         });
@@ -390,6 +391,7 @@ public class EarningsRecordActivity
                         pageNo = 1;
                         currentMonth = 0;
                         records.clear();
+                        recordAdapter.notifyDataSetChanged();
                         initData();
                         refreshLayout.finishRefresh();
                     }
@@ -442,6 +444,7 @@ public class EarningsRecordActivity
                 level = "1";
                 pageNo = 1;
                 records.clear();
+                recordAdapter.notifyDataSetChanged();
                 initData();
                 requestAppPermissions();
                 break;
@@ -449,6 +452,7 @@ public class EarningsRecordActivity
                 level = "2";
                 pageNo = 1;
                 records.clear();
+                recordAdapter.notifyDataSetChanged();
                 initData();
                 requestAppPermissions();
                 break;
@@ -456,6 +460,7 @@ public class EarningsRecordActivity
                 level = "3";
                 pageNo = 1;
                 records.clear();
+                recordAdapter.notifyDataSetChanged();
                 initData();
                 requestAppPermissions();
                 break;
