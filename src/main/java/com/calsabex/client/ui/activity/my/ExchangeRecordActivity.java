@@ -91,6 +91,7 @@ public class ExchangeRecordActivity extends BaseActivity<ExchangeRecordPresenter
                         // Reset to page 1 and clear, because onExchangeRecords appends.
                         page = 1;
                         records.clear();
+                        adapter.notifyDataSetChanged();
                         initData();
                         // The parameter shadows the field, so the field is named explicitly.
                         ExchangeRecordActivity.this.refreshLayout.finishRefresh();
@@ -136,6 +137,9 @@ public class ExchangeRecordActivity extends BaseActivity<ExchangeRecordPresenter
                 emptyImage.setVisibility(View.VISIBLE);
             }
         } else {
+            if (page > 1) {
+                page--;
+            }
             showToast(appBeans.getMessage());
 
         }
