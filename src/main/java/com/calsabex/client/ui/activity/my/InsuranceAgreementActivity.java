@@ -79,11 +79,10 @@ public class InsuranceAgreementActivity extends AppCompatActivity implements Vie
     //回退
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // With history, the back key still closes the screen. Without history, the default
+        // With history, the back key steps back in the page. Without history, the default
         // handling runs.
         if (webView.canGoBack() && keyCode == KeyEvent.KEYCODE_BACK){
             webView.goBack();
-            finish();
             return true;
         }
         return super.onKeyDown(keyCode, event);
