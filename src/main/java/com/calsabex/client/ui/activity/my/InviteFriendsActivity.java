@@ -316,6 +316,8 @@ public class InviteFriendsActivity extends BaseActivity<ShareInfoPresenter> impl
                 if (mWebView.canGoBack()) {
                     mWebView.goBack();
                 } else {
+                    requestAppPermissions();
+                    dismissQrPopup();
                     finish();
                 }
                 break;
