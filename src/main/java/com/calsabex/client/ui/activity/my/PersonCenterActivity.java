@@ -148,7 +148,8 @@ public class PersonCenterActivity extends BaseActivity<ProfilePresenter>
 
     /**
      * The camera opens only when both CAMERA and READ_EXTERNAL_STORAGE are granted. Otherwise both
-     * are requested with code 3, and the user has to choose the action again.
+     * are requested with code 3, and the camera opens from the permission result once both are
+     * granted.
      */
     private void requestAppPermissions() {
 
@@ -342,6 +343,27 @@ public class PersonCenterActivity extends BaseActivity<ProfilePresenter>
         }
         // super runs for every request code and result, including cancelled ones.
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length == 0) {
+            return;
+        }
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return;
+            }
+        }
+        switch (requestCode) {
+            case 3:
+                requestAppPermissions();
+                break;
+            case 4:
+                pickAlbumImage();
+                break;
+        }
     }
 
     @Override
