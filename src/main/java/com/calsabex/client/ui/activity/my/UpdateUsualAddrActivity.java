@@ -155,9 +155,9 @@ public class UpdateUsualAddrActivity extends BaseActivity<OrderPresenter> implem
                                     phoneEdit.setText(phoneNum);
                                     phones.moveToNext();
                                 }
-                                if (!phones.isClosed()) {
-                                    phones.close();
-                                }
+                            }
+                            if (!phones.isClosed()) {
+                                phones.close();
                             }
                         }
                     } catch (Exception e) {
