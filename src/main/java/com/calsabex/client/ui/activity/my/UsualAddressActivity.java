@@ -145,6 +145,7 @@ public class UsualAddressActivity extends BaseActivity {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 addresses.clear();
+                addressAdapter.notifyDataSetChanged();
                 loadData();
             }
 
@@ -163,6 +164,7 @@ public class UsualAddressActivity extends BaseActivity {
         // duplicates.
         if (requestCode == 3 && resultCode == RESULT_OK) {
             addresses.clear();
+            addressAdapter.notifyDataSetChanged();
             loadData();
         }
     }
