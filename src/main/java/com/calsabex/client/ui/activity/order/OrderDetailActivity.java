@@ -1556,6 +1556,9 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
         if (refreshTimer != null) {
             refreshTimer.cancel();
         }
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
