@@ -69,6 +69,9 @@ public class OrderListActivity extends BaseActivity<OrderListPresenter> implemen
             if (this.orders.size()>0) blackImage.setVisibility(View.GONE);
             else blackImage.setVisibility(View.VISIBLE);
         }else{
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
             showToast(orders.getMessage());
         }
         mRefreshLayout.finishRefresh();
@@ -166,6 +169,7 @@ public class OrderListActivity extends BaseActivity<OrderListPresenter> implemen
         if (msg.getId() == 1) {
             pageIndex = 1;
             orders.clear();
+            adapter.notifyDataSetChanged();
             initData();
         }
     }
