@@ -100,6 +100,9 @@ public class SearchOrderActivity extends BaseActivity<OrderFilterPresenter> impl
         } else {
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
             showToast(orders.getMessage());
         }
     }
@@ -126,6 +129,7 @@ public class SearchOrderActivity extends BaseActivity<OrderFilterPresenter> impl
                         // with the current keyword.
                         pageIndex = 1;
                         orders.clear();
+                        adapter.notifyDataSetChanged();
                         initData();
                     }
                 }, 1000);
@@ -180,6 +184,7 @@ public class SearchOrderActivity extends BaseActivity<OrderFilterPresenter> impl
                 keyword = searchEdit.getText().toString().trim();
                 pageIndex = 1;
                 orders.clear();
+                adapter.notifyDataSetChanged();
                 initData();
             }
         });
@@ -198,6 +203,7 @@ public class SearchOrderActivity extends BaseActivity<OrderFilterPresenter> impl
                 keyword = searchEdit.getText().toString().trim();
                 pageIndex = 1;
                 orders.clear();
+                adapter.notifyDataSetChanged();
                 initData();
                 break;
         }
