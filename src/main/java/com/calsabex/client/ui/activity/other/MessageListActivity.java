@@ -183,6 +183,7 @@ public class MessageListActivity extends BaseActivity {
                 // Refresh empties the list so page 1 is not appended twice.
                 pageNum = 1;
                 messages.clear();
+                messageAdapter.refresh();
                 loadData();
             }
         });
@@ -203,6 +204,7 @@ public class MessageListActivity extends BaseActivity {
                             if (operationType == 2) {
                                 pageNum = 1;
                                 messages.clear();
+                                messageAdapter.refresh();
                                 loadData();
                             }
                         } else if (appBean != null) {
