@@ -95,12 +95,11 @@ public class RecruitDriverActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Only the back key, and only while the page has history, steps back and closes. Every
-        // other case falls through to the default key handling.
+        // Only the back key, and only while the page has history, steps back. Every other case
+        // falls through to the default key handling.
         if (webView.canGoBack()) {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 webView.goBack();
-                finish();
                 return true;
             }
         }
