@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapOptions;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.UiSettings;
@@ -75,7 +76,7 @@ public class SendOrdersActivity extends AppCompatActivity implements AMap.OnMapL
             UiSettings settings = aMap.getUiSettings();
             settings.setZoomControlsEnabled(false);
             settings.setLogoBottomMargin(-50);
-            settings.setLogoPosition(-50);
+            settings.setLogoPosition(AMapOptions.LOGO_POSITION_BOTTOM_LEFT);
             setupMapListener();
         }
     }
