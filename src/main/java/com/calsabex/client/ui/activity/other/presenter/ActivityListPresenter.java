@@ -32,6 +32,9 @@ public class ActivityListPresenter extends BasePresenter<ActivityListView> imple
             public void onError(int errorCode, String errorMessage) {
                 // Server error codes are shown on the view. Request failures end in the empty
                 // onFailure below and show nothing.
+                if (!isViewAttached()){
+                    return;
+                }
                 view.showError(errorCode,errorMessage);
             }
 
