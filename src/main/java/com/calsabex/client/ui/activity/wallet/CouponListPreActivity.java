@@ -107,6 +107,9 @@ public class CouponListPreActivity extends BaseActivity<CouponPresenter>
                         // being appended to it.
                         pageIndex = 1;
                         coupons.clear();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         initData();
                     }
                 }, 1000);
