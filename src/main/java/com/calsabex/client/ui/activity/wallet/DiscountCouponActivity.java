@@ -126,6 +126,7 @@ public class DiscountCouponActivity extends BaseActivity {
                 // rows.
                 pageNum = 1;
                 coupons.clear();
+                couponAdapter.notifyDataSetChanged();
                 loadData();
             }
 
