@@ -214,7 +214,7 @@ public class PaymentSpecActivity extends BaseActivity<PreOrderPresenter> impleme
         available_return_balance.setText("可用返现余额:" + bean.getCashBackBalance() + "元");
         // The recharge button shows when the recharge balance does not cover the amount due.
         rechargeBtn.setVisibility(bean.getBalance() < shouldPayValue ? View.VISIBLE : View.GONE);
-        boolean cashBackEnough = bean.getCashBackBalance() >= shouldPayValue;
+        boolean cashBackEnough = bean.getCashBackBalance() >= totalAmountValue;
         balance_unenough.setVisibility(cashBackEnough ? View.GONE : View.VISIBLE);
         cb_return_money.setEnabled(cashBackEnough);
         icon_return_money.setImageResource(cashBackEnough ? R.mipmap.zf_fxyezf : R.mipmap.fxye_ty_icn);
