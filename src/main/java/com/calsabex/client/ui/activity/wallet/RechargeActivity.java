@@ -293,4 +293,12 @@ public class RechargeActivity extends BaseActivity<TransferPresenter> implements
                 break;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
 }
