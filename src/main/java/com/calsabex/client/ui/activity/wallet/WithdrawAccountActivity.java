@@ -108,6 +108,7 @@ public class WithdrawAccountActivity extends BaseActivity<CashAccountPresenter2>
                         // reloading or entries would repeat. The reload starts 1000 ms after the
                         // gesture.
                         accounts.clear();
+                        accountAdapter.notifyDataSetChanged();
                         initData();
                         refreshLayout.finishRefresh();
                     }
@@ -123,6 +124,7 @@ public class WithdrawAccountActivity extends BaseActivity<CashAccountPresenter2>
                         // Same clear-then-reload as above, so this path also replaces the list
                         // rather than extending it.
                         accounts.clear();
+                        accountAdapter.notifyDataSetChanged();
                         initData();
                         refreshlayout.finishLoadMore();
                     }
@@ -170,6 +172,7 @@ public class WithdrawAccountActivity extends BaseActivity<CashAccountPresenter2>
         // reloads the list. It is cleared first because loading appends.
         if (resultCode == RESULT_OK) {
             accounts.clear();
+            accountAdapter.notifyDataSetChanged();
             initData();
         }
     }
