@@ -230,6 +230,7 @@ public class AttentionFragment extends BaseFragment<DriverPresenter> implements 
         switch (msg.getId()) {
             case 10088:
                 driverList.clear();
+                driverAdapter.notifyDataSetChanged();
                 initListener();
                 break;
         }
