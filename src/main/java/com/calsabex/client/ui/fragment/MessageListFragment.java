@@ -176,6 +176,7 @@ public class MessageListFragment extends BaseFragment<MessagePresenter> implemen
                     public void run() {
                         page = 1;
                         messageList.clear();
+                        adapter.refresh();
                         initListener();
                         refreshLayout.finishRefresh();
                     }
@@ -201,7 +202,6 @@ public class MessageListFragment extends BaseFragment<MessagePresenter> implemen
                 // This list has no header, so position indexes messageList directly. The id is
                 // held in a local so the dialog listener can capture it.
                 int mssageId = messageList.get(position).getId();
-                pendingAction = 2;
                 CustomDialog.CustomDialogBuilder builder = CustomDialog.builder(getActivity());
                 builder.setTitle("删除消息");
                 builder.setNegativeText("取消");
@@ -210,6 +210,7 @@ public class MessageListFragment extends BaseFragment<MessagePresenter> implemen
                 builder.setPositiveListener(new CustomDialog.OnPositiveClickListener() {
                     @Override
                     public void onClick3(View v) {
+                        pendingAction = 2;
                         deleteMessage(String.valueOf(mssageId), pendingAction);
                     }
                 });
@@ -230,6 +231,7 @@ public class MessageListFragment extends BaseFragment<MessagePresenter> implemen
             if (pendingAction == 2) {
                 page = 1;
                 messageList.clear();
+                adapter.refresh();
                 initListener();
             }
         } else {
