@@ -127,6 +127,7 @@ public class OrderCommFragment extends BaseFragment<OrderPresenter> implements B
                         // before the request so page 1 fills an empty list.
                         page = 1;
                         orderList.clear();
+                        adapter.notifyDataSetChanged();
                         initListener();
                         //加载完成，（必须调用）
                         refreshlayout.finishRefresh();
@@ -186,6 +187,7 @@ public class OrderCommFragment extends BaseFragment<OrderPresenter> implements B
             if (requestCode == this.requestCode) {
                 page = 1;
                 orderList.clear();
+                adapter.notifyDataSetChanged();
                 this.initListener();
             }
         }
@@ -207,6 +209,7 @@ public class OrderCommFragment extends BaseFragment<OrderPresenter> implements B
         if (code == 1 || code == 1023) {
             page = 1;
             orderList.clear();
+            adapter.notifyDataSetChanged();
             initListener();
         }
     }
