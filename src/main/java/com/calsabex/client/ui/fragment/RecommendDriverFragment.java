@@ -184,6 +184,7 @@ public class RecommendDriverFragment extends BaseFragment<BlackListDetailPresent
         switch (message.getId()) {
             case 10088:
                 blackList.clear();
+                adapter.notifyDataSetChanged();
                 initListener();
                 break;
             default:
