@@ -3,6 +3,7 @@ package com.calsabex.client.ui.fragment.model;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.calsabex.client.callback.DataCallback;
+import com.calsabex.client.callback2.ErrorCodeCallback;
 import com.calsabex.client.callback2.FailureCallback;
 import com.calsabex.client.callback2.SuccessCallback;
 import com.calsabex.client.entity.AppBean;
@@ -90,6 +91,13 @@ public class LegacyItemPriceApiImpl implements PriceRequester {
                 @Override
                 public void onFailure(Throwable e) {
                     callback.onFailure(e);
+                }
+            });
+            // Server error codes are forwarded to the caller as onError.
+            requestBuilder.setCallback(new ErrorCodeCallback() {
+                @Override
+                public void onErrorCode(int errCode, String errMsg) {
+                    callback.onError(errCode, errMsg);
                 }
             });
 
