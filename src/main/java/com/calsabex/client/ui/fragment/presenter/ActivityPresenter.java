@@ -28,6 +28,7 @@ public class ActivityPresenter extends BasePresenter<ActivityListView> implement
             @Override
             public void onSuccess(AppBeans<ActivitBean> appBeans) {
 
+                if (!isViewAttached()) return;
                 view.showActivities(appBeans);
             }
 
@@ -40,6 +41,7 @@ public class ActivityPresenter extends BasePresenter<ActivityListView> implement
             public void onError(int errorCode, String msg) {
                 // The error code and message reach the view unchanged. onFailure makes no view
                 // call.
+                if (!isViewAttached()) return;
                 view.showActivityError(errorCode,msg);
             }
         });
