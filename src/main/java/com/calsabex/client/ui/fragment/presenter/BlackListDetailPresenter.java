@@ -35,6 +35,7 @@ public class BlackListDetailPresenter extends BasePresenter<BlackListView> imple
 
             @Override
             public void onSuccess(AppBeans<BlackListBean> bizOrderAppBeans) {
+                if (!isViewAttached()) return;
                 view.showBlackList(bizOrderAppBeans);
             }
 
@@ -59,6 +60,7 @@ public class BlackListDetailPresenter extends BasePresenter<BlackListView> imple
 
             @Override
             public void onSuccess(AppBean appBeans) {
+                if (!isViewAttached()) return;
                 view.onBlackListOperated(appBeans);
             }
 
