@@ -36,6 +36,7 @@ public class BlackListPresenter extends BasePresenter<BlackListPageView> impleme
             public void onSuccess(AppBeans<BlackListBean> bizOrderAppBeans) {
                 // Only successful replies reach showBlackListPage. Errors and failures leave the
                 // view untouched.
+                if (!isViewAttached()) return;
                 view.showBlackListPage(bizOrderAppBeans);
             }
 
@@ -64,6 +65,7 @@ public class BlackListPresenter extends BasePresenter<BlackListPageView> impleme
                 // fastjson throw a JSONException out of onSuccess.
                 AppBean bean = JSON.parseObject(str, new TypeReference<AppBean>() {
                 });
+                if (!isViewAttached()) return;
                 view.showBlackListResult(bean);
             }
 
