@@ -31,6 +31,7 @@ public class MessagePresenter extends BasePresenter<MessageView> implements Rend
             @Override
             public void onSuccess(AppBeans<MessageEntity> messageEntityAppBeans) {
                 // Only a successful reply reaches showMessages.
+                if (!isViewAttached()) return;
                 view.showMessages(messageEntityAppBeans);
             }
 
@@ -57,6 +58,7 @@ public class MessagePresenter extends BasePresenter<MessageView> implements Rend
 
                 // onError and onFailure make no view call, so a failed send shows no result on the
                 // view.
+                if (!isViewAttached()) return;
                 view.showSendResult(appBean);
             }
 
