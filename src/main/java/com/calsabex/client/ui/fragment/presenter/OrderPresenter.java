@@ -33,6 +33,7 @@ public class OrderPresenter extends BasePresenter<BizOrderView> implements Expor
             public void onSuccess(AppBeans<BizOrder> bizOrderAppBeans) {
                 // Only successful replies reach showBizOrders. Errors and failures make no view
                 // call.
+                if (!isViewAttached()) return;
                 view.showBizOrders(bizOrderAppBeans);
             }
 
