@@ -157,8 +157,7 @@ public class DateTimePickerDialog {
 
     /**
      * Rebuilds hours for the selected day: startHour..23 on the start day, 0..endHour on the end
-     * day, otherwise 0..23. The start test comes first, so it wins when start and end fall on the
-     * same day.
+     * day, otherwise 0..23. When start and end fall on the same day, it is startHour..endHour.
      */
     private void refreshHours() {
         if ((unitFlags & TimeField.HOUR.value) == TimeField.HOUR.value) {
@@ -167,7 +166,7 @@ public class DateTimePickerDialog {
             int month = selectedCalendar.get(Calendar.MONTH) + 1;
             int day = selectedCalendar.get(Calendar.DAY_OF_MONTH);
             if (year == startYear && month == startMonth && day == startDay) {
-                for (int i = startHour; i <= 23; i++) {
+                for (int i = startHour; i <= (year == endYear && month == endMonth && day == endDay ? endHour : 23); i++) {
                     hours.add(format(i));
                 }
             } else if (year == endYear && month == endMonth && day == endDay) {
