@@ -162,6 +162,11 @@ public class AccountJobsTest {
         click(reset, R.id.save_btn);
         assertEquals("密码为6-16个字符，字母、数字或特殊符号组成", toast());
         type(reset, R.id.password_et, "secret12");
+        type(reset, R.id.password_confirm, "secret13");
+        click(reset, R.id.save_btn);
+        assertEquals("两次输入的密码不一致", toast());
+        assertFalse(reset.isFinishing());
+        assertNull(server.store.byTel(TEL).loginPwd);
         type(reset, R.id.password_confirm, "secret12");
         click(reset, R.id.save_btn);
         TestServer.waitFor(reset::isFinishing);
@@ -222,6 +227,9 @@ public class AccountJobsTest {
         TestServer.waitFor(() -> "未设置".equals(text(settings, R.id.setting_pwd)));
         click(settings, R.id.payment_code);
         Activity set = open(ModifyPayPwdActivity.class, nextScreen());
+        click(set, R.id.confirm_btn);
+        assertEquals("请输入6位数密码", toast());
+        assertNull(user.payPwd);
         type(set, R.id.passwordInputView, "654321");
         click(set, R.id.confirm_btn);
         TestServer.waitFor(set::isFinishing);
@@ -258,6 +266,9 @@ public class AccountJobsTest {
         Activity sms = open(ModifyPayPwd3Activity.class, nextScreen());
         click(sms, R.id.code_text);
         type(sms, R.id.code_et, printedCode(TEL));
+        click(sms, R.id.confirm_btn);
+        assertEquals("请输入6位数密码", toast());
+        assertEquals(MD5_123456, user.payPwd);
         type(sms, R.id.passwordInputView, "654321");
         click(sms, R.id.confirm_btn);
         TestServer.waitFor(sms::isFinishing);

@@ -263,7 +263,22 @@ public class ProfileJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         Activity profile = Screens.start(PersonCenterActivity.class, null, null);
 
-        // the user takes a photo and crops it
+        takeAndCropAPhoto(profile);
+        assertToast("上传成功");
+        assertFalse(user.picUrl.isEmpty());
+        // the profile loads it from the oss host under the user's picUrl
+        try (InputStream in = new URL(UrlConstants.ossHost + user.picUrl).openStream()) {
+            assertEquals(8, BitmapFactory.decodeStream(in).getWidth());
+        }
+
+        // with the network gone, the next one is not uploaded and the user is told
+        platform.stop();
+        takeAndCropAPhoto(profile);
+        assertToast("上传失败");
+    }
+
+    /** The user takes a photo from the profile's avatar and crops it. */
+    private static void takeAndCropAPhoto(Activity profile) throws Exception {
         profile.findViewById(R.id.header_img).performClick();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
         Intent camera = shadowOf(profile).getNextStartedActivityForResult().intent;
@@ -275,13 +290,6 @@ public class ProfileJobsTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, null);
-
-        assertToast("上传成功");
-        assertFalse(user.picUrl.isEmpty());
-        // the profile loads it from the oss host under the user's picUrl
-        try (InputStream in = new URL(UrlConstants.ossHost + user.picUrl).openStream()) {
-            assertEquals(8, BitmapFactory.decodeStream(in).getWidth());
-        }
     }
 
     /** The platform's stand-in in place of the test's server, with a new user logged in. */

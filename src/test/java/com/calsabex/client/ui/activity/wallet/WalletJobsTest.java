@@ -224,6 +224,24 @@ public class WalletJobsTest {
     }
 
     @Test
+    public void aPreOrderWithACouponDoesNotOfferCashBackThatCoversOnlyTheDiscountedAmount() throws Exception {
+        user.cashBackBalance = 55;
+        JSONObject priced = order("Y200", 0, 60);
+        synchronized (store) {
+            // placed with a 10 yuan coupon: 50 due, while cash-back pays the full 60
+            priced.put("couponPrice", 10);
+            priced.put("userShouldPay", 50);
+            store.preOrders.put("Y200", store.orders.remove("Y200"));
+        }
+        PaymentSpecActivity spec = start(PaymentSpecActivity.class, "order_no", "Y200");
+        TestServer.waitFor(() -> "可用返现余额:55.0元".equals(text(spec, R.id.available_return_balance)));
+        assertEquals(View.VISIBLE, spec.findViewById(R.id.balance_unenough).getVisibility());
+        assertFalse(((CheckBox) spec.findViewById(R.id.cb_return_money)).isChecked());
+        assertTrue(((CheckBox) spec.findViewById(R.id.cb_alipay)).isChecked());
+        assertEquals("￥50.0", text(spec, R.id.totalAmount));
+    }
+
+    @Test
     public void aPaidOrderCalledOffShowsItsRefundInMyOrdersAndARefusedOneIsAppliedForAgain() throws Exception {
         user.balance = 100;
         synchronized (store) {
@@ -403,7 +421,13 @@ public class WalletJobsTest {
 
         // the server applies the coupon that saves most, and the one picked instead
         order("P200", 5, 60);
+        user.cashBackBalance = 55;
         PaymentActivity payment = start(PaymentActivity.class, "order_no", "P200");
+        TestServer.waitFor(() -> "可用返现余额:55.0元".equals(text(payment, R.id.available_return_balance)));
+        // cash-back pays the full 60 without the coupon, so 55 is not enough although it covers the 50 due
+        assertEquals(View.VISIBLE, payment.findViewById(R.id.balance_unenough).getVisibility());
+        assertFalse(((CheckBox) payment.findViewById(R.id.cb_return_money)).isChecked());
+        assertTrue(((CheckBox) payment.findViewById(R.id.cb_alipay)).isChecked());
         TestServer.waitFor(() -> "￥50.0".equals(text(payment, R.id.total_money)));
         payment.findViewById(R.id.coupon_rl).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(payment).getNextStartedActivityForResult();
