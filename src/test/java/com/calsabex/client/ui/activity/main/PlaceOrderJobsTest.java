@@ -1,8 +1,13 @@
 package com.calsabex.client.ui.activity.main;
 
+import static com.calsabex.client.ui.activity.Screens.answer;
 import static com.calsabex.client.ui.activity.Screens.assertToast;
 import static com.calsabex.client.ui.activity.Screens.logIn;
 import static com.calsabex.client.ui.activity.Screens.next;
+import static com.calsabex.client.ui.activity.Screens.ok;
+import static com.calsabex.client.ui.activity.Screens.requests;
+import static com.calsabex.client.ui.activity.Screens.settle;
+import static com.calsabex.client.ui.activity.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,8 +22,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -56,12 +65,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Placing an order: the address and city pickers, the special-car and pooling order screens, the cost breakdown. */
+/**
+ * Placing an order: the address and city pickers, the main screen's special-car and pooling tabs, the goods
+ * information, the special-car, pooling and confirm order screens, the cost breakdown.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceOrderJobsTest {
     private TestServer server;
     private Application app;
     private String openCities;
+    private ActivityController<MainActivity> home;
 
     @Before
     public void setUp() throws Exception {
@@ -102,6 +115,9 @@ public class PlaceOrderJobsTest {
 
     @After
     public void tearDown() {
+        if (home != null) {
+            home.pause().stop().destroy();
+        }
         server.close();
         if (PlatformServer.running() != null) {
             PlatformServer.running().stop();
@@ -129,9 +145,13 @@ public class PlaceOrderJobsTest {
         found[0].findViewById(R.id.positiveButton).performClick();
     }
 
-    /** A tap on a view guarded against double taps: the guard counts real time, and a user's taps are seconds apart. */
-    private static void tap(View view) {
+    /**
+     * A tap on a view guarded against double taps (the app's guard, or xUtils' for the clicks that it binds): the
+     * guards count real time, and a user's taps are seconds apart.
+     */
+    private static void tap(View view) throws ClassNotFoundException {
         ReflectionHelpers.setStaticField(BaseActivity.class, "lastClickTime", 0L);
+        ReflectionHelpers.setStaticField(Class.forName("org.xutils.view.EventListenerManager$DynamicHandler"), "lastClickTime", 0L);
         view.performClick();
     }
 
@@ -248,6 +268,13 @@ public class PlaceOrderJobsTest {
         ListView all = activity.findViewById(R.id.listview_all_city);
         TestServer.waitFor(() -> all.getAdapter().getCount() == 4);
         assertEquals("1", server.first("/user/biz/cities").params.get("status"));
+        // a search, once cleared, leaves the full list as it was
+        EditText search = activity.findViewById(R.id.et_search);
+        search.setText("广");
+        settle();
+        activity.findViewById(R.id.iv_search_clear).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.listview_search_result).getVisibility());
+        assertEquals(4, all.getAdapter().getCount());
         // row 0 locates, row 1 holds the hot cities, the open cities follow in their letters' order
         View row = all.getAdapter().getView(2, null, all);
         assertEquals("广州市", ((TextView) row.findViewById(R.id.tv_item_city_listview_name)).getText().toString());
@@ -260,6 +287,10 @@ public class PlaceOrderJobsTest {
         ListView found = activity.findViewById(R.id.listview_search_result);
         TestServer.waitFor(() -> found.getAdapter().getCount() == 1);
         assertEquals(View.VISIBLE, found.getVisibility());
+        // typed on, the longer name finds the city again
+        ((EditText) activity.findViewById(R.id.et_search)).setText("深圳");
+        settle();
+        assertEquals(1, found.getAdapter().getCount());
         found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
         assertEquals("深圳市", shadowOf(activity).getResultIntent().getStringExtra("PICKED_CITY"));
     }
@@ -363,6 +394,83 @@ public class PlaceOrderJobsTest {
     }
 
     @Test
+    public void aSpecialCarOrderSentAgainAfterARefusalNamesThePickedDriversOnce() throws Exception {
+        logIn(42, "13800000042", "Lin", "token-42", null);
+        JSONObject first = new JSONObject();
+        first.put("driverId", "12");
+        first.put("driverChineseName", "张师傅");
+        JSONObject second = new JSONObject();
+        second.put("driverId", "7");
+        second.put("driverChineseName", "李师傅");
+        JSONObject drivers = new JSONObject();
+        drivers.put("list", java.util.Arrays.asList(first, second));
+        server.on("user/driver/user-attention", call -> ok(drivers));
+        // the platform turns the first order down
+        server.on("user/preBizOrder/preCreateOrder", call -> requests(server, "preCreateOrder").size() == 1
+                ? answer(false, "系统繁忙，请稍后再试", null) : ok("SP20240001"));
+        PlaceOrderSpecialActivity activity = Robolectric.buildActivity(PlaceOrderSpecialActivity.class, specialOrder()).setup().get();
+        // the user's two drivers, both picked to be asked first
+        TestServer.waitFor(() -> activity.driverAdapter.getCount() == 2);
+        activity.toggleButton.performClick();
+        for (int i = 0; i < 2; i++) {
+            activity.mListView.performItemClick(activity.driverAdapter.getView(i, null, activity.mListView), i, i);
+        }
+        activity.cb_license.setChecked(true);
+        tap(activity.findViewById(R.id.next_btn));
+        assertToast("系统繁忙，请稍后再试");
+        assertFalse(activity.isFinishing());
+
+        tap(activity.findViewById(R.id.next_btn));
+        assertEquals("SP20240001", next().getStringExtra("order_no"));
+        List<TestServer.Call> sent = requests(server, "preCreateOrder");
+        assertEquals("12,7", sent.get(0).params.get("priorDriverId"));
+        assertEquals("12,7", sent.get(1).params.get("priorDriverId"));
+    }
+
+    @Test
+    public void goodsInformationAsksAgainForAWeightThatIsNoNumber() throws Exception {
+        standIn();
+        // as the order screen's goods row opens it for a special car
+        Intent intent = new Intent(app, GoodsInformationActivity.class).putExtra("business_type", 1);
+        GoodsInformationActivity activity = Robolectric.buildActivity(GoodsInformationActivity.class, intent).setup().get();
+        tap(activity.findViewById(R.id.good_name_rl));
+        GridView names = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.mGridView);
+        TestServer.waitFor(() -> names.getAdapter().getCount() > 1);
+        names.performItemClick(null, 1, 1);
+        ((EditText) activity.findViewById(R.id.good_count)).setText("2");
+        EditText weight = activity.findViewById(R.id.good_weight);
+        weight.setText(".");
+        ((EditText) activity.findViewById(R.id.good_volume)).setText("0.5");
+        tap(activity.findViewById(R.id.confirm_btn));
+        assertToast("请输入正确的数字");
+        assertFalse(activity.isFinishing());
+
+        weight.setText("30");
+        tap(activity.findViewById(R.id.confirm_btn));
+        assertTrue(activity.isFinishing());
+        assertEquals("品名:家具,数量:2件,重量(kg):30kg,体积:0.5m³",
+                shadowOf(activity).getResultIntent().getStringExtra("good_information"));
+    }
+
+    @Test
+    public void confirmOrderShowsEachStopWithItsOwnContact() {
+        ArrayList<AddrModel> stops = new ArrayList<>();
+        stops.add(addr("市民中心", "深圳市福田区福中三路1号", 22.543096, 114.057865, "Lin", "13800000042"));
+        stops.add(addr("国贸", "深圳市罗湖区人民南路", 22.540868, 114.118845, "李四", "13600000000"));
+        stops.add(addr("科技园", "深圳市南山区科苑路", 22.540503, 113.934528, "王五", "13900000000"));
+        // as the order screen sends a special-car order of three stops
+        Intent intent = new Intent(app, ConfirmOrderActivity.class).putExtra("AddrModelList", stops).putExtra("BizModuleId", 1)
+                .putExtra("OrderTimeInt", 1).putExtra("EstimatedPrice", 60.0).putExtra("Goods_Information", "品名:家具,数量:2件")
+                .putExtra("goodCount", 2);
+        ConfirmOrderActivity activity = Robolectric.buildActivity(ConfirmOrderActivity.class, intent).setup().get();
+        // each stop with its contact: the sender, the stop on the way, the final receiver
+        List<String> shown = texts(activity.getWindow().getDecorView());
+        assertTrue(shown.contains("Lin   13800000042"));
+        assertTrue(shown.contains("李四   13600000000"));
+        assertTrue(shown.contains("王五   13900000000"));
+    }
+
+    @Test
     public void poolingOrderUploadsTheGoodsPhotoAndWaitsForADriver() throws Exception {
         PlatformServer platform = standIn();
         Store.User user = user(platform, "13800000042");
@@ -397,6 +505,80 @@ public class PlaceOrderJobsTest {
         JSONObject order = platform.store.orders.get(no);
         assertEquals("深圳市福田区福中三路1号", order.getString("fromAddr"));
         assertEquals("市民中心", order.getString("shortAddr"));
+    }
+
+    /** The main screen as a user who allows what the app asks for opens it, on the tab of the index; returns the tab's view. */
+    private View homeTab(int index) {
+        grantLocation();
+        home = Robolectric.buildActivity(MainActivity.class).setup();
+        ((RadioGroup) home.get().findViewById(R.id.top_rg)).getChildAt(index).performClick();
+        ShadowLooper.idleMainLooper();
+        for (Fragment fragment : home.get().getSupportFragmentManager().getFragments()) {
+            if (fragment.isAdded() && !fragment.isHidden() && fragment.getId() == R.id.fragment_container) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no tab shown");
+    }
+
+    /** Picks the address on the search screen that the row of the tab opens, which returns it. */
+    private void pickAddress(View row, AddrModel picked) {
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // what the main screen started before
+        }
+        row.performClick();
+        Intent search = shadowOf(app).getNextStartedActivity();
+        assertEquals(SearchAddrActivity.class.getName(), search.getComponent().getClassName());
+        home.pause();
+        shadowOf(home.get()).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("AddrModel", picked));
+        home.resume();
+    }
+
+    private static AddrModel inTown(AddrModel model) {
+        model.setWhitoutCityAddr(model.getAddr().substring(3));
+        return model;
+    }
+
+    @Test
+    public void specialCarTabKeepsAStopOnTheWayPickedBeforeTheDestination() throws Exception {
+        standIn();
+        View tab = homeTab(0);
+        pickAddress(tab.findViewById(R.id.send_addr_ll), inTown(addr("市民中心", "深圳市福田区福中三路1号", 22.543096, 114.057865, "Lin", "13800000042")));
+        // a stop on the way, picked while no destination is chosen yet
+        tab.findViewById(R.id.add_address_ll).performClick();
+        pickAddress(tab.findViewById(R.id.middle_addr_ll), inTown(addr("国贸", "深圳市罗湖区人民南路", 22.540868, 114.118845, "李四", "13600000000")));
+        TextView stop = tab.findViewById(R.id.address_detail);
+        assertEquals("深圳市罗湖区人民南路", stop.getText().toString());
+
+        pickAddress(tab.findViewById(R.id.dest_addr_ll), inTown(addr("科技园", "深圳市南山区科苑路", 22.540503, 113.934528, "王五", "13900000000")));
+        // each keeps its own row, without the city that all of them are in
+        assertEquals("罗湖区人民南路", stop.getText().toString());
+        assertEquals("南山区科苑路", ((TextView) tab.findViewById(R.id.dest_addr_detail)).getText().toString());
+    }
+
+    @Test
+    public void poolingTabQuotesAnAppointmentForTheSameAddressesAsAnInstantOrder() throws Exception {
+        standIn();
+        View tab = homeTab(1);
+        pickAddress(tab.findViewById(R.id.send_addr_ll), inTown(addr("市民中心", "深圳市福田区福中三路1号", 22.543096, 114.057865, "Lin", "13800000042")));
+        pickAddress(tab.findViewById(R.id.dest_addr_ll), inTown(addr("科技园", "深圳市南山区科苑路", 22.540503, 113.934528, "王五", "13900000000")));
+        // the goods: a name of the platform's, 2 pieces of 30 kg and 0.5 m³
+        tab.findViewById(R.id.et_good_name).performClick();
+        GridView names = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.mGridView);
+        TestServer.waitFor(() -> names.getAdapter().getCount() > 1);
+        names.performItemClick(null, 1, 1);
+        ((EditText) tab.findViewById(R.id.et_good_count)).setText("2");
+        ((EditText) tab.findViewById(R.id.et_good_weight)).setText("30");
+        ((EditText) tab.findViewById(R.id.et_good_volume)).setText("0.5");
+        // 12.7 km: the start price of 20 for the first 10 km, then 2.7 km at 1.5
+        TextView cost = tab.findViewById(R.id.cost_text);
+        TestServer.waitFor(() -> "24.05".contentEquals(cost.getText()));
+        settle();
+        // an appointment is quoted for the same two addresses
+        tab.findViewById(R.id.appointment_ll).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select).performClick();
+        settle();
+        assertEquals("24.05", cost.getText().toString());
     }
 
     /** Starts the platform's stand-in in place of this test's server. */
