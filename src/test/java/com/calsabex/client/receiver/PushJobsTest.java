@@ -58,13 +58,16 @@ public class PushJobsTest {
         events.add(event.getId() + ":" + event.getMessage());
     }
 
-    /** Sends a JPush broadcast with the given extras JSON (contentType, msgContent) to the app. */
+    /**
+     * Sends a JPush broadcast with the given extras JSON (contentType, msgContent) to the app; a null
+     * orderNo sends an empty msgContent.
+     */
     private void push(String action, String contentType, String orderNo, String customType) {
         JSONObject info = new JSONObject();
         info.put("orderNo", orderNo);
         JSONObject extras = new JSONObject();
         extras.put("contentType", contentType);
-        extras.put("msgContent", info.toJSONString());
+        extras.put("msgContent", orderNo == null ? "" : info.toJSONString());
         Intent intent = new Intent(action).setPackage(app.getPackageName());
         intent.putExtra(JPushInterface.EXTRA_EXTRA, extras.toJSONString());
         if (customType != null) {
@@ -107,6 +110,14 @@ public class PushJobsTest {
         events.clear();
         push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "303", "P304", null);
         assertEquals(Arrays.asList("1:P304", "1030:null"), events);
+        events.clear();
+
+        // with empty content the message posts nothing (and the receiver goes on), the notification
+        // still posts its type's event
+        push(JPushInterface.ACTION_MESSAGE_RECEIVED, "0", null, "110");
+        assertEquals(List.of(), events);
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "303", null, null);
+        assertEquals(Arrays.asList("1030:null"), events);
     }
 
     @Test

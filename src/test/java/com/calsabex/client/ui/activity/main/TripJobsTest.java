@@ -6,13 +6,18 @@ import static com.calsabex.client.ui.activity.Screens.next;
 import static com.calsabex.client.ui.activity.main.PlaceOrderJobsTest.addr;
 import static com.calsabex.client.ui.activity.main.PlaceOrderJobsTest.placePoolingOrder;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.GridView;
+import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.maps.model.Marker;
@@ -22,6 +27,7 @@ import com.calsabex.client.ui.activity.order.OrderCancelActivity;
 import com.calsabex.client.ui.activity.order.OrderDetailActivity;
 import com.calsabex.client.ui.activity.other.ImageViewActivity;
 import com.calsabex.client.ui.activity.wallet.RedPacketActivity;
+import com.calsabex.client.widget.PasswordView;
 import com.calsabex.server.DriverPlay;
 import com.calsabex.server.PlatformServer;
 
@@ -35,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -134,6 +141,34 @@ public class TripJobsTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void aRewardPaidFromTheBalanceAsksForThePasswordWhichItsCancelCloses() throws Exception {
+        PlatformServer platform = standIn();
+        String no = placeOrder();
+        // an order whose reward the user pays on its own (prePay 2), set here as the platform has it
+        platform.store.orders.get(no).put("prePay", 2);
+        ActivityController<WaitingReceiveOrderActivity> screen = Robolectric.buildActivity(WaitingReceiveOrderActivity.class,
+                waiting(no)).setup();
+        WaitingReceiveOrderActivity activity = screen.get();
+        PopupWindow reward = ReflectionHelpers.getField(activity, "rewardPopup");
+        GridView amounts = reward.getContentView().findViewById(R.id.mGridView);
+        TestServer.waitFor(() -> amounts.getAdapter().getCount() == 5 && ReflectionHelpers.<Integer>getField(activity, "prePay") == 2);
+
+        // the first amount, confirmed, then the recharge balance: the password popup shows
+        activity.findViewById(R.id.reward_text).performClick();
+        reward.getContentView().findViewById(R.id.confirm_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        PopupWindow types = ReflectionHelpers.getField(activity, "paymentTypePopup");
+        assertTrue(types.isShowing());
+        ((CompoundButton) types.getContentView().findViewById(R.id.cb_recharge_balance)).setChecked(true);
+        types.getContentView().findViewById(R.id.next_btn).performClick();
+        PopupWindow pay = ReflectionHelpers.getField(activity, "payPopup");
+        assertTrue(pay.isShowing());
+        ((PasswordView) pay.getContentView().findViewById(R.id.pwd_view)).getCancelImageView().performClick();
+        assertFalse(pay.isShowing());
+        screen.pause().stop().destroy();
+    }
+
     private static Intent receipt(String orderNo) {
         // as the order list's confirm-receipt button sends it
         return new Intent(RuntimeEnvironment.getApplication(), ReceiptPhotoActivity.class).putExtra("order_no", orderNo)
@@ -156,6 +191,10 @@ public class TripJobsTest {
         Intent photo = next();
         assertEquals(ImageViewActivity.class.getName(), photo.getComponent().getClassName());
         assertEquals(1, photo.getIntExtra("position", 0));
+        ImageViewActivity viewer = Robolectric.buildActivity(ImageViewActivity.class, photo).setup().get();
+        ViewPager pages = viewer.findViewById(R.id.view_pager);
+        assertEquals(2, pages.getAdapter().getCount());
+        assertEquals(1, pages.getCurrentItem());
 
         View confirm = activity.findViewById(R.id.confirm_btn);
         confirm.performClick();

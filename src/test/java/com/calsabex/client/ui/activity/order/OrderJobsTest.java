@@ -18,6 +18,7 @@ import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -33,6 +34,7 @@ import com.calsabex.client.entity.BizOrder;
 import com.calsabex.client.ui.activity.main.EvaluateActivity;
 import com.calsabex.client.ui.activity.main.PlaceOrderJobsTest;
 import com.calsabex.client.ui.activity.main.ReceiptPhotoActivity;
+import com.calsabex.client.ui.activity.my.DriverInformationActivity;
 import com.calsabex.client.ui.fragment.OrderCommFragment;
 import com.calsabex.server.DriverPlay;
 import com.calsabex.server.PlatformServer;
@@ -47,6 +49,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -181,6 +184,18 @@ public class OrderJobsTest {
         ListView found = search.findViewById(R.id.mListView);
         TestServer.waitFor(() -> found.getAdapter().getCount() == 1);
         assertEquals(cancelled, ((BizOrder) found.getAdapter().getItem(0)).getOrderNo());
+        // after a load-more past the end (page 2, empty) a new keyword searches from its first page
+        pullUp(found);
+        ((TextView) search.findViewById(R.id.search_edittext)).setText("电器");
+        TestServer.waitFor(() -> found.getAdapter().getCount() == 1);
+        assertEquals(taken, ((BizOrder) found.getAdapter().getItem(0)).getOrderNo());
+
+        // likewise the order list: after a load-more, a cancel's event reloads it from the first page
+        pullUp(all);
+        settle();
+        cancel(taken);
+        TestServer.waitFor(() -> all.getAdapter().getCount() == 3);
+        assertEquals("已取消", ((BizOrder) all.getAdapter().getItem(1)).getStatusName());
     }
 
     @Test
@@ -391,9 +406,42 @@ public class OrderJobsTest {
                 shadowOf(evaluate).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void aDriversPageShowsHisScoreInHalfStars() throws Exception {
+        standIn();
+        // the platform's driver 9002 (score 4.8), as the lists of drivers open his page
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DriverInformationActivity.class)
+                .putExtra("driverId", "9002").putExtra("driverType", 0);
+        DriverInformationActivity page = open(DriverInformationActivity.class, intent);
+        ListView list = page.findViewById(R.id.mListView);
+        View header = list.getAdapter().getView(0, null, list);
+        TestServer.waitFor(() -> "添加关注".equals(((TextView) header.findViewById(R.id.status_type_tv)).getText().toString()));
+        assertTrue(texts(header).toString(), texts(header).contains("4.8"));
+        assertEquals(5.0f, ((RatingBar) header.findViewById(R.id.ratingbar)).getRating(), 0);
+    }
+
     private static View row(RecyclerView list, int position) {
         ShadowLooper.idleMainLooper();
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * Scrolls the list to its end and pulls it further up, as a finger does, then waits the second that
+     * the screens wait to load more.
+     */
+    private static void pullUp(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertFalse(list.canScrollVertically(1));
+        View layout = (View) list.getParent();
+        float y = layout.getHeight() / 2f;
+        float far = 200 * layout.getResources().getDisplayMetrics().density;
+        long now = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, y - far / 2, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, y - far, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, y - far, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     private static void touch(View view, float x) {
