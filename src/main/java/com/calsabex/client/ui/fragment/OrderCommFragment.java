@@ -127,6 +127,7 @@ public class OrderCommFragment extends BaseFragment<OrderPresenter> implements B
                         // before the request so page 1 fills an empty list.
                         page = 1;
                         orderList.clear();
+                        adapter.notifyDataSetChanged();
                         initListener();
                         //加载完成，（必须调用）
                         refreshlayout.finishRefresh();
@@ -184,7 +185,9 @@ public class OrderCommFragment extends BaseFragment<OrderPresenter> implements B
         if (resultCode == Activity.RESULT_OK) {
             // Only a RESULT_OK result for request code 12001 triggers a reload.
             if (requestCode == this.requestCode) {
+                page = 1;
                 orderList.clear();
+                adapter.notifyDataSetChanged();
                 this.initListener();
             }
         }
@@ -204,7 +207,9 @@ public class OrderCommFragment extends BaseFragment<OrderPresenter> implements B
         int code = message.getId();
         // Event ids 1 and 1023 clear the list and request again; other ids are ignored.
         if (code == 1 || code == 1023) {
+            page = 1;
             orderList.clear();
+            adapter.notifyDataSetChanged();
             initListener();
         }
     }

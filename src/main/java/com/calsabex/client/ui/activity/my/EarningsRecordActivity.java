@@ -199,6 +199,9 @@ public class EarningsRecordActivity
                     // Runs after every successful response, including an empty page.
                     recordAdapter.notifyDataSetChanged();
                 } else {
+                    if (pageNo > 1) {
+                        pageNo -= 1;
+                    }
                     showToast(data.getMessage());
                 }
             }
@@ -207,12 +210,18 @@ public class EarningsRecordActivity
             @Override
             public void onFailure(Throwable t) {
                 LogUtil.logError(t.getMessage());
+                if (pageNo > 1) {
+                    pageNo -= 1;
+                }
             }
         });
         builder.setCallback(new ErrorCodeCallback() {
             @Override
             public void onErrorCode(int statusCode, String msg) {
                 LogUtil.logError(msg);
+                if (pageNo > 1) {
+                    pageNo -= 1;
+                }
             }
         });
         builder.build().get();
@@ -260,6 +269,7 @@ public class EarningsRecordActivity
                 specifiedDate = DateUtil.format(date);
                 pageNo = 1;
                 records.clear();
+                recordAdapter.notifyDataSetChanged();
                 initData();
             }
         });
@@ -381,6 +391,7 @@ public class EarningsRecordActivity
                         pageNo = 1;
                         currentMonth = 0;
                         records.clear();
+                        recordAdapter.notifyDataSetChanged();
                         initData();
                         refreshLayout.finishRefresh();
                     }
@@ -433,6 +444,7 @@ public class EarningsRecordActivity
                 level = "1";
                 pageNo = 1;
                 records.clear();
+                recordAdapter.notifyDataSetChanged();
                 initData();
                 requestAppPermissions();
                 break;
@@ -440,6 +452,7 @@ public class EarningsRecordActivity
                 level = "2";
                 pageNo = 1;
                 records.clear();
+                recordAdapter.notifyDataSetChanged();
                 initData();
                 requestAppPermissions();
                 break;
@@ -447,6 +460,7 @@ public class EarningsRecordActivity
                 level = "3";
                 pageNo = 1;
                 records.clear();
+                recordAdapter.notifyDataSetChanged();
                 initData();
                 requestAppPermissions();
                 break;

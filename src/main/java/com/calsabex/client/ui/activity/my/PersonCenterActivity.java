@@ -95,6 +95,12 @@ public class PersonCenterActivity extends BaseActivity<ProfilePresenter>
                     }
 
                     @Override
+                    public void onError(Throwable throwable, boolean isCallbackError) {
+                        showToast("上传失败");
+                        presenter.loadUserProfile();
+                    }
+
+                    @Override
                     public void onSuccess(String content) {
 
                         AppBean response = JSON.parseObject(content,
@@ -110,6 +116,9 @@ public class PersonCenterActivity extends BaseActivity<ProfilePresenter>
                             if (cropPhotoFile != null) cropPhotoFile.delete();
                             if (photoFile != null)  photoFile.delete();
 
+                            presenter.loadUserProfile();
+                        } else {
+                            showToast("上传失败");
                             presenter.loadUserProfile();
                         }
 
@@ -139,7 +148,8 @@ public class PersonCenterActivity extends BaseActivity<ProfilePresenter>
 
     /**
      * The camera opens only when both CAMERA and READ_EXTERNAL_STORAGE are granted. Otherwise both
-     * are requested with code 3, and the user has to choose the action again.
+     * are requested with code 3, and the camera opens from the permission result once both are
+     * granted.
      */
     private void requestAppPermissions() {
 
@@ -250,6 +260,11 @@ public class PersonCenterActivity extends BaseActivity<ProfilePresenter>
         presenter = new ProfilePresenter();
         presenter.attachView(this);
 
+        if (savedInstanceState != null) {
+            cameraUri = savedInstanceState.getParcelable("cameraUri");
+            cropUri = savedInstanceState.getParcelable("cropUri");
+        }
+
         titleText = (TextView) findViewById(R.id.title_name);
         leftImage = (ImageView) findViewById(R.id.left_img);
         nickNameText = (TextView) findViewById(R.id.nickName);
@@ -331,6 +346,27 @@ public class PersonCenterActivity extends BaseActivity<ProfilePresenter>
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length == 0) {
+            return;
+        }
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return;
+            }
+        }
+        switch (requestCode) {
+            case 3:
+                requestAppPermissions();
+                break;
+            case 4:
+                pickAlbumImage();
+                break;
+        }
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.left_img:
@@ -364,5 +400,12 @@ public class PersonCenterActivity extends BaseActivity<ProfilePresenter>
     protected void onResume() {
         super.onResume();
         presenter.loadUserProfile();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraUri", cameraUri);
+        outState.putParcelable("cropUri", cropUri);
     }
 }

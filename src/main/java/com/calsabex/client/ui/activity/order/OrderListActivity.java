@@ -69,6 +69,9 @@ public class OrderListActivity extends BaseActivity<OrderListPresenter> implemen
             if (this.orders.size()>0) blackImage.setVisibility(View.GONE);
             else blackImage.setVisibility(View.VISIBLE);
         }else{
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
             showToast(orders.getMessage());
         }
         mRefreshLayout.finishRefresh();
@@ -116,6 +119,7 @@ public class OrderListActivity extends BaseActivity<OrderListPresenter> implemen
                     public void run() {
                         pageIndex = 1;
                         orders.clear();
+                        adapter.notifyDataSetChanged();
                         initData();
                     }
                 }, 1000);
@@ -161,9 +165,11 @@ public class OrderListActivity extends BaseActivity<OrderListPresenter> implemen
 
     @Override
     public void onEvent(EventMessage msg) {
-        // Event id 1 clears the list and reloads. pageIndex keeps its current value.
+        // Event id 1 clears the list and reloads from page 1.
         if (msg.getId() == 1) {
+            pageIndex = 1;
             orders.clear();
+            adapter.notifyDataSetChanged();
             initData();
         }
     }
