@@ -63,8 +63,7 @@ public class TimePickerBuilder {
         return this;
     }
 
-    /** The library spells it setRangDate; this app calls it setRangeDate. */
-    public TimePickerBuilder setRangeDate(Calendar startDate, Calendar endDate) {
+    public TimePickerBuilder setRangDate(Calendar startDate, Calendar endDate) {
         this.startDate = startDate;
         this.endDate = endDate;
         return this;

@@ -310,7 +310,7 @@ public class EarningsRecordActivity
         timePickerBuilder.setDividerColor(Color.DKGRAY);
         timePickerBuilder.setContentTextSize(20);
         timePickerBuilder.setDate(selectedDate);
-        timePickerBuilder.setRangeDate(startDate, selectedDate);
+        timePickerBuilder.setRangDate(startDate, selectedDate);
         // The picker is drawn inside the time popup's frame. pickerContainer is set in
         // initTimePopup, so that method must run before initTimePicker.
         timePickerBuilder.setDecorView(pickerContainer);
