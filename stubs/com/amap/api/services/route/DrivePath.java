@@ -7,9 +7,9 @@ import java.util.List;
 public class DrivePath {
     private final float distance;
     private final long duration;
-    private final List<RouteStep> steps;
+    private final List<DriveStep> steps;
 
-    DrivePath(float distance, long duration, List<RouteStep> steps) {
+    DrivePath(float distance, long duration, List<DriveStep> steps) {
         this.distance = distance;
         this.duration = duration;
         this.steps = steps;
@@ -23,7 +23,7 @@ public class DrivePath {
         return duration;
     }
 
-    public List<RouteStep> getSteps() {
+    public List<DriveStep> getSteps() {
         return steps;
     }
 }

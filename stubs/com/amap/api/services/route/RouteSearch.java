@@ -95,9 +95,10 @@ public class RouteSearch {
     }
 
     public void calculateDriveRouteAsyn(DriveRouteQuery query) {
-        final List<RouteStep> steps = steps(query.fromAndTo, query.passedByPoints);
-        final DriveRouteResult result = steps == null ? null : new DriveRouteResult(query.fromAndTo.from,
-                query.fromAndTo.to, Collections.singletonList(new DrivePath(distance(steps), duration(steps), steps)));
+        final List<LatLonPoint> points = points(query.fromAndTo, query.passedByPoints);
+        final DriveRouteResult result = points == null ? null : new DriveRouteResult(query.fromAndTo.from,
+                query.fromAndTo.to, Collections.singletonList(new DrivePath(distance(points), duration(points),
+                driveSteps(points))));
         StandInWorld.post(new Runnable() {
             @Override
             public void run() {
@@ -109,9 +110,10 @@ public class RouteSearch {
     }
 
     public void calculateTruckRouteAsyn(TruckRouteQuery query) {
-        final List<RouteStep> steps = steps(query.fromAndTo, query.passedByPoints);
-        final TruckRouteRestult result = steps == null ? null : new TruckRouteRestult(query.fromAndTo.from,
-                query.fromAndTo.to, Collections.singletonList(new TruckPath(distance(steps), duration(steps), steps)));
+        final List<LatLonPoint> points = points(query.fromAndTo, query.passedByPoints);
+        final TruckRouteRestult result = points == null ? null : new TruckRouteRestult(query.fromAndTo.from,
+                query.fromAndTo.to, Collections.singletonList(new TruckPath(distance(points), duration(points),
+                truckSteps(points))));
         StandInWorld.post(new Runnable() {
             @Override
             public void run() {
@@ -126,8 +128,8 @@ public class RouteSearch {
         return result == null ? AMapException.CODE_AMAP_CLIENT_INVALID_PARAMETER : AMapException.CODE_AMAP_SUCCESS;
     }
 
-    /** The legs from the start through the waypoints to the end; null without both ends. */
-    private static List<RouteStep> steps(FromAndTo fromAndTo, List<LatLonPoint> passedBy) {
+    /** The points from the start through the waypoints to the end; null without both ends. */
+    private static List<LatLonPoint> points(FromAndTo fromAndTo, List<LatLonPoint> passedBy) {
         if (fromAndTo == null || fromAndTo.from == null || fromAndTo.to == null) {
             return null;
         }
@@ -141,25 +143,46 @@ public class RouteSearch {
             }
         }
         points.add(fromAndTo.to);
-        List<RouteStep> steps = new ArrayList<>();
+        return points;
+    }
+
+    /** One straight leg from each point to the next. */
+    private static List<DriveStep> driveSteps(List<LatLonPoint> points) {
+        List<DriveStep> steps = new ArrayList<>();
         for (int i = 1; i < points.size(); i++) {
             LatLonPoint a = points.get(i - 1);
             LatLonPoint b = points.get(i);
-            float metres = StandInWorld.distance(a.getLatitude(), a.getLongitude(), b.getLatitude(), b.getLongitude());
-            steps.add(new RouteStep(Arrays.asList(a, b), metres, metres / SPEED));
+            float metres = distance(a, b);
+            steps.add(new DriveStep(Arrays.asList(a, b), metres, metres / SPEED));
         }
         return steps;
     }
 
-    private static float distance(List<RouteStep> steps) {
+    /** One straight leg from each point to the next. */
+    private static List<TruckStep> truckSteps(List<LatLonPoint> points) {
+        List<TruckStep> steps = new ArrayList<>();
+        for (int i = 1; i < points.size(); i++) {
+            LatLonPoint a = points.get(i - 1);
+            LatLonPoint b = points.get(i);
+            float metres = distance(a, b);
+            steps.add(new TruckStep(Arrays.asList(a, b), metres, metres / SPEED));
+        }
+        return steps;
+    }
+
+    private static float distance(LatLonPoint a, LatLonPoint b) {
+        return StandInWorld.distance(a.getLatitude(), a.getLongitude(), b.getLatitude(), b.getLongitude());
+    }
+
+    private static float distance(List<LatLonPoint> points) {
         float metres = 0;
-        for (RouteStep step : steps) {
-            metres += step.getDistance();
+        for (int i = 1; i < points.size(); i++) {
+            metres += distance(points.get(i - 1), points.get(i));
         }
         return metres;
     }
 
-    private static long duration(List<RouteStep> steps) {
-        return Math.round(distance(steps) / SPEED);
+    private static long duration(List<LatLonPoint> points) {
+        return Math.round(distance(points) / SPEED);
     }
 }

@@ -7,9 +7,9 @@ import java.util.List;
 public class TruckPath {
     private final float distance;
     private final long duration;
-    private final List<RouteStep> steps;
+    private final List<TruckStep> steps;
 
-    TruckPath(float distance, long duration, List<RouteStep> steps) {
+    TruckPath(float distance, long duration, List<TruckStep> steps) {
         this.distance = distance;
         this.duration = duration;
         this.steps = steps;
@@ -23,7 +23,7 @@ public class TruckPath {
         return duration;
     }
 
-    public List<RouteStep> getSteps() {
+    public List<TruckStep> getSteps() {
         return steps;
     }
 }

@@ -6,15 +6,15 @@ import com.amap.api.services.core.LatLonPoint;
 import java.util.List;
 
 /**
- * One leg of a route, from one of its points to the next, as a straight line (the stand-in has
- * no roads). Not an SDK class: both DriveStep and TruckStep stand for it.
+ * One leg of a driving route, from one of its points to the next, as a straight line (the
+ * stand-in has no roads).
  */
-public class RouteStep {
+public class DriveStep {
     private final List<LatLonPoint> polyline;
     private final float distance;
     private final float duration;
 
-    RouteStep(List<LatLonPoint> polyline, float distance, float duration) {
+    DriveStep(List<LatLonPoint> polyline, float distance, float duration) {
         this.polyline = polyline;
         this.distance = distance;
         this.duration = duration;
