@@ -282,7 +282,7 @@ public class BizOrderAdapter extends BaseListAdapter<BizOrder> {
                     builder.setMessage("是否删除订单?");
                     CustomDialog.OnPositiveClickListener clickListener = new CustomDialog.OnPositiveClickListener() {
                         @Override
-                        public void onClick3(View dialog) {
+                        public void onPositiveClick(View dialog) {
                             HttpRequestBuilder request = HttpRequest.builder();
                             request.setUrl("user/bizOrder/delOrder");
                             request.addParam("orderNo", orderNo);
@@ -315,7 +315,7 @@ public class BizOrderAdapter extends BaseListAdapter<BizOrder> {
                     builder.setMessage("是否再下一单?");
                     CustomDialog.OnPositiveClickListener clickNextOrderListener = new CustomDialog.OnPositiveClickListener() {
                         @Override
-                        public void onClick3(View dialog) {
+                        public void onPositiveClick(View dialog) {
                             HttpRequestBuilder request = HttpRequest.builder();
                             request.setUrl("user/bizOrder/nextOrder");
                             request.addParam("orderNo", orderNo);

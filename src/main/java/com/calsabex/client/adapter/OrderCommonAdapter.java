@@ -150,7 +150,7 @@ public class OrderCommonAdapter extends BaseQuickAdapter<BizOrder, BaseViewHolde
                     builder.setMessage("是否删除订单?");
                     builder.setPositiveListener(new CustomDialog.OnPositiveClickListener() {
                         @Override
-                        public void onClick3(View v) {
+                        public void onPositiveClick(View v) {
                             HttpRequestBuilder requestBuilder = HttpRequest.builder();
                             requestBuilder.setUrl("user/bizOrder/delOrder");
                             requestBuilder.addParam("orderNo", orderNo);
@@ -186,7 +186,7 @@ public class OrderCommonAdapter extends BaseQuickAdapter<BizOrder, BaseViewHolde
                     builder1.setMessage("是否再下一单?");
                     builder1.setPositiveListener(new CustomDialog.OnPositiveClickListener() {
                         @Override
-                        public void onClick3(View v) {
+                        public void onPositiveClick(View v) {
                             HttpRequestBuilder requestBuilder = HttpRequest.builder();
                             requestBuilder.setUrl("user/bizOrder/nextOrder");
                             requestBuilder.addParam("orderNo", orderNo);

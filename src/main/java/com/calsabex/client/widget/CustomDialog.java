@@ -30,7 +30,7 @@ public class CustomDialog extends Dialog{
          *
          * @param v
          */
-        void onClick3(View v);
+        void onPositiveClick(View v);
     }
 
     public interface OnNegativeClickListener {
@@ -39,7 +39,7 @@ public class CustomDialog extends Dialog{
          *
          * @param v
          */
-        void onClick2(View v);
+        void onNegativeClick(View v);
     }
 
     public CustomDialog(Context context, int theme) {
@@ -188,7 +188,7 @@ public class CustomDialog extends Dialog{
                                 // The listener runs before dismissal, and the dialog closes
                                 // whether or not a listener is set.
                                 if (negativeListener != null) {
-                                    negativeListener.onClick2(v);
+                                    negativeListener.onNegativeClick(v);
                                 }
                                 dialog.dismiss();
                             }
@@ -200,7 +200,7 @@ public class CustomDialog extends Dialog{
                             @Override
                             public void onClick(View v) {
                                 if (positiveListener != null) {
-                                    positiveListener.onClick3(v);
+                                    positiveListener.onPositiveClick(v);
                                 }
                                 dialog.dismiss();
                             }

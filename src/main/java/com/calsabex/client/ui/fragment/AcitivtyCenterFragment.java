@@ -124,7 +124,7 @@ public class AcitivtyCenterFragment extends BaseFragment<ActivityPresenter> impl
             customBuilder.setMessage(R.string.rc_relogin_prompt_content);
             customBuilder.setPositiveListener(new CustomDialog.OnPositiveClickListener() {
                 @Override
-                public void onClick3(View view) {
+                public void onPositiveClick(View view) {
                     Intent intent2 = new Intent(getActivity(), LoginActivity.class);
                     startActivity(intent2);
                 }

@@ -1194,7 +1194,7 @@ public class MainExpressFragment extends BaseFragment<FareQuotePresenter> implem
 
             builder.setPositiveListener(new CustomDialog.OnPositiveClickListener() {
                 @Override
-                public void onClick3(View v) {
+                public void onPositiveClick(View v) {
                     openSpecialOrder();
                 }
             });

@@ -1043,7 +1043,7 @@ public class MainPoolingFragment extends BaseFragment<FareDetailPresenter> imple
             customDialogBuilder.setTitleVisibility(View.GONE);
             customDialogBuilder.setPositiveListener(new CustomDialog.OnPositiveClickListener() {
                 @Override
-                public void onClick3(View v) {
+                public void onPositiveClick(View v) {
                     placeOrder();
                 }
             });

@@ -1008,7 +1008,7 @@ public class MainSpecialFragment extends BaseFragment<CategoryPricePresenter> im
             builder.setTitleVisibility(View.GONE);
             builder.setPositiveListener(new CustomDialog.OnPositiveClickListener() {
                 @Override
-                public void onClick3(View v) {
+                public void onPositiveClick(View v) {
                     placeOrder();
                 }
             });

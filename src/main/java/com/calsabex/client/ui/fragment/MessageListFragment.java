@@ -209,7 +209,7 @@ public class MessageListFragment extends BaseFragment<MessagePresenter> implemen
                 builder.setMessage("您是否确定删除这条消息？");
                 builder.setPositiveListener(new CustomDialog.OnPositiveClickListener() {
                     @Override
-                    public void onClick3(View v) {
+                    public void onPositiveClick(View v) {
                         pendingAction = 2;
                         deleteMessage(String.valueOf(mssageId), pendingAction);
                     }

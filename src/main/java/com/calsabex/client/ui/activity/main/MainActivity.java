@@ -482,7 +482,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements UserCen
         // Opens this app's detail page in system settings. Any failure to start it is only logged.
         builder.setPositiveListener(new CustomDialog.OnPositiveClickListener() {
             @Override
-            public void onClick3(View view) {
+            public void onPositiveClick(View view) {
                 try {
                     Intent intent = new Intent();
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -631,13 +631,13 @@ public class MainActivity extends BaseActivity<HomePresenter> implements UserCen
             builder.setCancelable(false);
             builder.setNegativeListener(new CustomDialog.OnNegativeClickListener() {
                 @Override
-                public void onClick2(View view) {
+                public void onNegativeClick(View view) {
                     presenter.loadNoticeDetail(orderNo);
                 }
             });
             builder.setPositiveListener(new CustomDialog.OnPositiveClickListener() {
                 @Override
-                public void onClick3(View view) {
+                public void onPositiveClick(View view) {
                     Intent intent = new Intent(context, PaymentSpecActivity.class);
                     intent.putExtra("order_no", orderNo);
                     startActivity(intent);
@@ -1177,7 +1177,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements UserCen
         builder.setNegativeText("取消");
         builder.setPositiveListener(new CustomDialog.OnPositiveClickListener() {
             @Override
-            public void onClick3(View view) {
+            public void onPositiveClick(View view) {
                 Intent intent = new Intent(MainActivity.this, LoginActivity.class);
                 startActivity(intent);
             }

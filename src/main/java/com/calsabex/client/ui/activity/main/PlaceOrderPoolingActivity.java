@@ -317,7 +317,7 @@ public class PlaceOrderPoolingActivity extends BaseActivity<DriverPresenter> imp
                         builder.setNegativeText("取消");
                         builder.setPositiveListener(new CustomDialog.OnPositiveClickListener() {
                             @Override
-                            public void onClick3(View view) {
+                            public void onPositiveClick(View view) {
                                 Intent loginIntent = new Intent(context, LoginActivity.class);
                                 loginIntent.putExtra("LoginType", 1);
                                 startActivity(loginIntent);
@@ -422,7 +422,7 @@ public class PlaceOrderPoolingActivity extends BaseActivity<DriverPresenter> imp
                 builder.setNegativeTextColor(R.color.default_watermark);
                 builder.setPositiveListener(new CustomDialog.OnPositiveClickListener() {
                     @Override
-                    public void onClick3(View view) {
+                    public void onPositiveClick(View view) {
                         String orderNo = info.getSingleOrderNo();
                         if (StringUtils.isNotEmpty(orderNo)) {
                             Intent intent;
@@ -660,7 +660,7 @@ public class PlaceOrderPoolingActivity extends BaseActivity<DriverPresenter> imp
                         builder.setNegativeText("取消");
                         builder.setPositiveListener(new CustomDialog.OnPositiveClickListener() {
                             @Override
-                            public void onClick3(View view) {
+                            public void onPositiveClick(View view) {
                                 Intent loginIntent = new Intent(context, LoginActivity.class);
                                 loginIntent.putExtra("LoginType", 1);
                                 startActivity(loginIntent);

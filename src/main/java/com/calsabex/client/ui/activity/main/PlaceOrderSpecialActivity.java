@@ -866,7 +866,7 @@ public class PlaceOrderSpecialActivity extends BaseActivity<OrderPresenter> impl
                 builder.setNegativeText("取消");
                 builder.setPositiveListener(new CustomDialog.OnPositiveClickListener() {
                     @Override
-                    public void onClick3(View v) {
+                    public void onPositiveClick(View v) {
                         Intent intent = new Intent(context, LoginActivity.class);
                         intent.putExtra("LoginType", 1);
                         startActivity(intent);
@@ -1082,7 +1082,7 @@ public class PlaceOrderSpecialActivity extends BaseActivity<OrderPresenter> impl
                 builder.setNegativeTextColor(R.color.default_watermark);
                 builder.setPositiveListener(new CustomDialog.OnPositiveClickListener() {
                     @Override
-                    public void onClick3(View v) {
+                    public void onPositiveClick(View v) {
                         String orderNo = info.getSingleOrderNo();
                         if (StringUtils.isNotEmpty(orderNo)) {
                             Intent intent;
@@ -1332,7 +1332,7 @@ public class PlaceOrderSpecialActivity extends BaseActivity<OrderPresenter> impl
                         builder.setNegativeText("取消");
                         builder.setPositiveListener(new CustomDialog.OnPositiveClickListener() {
                             @Override
-                            public void onClick3(View v) {
+                            public void onPositiveClick(View v) {
                                 Intent intent = new Intent(context, LoginActivity.class);
                                 intent.putExtra("LoginType", 1);
                                 startActivity(intent);

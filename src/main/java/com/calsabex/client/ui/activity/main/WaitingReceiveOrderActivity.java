@@ -985,7 +985,7 @@ public class WaitingReceiveOrderActivity extends BaseActivity<TripPresenter> imp
                 builder.setPositiveText("确定");
                 builder.setPositiveListener(new CustomDialog.OnPositiveClickListener() {
                     @Override
-                    public void onClick3(View v) {
+                    public void onPositiveClick(View v) {
                         //更新支付面板
                         updatePaymentButtons();
                         // 根据预付标识决定是否选择支付方式

@@ -222,7 +222,7 @@ public class DriverInformationActivity
                     builder.setPositiveText("确定");
                     builder.setPositiveListener(new CustomDialog.OnPositiveClickListener() {
                         @Override
-                        public void onClick3(View view) {
+                        public void onPositiveClick(View view) {
                             toggleAttention();
                         }
                     });

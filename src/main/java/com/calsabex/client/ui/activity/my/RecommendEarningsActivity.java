@@ -137,7 +137,7 @@ public class RecommendEarningsActivity extends BaseActivity<EarningsPresenterImp
                 builder.setPositiveText("立即邀请");
                 builder.setPositiveListener(new CustomDialog.OnPositiveClickListener() {
                     @Override
-                    public void onClick3(View v) {
+                    public void onPositiveClick(View v) {
                         openActivity(InviteFriendsActivity.class);
                     }
                 });

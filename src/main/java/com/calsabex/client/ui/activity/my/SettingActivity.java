@@ -106,7 +106,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     builder.setMessage("是否退出当前账号？");
                     builder.setPositiveListener(new CustomDialog.OnPositiveClickListener() {
                         @Override
-                        public void onClick3(View view) {
+                        public void onPositiveClick(View view) {
                             UserManager.getInstance().clear();
                             //清除偏好设置
                             String name = (String) PrefsHelper.getPref(context, "UserName", "");
@@ -137,7 +137,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 
                         @Override
-                        public void onClick2(View view) {
+                        public void onNegativeClick(View view) {
                             confirmDialog.dismiss();
                             confirmDialog=null;
                         }

@@ -220,7 +220,7 @@ public class UpdateUsualAddrActivity extends BaseActivity<OrderPresenter> implem
                     builder.setPositiveText("确定删除");
                     builder.setPositiveListener(new CustomDialog.OnPositiveClickListener() {
                         @Override
-                        public void onClick3(View view) {
+                        public void onPositiveClick(View view) {
                             // Deletes by the id taken from the incoming address; it stays 0 if
                             // none was passed.
                             presenter.loadOrder(addrIdValue);

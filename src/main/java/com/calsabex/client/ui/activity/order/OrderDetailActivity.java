@@ -1306,7 +1306,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
                 builder.setMessage("是否再下一单?");
                 builder.setPositiveListener(new CustomDialog.OnPositiveClickListener() {
                     @Override
-                    public void onClick3(View view) {
+                    public void onPositiveClick(View view) {
                         HttpRequestBuilder builder = HttpRequest.builder();
                         builder.setUrl("user/bizOrder/nextOrder");
                         builder.addParam("orderNo", orderNo);
@@ -1364,7 +1364,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
                     // Confirming the delete dialog only calls the presenter with the order number;
                     // nothing is removed locally here.
                     @Override
-                    public void onClick3(View view) {
+                    public void onPositiveClick(View view) {
                         presenter.loadOrderInfo(orderNo);
                     }
                 });

@@ -83,7 +83,7 @@ public class ActivityCenterActivity extends BaseActivity<ActivityListPresenter> 
             builder.setMessage(R.string.rc_relogin_prompt_content);
             builder.setPositiveListener(new CustomDialog.OnPositiveClickListener() {
                 @Override
-                public void onClick3(View v) {
+                public void onPositiveClick(View v) {
                     Intent intent = new Intent(ActivityCenterActivity.this, LoginActivity.class);
                     startActivity(intent);
                     finish();

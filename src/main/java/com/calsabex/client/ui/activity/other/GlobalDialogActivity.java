@@ -55,7 +55,7 @@ public class GlobalDialogActivity extends AppCompatActivity {
         builder.setMessage(stringBuilder.toString());
         builder.setPositiveListener(new CustomDialog.OnPositiveClickListener() {
             @Override
-            public void onClick3(View view) {
+            public void onPositiveClick(View view) {
                 UserManager.getInstance().clear();
                 PrefsHelper.remove(GlobalDialogActivity.this, "im_Username");
                 PrefsHelper.remove(GlobalDialogActivity.this, "im_Password");
@@ -67,7 +67,7 @@ public class GlobalDialogActivity extends AppCompatActivity {
         });
         builder.setNegativeListener(new CustomDialog.OnNegativeClickListener() {
             @Override
-            public void onClick2(View v) {
+            public void onNegativeClick(View v) {
                 UserManager.getInstance().clear();
                 PrefsHelper.remove(GlobalDialogActivity.this, "im_Username");
                 PrefsHelper.remove(GlobalDialogActivity.this, "im_Password");

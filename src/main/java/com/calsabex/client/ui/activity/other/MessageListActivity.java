@@ -98,7 +98,7 @@ public class MessageListActivity extends BaseActivity {
                 .setMessage("您是否确定删除这条消息？")
                 .setPositiveListener(new CustomDialog.OnPositiveClickListener() {
                     @Override
-                    public void onClick3(View v) {
+                    public void onPositiveClick(View v) {
                         batchOperate(String.valueOf(id), deleteType);
                     }
                 })

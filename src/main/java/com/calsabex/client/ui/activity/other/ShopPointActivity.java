@@ -165,7 +165,7 @@ public class ShopPointActivity extends BaseActivity<IntegrationPresenter> implem
                         // Only the positive button starts the exchange.
                         builder.setPositiveListener(new CustomDialog.OnPositiveClickListener() {
                             @Override
-                            public void onClick3(View v) {
+                            public void onPositiveClick(View v) {
                                 // 兑换商品
                                 ShopPointActivity.this.presenter.changeIntegrationProduct(productId);
                             }

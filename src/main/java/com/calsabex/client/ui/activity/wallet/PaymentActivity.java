@@ -760,7 +760,7 @@ public class PaymentActivity extends BaseActivity<OrderPresenter> implements WxP
             builder.setMessage("您暂未设置支付密码，是否需要设置？");
             builder.setPositiveListener(new CustomDialog.OnPositiveClickListener() {
                 @Override
-                public void onClick3(View dialog) {
+                public void onPositiveClick(View dialog) {
                     Intent intent = new Intent(context, ModifyPayPwdActivity.class);
                     startActivity(intent);
                 }

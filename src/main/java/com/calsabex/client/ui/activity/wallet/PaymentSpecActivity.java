@@ -318,7 +318,7 @@ public class PaymentSpecActivity extends BaseActivity<PreOrderPresenter> impleme
             builder.setMessage("您暂未设置支付密码，是否需要设置？");
             builder.setPositiveListener(new CustomDialog.OnPositiveClickListener() {
                 @Override
-                public void onClick3(View dialog) {
+                public void onPositiveClick(View dialog) {
                     startActivity(new Intent(context, ModifyPayPwdActivity.class));
                 }
             });
