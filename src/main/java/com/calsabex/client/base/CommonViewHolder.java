@@ -84,7 +84,7 @@ public class CommonViewHolder {
     }
 
 
-    public CommonViewHolder setText2(int txtId, String text) {
+    public CommonViewHolder setText(int txtId, String text) {
         TextView txtView = findView(txtId);
         txtView.setText(text);
         return this;
@@ -113,12 +113,12 @@ public class CommonViewHolder {
         return this;
     }
 
-    public CommonViewHolder setEnabled2(int viewId, boolean enabled) {
+    public CommonViewHolder setEnabled(int viewId, boolean enabled) {
         findView(viewId).setEnabled(enabled);
         return this;
     }
 
-    public CommonViewHolder setRating2(int viewId, float rating) {
+    public CommonViewHolder setRating(int viewId, float rating) {
         RatingBar ratingBar = findView(viewId);
         ratingBar.setRating(rating);
         return this;
@@ -142,13 +142,13 @@ public class CommonViewHolder {
         return this;
     }
 
-    public CommonViewHolder setImageResource2(int imgId, int imgRes) {
+    public CommonViewHolder setImageResource(int imgId, int imgRes) {
         ImageView imageView = findView(imgId);
         imageView.setImageResource(imgRes);
         return this;
     }
 
-    public CommonViewHolder setOnClickListener2(int layId, View.OnClickListener listener) {
+    public CommonViewHolder setOnClickListener(int layId, View.OnClickListener listener) {
         View view = findView(layId);
         view.setOnClickListener(listener);
         return this;

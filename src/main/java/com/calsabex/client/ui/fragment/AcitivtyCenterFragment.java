@@ -74,8 +74,8 @@ public class AcitivtyCenterFragment extends BaseFragment<ActivityPresenter> impl
 
             @Override
             public void bindView(CommonViewHolder holder, ActivitBean object) {
-                holder.setText2(R.id.activity_content, object.getTitle());
-                holder.setText2(R.id.create_time, object.getCreateTime());
+                holder.setText(R.id.activity_content, object.getTitle());
+                holder.setText(R.id.create_time, object.getCreateTime());
                 ImageView bannerImg = (ImageView) holder.findView(R.id.banner_img);
                 // Backslashes in the picture path become slashes before ossHost is prefixed, so
                 // "img\a.png" becomes "img/a.png". getPicUrl() must not be null.

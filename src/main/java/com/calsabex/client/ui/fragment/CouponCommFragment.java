@@ -76,11 +76,11 @@ public class CouponCommFragment extends BaseFragment<CouponPresenter> implements
         adapter = new CommonAdapter<CouponEntity>(getActivity(), couponList, R.layout.item_discount_layout) {
             @Override
             public void bindView(CommonViewHolder holder, final CouponEntity entity) {
-                holder.setText2(R.id.couponTypeValue, entity.getCouponShowName());
-                holder.setText2(R.id.couponTypeStrText, entity.getCouponTypeStr());
-                holder.setText2(R.id.moduleNameText, entity.getBizModuleNames());
-                holder.setText2(R.id.titleText, entity.getTitle());
-                holder.setText2(R.id.availableTime, entity.getValidateTimeStr());
+                holder.setText(R.id.couponTypeValue, entity.getCouponShowName());
+                holder.setText(R.id.couponTypeStrText, entity.getCouponTypeStr());
+                holder.setText(R.id.moduleNameText, entity.getBizModuleNames());
+                holder.setText(R.id.titleText, entity.getTitle());
+                holder.setText(R.id.availableTime, entity.getValidateTimeStr());
                 // Rows are recycled by the ListView, so every branch sets the stamp image
                 // visibility itself instead of relying on the row's previous state.
                 int status = entity.getStatus();
@@ -89,7 +89,7 @@ public class CouponCommFragment extends BaseFragment<CouponPresenter> implements
                         holder.setBackgroundRes(R.id.left_ll,R.mipmap.yhq_hsbj_bg);
                         holder.setVisible(R.id.past_due_img,false);
                         holder.setVisible(R.id.use_tv,true);
-                        holder.setOnClickListener2(R.id.click_ly, new View.OnClickListener() {
+                        holder.setOnClickListener(R.id.click_ly, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // Only usable coupons (status 1) get this handler. It asks the
@@ -104,14 +104,14 @@ public class CouponCommFragment extends BaseFragment<CouponPresenter> implements
                         holder.setImageRes(R.id.past_due_img,R.mipmap.ysy_icon);
                         holder.setVisible(R.id.past_due_img,true);
                         holder.setVisible(R.id.use_tv,false);
-                        holder.setOnClickListener2(R.id.click_ly, (View.OnClickListener) null);
+                        holder.setOnClickListener(R.id.click_ly, (View.OnClickListener) null);
                         break;
                     case 3:// 不可使用、过期
                         holder.setBackgroundRes(R.id.left_ll,R.mipmap.yhq_ygq_hsbj_bg);
                         holder.setImageRes(R.id.past_due_img,R.mipmap.ygq_icon);
                         holder.setVisible(R.id.past_due_img,true);
                         holder.setVisible(R.id.use_tv,false);
-                        holder.setOnClickListener2(R.id.click_ly, (View.OnClickListener) null);
+                        holder.setOnClickListener(R.id.click_ly, (View.OnClickListener) null);
                         break;
                     default:
                         holder.setVisible(R.id.past_due_img,false);

@@ -49,10 +49,10 @@ public class EvaluateCommFragment extends BaseFragment {
         adapter = new CommonAdapter<EvaluateEntity>(getActivity(), evaluateList, R.layout.item_evaluate_comm_layout) {
             @Override
             public void bindView(CommonViewHolder holder, EvaluateEntity entity) {
-                holder.setText2(R.id.name_text, entity.getName());
-                holder.setText2(R.id.time_text, entity.getDrDatetime());
-                holder.setText2(R.id.content_text, entity.getDrContent());
-                holder.setText2(R.id.point_text, entity.getDrEvaluate() + "星");
+                holder.setText(R.id.name_text, entity.getName());
+                holder.setText(R.id.time_text, entity.getDrDatetime());
+                holder.setText(R.id.content_text, entity.getDrContent());
+                holder.setText(R.id.point_text, entity.getDrEvaluate() + "星");
             }
         };
         listView.setAdapter(adapter);

@@ -81,10 +81,10 @@ public class MessageListFragment extends BaseFragment<MessagePresenter> implemen
         adapter = new CommonAdapter<MessageEntity>(getActivity(), messageList, R.layout.item_message_list_layout) {
             @Override
             public void bindView(CommonViewHolder holder, MessageEntity messageEntity) {
-                holder.setText2(R.id.tv_title, messageEntity.getTitle());
-                holder.setText2(R.id.tv_content, messageEntity.getContent());
-                holder.setText2(R.id.create_time, messageEntity.getCreateTime());
-                holder.setOnClickListener2(R.id.rl_view_details, new MessageClickListener(messageEntity));
+                holder.setText(R.id.tv_title, messageEntity.getTitle());
+                holder.setText(R.id.tv_content, messageEntity.getContent());
+                holder.setText(R.id.create_time, messageEntity.getCreateTime());
+                holder.setOnClickListener(R.id.rl_view_details, new MessageClickListener(messageEntity));
 
 
                 // The details link and its divider show only for unread messages (newMessage 1).

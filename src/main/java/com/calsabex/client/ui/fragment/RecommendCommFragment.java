@@ -109,8 +109,8 @@ public class RecommendCommFragment extends BaseFragment {
         inviteAdapter = new CommonAdapter<InviteBean>(getActivity(), inviteList, R.layout.item_invite_layout) {
             @Override
             public void bindView(CommonViewHolder holder, InviteBean inviteBean) {
-                holder.setText2(R.id.create_time, inviteBean.getShowTime());
-                holder.setText2(R.id.username, inviteBean.getUsername() + "(" + inviteBean.getUserType() + ")");
+                holder.setText(R.id.create_time, inviteBean.getShowTime());
+                holder.setText(R.id.username, inviteBean.getUsername() + "(" + inviteBean.getUserType() + ")");
             }
         };
         listView.setAdapter(inviteAdapter);

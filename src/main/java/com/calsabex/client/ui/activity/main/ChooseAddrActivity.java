@@ -278,7 +278,7 @@ public class ChooseAddrActivity extends BaseActivity
                             R.layout.item_search_address_layout) {
                         @Override
                         public void bindView(CommonViewHolder holder, AddrModel entity) {
-                            holder.setText2(R.id.poi_field_id, entity.getAddr());
+                            holder.setText(R.id.poi_field_id, entity.getAddr());
                         }
                     });
                     searchMode = 1;

@@ -149,7 +149,7 @@ import org.xutils.x;
         impressionAdapter =
             new CommonAdapter<ImpressionCountDto>(context, impressions, R.layout.item_impression_layout) {
                 @Override public void bindView(CommonViewHolder holder, ImpressionCountDto item) {
-                    holder.setText2(R.id.textView,
+                    holder.setText(R.id.textView,
                         item.getImpressionName() + "(" + item.getImpressionAmount() + ")");
                 }
             };

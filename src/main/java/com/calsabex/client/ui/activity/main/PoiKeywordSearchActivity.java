@@ -66,8 +66,8 @@ public class PoiKeywordSearchActivity extends FragmentActivity implements TextWa
         addressAdapter = new CommonAdapter<AddressModle>(this, addressList, R.layout.route_inputs) {
             @Override
             public void bindView(CommonViewHolder holder, AddressModle item) {
-                holder.setText2(R.id.short_address, item.getShortAddress());
-                holder.setText2(R.id.detail_address, item.getDetailAddress());
+                holder.setText(R.id.short_address, item.getShortAddress());
+                holder.setText(R.id.detail_address, item.getDetailAddress());
             }
         };
         listView.setAdapter(addressAdapter);

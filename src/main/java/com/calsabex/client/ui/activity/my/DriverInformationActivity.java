@@ -193,7 +193,7 @@ public class DriverInformationActivity
 
                 // Each impression shows as name(count); for example, a name "Punctual" with amount
                 // 3 shows "Punctual(3)".
-                holder.setText2(R.id.textView, obj.getImpressionName() + "(" + obj.getImpressionAmount() + ")");
+                holder.setText(R.id.textView, obj.getImpressionName() + "(" + obj.getImpressionAmount() + ")");
             }
         };
         gradeGrid.setAdapter(impressionAdapter);
@@ -202,8 +202,8 @@ public class DriverInformationActivity
         commentAdapter = new CommonAdapter<BizOrderCommentDto>(context, commentList, R.layout.item_comment_layout) {
             @Override
             public void bindView(CommonViewHolder holder, BizOrderCommentDto obj) {
-                holder.setText2(R.id.comment_content, obj.getContent());
-                holder.setRating2(R.id.ratingbar, (float) obj.getScore());
+                holder.setText(R.id.comment_content, obj.getContent());
+                holder.setRating(R.id.ratingbar, (float) obj.getScore());
             }
         };
         commentListView.setAdapter(commentAdapter);

@@ -95,9 +95,9 @@ public class EarningsRecordListActivity extends BaseActivity<CommissionPresenter
         adapter = new CommonAdapter<CommissionDetailDto>(this, records, R.layout.item_earning_record_list) {
             @Override
             public void bindView(CommonViewHolder holder, CommissionDetailDto obj) {
-                holder.setText2(R.id.telephone_tv, obj.getDriver());
-                holder.setText2(R.id.amount_tv, obj.getCommission());
-                holder.setText2(R.id.time_tv, obj.getTime());
+                holder.setText(R.id.telephone_tv, obj.getDriver());
+                holder.setText(R.id.amount_tv, obj.getCommission());
+                holder.setText(R.id.time_tv, obj.getTime());
                 ImageView imageView = (ImageView) holder.findView(R.id.icon);
                 // The image URL is ossHost followed by the item's image path.
                 com.bumptech.glide.Glide.with(EarningsRecordListActivity.this.context)

@@ -55,10 +55,10 @@ public class ExchangeRecordActivity extends BaseActivity<ExchangeRecordPresenter
             @Override
             public void bindView(CommonViewHolder holder, ExchangeRecordEntity obj) {
                 holder.loadImage(R.id.imageView, obj.getListImage());
-                holder.setText2(R.id.tv_name, obj.getCouponName());
-                holder.setText2(R.id.tv_createTime, obj.getCreateTime());
+                holder.setText(R.id.tv_name, obj.getCouponName());
+                holder.setText(R.id.tv_createTime, obj.getCreateTime());
                 // The value is shown with a points suffix.
-                holder.setText2(R.id.tv_value, obj.getValue() + "积分");
+                holder.setText(R.id.tv_value, obj.getValue() + "积分");
 
             }
         };

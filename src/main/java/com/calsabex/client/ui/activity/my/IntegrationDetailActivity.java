@@ -93,15 +93,15 @@ public class IntegrationDetailActivity extends BaseActivity<IntegrationInfoPrese
         adapter = new CommonAdapter<IntegrationDetail>(this, records, R.layout.item_integration_layout) {
             @Override
             public void bindView(CommonViewHolder holder, IntegrationDetail obj) {
-                holder.setText2(R.id.create_time, obj.getCreateTime());
-                holder.setText2(R.id.name_text, obj.getIntegrationRuleName());
+                holder.setText(R.id.create_time, obj.getCreateTime());
+                holder.setText(R.id.name_text, obj.getIntegrationRuleName());
                 // Positive values get a plus sign and blue text. Zero and negatives keep the
                 // default colour: 5 shows "+5", 0 shows "0", -3 shows "-3".
                 if (obj.getValue() > 0) {
-                    holder.setText2(R.id.integral, "+" + obj.getValue());
+                    holder.setText(R.id.integral, "+" + obj.getValue());
                     holder.setTextColorRes(R.id.integral, R.color.default_blue);
                 } else {
-                    holder.setText2(R.id.integral, "" + obj.getValue());
+                    holder.setText(R.id.integral, "" + obj.getValue());
                     holder.setTextColorRes(R.id.integral, R.color.default_text_color);
                 }
             }

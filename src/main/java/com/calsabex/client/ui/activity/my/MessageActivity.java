@@ -90,9 +90,9 @@ public class MessageActivity extends BaseActivity {
 
             @Override
             public void bindView(CommonViewHolder holder, LogisticsBean item) {
-                holder.setText2(R.id.msg_title, item.getTitle());
-                holder.setText2(R.id.msg_content, item.getContent());
-                holder.setText2(R.id.create_time, item.getCreateTime());
+                holder.setText(R.id.msg_title, item.getTitle());
+                holder.setText(R.id.msg_content, item.getContent());
+                holder.setText(R.id.create_time, item.getCreateTime());
             }
         };
         listView.setAdapter(adapter);

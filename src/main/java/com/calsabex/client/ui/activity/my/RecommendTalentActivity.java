@@ -86,10 +86,10 @@ public class RecommendTalentActivity extends BaseActivity<InvitePresenterImpl> i
         adapter = new CommonAdapter<CommissionRanked>(this, rankList, R.layout.item_talent_layout) {
             @Override
             public void bindView(CommonViewHolder holder, CommissionRanked obj) {
-                holder.setText2(R.id.range_text, obj.getRank());
-                holder.setText2(R.id.account_text, obj.getUser());
-                holder.setText2(R.id.invite_count, obj.getInvitationNum());
-                holder.setText2(R.id.commission_text, obj.getTotalCommission());
+                holder.setText(R.id.range_text, obj.getRank());
+                holder.setText(R.id.account_text, obj.getUser());
+                holder.setText(R.id.invite_count, obj.getInvitationNum());
+                holder.setText(R.id.commission_text, obj.getTotalCommission());
             }
         };
         listView.setAdapter(adapter);

@@ -99,7 +99,7 @@ public class UsualAddressActivity extends BaseActivity {
                 UsualAddressActivity.this, addresses, R.layout.item_search_address_layout) {
             @Override
             public void bindView(CommonViewHolder holder, AddrModel item) {
-                holder.setText2(R.id.poi_field_id, item.getAddr());
+                holder.setText(R.id.poi_field_id, item.getAddr());
             }
         };
         listView.setAdapter(addressAdapter);

@@ -65,8 +65,8 @@ public class ActivityCenterActivity extends BaseActivity<ActivityListPresenter> 
 
             @Override
             public void bindView(CommonViewHolder viewHolder, ActivitBean obj) {
-                viewHolder.setText2(R.id.activity_content, obj.getTitle());
-                viewHolder.setText2(R.id.create_time, obj.getCreateTime());
+                viewHolder.setText(R.id.activity_content, obj.getTitle());
+                viewHolder.setText(R.id.create_time, obj.getCreateTime());
                 viewHolder.loadImage(R.id.banner_img, obj.getPicUrl());
             }
         };

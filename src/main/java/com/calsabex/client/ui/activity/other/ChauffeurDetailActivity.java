@@ -68,10 +68,10 @@ public class ChauffeurDetailActivity extends BaseActivity {
                 R.layout.item_chuaffeur_evaluate_layout) {
             @Override
             public void bindView(CommonViewHolder holder, ChauffenrEvaluateEntity entity) {
-                holder.setText2(R.id.time_text, entity.getTime());
-                holder.setText2(R.id.name_text, entity.getName());
-                holder.setText2(R.id.content_text, entity.getContent());
-                holder.setText2(R.id.point_text, entity.getPoint());
+                holder.setText(R.id.time_text, entity.getTime());
+                holder.setText(R.id.name_text, entity.getName());
+                holder.setText(R.id.content_text, entity.getContent());
+                holder.setText(R.id.point_text, entity.getPoint());
             }
         };
         listView.setAdapter(adapter);

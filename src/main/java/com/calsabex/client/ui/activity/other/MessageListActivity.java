@@ -68,11 +68,11 @@ public class MessageListActivity extends BaseActivity {
         messageAdapter = new CommonAdapter<MessageEntity>(this, messages, R.layout.item_message_list_layout) {
             @Override
             public void bindView(CommonViewHolder viewHolder, MessageEntity messageEntity) {
-                viewHolder.setText2(R.id.tv_title, messageEntity.getTitle());
-                viewHolder.setText2(R.id.tv_content, messageEntity.getContent());
-                viewHolder.setText2(R.id.create_time, messageEntity.getCreateTime());
+                viewHolder.setText(R.id.tv_title, messageEntity.getTitle());
+                viewHolder.setText(R.id.tv_content, messageEntity.getContent());
+                viewHolder.setText(R.id.create_time, messageEntity.getCreateTime());
 
-                viewHolder.setOnClickListener2(R.id.rl_view_details, new MessageItemClickListener(messageEntity));
+                viewHolder.setOnClickListener(R.id.rl_view_details, new MessageItemClickListener(messageEntity));
             }
         };
         listView.setAdapter(messageAdapter);

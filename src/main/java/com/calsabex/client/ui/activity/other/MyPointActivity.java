@@ -66,9 +66,9 @@ public class MyPointActivity extends BaseActivity {
         adapter = new CommonAdapter<PointEntity>(context, points, R.layout.item_point_layout) {
             @Override
             public void bindView(CommonViewHolder holder, PointEntity entity) {
-                holder.setText2(R.id.point_text, entity.getPoint());
-                holder.setText2(R.id.point_title, entity.getTitleName());
-                holder.setText2(R.id.point_time, entity.getTime());
+                holder.setText(R.id.point_text, entity.getPoint());
+                holder.setText(R.id.point_title, entity.getTitleName());
+                holder.setText(R.id.point_time, entity.getTime());
             }
         };
         listView.setAdapter(adapter);

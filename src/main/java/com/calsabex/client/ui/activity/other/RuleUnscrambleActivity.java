@@ -56,7 +56,7 @@ public class RuleUnscrambleActivity extends BaseActivity<IntegrationRulesPresent
             @Override
             public void bindView(CommonViewHolder holder, final String text) {
 
-                holder.setText2(R.id.textView,text);
+                holder.setText(R.id.textView,text);
 
 
             }

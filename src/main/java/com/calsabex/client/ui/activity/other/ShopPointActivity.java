@@ -120,9 +120,9 @@ public class ShopPointActivity extends BaseActivity<IntegrationPresenter> implem
             @Override
             public void bindView(CommonViewHolder holder, final IntegrationProduct data) {
                 holder.loadImage(R.id.imageView, data.getImage());
-                holder.setText2(R.id.tv_title, data.getName());
-                holder.setText2(R.id.tv_describe, data.getProductDesc());
-                holder.setText2(R.id.tv_integral, data.getIntegration() + "积分");
+                holder.setText(R.id.tv_title, data.getName());
+                holder.setText(R.id.tv_describe, data.getProductDesc());
+                holder.setText(R.id.tv_integral, data.getIntegration() + "积分");
                 double integration = data.getIntegration();
                 int totalNumber = data.getTotalNumber();
                 int usedNumber = data.getUsedNumber();
@@ -134,29 +134,29 @@ public class ShopPointActivity extends BaseActivity<IntegrationPresenter> implem
                 // score of 99 against a cost of 99.5 counts as too few.
                 if (score >= integration) {
                     if (usedNumber < totalNumber) {
-                        holder.setText2(R.id.tv_immediately_change, "立即兑换");
+                        holder.setText(R.id.tv_immediately_change, "立即兑换");
                         holder.setBackgroundRes(R.id.tv_immediately_change, R.drawable.btn_blue_shape);
                         holder.setTextColorRes(R.id.tv_immediately_change, R.color.white);
                         holder.setTextColorRes(R.id.tv_immediately_change, R.color.white);
-                        holder.setEnabled2(R.id.tv_immediately_change, true);
+                        holder.setEnabled(R.id.tv_immediately_change, true);
                     } else {
-                        holder.setText2(R.id.tv_immediately_change, "已兑完");
+                        holder.setText(R.id.tv_immediately_change, "已兑完");
                         holder.setBackgroundRes(R.id.tv_immediately_change, R.drawable.immediately_change_white);
                         holder.setTextColorRes(R.id.tv_immediately_change, R.color.default_blue);
-                        holder.setEnabled2(R.id.tv_immediately_change, false);
+                        holder.setEnabled(R.id.tv_immediately_change, false);
                     }
                 } else {
-                    holder.setText2(R.id.tv_immediately_change, "积分不足");
+                    holder.setText(R.id.tv_immediately_change, "积分不足");
                     holder.setBackgroundRes(R.id.tv_immediately_change, R.drawable.immediately_change_white);
                     holder.setTextColorRes(R.id.tv_immediately_change, R.color.default_blue);
-                    holder.setEnabled2(R.id.tv_immediately_change, false);
+                    holder.setEnabled(R.id.tv_immediately_change, false);
                 }
                 // Captured on each bind, because recycled rows get a fresh listener every time
                 // they are bound.
                 final int productId = data.getId();
                 // The cost is shown as a double, e.g. a cost of 200 reads as 200.0.
                 final String message = "您将花费" + data.getIntegration() + "积分，是否确定兑换？";
-                holder.setOnClickListener2(R.id.tv_immediately_change, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.tv_immediately_change, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         CustomDialog.CustomDialogBuilder builder = CustomDialog.builder(ShopPointActivity.this.context);

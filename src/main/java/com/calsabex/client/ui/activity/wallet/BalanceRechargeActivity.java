@@ -77,8 +77,8 @@ public class BalanceRechargeActivity extends BaseActivity<RechargePresenter> imp
         adapter = new CommonAdapter<RechargeEntity>(this, rechargeEntities, R.layout.item_balance_recharge_layout) {
             @Override
             public void bindView(CommonViewHolder holder, RechargeEntity obj) {
-                holder.setText2(R.id.recharge_balance, obj.getAmount() + "元");
-                holder.setText2(R.id.back_balance, obj.getCashBackStr());
+                holder.setText(R.id.recharge_balance, obj.getAmount() + "元");
+                holder.setText(R.id.back_balance, obj.getCashBackStr());
             }
         };
         listView.setAdapter(adapter);

@@ -67,9 +67,9 @@ public class BillDetailActivity extends BaseActivity {
         detailAdapter = new CommonAdapter<BalanceDetail>(context, details, R.layout.item_balance_detail) {
             @Override
             public void bindView(CommonViewHolder holder, BalanceDetail item) {
-                holder.setText2(R.id.create_time, item.getTradeDoneTime());
-                holder.setText2(R.id.tradeType, item.getTradeType() + "(" + item.getTradeMode() + ")");
-                holder.setText2(R.id.tradeMoney, item.getTradeMoney() + "");
+                holder.setText(R.id.create_time, item.getTradeDoneTime());
+                holder.setText(R.id.tradeType, item.getTradeType() + "(" + item.getTradeMode() + ")");
+                holder.setText(R.id.tradeMoney, item.getTradeMoney() + "");
             }
         };
         listView.setAdapter(detailAdapter);

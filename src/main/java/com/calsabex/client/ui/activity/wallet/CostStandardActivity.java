@@ -273,8 +273,8 @@ public class CostStandardActivity extends BaseActivity<PriceStandardPresenter> i
                 R.layout.item_subsection_prices) {
             @Override
             public void bindView(CommonViewHolder viewHolder, SubsectionPricesList item) {
-                viewHolder.setText2(R.id.title, item.getTitle());
-                viewHolder.setText2(R.id.price, item.getPrice());
+                viewHolder.setText(R.id.title, item.getTitle());
+                viewHolder.setText(R.id.price, item.getPrice());
             }
         };
         listView.setAdapter(subsectionAdapter);

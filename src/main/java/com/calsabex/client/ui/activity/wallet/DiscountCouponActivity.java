@@ -81,12 +81,12 @@ public class DiscountCouponActivity extends BaseActivity {
         couponAdapter = new CommonAdapter<CouponEntity>(context, coupons, R.layout.item_coupon_layout) {
             @Override
             public void bindView(CommonViewHolder holder, CouponEntity item) {
-                holder.setText2(R.id.couponTypeValue, item.getCouponShowName());
-                holder.setText2(R.id.start_time, item.getStartDate());
-                holder.setText2(R.id.end_time, item.getEndDate());
-                holder.setText2(R.id.instructions, item.getInstructions());
+                holder.setText(R.id.couponTypeValue, item.getCouponShowName());
+                holder.setText(R.id.start_time, item.getStartDate());
+                holder.setText(R.id.end_time, item.getEndDate());
+                holder.setText(R.id.instructions, item.getInstructions());
                 String moduleNames = item.getModuleNames();
-                holder.setText2(R.id.type_name, moduleNames);
+                holder.setText(R.id.type_name, moduleNames);
                 // The status image is hidden on every row.
                 holder.setVisible(R.id.status_img, false);
             }

@@ -70,17 +70,17 @@ public class WithdrawAccountActivity extends BaseActivity<CashAccountPresenter2>
             @Override
             public void bindView(CommonViewHolder commonViewHolder, DriverCashAccount driverCashAccount) {
                 if (driverCashAccount.getAccountType() == 1) {
-                    commonViewHolder.setText2(R.id.account_type, "支付宝");
-                    commonViewHolder.setImageResource2(R.id.alipay_img, R.mipmap.icon_alipay);
+                    commonViewHolder.setText(R.id.account_type, "支付宝");
+                    commonViewHolder.setImageResource(R.id.alipay_img, R.mipmap.icon_alipay);
                     // Written on each bind of a type-1 row, so with several such accounts the last
                     // one bound wins.
                     PrefsHelper.putPref(WithdrawAccountActivity.this.context, "alipayId", driverCashAccount.getId());
                 } else {
                     // Any type other than 1 is shown as a bank card with its bank name.
-                    commonViewHolder.setText2(R.id.account_type, driverCashAccount.getBankName());
-                    commonViewHolder.setImageResource2(R.id.alipay_img, R.mipmap.icon_unionpays);
+                    commonViewHolder.setText(R.id.account_type, driverCashAccount.getBankName());
+                    commonViewHolder.setImageResource(R.id.alipay_img, R.mipmap.icon_unionpays);
                 }
-                commonViewHolder.setText2(R.id.account, driverCashAccount.getAccountShowNumber());
+                commonViewHolder.setText(R.id.account, driverCashAccount.getAccountShowNumber());
             }
         };
         listView.setAdapter(accountAdapter);
