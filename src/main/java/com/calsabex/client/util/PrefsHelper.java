@@ -255,7 +255,7 @@ public class PrefsHelper {
 		return (Boolean) getPref(t, "login", false);
 	}
 
-	public static String getTel2(Context t) {
+	public static String getTel(Context t) {
 		// Requires a UserBean saved under "User"; without one getObject returns null and this line
 		// throws. A null tel becomes the text "null".
 		return "" + getObject(t, "User", UserBean.class).getTel();

@@ -127,7 +127,7 @@ public class EarningsRecordActivity
      */
     private void loadRecords() {
         WeakHashMap<String, Object> params = new WeakHashMap<>();
-        params.put("mobile", PrefsHelper.getTel2(this));
+        params.put("mobile", PrefsHelper.getTel(this));
         params.put("currentPage", pageNo);
         params.put("pageSize", 12);
         params.put("level", level);

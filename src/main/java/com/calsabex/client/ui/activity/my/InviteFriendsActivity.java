@@ -287,7 +287,7 @@ public class InviteFriendsActivity extends BaseActivity<ShareInfoPresenter> impl
 
         // 请求地址
         final String pkVal = ImSession.getToken();
-        final String tel = PrefsHelper.getTel2(this);
+        final String tel = PrefsHelper.getTel(this);
         // The token is appended straight after invitationUrl, so invitationUrl has to end with the
         // prefix of the token parameter. The result reads invitationUrl + token + "&mobile=" +
         // tel.

@@ -35,7 +35,7 @@ public class MyTeamActivity extends BaseActivity<SettingPresenter> implements Ac
     private void loadTeamData() {
         HttpRequestBuilder builder = HttpRequest.builder();
         builder.setUrl(UrlConstants.teamPersonTotalUrl);
-        builder.addParam("mobile", PrefsHelper.getTel2(MyTeamActivity.this));
+        builder.addParam("mobile", PrefsHelper.getTel(MyTeamActivity.this));
 
         builder.setResultListener(new SuccessCallback() {
             @Override

@@ -56,7 +56,7 @@ public class RecommendEarningsActivity extends BaseActivity<EarningsPresenterImp
 
     @Override
     public void initData() {
-        presenter.loadRecommendEarnings(PrefsHelper.getTel2(this));
+        presenter.loadRecommendEarnings(PrefsHelper.getTel(this));
     }
 
     @Override

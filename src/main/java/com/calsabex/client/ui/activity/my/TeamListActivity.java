@@ -195,7 +195,7 @@ public class TeamListActivity extends BaseActivity<DetailPresenterImpl> implemen
     private void loadTeamList(int level,int currentPage,int pageSize){
         HttpRequestBuilder builder= HttpRequest.builder();
         builder.setUrl(UrlConstants.teamInfoByLevelUrl);
-        builder.addParam("mobile", PrefsHelper.getTel2(this));
+        builder.addParam("mobile", PrefsHelper.getTel(this));
         builder.addParam("level",level);
         builder.addParam("currentPage",currentPage);
         builder.addParam("pageSize",pageSize);

@@ -90,7 +90,7 @@ public class WebShareActivity extends BaseActivity implements View.OnClickListen
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
-        String shareUrl = getIntent().getStringExtra("url") + "?type=1&mobile=" + PrefsHelper.getTel2(this);
+        String shareUrl = getIntent().getStringExtra("url") + "?type=1&mobile=" + PrefsHelper.getTel(this);
         Log.e("shareUrl=====", shareUrl);
         mWebView.loadUrl(shareUrl);
         mWebView.setWebViewClient(new ShareWebViewClient());

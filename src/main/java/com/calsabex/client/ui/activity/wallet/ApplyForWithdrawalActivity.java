@@ -78,7 +78,7 @@ public class ApplyForWithdrawalActivity extends BaseActivity<CashAccountPresente
     private void loadFee(double amount) {
         HttpRequestBuilder builder = HttpRequest.builder();
         builder.setUrl(UrlConstants.withdrawCostUrl);
-        builder.addParam("mobile", PrefsHelper.getTel2(this));
+        builder.addParam("mobile", PrefsHelper.getTel(this));
         builder.addParam("amount", amount);
         builder.setResultListener(new SuccessCallback() {
             @Override
@@ -150,7 +150,7 @@ public class ApplyForWithdrawalActivity extends BaseActivity<CashAccountPresente
      */
     private void requestAppPermissions() {
         HttpRequestBuilder builder = HttpRequest.builder();
-        builder.addParam("mobile", PrefsHelper.getTel2(this));
+        builder.addParam("mobile", PrefsHelper.getTel(this));
         builder.setUrl(UrlConstants.withdrawLimitUrl);
         builder.withLoadingIndicator(this);
         builder.setResultListener(new SuccessCallback() {

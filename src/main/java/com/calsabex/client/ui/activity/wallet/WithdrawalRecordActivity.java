@@ -119,7 +119,7 @@ public class WithdrawalRecordActivity extends BaseActivity<WithdrawPresenter2> i
     public void initData() {
         HttpRequestBuilder builder = HttpRequest.builder();
         builder.setUrl(UrlConstants.withdrawRecordUrl);
-        builder.addParam("mobile", PrefsHelper.getTel2(this));
+        builder.addParam("mobile", PrefsHelper.getTel(this));
         // Each page is requested with 12 rows. The size check in the callback depends on this
         // number.
         builder.addParam("userType", 1);
