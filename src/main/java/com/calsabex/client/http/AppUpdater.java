@@ -229,7 +229,7 @@ public class AppUpdater {
         });
     }
 
-    public void post2(final String url, final HashMap<String, Object> values, final RequestCallback callback) {
+    public void postMultipart(final String url, final HashMap<String, Object> values, final RequestCallback callback) {
         RequestParams params = new RequestParams(url);
         params.addHeader("token", ImSession.getToken());
         params.addHeader("_version", AppUtils.getVersionName(AppContext.getAppContext()));

@@ -553,7 +553,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements UserCen
         uploadFile = FileUtil.getInstance().getCrashFile();
         HashMap<String, Object> map = new HashMap<>();
         map.put("file", uploadFile);
-        AppUpdater.getInstance().post2(UrlConstants.crashUploadUrl, map, new RequestCallback<String>() {
+        AppUpdater.getInstance().postMultipart(UrlConstants.crashUploadUrl, map, new RequestCallback<String>() {
             @Override
             public void onFailure(String error) {
             }

@@ -845,7 +845,7 @@ public class PlaceOrderPoolingActivity extends BaseActivity<DriverPresenter> imp
         HashMap<String, Object> params = new HashMap<>();
         params.put("picUrl", files);
         LoadingDialog2.show(this, "上传中");
-        AppUpdater.getInstance().post2(UrlConstants.poolPicUploadUrl, params, new RequestCallback<String>() {
+        AppUpdater.getInstance().postMultipart(UrlConstants.poolPicUploadUrl, params, new RequestCallback<String>() {
             @Override
             public void onFailure(String error) {
                 LoadingDialog2.dismiss();

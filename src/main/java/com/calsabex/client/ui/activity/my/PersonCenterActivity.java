@@ -87,7 +87,7 @@ public class PersonCenterActivity extends BaseActivity<ProfilePresenter>
         HashMap<String, Object> addMap = new HashMap<String, Object>();
         addMap.put("userId", ImSession.getUserId());
         addMap.put("file", imageFile);
-        AppUpdater.getInstance().post2(
+        AppUpdater.getInstance().postMultipart(
                 UrlConstants.uploadFileUrl,
                 addMap, new RequestCallback<String>() {
                     @Override
