@@ -131,15 +131,15 @@ public class MainPoolingFragment extends BaseFragment<FareDetailPresenter> imple
 
     @Override
     public void initView(@Nullable Bundle savedInstanceState, @Nullable View inflateView) {
-        // The presenter must exist before initData3, because loadGoodsList calls it.
+        // The presenter must exist before restoreSavedInputs, because loadGoodsList calls it.
         presenter = new FareDetailPresenter();
         presenter.attachView(this);
 
-        // Set before initData3, which uses it for preferences, the popup and the date dialog.
+        // Set before restoreSavedInputs, which uses it for preferences, the popup and the date dialog.
         this.context4 = getActivity();
 
         bindViews(inflateView);
-        initData3();
+        restoreSavedInputs();
         refreshLayout.autoRefresh();
     }
 
@@ -165,7 +165,7 @@ public class MainPoolingFragment extends BaseFragment<FareDetailPresenter> imple
         });
     }
 
-    public void initData3() {
+    public void restoreSavedInputs() {
         costText.setText("0");
         discountPriceText.setText("￥0");
         originalPriceText.setText("");
@@ -691,7 +691,7 @@ public class MainPoolingFragment extends BaseFragment<FareDetailPresenter> imple
         if (priceDetail != null) {
             intent.putExtra("PriceDetailDto", priceDetail);
         }
-        // Stores the goods inputs so that initData3 refills them the next time this page is built.
+        // Stores the goods inputs so that restoreSavedInputs refills them the next time this page is built.
         ItemInformationVo item = new ItemInformationVo();
         item.setGoodName(goodName);
         item.setItemNumber(count);
@@ -855,7 +855,7 @@ public class MainPoolingFragment extends BaseFragment<FareDetailPresenter> imple
                         EventBus.getDefault().postSticky(new EventMessage(10087, "将获取公告"));
                     }
 
-                    // Saved under the same key initData3 reads, so the choice survives recreation.
+                    // Saved under the same key restoreSavedInputs reads, so the choice survives recreation.
                     sendAddr = startAddrModel;
                     PrefsHelper.saveObject(context4, "StartAddrModelPooling", startAddrModel);
                     break;
@@ -883,7 +883,7 @@ public class MainPoolingFragment extends BaseFragment<FareDetailPresenter> imple
                     } else {
                         destAddrDetail.setText(destAddrModel.getWhitoutCityAddr() + destAddrModel.getFromAddrDetail());
                     }
-                    // Saved under the key initData3 reads for the receiver.
+                    // Saved under the key restoreSavedInputs reads for the receiver.
                     destAddr = destAddrModel;
                     PrefsHelper.saveObject(context4, "DestAddrModelPooling", destAddrModel);
                     break;
