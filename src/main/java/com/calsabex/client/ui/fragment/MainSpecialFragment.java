@@ -217,8 +217,8 @@ public class MainSpecialFragment extends BaseFragment<CategoryPricePresenter> im
         presenter.attachView(this);
         hostContext = getActivity();
         bindViews(rootView);//绑定View控件
-        initData4();//初始化一些数据
-        // Must run after initData4, because the adapter captures carList, which initData4 creates.
+        restoreSavedAddresses();//初始化一些数据
+        // Must run after restoreSavedAddresses, because the adapter captures carList, which restoreSavedAddresses creates.
         initVehiclePopup();
         // ViewPager滑动切换车辆类型
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -657,7 +657,7 @@ public class MainSpecialFragment extends BaseFragment<CategoryPricePresenter> im
                         }
                         sendContactName.setText(startAddr.getContacts());
                         sendContactPhone.setText(startAddr.getContactsNumber());
-                        // Read back by initData4 on the next start, as are "mAddrModelList" and
+                        // Read back by restoreSavedAddresses on the next start, as are "mAddrModelList" and
                         // "PositionMap".
                         PrefsHelper.saveObject(hostContext, "StartAddrModel", startAddr);
                         String startAdds = startAddr.getCityName();
@@ -832,7 +832,7 @@ public class MainSpecialFragment extends BaseFragment<CategoryPricePresenter> im
      * the addresses and positionMap from preferences and rebuilds one middle row for each address
      * after index 0.
      */
-    public void initData4() {
+    public void restoreSavedAddresses() {
         destAddrViews = new LinkedHashMap<>();
         deleteButtons = new LinkedHashMap<>();
         contactPhoneViews = new LinkedHashMap<>();
