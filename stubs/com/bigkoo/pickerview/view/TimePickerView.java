@@ -96,7 +96,7 @@ public class TimePickerView {
                 return value + label;
             }
         });
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             wheel.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, options.contentTextSize,
                     context.getResources().getDisplayMetrics()));
         }

@@ -1,13 +1,15 @@
 /* Stand-in for the AMap 3D map SDK (draws through native libraries that can't load here): only what this app calls. */
 package com.amap.api.maps.model;
 
+import android.graphics.Color;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public final class PolylineOptions {
     private final List<LatLng> points = new ArrayList<>();
     private float width = 10;
-    private int color = 0xff000000;
+    private int color = Color.BLACK;
     private boolean dottedLine;
 
     public PolylineOptions addAll(Iterable<LatLng> more) {

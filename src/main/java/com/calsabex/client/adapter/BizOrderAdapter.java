@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.calsabex.client.R;
 import com.calsabex.client.base.BaseListAdapter;
+import com.calsabex.client.config.ImSession;
 import com.calsabex.client.entity.AppBean;
 import com.calsabex.client.entity.BizOrder;
 import com.calsabex.client.entity.BizOrderAddr;
@@ -293,7 +294,7 @@ public class BizOrderAdapter extends BaseListAdapter<BizOrder> {
                                     });
                                     // Code "1" is success. Any other code shows the server
                                     // message, and a null parse result shows nothing.
-                                    if (bean != null && bean.getCode().equals("1")) {
+                                    if (bean != null && bean.getCode().equals(ImSession.SUCCESS_CODE)) {
                                         EventBus.getDefault().post(new EventMessage(1023));
                                         ToastUtil.showShortToast(context, "删除成功");
                                     } else if (bean != null) {
@@ -326,7 +327,7 @@ public class BizOrderAdapter extends BaseListAdapter<BizOrder> {
                                     });
                                     // On success the response content is the new order number,
                                     // which is passed to the waiting screen as order_no.
-                                    if (bean != null && bean.getCode().equals("1")) {
+                                    if (bean != null && bean.getCode().equals(ImSession.SUCCESS_CODE)) {
                                         Intent intent = new Intent(context, WaitingReceiveOrderActivity.class);
                                         intent.putExtra("order_no", bean.getContent());
                                         context.startActivity(intent);

@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.calsabex.client.R;
 import com.calsabex.client.config.AppContext;
+import com.calsabex.client.config.ImSession;
 import com.calsabex.client.entity.AppBean;
 import com.calsabex.client.entity.BizOrder;
 import com.calsabex.client.entity.BizOrderAddr;
@@ -163,7 +164,7 @@ public class OrderCommonAdapter extends BaseQuickAdapter<BizOrder, BaseViewHolde
                                     // Code "1" means success, which posts EventMessage 1023 and
                                     // shows a toast. Any other code shows the server message, and
                                     // a null result shows nothing.
-                                    if (appBean != null && appBean.getCode().equals("1")) {
+                                    if (appBean != null && appBean.getCode().equals(ImSession.SUCCESS_CODE)) {
                                         EventBus.getDefault().post(new EventMessage(1023));
                                         ToastUtil.showLongToast(AppContext.getAppContext(), "删除成功");
                                     } else if (appBean != null) {
@@ -199,7 +200,7 @@ public class OrderCommonAdapter extends BaseQuickAdapter<BizOrder, BaseViewHolde
                                     // is started.
                                     AppBean<String> appBean = JSON.parseObject(result, new TypeReference<AppBean<String>>() {
                                     });
-                                    if (appBean != null && appBean.getCode().equals("1")) {
+                                    if (appBean != null && appBean.getCode().equals(ImSession.SUCCESS_CODE)) {
                                         Intent intent = new Intent(AppContext.getAppContext(), WaitingReceiveOrderActivity.class);
                                         intent.putExtra("order_no", appBean.getContent());
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

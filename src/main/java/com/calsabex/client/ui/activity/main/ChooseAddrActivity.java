@@ -45,6 +45,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -576,7 +577,7 @@ public class ChooseAddrActivity extends BaseActivity
     @Override
     public void onGetInputtips(List<Tip> list, int i) {
         // 1000 is the AMap search success code; any other code is shown as an error toast.
-        if (i == 1000) {
+        if (i == AMapException.CODE_AMAP_SUCCESS) {
             searchItems.clear();
             for (int j = 0; j < list.size(); j++) {
                 HashMap<String, String> item = new HashMap<>();
@@ -645,7 +646,7 @@ public class ChooseAddrActivity extends BaseActivity
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
         // 1000 is the AMap search success code; other codes and empty results leave the screen
         // unchanged.
-        if (i == 1000) {
+        if (i == AMapException.CODE_AMAP_SUCCESS) {
             if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null
                     && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
                 String addressName = regeocodeResult.getRegeocodeAddress().getFormatAddress();

@@ -85,7 +85,7 @@ public class HSGalleryActivity extends BaseActivity implements View.OnClickListe
         // The list stays null when no image is selected, and the adapter then reports zero pages.
         if (pageViews == null) pageViews = new ArrayList<View>();
         ImageView photoImage = new PhotoImageView(this);
-        photoImage.setBackgroundColor(0xff000000);
+        photoImage.setBackgroundColor(Color.BLACK);
         photoImage.setImageBitmap(addBitmap);
         photoImage.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         pageViews.add(photoImage);

@@ -41,6 +41,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -857,7 +858,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
         // In the AMap search API, 1000 means success, and anything else leaves the start fields as
         // they were.
-        if (rCode==1000&&regeocodeResult!=null&&regeocodeResult.getRegeocodeAddress()!=null&&regeocodeResult.getRegeocodeAddress().getFormatAddress()!=null){
+        if (rCode==AMapException.CODE_AMAP_SUCCESS&&regeocodeResult!=null&&regeocodeResult.getRegeocodeAddress()!=null&&regeocodeResult.getRegeocodeAddress().getFormatAddress()!=null){
             LatLonPoint queryPoint = regeocodeResult.getRegeocodeQuery().getPoint();
             if (queryPoint.getLatitude() != startLat || queryPoint.getLongitude() != startLon) {
                 return;

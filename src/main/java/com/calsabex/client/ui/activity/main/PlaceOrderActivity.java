@@ -306,7 +306,7 @@ public class PlaceOrderActivity extends BaseActivity implements RadioGroup.OnChe
                 public void onSuccess(String result) {
                     AppBean<String> appBean = JSONObject.parseObject(result, new TypeReference<AppBean<String>>() {
                     });
-                    if (appBean != null && appBean.getCode().equals("1")) {
+                    if (appBean != null && appBean.getCode().equals(ImSession.SUCCESS_CODE)) {
                         destAddrStr = appBean.getContent();
                     }
                 }

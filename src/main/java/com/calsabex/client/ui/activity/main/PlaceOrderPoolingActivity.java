@@ -46,6 +46,7 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DrivePath;
@@ -578,7 +579,7 @@ public class PlaceOrderPoolingActivity extends BaseActivity<DriverPresenter> imp
 
         // 1000 is the success code of AMap search services, and any other code goes to
         // toastAMapError. Only the first returned path is drawn.
-        if (errorCode == 1000) {
+        if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getPaths() != null) {
                 List<DrivePath> paths = result.getPaths();
                 if (paths.size() > 0) {
@@ -614,7 +615,7 @@ public class PlaceOrderPoolingActivity extends BaseActivity<DriverPresenter> imp
     @Override
     public void onTruckRouteSearched(TruckRouteRestult restult, int errorCode) {
         // Handled the same way as the drive result, for truck routes.
-        if (errorCode == 1000) {
+        if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
             if (restult != null && restult.getPaths() != null) {
                 List<TruckPath> paths = restult.getPaths();
                 if (paths.size() > 0) {
@@ -861,7 +862,7 @@ public class PlaceOrderPoolingActivity extends BaseActivity<DriverPresenter> imp
                 LoadingDialog2.dismiss();
                 AppBean appBean = JSON.parseObject(response, new TypeReference<AppBean>() {
                 });
-                if (appBean != null && appBean.getCode().equals("1")) {
+                if (appBean != null && appBean.getCode().equals(ImSession.SUCCESS_CODE)) {
                     picUrls = (String) appBean.getContent();
                     createOrder();
                     for (File file : files) {
@@ -1001,7 +1002,7 @@ public class PlaceOrderPoolingActivity extends BaseActivity<DriverPresenter> imp
                 });
                 // On success the next screen receives the order number, the shared image selection
                 // is cleared and this screen closes.
-                if (appBean != null && appBean.getCode().equals("1")) {
+                if (appBean != null && appBean.getCode().equals(ImSession.SUCCESS_CODE)) {
                     String orderNo = appBean.getContent();
                     Intent intent = new Intent(PlaceOrderPoolingActivity.this.context, WaitingReceiveOrderActivity.class);
                     intent.putExtra("order_no", orderNo);

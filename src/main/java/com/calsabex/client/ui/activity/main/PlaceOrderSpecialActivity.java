@@ -41,6 +41,7 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DrivePath;
@@ -1194,7 +1195,7 @@ public class PlaceOrderSpecialActivity extends BaseActivity<OrderPresenter> impl
     @Override
     public void onTruckRouteSearched(TruckRouteRestult restult, int rCode) {
         // 1000 is the success code. Any other code is shown through toastAMapError.
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (restult != null && restult.getPaths() != null) {
                 List<TruckPath> paths = restult.getPaths();
                 if (paths.size() > 0) {
@@ -1224,7 +1225,7 @@ public class PlaceOrderSpecialActivity extends BaseActivity<OrderPresenter> impl
      */
     @Override
     public void onDriveRouteSearched(DriveRouteResult result, int rCode) {
-        if (rCode == 1000) {//路线规划成功
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {//路线规划成功
             if (result != null && result.getPaths() != null) {
                 List<DrivePath> paths = result.getPaths();
                 if (paths.size() > 0) {

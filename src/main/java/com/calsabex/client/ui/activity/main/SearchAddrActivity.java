@@ -43,6 +43,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeAddress;
@@ -794,7 +795,7 @@ public class SearchAddrActivity extends BaseActivity implements LocationSource, 
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
         // 1000 is the AMap success code. Other codes are ignored here.
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getRegeocodeAddress() != null
                     && result.getRegeocodeAddress().getFormatAddress() != null) {
                 String formatAddr;
@@ -1154,7 +1155,7 @@ public class SearchAddrActivity extends BaseActivity implements LocationSource, 
 
     @Override
     public void onGeocodeSearched(GeocodeResult result, int rCode) {
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getGeocodeAddressList() != null &&
                     result.getGeocodeAddressList().size() > 0) {
                 GeocodeAddress address = result.getGeocodeAddressList().get(0);

@@ -29,6 +29,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DrivePath;
@@ -389,7 +390,7 @@ public class ShipmentActivity extends BaseActivity implements AMapLocationListen
 
     @Override
     public void onDriveRouteSearched(DriveRouteResult result, int errorCode) {
-        if (errorCode == 1000) {// 1000 表示成功
+        if (errorCode == AMapException.CODE_AMAP_SUCCESS) {// 1000 表示成功
             if (result != null && result.getPaths() != null) {
                 if (result.getPaths().size() > 0) {
                     driveRouteResult = result;//保存路线结果

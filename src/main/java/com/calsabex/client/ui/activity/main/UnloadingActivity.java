@@ -29,6 +29,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DrivePath;
@@ -432,7 +433,7 @@ public class UnloadingActivity extends BaseActivity implements AMapLocationListe
     @Override
     public void onDriveRouteSearched(DriveRouteResult result, int errorCode) {
         // Only code 1000 draws a route; every other code is passed to ToastUtil.toastAMapError.
-        if (errorCode == 1000) {
+        if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getPaths() != null) {
                 if (result.getPaths().size() > 0) {
                     driveRouteResult = result;

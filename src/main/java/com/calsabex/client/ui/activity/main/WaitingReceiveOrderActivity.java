@@ -46,6 +46,7 @@ import com.calsabex.client.R;
 import com.calsabex.client.base.BaseActivity;
 import com.calsabex.client.base.BaseListAdapter;
 import com.calsabex.client.callback.RetryCallback;
+import com.calsabex.client.config.ImSession;
 import com.calsabex.client.config.PaymentType;
 import com.calsabex.client.config.RechargeType;
 import com.calsabex.client.entity.AppBean;
@@ -1056,7 +1057,7 @@ public class WaitingReceiveOrderActivity extends BaseActivity<TripPresenter> imp
     @Override
     public void onDriverLocations(AppBeans<DriverCoordinate> driverCoordinateList) {
         // 1.判断响应是否成功
-        if (null != driverCoordinateList && driverCoordinateList.getCode().equals("1")) {
+        if (null != driverCoordinateList && driverCoordinateList.getCode().equals(ImSession.SUCCESS_CODE)) {
             // 2.清除所有司机标记
             clearDriverMarkers();
             List<DriverCoordinate> locations = new ArrayList<>();
@@ -1074,7 +1075,7 @@ public class WaitingReceiveOrderActivity extends BaseActivity<TripPresenter> imp
 
     @Override
     public void onOrderDetail(AppBean<OrderDetail> order) {
-        if (null != order && "1".equals(order.getCode())) {
+        if (null != order && ImSession.SUCCESS_CODE.equals(order.getCode())) {
             showOrderDetail(order.getContent());
         }
     }
@@ -1082,7 +1083,7 @@ public class WaitingReceiveOrderActivity extends BaseActivity<TripPresenter> imp
     @Override
     public void onPayTypes(AppBeans<Integer> rewardAmountList) {
         // 1.判断响应是否成功
-        if (null != rewardAmountList && "1".equals(rewardAmountList.getCode())) {
+        if (null != rewardAmountList && ImSession.SUCCESS_CODE.equals(rewardAmountList.getCode())) {
             // 2.清除默认的打赏选上
             rewardAmounts.clear();
             rewardAmounts.addAll(rewardAmountList.getContent());

@@ -37,7 +37,7 @@ public class AppealExplainActivity extends BaseActivity implements View.OnClickL
         //缩放操作
         webSettings.setBuiltInZoomControls(true); //支持缩放
         // Mixed-content mode exists from API 21. A value of 0 always allows mixed content.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(0);
         }
         // 开启 DOM storage API 功能

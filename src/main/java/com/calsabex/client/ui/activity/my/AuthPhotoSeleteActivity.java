@@ -147,7 +147,7 @@ public class AuthPhotoSeleteActivity extends BaseActivity {
             if (ImageDownloader.isSdcardMounted()) {
                 cameraUri = Uri.fromFile(photoFile);
                 // 兼容Android7.0 使用共享文件的形式
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     cameraUri = FileProvider.getUriForFile(this, "com.calsabex.fileprovider", photoFile);
                 }
                 PhotoUtils.takePicture(this, cameraUri, REQUEST_CODE_CAMERA);
@@ -224,7 +224,7 @@ public class AuthPhotoSeleteActivity extends BaseActivity {
                         // rewrapped through FileProvider on API 24 and up.
                         Uri originalUri = Uri.parse(PhotoUtils.getPath(this, data.getData()));
                         // 兼容Android7.0 使用共享文件的形式
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             originalUri = FileProvider.getUriForFile(this, "com.calsabex.fileprovider", new File(originalUri.getPath()));
                         }
                         PhotoUtils.cropImageUri(this, originalUri, cropUri, 1, 1, 480, 480, REQUEST_CODE_CROP);

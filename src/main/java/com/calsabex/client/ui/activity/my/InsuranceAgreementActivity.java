@@ -53,7 +53,7 @@ public class InsuranceAgreementActivity extends AppCompatActivity implements Vie
         settings.setBuiltInZoomControls(true);//设置支持缩放
 
         // setMixedContentMode exists only from API 21, hence the guard.
-        if (Build.VERSION.SDK_INT >= 21){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.loadUrl(UrlConstants.insuranceAgreementUrl);

@@ -281,7 +281,7 @@ public class InviteFriendsActivity extends BaseActivity<ShareInfoPresenter> impl
         webSetting.setBuiltInZoomControls(true);
         // setMixedContentMode exists from API 21. Compatibility mode lets an HTTPS page load some
         // HTTP content.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 

@@ -14,6 +14,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.calsabex.client.R;
 import com.calsabex.client.adapter.CancelReasonAdapter;
 import com.calsabex.client.base.BaseActivity;
+import com.calsabex.client.config.ImSession;
 import com.calsabex.client.entity.AppBean;
 import com.calsabex.client.entity.AppBeans;
 import com.calsabex.client.entity.EventMessage;
@@ -150,7 +151,7 @@ public class OrderCannelActivity extends BaseActivity {
                         });
                         // A code of "1" counts as success. Any other code shows the server message
                         // and keeps this screen open.
-                        if (appBean != null && appBean.getCode().equals("1")) {
+                        if (appBean != null && appBean.getCode().equals(ImSession.SUCCESS_CODE)) {
 
                             // The placing and waiting screens are finished, and their static
                             // instance fields are cleared so they no longer hold finished

@@ -64,6 +64,7 @@ import com.calsabex.client.adapter.CommonAdapter;
 import com.calsabex.client.adapter.LogisticesInfoAdapter;
 import com.calsabex.client.base.BaseActivity;
 import com.calsabex.client.base.CommonViewHolder;
+import com.calsabex.client.config.ImSession;
 import com.calsabex.client.config.UrlConstants;
 import com.calsabex.client.entity.AppBean;
 import com.calsabex.client.entity.DriverTracesEntity;
@@ -1317,7 +1318,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
                                 });
                                 // A response counts as success only when code is "1"; the content
                                 // is then the new order's number.
-                                if (appBean == null || !"1".equals(appBean.getCode())) {
+                                if (appBean == null || !ImSession.SUCCESS_CODE.equals(appBean.getCode())) {
                                     if (appBean != null) {
                                         ToastUtil.showLongToast(context, appBean.getMessage());
                                     }

@@ -14,6 +14,7 @@ import com.calsabex.client.R;
 import com.calsabex.client.adapter.CommonAdapter;
 import com.calsabex.client.base.BaseActivity;
 import com.calsabex.client.base.CommonViewHolder;
+import com.calsabex.client.config.ImSession;
 import com.calsabex.client.entity.AppBean;
 import com.calsabex.client.entity.AppBeans;
 import com.calsabex.client.entity.MessageEntity;
@@ -199,7 +200,7 @@ public class MessageListActivity extends BaseActivity {
                     public void onSuccess(String json) {
                         AppBean appBean = JSONObject.parseObject(json, new TypeReference<AppBean<String>>() {
                         });
-                        if (appBean != null && appBean.getCode().equals("1")) {
+                        if (appBean != null && appBean.getCode().equals(ImSession.SUCCESS_CODE)) {
                             // 判断操作类型是否为删除， 如果是删除则重新查询数据
                             if (operationType == 2) {
                                 pageNum = 1;

@@ -41,7 +41,7 @@ public class RecruitDriverActivity extends BaseActivity implements View.OnClickL
         settings.setBuiltInZoomControls(true);
 
         // setMixedContentMode only exists from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 

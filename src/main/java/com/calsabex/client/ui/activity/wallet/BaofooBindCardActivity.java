@@ -201,7 +201,7 @@ public class BaofooBindCardActivity extends BaseActivity {
                         // shown for both success and failure codes.
                         AppBean appBean = JSONObject.parseObject(result, new TypeReference<AppBean<String>>() {});
                         if (appBean != null) {
-                            if (appBean.getCode().equals("1")) {
+                            if (appBean.getCode().equals(ImSession.SUCCESS_CODE)) {
                                 // The content is cast to String, matching the AppBean<String> type
                                 // reference.
                                 uniqueCode =  (String) appBean.getContent();
@@ -231,7 +231,7 @@ public class BaofooBindCardActivity extends BaseActivity {
                         LogUtil.log("Baofoo", result);
                         AppBean appBean = JSONObject.parseObject(result, new TypeReference<AppBean<String>>() {});
                         if (appBean != null) {
-                            if (appBean.getCode().equals("1")) {
+                            if (appBean.getCode().equals(ImSession.SUCCESS_CODE)) {
                                 // The content of a successful response becomes the bind_id extra.
                                 // The amount is passed on unchanged, and this activity stays on
                                 // the stack.

@@ -33,6 +33,7 @@ import com.alipay.sdk.app.PayTask;
 import com.calsabex.client.R;
 import com.calsabex.client.base.BaseActivity;
 import com.calsabex.client.callback.RetryCallback;
+import com.calsabex.client.config.ImSession;
 import com.calsabex.client.config.PaymentType;
 import com.calsabex.client.config.RechargeType;
 import com.calsabex.client.config.UrlConstants;
@@ -1008,7 +1009,7 @@ public class PaymentActivity extends BaseActivity<OrderPresenter> implements WxP
             @Override
             public void onSuccess(String data) {
                 AppBean<String> result = JSON.parseObject(data, new TypeReference<AppBean<String>>() {});
-                if (result!=null&&result.getCode().equals("1")){
+                if (result!=null&&result.getCode().equals(ImSession.SUCCESS_CODE)){
                     payAliPay(result.getContent());
                 }else if (result != null) {
                     showToast(result.getMessage());

@@ -93,8 +93,7 @@ public class RechargeActivity extends BaseActivity<TransferPresenter> implements
                             String orderNo = (String) PrefsHelper.getPref(AppContext.getAppContext(),"order_no","");
                             EventBus.getDefault().post(new EventMessage(1025,orderNo));
                         }
-                        // -1 is Activity.RESULT_OK.
-                        setResult(-1);
+                        setResult(RESULT_OK);
                         finish();
                     } else {
                         Toast.makeText(RechargeActivity.this, "支付失败", Toast.LENGTH_SHORT).show();

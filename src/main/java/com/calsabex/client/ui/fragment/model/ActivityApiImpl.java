@@ -5,6 +5,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.calsabex.client.callback.DataCallback;
 import com.calsabex.client.callback2.ErrorCodeCallback;
 import com.calsabex.client.callback2.SuccessCallback;
+import com.calsabex.client.config.ImSession;
 import com.calsabex.client.entity.ActivitBean;
 import com.calsabex.client.entity.AppBeans;
 import com.calsabex.client.http.HttpRequest;
@@ -29,7 +30,7 @@ public class ActivityApiImpl implements ActivityView {
                 AppBeans<ActivitBean> appObject = JSON.parseObject(result, new TypeReference<AppBeans<ActivitBean>>() {});
                 // A body that parses to null, or carries a code other than "1", ends here with no
                 // callback at all.
-                if (appObject == null||!appObject.getCode().equals("1")) {
+                if (appObject == null||!appObject.getCode().equals(ImSession.SUCCESS_CODE)) {
                     return;
                 }
 

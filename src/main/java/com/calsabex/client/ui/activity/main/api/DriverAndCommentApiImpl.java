@@ -5,6 +5,7 @@ import android.content.Context;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.calsabex.client.callback.DataCallback;
+import com.calsabex.client.config.ImSession;
 import com.calsabex.client.entity.AppBean;
 import com.calsabex.client.entity.CommentBean;
 import com.calsabex.client.http.HttpRequest;
@@ -88,7 +89,7 @@ public class DriverAndCommentApiImpl implements DriverAndCommentApi {
                             });
                             // Only a reply whose code equals the string "1" is delivered. Other
                             // codes are dropped without any callback.
-                            if (data != null && data.getCode().equals("1")) {
+                            if (data != null && data.getCode().equals(ImSession.SUCCESS_CODE)) {
                                 callback.onSuccess(data);
                             }
                         }
