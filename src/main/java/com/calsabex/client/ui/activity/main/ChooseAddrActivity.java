@@ -392,7 +392,7 @@ public class ChooseAddrActivity extends BaseActivity
                 maskView.setVisibility(View.GONE);
             }
         });
-        resultListView = (ListView) view.findViewById(R.id.mListView);
+        resultListView = view.findViewById(R.id.mListView);
         view.findViewById(R.id.curr_position).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -548,7 +548,7 @@ public class ChooseAddrActivity extends BaseActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mapView = (MapView) findViewById(R.id.map);
+        mapView = findViewById(R.id.map);
         mapView.onCreate(savedInstanceState);// 此方法必须重写
         currentCity = getIntent().getStringExtra("city"); // 当前城市
         if (StringUtils.isNotEmpty(currentCity))

@@ -38,7 +38,7 @@ public class ChooseCityActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_city_choose);
-        RelativeLayout layoutParent = (RelativeLayout) findViewById(R.id.content_view);
+        RelativeLayout layoutParent = findViewById(R.id.content_view);
         poiSearchView = new com.amap.poisearch.searchmodule.CityChooseDelegate();
         poiSearchView.bindParentDelegate(searchListener);
         View cityListView = poiSearchView.getWidget(this);

@@ -50,10 +50,10 @@ public class ChoosePoiActivity extends BaseActivity implements TextWatcher, Adap
         } else if (getIntent().getStringExtra("CurrCity") != null) {
             city = getIntent().getStringExtra("CurrCity");
         }
-        EditText keywordEdit = (EditText) findViewById(R.id.keyword_edit);
+        EditText keywordEdit = findViewById(R.id.keyword_edit);
         keywordEdit.setHint(poiType == 0 ? "从哪里出发" : "您要去哪儿");
         keywordEdit.addTextChangedListener(this);
-        ListView listView = (ListView) findViewById(R.id.poi_list);
+        ListView listView = findViewById(R.id.poi_list);
         poiAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, poiItems);
         listView.setAdapter(poiAdapter);
         listView.setOnItemClickListener(this);

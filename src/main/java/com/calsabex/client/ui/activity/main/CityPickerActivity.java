@@ -181,10 +181,10 @@ public class CityPickerActivity extends BaseActivity implements CityAdapter.City
      * here.
      */
     private void initViews() {
-        allCityListView = (ListView) findViewById(R.id.listview_all_city);
+        allCityListView = findViewById(R.id.listview_all_city);
         allCityListView.setAdapter(allCityAdapter);
-        TextView tvLetterOverlay = (TextView) findViewById(R.id.tv_letter_overlay);
-        sideLetterBar = (SideLetterBar) findViewById(R.id.side_letter_bar);
+        TextView tvLetterOverlay = findViewById(R.id.tv_letter_overlay);
+        sideLetterBar = findViewById(R.id.side_letter_bar);
 
         sideLetterBar.setOverlay(tvLetterOverlay);
         sideLetterBar.setOnLetterChangedListener(new SideLetterBar.OnLetterChangedListener() {
@@ -195,7 +195,7 @@ public class CityPickerActivity extends BaseActivity implements CityAdapter.City
                 allCityListView.setSelection(position);
             }
         });
-        searchEdit = (EditText) findViewById(R.id.et_search);
+        searchEdit = findViewById(R.id.et_search);
         searchEdit.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -279,8 +279,8 @@ public class CityPickerActivity extends BaseActivity implements CityAdapter.City
 
             }
         });
-        emptyView = (ViewGroup) findViewById(R.id.empty_view);
-        searchResultListView = (ListView) findViewById(R.id.listview_search_result);
+        emptyView = findViewById(R.id.empty_view);
+        searchResultListView = findViewById(R.id.listview_search_result);
         searchResultListView.setAdapter(searchResultAdapter);
         searchResultListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -291,8 +291,8 @@ public class CityPickerActivity extends BaseActivity implements CityAdapter.City
             }
         });
 
-        clearSearchButton = (ImageView) findViewById(R.id.iv_search_clear);
-        cancelSearchButton = (TextView) findViewById(R.id.tv_search_cancel);
+        clearSearchButton = findViewById(R.id.iv_search_clear);
+        cancelSearchButton = findViewById(R.id.tv_search_cancel);
         clearSearchButton.setOnClickListener(this);
         cancelSearchButton.setOnClickListener(this);
     }

@@ -331,8 +331,8 @@ public class ConfirmOrderActivity extends BaseActivity implements RadioGroup.OnC
      */
     private void addAddrView(AddrModel addrModel) {
         View view = LayoutInflater.from(ConfirmOrderActivity.this).inflate(R.layout.item_addr_layout, null);
-        TextView destPoi = (TextView) view.findViewById(R.id.dest_poi);
-        TextView receiveName = (TextView) view.findViewById(R.id.receive_name);
+        TextView destPoi = view.findViewById(R.id.dest_poi);
+        TextView receiveName = view.findViewById(R.id.receive_name);
         destPoi.setText(addrModel.getAddr());
         receiveName.setText(addrModel.getContacts() + "   " + addrModel.getContactsNumber());
         contentParent.addView(view);
@@ -461,7 +461,7 @@ public class ConfirmOrderActivity extends BaseActivity implements RadioGroup.OnC
         // This static reference lets other screens reach the live instance. It is not cleared
         // here.
         instance = this;
-        mapView = (MapView) findViewById(R.id.map);
+        mapView = findViewById(R.id.map);
         // MapView needs each activity lifecycle call forwarded. onPause, onResume,
         // onSaveInstanceState and onDestroy below do the same.
         mapView.onCreate(savedInstanceState);

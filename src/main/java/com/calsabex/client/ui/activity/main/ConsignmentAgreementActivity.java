@@ -25,8 +25,8 @@ public class ConsignmentAgreementActivity extends BaseActivity implements View.O
 
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
-        titleName = (TextView) findViewById(R.id.title_name);
-        webView = (WebView) findViewById(R.id.mWebView);
+        titleName = findViewById(R.id.title_name);
+        webView = findViewById(R.id.mWebView);
         titleName.setText(R.string.title_consignment);
 
         webView.loadUrl("file:///android_asset/web/consignment-agreement.html");

@@ -144,7 +144,7 @@ import org.xutils.x;
 
     public void initView() {
         titleView.setText("主页信息");
-        ratingBar = (RatingBar) findViewById(R.id.ratingbar);
+        ratingBar = findViewById(R.id.ratingbar);
         impressions = new ArrayList<>();
         impressionAdapter =
             new CommonAdapter<ImpressionCountDto>(context, impressions, R.layout.item_impression_layout) {

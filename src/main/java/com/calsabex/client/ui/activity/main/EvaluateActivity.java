@@ -175,16 +175,16 @@ public class EvaluateActivity extends BaseActivity<CommentPresenter> implements 
         presenter = new CommentPresenter(this);
         presenter.attachView(this);
 
-        titleName = (TextView) findViewById(R.id.title_name);
-        backImg = (ImageView) findViewById(R.id.left_img);
-        ratingBar = (RatingBar) findViewById(R.id.ratingbar);
-        impressionGrid = (GridViewForScrollView) findViewById(R.id.mGridView);
-        remarkEdit = (ClearRemarkEditText) findViewById(R.id.edittext);
-        headerImg = (CircleImageView) findViewById(R.id.header_img);
-        driverName = (TextView) findViewById(R.id.driver_name);
-        carType = (TextView) findViewById(R.id.car_type);
-        driverScore = (TextView) findViewById(R.id.driver_scroe);
-        attentionLayout = (LinearLayout) findViewById(R.id.attention_ll);
+        titleName = findViewById(R.id.title_name);
+        backImg = findViewById(R.id.left_img);
+        ratingBar = findViewById(R.id.ratingbar);
+        impressionGrid = findViewById(R.id.mGridView);
+        remarkEdit = findViewById(R.id.edittext);
+        headerImg = findViewById(R.id.header_img);
+        driverName = findViewById(R.id.driver_name);
+        carType = findViewById(R.id.car_type);
+        driverScore = findViewById(R.id.driver_scroe);
+        attentionLayout = findViewById(R.id.attention_ll);
         titleName.setText("评价");
         backImg.setImageResource(R.mipmap.arrow_left);
         backImg.setVisibility(View.VISIBLE);

@@ -185,7 +185,7 @@ public class GoodsInformationActivity extends BaseActivity {
         int screenWidth = ScreenUtil.getScreenWidth(this);
         int parentWidth = screenWidth * 1;
         popupWindow.setWidth(parentWidth);
-        gridView = (GridView) view.findViewById(R.id.mGridView);
+        gridView = view.findViewById(R.id.mGridView);
         goodsAdapter = new GoodsAdapter(goodsList, this);
         gridView.setAdapter(goodsAdapter);
     }

@@ -39,7 +39,7 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guide);
 
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        viewPager = findViewById(R.id.view_pager);
         ImageView imageView1 = new ImageView(getApplicationContext());
         ImageUtils.loadImage(imageView1, R.mipmap.leading1, getApplicationContext());
         ImageView imageView2 = new ImageView(getApplicationContext());
@@ -81,7 +81,7 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
         viewPager.setAdapter(adapter);
         viewPager.setOnPageChangeListener(this);
 
-        startButton = (ImageButton) findViewById(R.id.start);
+        startButton = findViewById(R.id.start);
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -42,12 +42,12 @@ public class HSGalleryActivity extends BaseActivity implements View.OnClickListe
     public void initView(@Nullable Bundle savedInstanceState) {
         ActivityCollector.activities.add(this);
         context2 = this;
-        leftImage = (ImageView) findViewById(R.id.left_img);
+        leftImage = findViewById(R.id.left_img);
         leftImage.setOnClickListener(this);//返回按钮
 
-        backView = (TextView) findViewById(ResourceHelper.getIdId("gallery_back"));//画廊返回按钮
-        sendButton = (Button) findViewById(ResourceHelper.getIdId("send_button"));//完成
-        deleteButton = (Button) findViewById(ResourceHelper.getIdId("gallery_del"));//画廊删除
+        backView = findViewById(ResourceHelper.getIdId("gallery_back"));//画廊返回按钮
+        sendButton = findViewById(ResourceHelper.getIdId("send_button"));//完成
+        deleteButton = findViewById(ResourceHelper.getIdId("gallery_del"));//画廊删除
 
         backView.setOnClickListener(new BackClickListener());
         sendButton.setOnClickListener(new FinishClickListener());
@@ -61,7 +61,7 @@ public class HSGalleryActivity extends BaseActivity implements View.OnClickListe
         // This must run after sendButton is looked up; it only sets the button from the selection
         // count.
         requestAppPermissions();
-        galleryPager = (ViewPagerFixed) findViewById(ResourceHelper.getIdId("gallery01"));
+        galleryPager = findViewById(ResourceHelper.getIdId("gallery01"));
         galleryPager.setOnPageChangeListener(pageChangeListener);
 
         for (int i = 0; i < PhotoSelection.selectedImages.size(); i++) {

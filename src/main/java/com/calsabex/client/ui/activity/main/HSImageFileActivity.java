@@ -30,7 +30,7 @@ public class HSImageFileActivity extends BaseActivity {
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
         ((TextView) findViewById(R.id.title_name)).setText(R.string.title_image_file);
-        GridView gridView = (GridView) findViewById(R.id.fileGridView);
+        GridView gridView = findViewById(R.id.fileGridView);
         gridView.setAdapter(new CommonAdapter<ImageItem>(this, PhotoSelection.selectedImages, R.layout.plugin_camera_image_file_item) {
             @Override
             public void bindView(CommonViewHolder holder, ImageItem item) {

@@ -397,7 +397,7 @@ public class InReceivingActivity extends BaseActivity implements AMapLocationLis
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        mapView = (MapView) findViewById(R.id.map);
+        mapView = findViewById(R.id.map);
         mapView.onCreate(savedInstanceState);// 此方法必须调用
         initMap();
     }

@@ -294,9 +294,9 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
         final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         contentParent.setLayoutParams(layoutParams);
-        ImageView dragImage = (ImageView) view.findViewById(R.id.byway_img);
+        ImageView dragImage = view.findViewById(R.id.byway_img);
         bywayImages.put(bywayCount, dragImage);
-        ImageView deleteImage = (ImageView) view.findViewById(R.id.delete_img);
+        ImageView deleteImage = view.findViewById(R.id.delete_img);
         // The tag is boxed to an Integer, so equals against the Integer map keys matches by value,
         // not by identity.
         deleteImage.setTag(bywayCount);
@@ -320,7 +320,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
                 }
             }
         });
-        EditText editText = (EditText) view.findViewById(R.id.byway_edittext);
+        EditText editText = view.findViewById(R.id.byway_edittext);
         bywayEdits.put(bywayCount,editText);
         View bottomLine = view.findViewById(R.id.bottom_line);
         bywayLines.put(bywayCount,bottomLine);
@@ -349,18 +349,18 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
         // The menu is 75% of the screen width; a 1080 px wide screen gives 810 px.
         int width = (int) (ScreenUtil.getScreenWidth(this) * 0.75);
         leftMenu.setWidth(width);
-        headerImage = (ImageView) view.findViewById(R.id.header_img);
-        orderLayout = (LinearLayout) view.findViewById(R.id.order_layout);
+        headerImage = view.findViewById(R.id.header_img);
+        orderLayout = view.findViewById(R.id.order_layout);
 
-        walletLayout = (LinearLayout) view.findViewById(R.id.wallet_linear);
-        serviceLayout = (LinearLayout) view.findViewById(R.id.service_layout);
-        settingLayout = (LinearLayout) view.findViewById(R.id.setting_linear);
-        shopPointsText = (TextView) view.findViewById(R.id.shop_points);
-        recommendAwardText = (TextView) view.findViewById(R.id.recommend_award);
-        recruitDriverText = (TextView) view.findViewById(R.id.recruit_driver);
-        usernameText = (TextView) view.findViewById(R.id.username);
-        integralLayout = (LinearLayout) view.findViewById(R.id.integral_layout);
-        extraLayout = (LinearLayout) view.findViewById(R.id.extra_layout);
+        walletLayout = view.findViewById(R.id.wallet_linear);
+        serviceLayout = view.findViewById(R.id.service_layout);
+        settingLayout = view.findViewById(R.id.setting_linear);
+        shopPointsText = view.findViewById(R.id.shop_points);
+        recommendAwardText = view.findViewById(R.id.recommend_award);
+        recruitDriverText = view.findViewById(R.id.recruit_driver);
+        usernameText = view.findViewById(R.id.username);
+        integralLayout = view.findViewById(R.id.integral_layout);
+        extraLayout = view.findViewById(R.id.extra_layout);
         // An empty stored name leaves the username text as the layout sets it.
         String username = (String) PrefsHelper.getPref(context, "UserName", "");
         if (!StringUtils.isEmpty(username)) {
@@ -762,7 +762,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
         // initLeftMenu and initData read it.
         x.view().inject(this);
         context = this;
-        mapView = (MapView) findViewById(R.id.map);
+        mapView = findViewById(R.id.map);
         // The MapView must receive onCreate before getMap is called in initMap.
         mapView.onCreate(savedInstanceState);
         initMap();

@@ -37,8 +37,8 @@ public class NoticeWebActivity extends BaseActivity<NoticePresenter>
   public void initView(@Nullable Bundle savedInstanceState) {
     presenter = new NoticePresenter();
     presenter.attachView(this);
-    webView = (WebView) findViewById(R.id.mWebView);
-    titleText = (TextView) findViewById(R.id.title_name);
+    webView = findViewById(R.id.mWebView);
+    titleText = findViewById(R.id.title_name);
     titleText.setText("活动详情");
     // The URL comes only from the "hrefUrl" extra, so callers must use that key.
     String hrefUrl = getIntent().getStringExtra("hrefUrl");

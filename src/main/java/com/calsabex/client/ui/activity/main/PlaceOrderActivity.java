@@ -612,7 +612,7 @@ public class PlaceOrderActivity extends BaseActivity implements RadioGroup.OnChe
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout
                 .LayoutParams.WRAP_CONTENT);
         lp.setMargins(20, 0, 20, 0);
-        CheckBox checkBox = (CheckBox) (containerView.findViewById(R.id.addtion_name));
+        CheckBox checkBox = containerView.findViewById(R.id.addtion_name);
         // Boxes are keyed by addtionIndex, which is incremented after each box is added.
         checkBox.setTag(addtionIndex);
         checkBoxMap.put(addtionIndex,checkBox);
@@ -758,7 +758,7 @@ public class PlaceOrderActivity extends BaseActivity implements RadioGroup.OnChe
         int popupWidth = (int) (1 * mPopWindowWidth);
         notePopup.setWidth(popupWidth);
 
-        contentMsgEdit = (EditText) view.findViewById(R.id.content_msg);
+        contentMsgEdit = view.findViewById(R.id.content_msg);
         view.findViewById(R.id.confirm_text).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -780,7 +780,7 @@ public class PlaceOrderActivity extends BaseActivity implements RadioGroup.OnChe
         noteTags.add("需包装袋");
         noteAdapter = new GoodsAdapter(noteTags, this);
 
-        noteGrid = (GridView) view.findViewById(R.id.mGridView);
+        noteGrid = view.findViewById(R.id.mGridView);
         noteGrid.setAdapter(noteAdapter);
         noteAdapter.notifyDataSetChanged();
     }
@@ -800,10 +800,10 @@ public class PlaceOrderActivity extends BaseActivity implements RadioGroup.OnChe
         int popupWidth = (int) (1 * mPopWindowWidth);
         goodsPopup.setWidth(popupWidth);
 
-        goodsTypeGrid = (GridView) view.findViewById(R.id.mGridView);
-        goodsPopupWeightLayout = (LinearLayout) view.findViewById(R.id.weight_ll);
-        goodNameEdit = (EditText) view.findViewById(R.id.good_name);
-        fastCountEdit = (EditText) view.findViewById(R.id.fast_count);
+        goodsTypeGrid = view.findViewById(R.id.mGridView);
+        goodsPopupWeightLayout = view.findViewById(R.id.weight_ll);
+        goodNameEdit = view.findViewById(R.id.good_name);
+        fastCountEdit = view.findViewById(R.id.fast_count);
         view.findViewById(R.id.cannel_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -839,22 +839,22 @@ public class PlaceOrderActivity extends BaseActivity implements RadioGroup.OnChe
         int popupWidth = (int) (1 * mPopWindowWidth);
         weightPopup.setWidth(popupWidth);
 
-        weightGrid = (GridView) view.findViewById(R.id.mGridView);
-        weightPopupWeightLayout = (LinearLayout) view.findViewById(R.id.weight_ll);
+        weightGrid = view.findViewById(R.id.mGridView);
+        weightPopupWeightLayout = view.findViewById(R.id.weight_ll);
 
-        weightParentLayout = (LinearLayout) view.findViewById(R.id.weight_parent_ll);
-        volumeParentLayout = (LinearLayout) view.findViewById(R.id.volume_parent_ll);
-        goodWeightText = (TextView) view.findViewById(R.id.good_weight_text);
-        goodVolumeText = (TextView) view.findViewById(R.id.good_volume_text);
+        weightParentLayout = view.findViewById(R.id.weight_parent_ll);
+        volumeParentLayout = view.findViewById(R.id.volume_parent_ll);
+        goodWeightText = view.findViewById(R.id.good_weight_text);
+        goodVolumeText = view.findViewById(R.id.good_volume_text);
         goodWeightText.setOnClickListener(new GoodsPopupClickListener());
         goodVolumeText.setOnClickListener(new GoodsPopupClickListener());
 
-        selectGoodText = (TextView) view.findViewById(R.id.select_good);
-        inputWeightEdit = (EditText) view.findViewById(R.id.input_weight);
-        widthEdit = (EditText) view.findViewById(R.id.widthEt);
-        heightEdit = (EditText) view.findViewById(R.id.heightEt);
-        lengthEdit = (EditText) view.findViewById(R.id.lengthEt);
-        weightText = (TextView) view.findViewById(R.id.weight_text);
+        selectGoodText = view.findViewById(R.id.select_good);
+        inputWeightEdit = view.findViewById(R.id.input_weight);
+        widthEdit = view.findViewById(R.id.widthEt);
+        heightEdit = view.findViewById(R.id.heightEt);
+        lengthEdit = view.findViewById(R.id.lengthEt);
+        weightText = view.findViewById(R.id.weight_text);
         selectGoodText.setOnClickListener(new GoodsPopupClickListener());
 
         view.findViewById(R.id.confirm_volume_btn).setOnClickListener(new GoodsPopupClickListener());
@@ -1238,7 +1238,7 @@ public class PlaceOrderActivity extends BaseActivity implements RadioGroup.OnChe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         instance = this;
-        mapView = (MapView) findViewById(R.id.map);
+        mapView = findViewById(R.id.map);
         // MapView needs its lifecycle calls forwarded, and onCreate must run before initMap calls
         // getMap.
         mapView.onCreate(savedInstanceState);

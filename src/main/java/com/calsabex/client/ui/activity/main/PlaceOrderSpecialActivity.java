@@ -281,7 +281,7 @@ public class PlaceOrderSpecialActivity extends BaseActivity<OrderPresenter> impl
 
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
-        mMapView = (MapView) findViewById(R.id.map);
+        mMapView = findViewById(R.id.map);
         // onCreate has to run on the map view before initMap calls getMap, or the map will not
         // restore or render.
         mMapView.onCreate(savedInstanceState);

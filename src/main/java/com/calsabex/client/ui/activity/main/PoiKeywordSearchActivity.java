@@ -60,8 +60,8 @@ public class PoiKeywordSearchActivity extends FragmentActivity implements TextWa
 
     private void initListView() {
         type = getIntent().getIntExtra("Type", 0);
-        listView = (ListView) findViewById(R.id.mListView);
-        cityText = (TextView) findViewById(R.id.city_select);
+        listView = findViewById(R.id.mListView);
+        cityText = findViewById(R.id.city_select);
         cityText.setOnClickListener(this);
         addressAdapter = new CommonAdapter<AddressModle>(this, addressList, R.layout.route_inputs) {
             @Override
@@ -99,7 +99,7 @@ public class PoiKeywordSearchActivity extends FragmentActivity implements TextWa
     }
 
     private void initSearchInput() {
-        keywordInput = (AutoCompleteTextView) findViewById(R.id.keyWord);//查询列表
+        keywordInput = findViewById(R.id.keyWord);//查询列表
         keywordInput.addTextChangedListener(this);// 添加文本输入框监听事件
         aMap.setOnMarkerClickListener(this);// 添加点击marker监听事件
         aMap.setInfoWindowAdapter(this);// 添加显示infowindow监听事件
@@ -146,9 +146,9 @@ public class PoiKeywordSearchActivity extends FragmentActivity implements TextWa
     public View getInfoWindow(Marker marker) {
         View view = this.getLayoutInflater().inflate(
                 R.layout.poikeywordsearch_uri, null);
-        TextView title = ((TextView) view.findViewById(R.id.title));
+        TextView title = view.findViewById(R.id.title);
         title.setText(marker.getTitle());
-        TextView snippet = ((TextView) view.findViewById(R.id.snippet));
+        TextView snippet = view.findViewById(R.id.snippet);
         snippet.setText(marker.getSnippet());
 
         return view;

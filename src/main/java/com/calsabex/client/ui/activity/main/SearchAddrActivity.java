@@ -1066,9 +1066,9 @@ public class SearchAddrActivity extends BaseActivity implements LocationSource, 
         // One info window view serves both getInfoWindow and getInfoContents. The reverse geocode
         // updates its two text views.
         infoWindowView = LayoutInflater.from(this).inflate(R.layout.custom_info_window, null);
-        infoTitleTv = (TextView) infoWindowView.findViewById(R.id.info_title_text);
-        infoContentTv = (TextView) infoWindowView.findViewById(R.id.info_content_text);
-        phoneEt = (ClearEditText) findViewById(R.id.send_phone_num);
+        infoTitleTv = infoWindowView.findViewById(R.id.info_title_text);
+        infoContentTv = infoWindowView.findViewById(R.id.info_content_text);
+        phoneEt = findViewById(R.id.send_phone_num);
         // Extras: "Type" 1 means pickup, anything else delivery. "fragment" selects the saved
         // house-number key. The address arrives under "AddrModdle".
         addrType = getIntent().getIntExtra("Type", 1);
@@ -1077,7 +1077,7 @@ public class SearchAddrActivity extends BaseActivity implements LocationSource, 
         phone = getIntent().getStringExtra("phone");
         initialAddr = (AddrModel) getIntent().getSerializableExtra("AddrModdle");
         searchHint = getIntent().getStringExtra("SearchHint");
-        contractTv = (TextView) findViewById(R.id.contract_tv);
+        contractTv = findViewById(R.id.contract_tv);
         contractTv.setOnClickListener(this);
         // initMap has to run before the initial-address block, which moves the camera.
         initMap();

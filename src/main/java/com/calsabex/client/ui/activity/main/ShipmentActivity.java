@@ -373,7 +373,7 @@ public class ShipmentActivity extends BaseActivity implements AMapLocationListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mapView = (MapView) findViewById(R.id.map);
+        mapView = findViewById(R.id.map);
         mapView.onCreate(savedInstanceState);// 此方法必须调用
         initMap();
     }

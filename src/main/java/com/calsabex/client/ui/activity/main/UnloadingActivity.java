@@ -418,7 +418,7 @@ public class UnloadingActivity extends BaseActivity implements AMapLocationListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mapView = (MapView) findViewById(R.id.map);// 获取地图控件引用
+        mapView = findViewById(R.id.map);// 获取地图控件引用
         // Must run before initMap, because initMap calls getMap on this view.
         mapView.onCreate(savedInstanceState);// 该方法可确保地图生命周期
         initMap();

@@ -114,7 +114,7 @@ public class WaitLoadingActivity extends BaseActivity implements AMap.OnMapLoade
         // Injection must come before showWaitingState, which uses the injected title and
         // right-text views.
         x.view().inject(this);
-        mapView = (MapView) findViewById(R.id.map);// 获取地图控件引用
+        mapView = findViewById(R.id.map);// 获取地图控件引用
         // Must run before initMap, because initMap calls getMap on this view.
         mapView.onCreate(savedInstanceState);// 该方法可确保地图生命周期
 

@@ -828,7 +828,7 @@ public class WaitingReceiveOrderActivity extends BaseActivity<TripPresenter> imp
         payPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         payPopup.setContentView(popupView);
         payPopup.setBackgroundDrawable(new BitmapDrawable());
-        passwordView = (PasswordView) popupView.findViewById(R.id.pwd_view);
+        passwordView = popupView.findViewById(R.id.pwd_view);
         // 面板被关闭的监听器
         payPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -864,14 +864,14 @@ public class WaitingReceiveOrderActivity extends BaseActivity<TripPresenter> imp
         paymentTypePopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         popupView.findViewById(R.id.receipt_payment_rl).setVisibility(View.GONE);
         //可用返现余额图标
-        returnMoneyIcon = (ImageView) popupView.findViewById(R.id.icon_return_money);
+        returnMoneyIcon = popupView.findViewById(R.id.icon_return_money);
         //可用返现余额文本显示
-        returnMoneyText = (TextView) popupView.findViewById(R.id.return_money_text);
-        availableRechargeText = (TextView) popupView.findViewById(R.id.available_recharge_balance);
-        availableReturnText = (TextView) popupView.findViewById(R.id.available_return_balance);
-        rechargeButton = (Button) popupView.findViewById(R.id.recharge_btn);
-        rewardAmountText = (TextView) popupView.findViewById(R.id.rewardAmountText);
-        balanceUnenoughButton = (Button) popupView.findViewById(R.id.balance_unenough);
+        returnMoneyText = popupView.findViewById(R.id.return_money_text);
+        availableRechargeText = popupView.findViewById(R.id.available_recharge_balance);
+        availableReturnText = popupView.findViewById(R.id.available_return_balance);
+        rechargeButton = popupView.findViewById(R.id.recharge_btn);
+        rewardAmountText = popupView.findViewById(R.id.rewardAmountText);
+        balanceUnenoughButton = popupView.findViewById(R.id.balance_unenough);
         paymentTypePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -926,10 +926,10 @@ public class WaitingReceiveOrderActivity extends BaseActivity<TripPresenter> imp
                 dismissPaymentTypePopup();
             }
         });
-        alipayCheck = (CheckBox) popupView.findViewById(R.id.cb_alipay);
-        wechatCheck = (CheckBox) popupView.findViewById(R.id.cb_wechat);
-        balanceCheck = (CheckBox) popupView.findViewById(R.id.cb_recharge_balance);
-        returnMoneyCheck = (CheckBox) popupView.findViewById(R.id.cb_return_money);
+        alipayCheck = popupView.findViewById(R.id.cb_alipay);
+        wechatCheck = popupView.findViewById(R.id.cb_wechat);
+        balanceCheck = popupView.findViewById(R.id.cb_recharge_balance);
+        returnMoneyCheck = popupView.findViewById(R.id.cb_return_money);
         // 默认选择余额支付
         balanceCheck.setChecked(true);
     }
@@ -950,11 +950,11 @@ public class WaitingReceiveOrderActivity extends BaseActivity<TripPresenter> imp
             }
         });
 
-        rewardGridView = (GridView) popupView.findViewById(R.id.mGridView);
-        rewardEditText = (EditText) popupView.findViewById(R.id.reward_et);
-        totalAmountText = (TextView) popupView.findViewById(R.id.total_amount);
-        rewardExplainText = (TextView) popupView.findViewById(R.id.reward_explain);
-        confirmButton = (Button) popupView.findViewById(R.id.confirm_btn);
+        rewardGridView = popupView.findViewById(R.id.mGridView);
+        rewardEditText = popupView.findViewById(R.id.reward_et);
+        totalAmountText = popupView.findViewById(R.id.total_amount);
+        rewardExplainText = popupView.findViewById(R.id.reward_explain);
+        confirmButton = popupView.findViewById(R.id.confirm_btn);
         rewardEditText.addTextChangedListener(this);
 
         // 关闭打赏面板
@@ -1409,7 +1409,7 @@ public class WaitingReceiveOrderActivity extends BaseActivity<TripPresenter> imp
         TextView label;
 
         public ViewHolder(View view) {
-            label = (TextView) view.findViewById(R.id.textView);
+            label = view.findViewById(R.id.textView);
         }
     }
 
