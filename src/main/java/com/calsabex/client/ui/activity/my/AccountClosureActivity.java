@@ -143,17 +143,17 @@ public class AccountClosureActivity extends BaseActivity implements View.OnClick
     }
 
     private void bindViews() {
-        titleName = (TextView) findViewById(R.id.title_name);
-        leftImg = (ImageView) findViewById(R.id.left_img);
-        rightText = (TextView) findViewById(R.id.right_text);
-        submitBtn = (Button) findViewById(R.id.submit_btn);
-        LinearLayout rootLayout = (LinearLayout) findViewById(R.id.root_layout);
-        closureText = (TextView) findViewById(R.id.closure_text);
-        reasonNoticeTv = (TextView) findViewById(R.id.reason_notice_tv);
-        reasonText = (TextView) findViewById(R.id.reason_text);
-        deBlockingTimeTv = (TextView) findViewById(R.id.de_blocking_time_tv);
-        TextView statusTv = (TextView) findViewById(R.id.status_tv);
-        timeLayout = (LinearLayout) findViewById(R.id.time_ly);
+        titleName = findViewById(R.id.title_name);
+        leftImg = findViewById(R.id.left_img);
+        rightText = findViewById(R.id.right_text);
+        submitBtn = findViewById(R.id.submit_btn);
+        LinearLayout rootLayout = findViewById(R.id.root_layout);
+        closureText = findViewById(R.id.closure_text);
+        reasonNoticeTv = findViewById(R.id.reason_notice_tv);
+        reasonText = findViewById(R.id.reason_text);
+        deBlockingTimeTv = findViewById(R.id.de_blocking_time_tv);
+        TextView statusTv = findViewById(R.id.status_tv);
+        timeLayout = findViewById(R.id.time_ly);
         titleName.setText("账号封锁");
         rightText.setText("封号说明");
         rightText.setVisibility(View.VISIBLE);

@@ -134,7 +134,7 @@ public class AddUsualAddrActivity extends BaseActivity implements LocationSource
             public void onDismiss() {
             }
         });
-        resultListView = (ListView) popupView.findViewById(R.id.mListView);
+        resultListView = popupView.findViewById(R.id.mListView);
         // The adapter reads addrList directly, so every change to that list needs
         // notifyDataSetChanged.
         searchAdapter = new SearchAddrAdapter(addrList, this, null);

@@ -196,11 +196,11 @@ public class AuthAddActivity extends BaseActivity implements AdapterView.OnItemC
         // versions.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
 
-        popupListView = (ListView) view.findViewById(R.id.mListView);
+        popupListView = view.findViewById(R.id.mListView);
         popupListView.setOnItemClickListener(this);
 
-        TextView cannel = (TextView) view.findViewById(R.id.cannel);
-        TextView confirm = (TextView) view.findViewById(R.id.confirm);
+        TextView cannel = view.findViewById(R.id.cannel);
+        TextView confirm = view.findViewById(R.id.confirm);
 
         // Every way the popup closes ends here, so the mask is hidden here rather than in
         // hidePopup.

@@ -233,15 +233,15 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
      * 初始化控件
      */
     private void bindViews() {
-        textureView = (TextureView) findViewById(R.id.mTextureView);
-        cameraView = (CameraView) findViewById(R.id.mCameraView);
-        progressBar = (RecordProgressBar) findViewById(R.id.mProgressbar);
-        cameraLayout = (RelativeLayout) findViewById(R.id.rl_camera);
-        closeImg = (ImageView) findViewById(R.id.iv_close);
-        choiceImg = (ImageView) findViewById(R.id.iv_choice);
-        facingImg = (ImageView) findViewById(R.id.iv_facing);
-        flashText = (TextView) findViewById(R.id.tv_flash);
-        takeText = (TextView) findViewById(R.id.tv_tack);
+        textureView = findViewById(R.id.mTextureView);
+        cameraView = findViewById(R.id.mCameraView);
+        progressBar = findViewById(R.id.mProgressbar);
+        cameraLayout = findViewById(R.id.rl_camera);
+        closeImg = findViewById(R.id.iv_close);
+        choiceImg = findViewById(R.id.iv_choice);
+        facingImg = findViewById(R.id.iv_facing);
+        flashText = findViewById(R.id.tv_flash);
+        takeText = findViewById(R.id.tv_tack);
         closeImg.setOnClickListener(this);
         choiceImg.setOnClickListener(this);
         facingImg.setOnClickListener(this);

@@ -159,11 +159,11 @@ public class CreditPointActivity extends BaseActivity<IntegrationPresenter> impl
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(false);
         //绑定对象
-        signInText = (TextView) view.findViewById(R.id.sign_in_text);
-        knowImg = (ImageView) view.findViewById(R.id.know_image);
-        dayLeftText = (TextView) view.findViewById(R.id.day_left);
-        dayMiddleText = (TextView) view.findViewById(R.id.day_middle);
-        dayRightText = (TextView) view.findViewById(R.id.day_right);
+        signInText = view.findViewById(R.id.sign_in_text);
+        knowImg = view.findViewById(R.id.know_image);
+        dayLeftText = view.findViewById(R.id.day_left);
+        dayMiddleText = view.findViewById(R.id.day_middle);
+        dayRightText = view.findViewById(R.id.day_right);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

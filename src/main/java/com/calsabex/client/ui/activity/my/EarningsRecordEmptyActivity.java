@@ -21,8 +21,8 @@ public class EarningsRecordEmptyActivity extends BaseActivity implements View.On
 
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
-        titleText = (TextView) findViewById(R.id.title_name);
-        backImg = (ImageView) findViewById(R.id.left_img);
+        titleText = findViewById(R.id.title_name);
+        backImg = findViewById(R.id.left_img);
 
         titleText.setText(R.string.title_earnings_record);
     }

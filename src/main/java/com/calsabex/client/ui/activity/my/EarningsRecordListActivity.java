@@ -71,10 +71,10 @@ public class EarningsRecordListActivity extends BaseActivity<CommissionPresenter
     public void initView(@Nullable Bundle savedInstanceState) {
         presenter = new CommissionPresenter(this);
         presenter.attachView(this);
-        titleText = (TextView) findViewById(R.id.title_name);
-        backImg = (ImageView) findViewById(R.id.left_img);
-        listView = (ListView) findViewById(R.id.mListView);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.mRefreshLayout);
+        titleText = findViewById(R.id.title_name);
+        backImg = findViewById(R.id.left_img);
+        listView = findViewById(R.id.mListView);
+        refreshLayout = findViewById(R.id.mRefreshLayout);
 
         //头布局
 
@@ -85,9 +85,9 @@ public class EarningsRecordListActivity extends BaseActivity<CommissionPresenter
         date = getIntent().getExtras().getString("date");
         // The header is added before setAdapter, so it always sits above the records.
         View headView = LayoutInflater.from(this).inflate(R.layout.item_earning_record_head, null);
-        dateText = (TextView) headView.findViewById(R.id.date_text);
-        todayProfitText = (TextView) headView.findViewById(R.id.today_profit_text);
-        profitTotalText = (TextView) headView.findViewById(R.id.profit_total_text);
+        dateText = headView.findViewById(R.id.date_text);
+        todayProfitText = headView.findViewById(R.id.today_profit_text);
+        profitTotalText = headView.findViewById(R.id.profit_total_text);
         listView.addHeaderView(headView);
 
         // The adapter shares the records list. Every change to records must be followed by

@@ -43,10 +43,10 @@ public class ExchangeRecordActivity extends BaseActivity<ExchangeRecordPresenter
     public void initView(@Nullable Bundle savedInstanceState) {
         presenter = new ExchangeRecordPresenter();
         presenter.attachView(this);
-        titleText = (TextView) findViewById(R.id.title_name);
-        listView = (ListView) findViewById(R.id.mListView);
-        emptyImage = (ImageView) findViewById(R.id.blackImage);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.mRefreshLayout);
+        titleText = findViewById(R.id.title_name);
+        listView = findViewById(R.id.mListView);
+        emptyImage = findViewById(R.id.blackImage);
+        refreshLayout = findViewById(R.id.mRefreshLayout);
         titleText.setText(R.string.point_for_record);
         // Created before the adapter, which keeps this same list. Never reassign it, only clear or
         // add.

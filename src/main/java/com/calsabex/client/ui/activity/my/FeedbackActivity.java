@@ -59,11 +59,11 @@ public class FeedbackActivity extends BaseActivity<MessagePresenter> implements 
     public void initView(@Nullable Bundle savedInstanceState) {
         presenter = new MessagePresenter(this);
         presenter.attachView(this);
-        titleText = (TextView) findViewById(R.id.title_name);
-        backImg = (ImageView) findViewById(R.id.left_img);
+        titleText = findViewById(R.id.title_name);
+        backImg = findViewById(R.id.left_img);
 
-        contentEt = (EditText) findViewById(R.id.contentEt);
-        recyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
+        contentEt = findViewById(R.id.contentEt);
+        recyclerView = findViewById(R.id.mRecyclerView);
 
         titleText.setText("意见反馈");
         backImg.setImageResource(R.mipmap.arrow_left);

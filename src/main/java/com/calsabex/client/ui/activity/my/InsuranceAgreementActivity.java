@@ -40,10 +40,10 @@ public class InsuranceAgreementActivity extends AppCompatActivity implements Vie
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_insurance_agreement);
 
-        webView = (WebView) findViewById(R.id.mWebView);
-        backImg = (ImageView) findViewById(R.id.left_img);
+        webView = findViewById(R.id.mWebView);
+        backImg = findViewById(R.id.left_img);
         backImg.setOnClickListener(this);
-        titleText = (TextView) findViewById(R.id.title_name);
+        titleText = findViewById(R.id.title_name);
         titleText.setText("货物保障服务协议");
 
         WebSettings settings = webView.getSettings();

@@ -76,17 +76,17 @@ public class IntegrationDetailActivity extends BaseActivity<IntegrationInfoPrese
     public void initView(@Nullable Bundle savedInstanceState) {
         presenter = new IntegrationInfoPresenter();
         presenter.attachView(this);
-        titleName = (TextView) findViewById(R.id.title_name);
-        listView = (ListView) findViewById(R.id.mListView);
-        emptyImage = (ImageView) findViewById(R.id.blackImage);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.mRefreshLayout);
+        titleName = findViewById(R.id.title_name);
+        listView = findViewById(R.id.mListView);
+        emptyImage = findViewById(R.id.blackImage);
+        refreshLayout = findViewById(R.id.mRefreshLayout);
 
 
         titleName.setText("积分记录");
 
         // The header is added before setAdapter, so it always sits above the records.
         View headerView = LayoutInflater.from(this).inflate(R.layout.header_integration_record_layout, null);
-        monthSumText = (TextView) headerView.findViewById(R.id.current_month_integration);
+        monthSumText = headerView.findViewById(R.id.current_month_integration);
         listView.addHeaderView(headerView);
 
         records = new ArrayList<>();

@@ -212,7 +212,7 @@ public class InviteFriendsActivity extends BaseActivity<ShareInfoPresenter> impl
                 WindowUtils.setWindowAlpha(1.0f, activity);
             }
         });
-        qrCodeImage = (ImageView) contentView.findViewById(R.id.qr_code_image);
+        qrCodeImage = contentView.findViewById(R.id.qr_code_image);
         View closeText = contentView.findViewById(R.id.close_img);
         closeText.setOnClickListener(this);
     }

@@ -39,8 +39,8 @@ public class ModifyPayPwdsActivity extends BaseActivity<CheckPresenter> implemen
         presenter = new CheckPresenter();
         presenter.attachView(this);
 
-        title = (TextView) findViewById(R.id.title_name);
-        passwordInputView=(PasswordInputView) findViewById(R.id.passwordInputView);
+        title = findViewById(R.id.title_name);
+        passwordInputView=findViewById(R.id.passwordInputView);
 
         title.setText("修改支付密码");
     }

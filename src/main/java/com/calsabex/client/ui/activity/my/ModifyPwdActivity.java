@@ -36,14 +36,14 @@ public class ModifyPwdActivity extends BaseActivity<ChangePhonePresenter> implem
     public void initView(@Nullable Bundle savedInstanceState) {
         presenter = new ChangePhonePresenter();
         presenter.attachView(this);
-        title = (TextView) findViewById(R.id.title_name);
-        oldPwd = (EditText) findViewById(R.id.old_pwd);
-        newPwd = (EditText) findViewById(R.id.new_pwd);
-        confirmPwd = (EditText) findViewById(R.id.confirm_pwd);
+        title = findViewById(R.id.title_name);
+        oldPwd = findViewById(R.id.old_pwd);
+        newPwd = findViewById(R.id.new_pwd);
+        confirmPwd = findViewById(R.id.confirm_pwd);
 
-        togglePwd1 = (ToggleButton) findViewById(R.id.togglePwd1);
-        togglePwd2 = (ToggleButton) findViewById(R.id.togglePwd2);
-        togglePwd3 = (ToggleButton) findViewById(R.id.togglePwd3);
+        togglePwd1 = findViewById(R.id.togglePwd1);
+        togglePwd2 = findViewById(R.id.togglePwd2);
+        togglePwd3 = findViewById(R.id.togglePwd3);
 
         title.setText("设置新的登录密码");
     }

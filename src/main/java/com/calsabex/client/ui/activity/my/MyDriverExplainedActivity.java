@@ -22,8 +22,8 @@ public class MyDriverExplainedActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
-        titleName = (TextView) findViewById(R.id.title_name);
-        mWebView = (WebView) findViewById(R.id.mWebView);
+        titleName = findViewById(R.id.title_name);
+        mWebView = findViewById(R.id.mWebView);
         titleName.setText("我的司机说明");
         WebSettings settings = mWebView.getSettings();
         settings.setJavaScriptEnabled(true);

@@ -64,11 +64,11 @@ public class MyTeamActivity extends BaseActivity<SettingPresenter> implements Ac
     public void initView(@Nullable Bundle savedInstanceState) {
         presenter = new SettingPresenter(this);
         presenter.attachView(this);
-        titleText = (TextView) findViewById(R.id.title_name);
-        leftImage = (ImageView) findViewById(R.id.left_img);
-        firstTeamText = (TextView) findViewById(R.id.first_team_text);
-        secondTeamText = (TextView) findViewById(R.id.second_team_text);
-        thirdTeamText = (TextView) findViewById(R.id.third_team_text);
+        titleText = findViewById(R.id.title_name);
+        leftImage = findViewById(R.id.left_img);
+        firstTeamText = findViewById(R.id.first_team_text);
+        secondTeamText = findViewById(R.id.second_team_text);
+        thirdTeamText = findViewById(R.id.third_team_text);
 
         titleText.setText(R.string.title_recommend_team);
     }

@@ -24,8 +24,8 @@ public class OfficialSiteActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
-        titleName = (TextView) findViewById(R.id.title_name);
-        mWebView = (WebView) findViewById(R.id.mWebView);
+        titleName = findViewById(R.id.title_name);
+        mWebView = findViewById(R.id.mWebView);
         titleName.setText("示例物流");
         WebSettings settings = mWebView.getSettings();
         settings.setJavaScriptEnabled(true);

@@ -32,9 +32,9 @@ public class PasswordSettingActivity extends BaseActivity<NotifyPresenter> imple
         presenter.attachView(this);
 
 
-        titleName = (TextView) findViewById(R.id.title_name);
-        settingPwdText = (TextView) findViewById(R.id.setting_pwd);
-        tvUpdate = (TextView) findViewById(R.id.tv_update);
+        titleName = findViewById(R.id.title_name);
+        settingPwdText = findViewById(R.id.setting_pwd);
+        tvUpdate = findViewById(R.id.tv_update);
 
         titleName.setText("密码设置");
 

@@ -265,13 +265,13 @@ public class PersonCenterActivity extends BaseActivity<ProfilePresenter>
             cropUri = savedInstanceState.getParcelable("cropUri");
         }
 
-        titleText = (TextView) findViewById(R.id.title_name);
-        leftImage = (ImageView) findViewById(R.id.left_img);
-        nickNameText = (TextView) findViewById(R.id.nickName);
-        nameText = (TextView) findViewById(R.id.nameText);
-        realNameText = (TextView) findViewById(R.id.realName);
-        phoneText = (TextView) findViewById(R.id.phoneNum);
-        headerImage = (CircleImageView) findViewById(R.id.header_img);
+        titleText = findViewById(R.id.title_name);
+        leftImage = findViewById(R.id.left_img);
+        nickNameText = findViewById(R.id.nickName);
+        nameText = findViewById(R.id.nameText);
+        realNameText = findViewById(R.id.realName);
+        phoneText = findViewById(R.id.phoneNum);
+        headerImage = findViewById(R.id.header_img);
 
         titleText.setText("个人信息");
         leftImage.setVisibility(View.VISIBLE);

@@ -155,13 +155,13 @@ public class PhoneChangeActivity extends BaseActivity<AppPresenterImpl>
         presenter.attachView(this);
 
 
-        titleText = (TextView) findViewById(R.id.title_name);
-        leftImage = (ImageView) findViewById(R.id.left_img);
-        newPhoneEdit = (EditText) findViewById(R.id.newPhoneEt);
-        codeEdit = (EditText) findViewById(R.id.codeEt);
-        codeText = (TextView) findViewById(R.id.code_text);
-        telephoneText = (TextView) findViewById(R.id.telphone_text);
-        remarkText = (TextView) findViewById(R.id.tel_remark_tv);
+        titleText = findViewById(R.id.title_name);
+        leftImage = findViewById(R.id.left_img);
+        newPhoneEdit = findViewById(R.id.newPhoneEt);
+        codeEdit = findViewById(R.id.codeEt);
+        codeText = findViewById(R.id.code_text);
+        telephoneText = findViewById(R.id.telphone_text);
+        remarkText = findViewById(R.id.tel_remark_tv);
 
         titleText.setText("更换手机号");
         leftImage.setVisibility(View.VISIBLE);

@@ -24,8 +24,8 @@ public class QRShareActivity extends BaseActivity
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
 
-        titleText = (TextView) findViewById(R.id.title_name);
-        qrImage = (ImageView) findViewById(R.id.imageView);
+        titleText = findViewById(R.id.title_name);
+        qrImage = findViewById(R.id.imageView);
 
         titleText.setText("二维码分享");
 

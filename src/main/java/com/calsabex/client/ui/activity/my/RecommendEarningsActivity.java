@@ -43,13 +43,13 @@ public class RecommendEarningsActivity extends BaseActivity<EarningsPresenterImp
         presenter = new EarningsPresenterImpl(this);
         presenter.attachView(this);
 
-        titleText = (TextView) findViewById(R.id.title_name);
-        leftImage = (ImageView) findViewById(R.id.left_img);
-        rightText = (TextView) findViewById(R.id.right_text);
-        earningsText = (TextView) findViewById(R.id.recommend_earnings_text);
-        earningsCountText = (TextView) findViewById(R.id.recommend_earnings_count);
-        inviteNumberText = (TextView) findViewById(R.id.invite_number);
-        teamCountText = (TextView) findViewById(R.id.team_count);
+        titleText = findViewById(R.id.title_name);
+        leftImage = findViewById(R.id.left_img);
+        rightText = findViewById(R.id.right_text);
+        earningsText = findViewById(R.id.recommend_earnings_text);
+        earningsCountText = findViewById(R.id.recommend_earnings_count);
+        inviteNumberText = findViewById(R.id.invite_number);
+        teamCountText = findViewById(R.id.team_count);
 
         titleText.setText(R.string.title_recommend_earnings);
     }

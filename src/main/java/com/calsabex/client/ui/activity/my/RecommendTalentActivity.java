@@ -70,13 +70,13 @@ public class RecommendTalentActivity extends BaseActivity<InvitePresenterImpl> i
     public void initView(@Nullable Bundle savedInstanceState) {
         presenter = new InvitePresenterImpl(this);
         presenter.attachView(this);
-        titleBar = (LinearLayout) findViewById(R.id.title_bar);
-        leftImage = (ImageView) findViewById(R.id.left_img);
-        titleText = (TextView) findViewById(R.id.title_name);
+        titleBar = findViewById(R.id.title_bar);
+        leftImage = findViewById(R.id.left_img);
+        titleText = findViewById(R.id.title_name);
         titleText.setText(R.string.title_recommend_talent);
-        listView = (ListView) findViewById(R.id.mListView);
-        rootLayout = (RelativeLayout) findViewById(R.id.mRootLayout);
-        shareImage = (ImageView) findViewById(R.id.share_image);
+        listView = findViewById(R.id.mListView);
+        rootLayout = findViewById(R.id.mRootLayout);
+        shareImage = findViewById(R.id.share_image);
         maskView = findViewById(R.id.maskimg_view);
         registerWxApi();
         // Both popups are built here. initQrPopup is the only place qrCodeImage is assigned, and
@@ -239,7 +239,7 @@ public class RecommendTalentActivity extends BaseActivity<InvitePresenterImpl> i
                 shareImage.setFocusable(true);
             }
         });
-        qrCodeImage = (ImageView) view.findViewById(R.id.qr_code_image);
+        qrCodeImage = view.findViewById(R.id.qr_code_image);
         view.findViewById(R.id.close_img).setOnClickListener(this);
     }
 

@@ -86,14 +86,14 @@ public class RegisterActivity extends BaseActivity<BankPresenterImpl> implements
     public void initView(@Nullable Bundle savedInstanceState) {
         presenter = new BankPresenterImpl(this);
         presenter.attachView(this);
-        titleText = (TextView) findViewById(R.id.title_name);
-        leftImage = (ImageView) findViewById(R.id.left_img);
-        codeText = (TextView) findViewById(R.id.code_text);
-        codeEdit = (EditText) findViewById(R.id.code_et);
-        phoneEdit = (ClearEditText) findViewById(R.id.phone_et);
-        passwordEdit = (EditText) findViewById(R.id.password_et);
-        clearImage = (ImageView) findViewById(R.id.icon_clear);
-        pwdToggle = (ToggleButton) findViewById(R.id.togglePwd);
+        titleText = findViewById(R.id.title_name);
+        leftImage = findViewById(R.id.left_img);
+        codeText = findViewById(R.id.code_text);
+        codeEdit = findViewById(R.id.code_et);
+        phoneEdit = findViewById(R.id.phone_et);
+        passwordEdit = findViewById(R.id.password_et);
+        clearImage = findViewById(R.id.icon_clear);
+        pwdToggle = findViewById(R.id.togglePwd);
         titleText.setText("注册");
         leftImage.setImageResource(R.mipmap.arrow_left_white);
         leftImage.setVisibility(View.VISIBLE);

@@ -28,7 +28,7 @@ public class ServiceWebActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void initView(@Nullable Bundle instanceState) {
-        webView = (WebView) findViewById(R.id.mWebView);
+        webView = findViewById(R.id.mWebView);
         WebSettings webSettings = webView.getSettings();
         // Required for the page script that calls the goBack bridge.
         webSettings.setJavaScriptEnabled(true);

@@ -88,7 +88,7 @@ public class TeamListActivity extends BaseActivity<DetailPresenterImpl> implemen
         leftImage = findViewById(R.id.left_img);
         recyclerView = findViewById(R.id.mRecyclerView);
         refreshLayout = findViewById(R.id.mRefreshLayout);
-        contentLayout=(LinearLayout)findViewById(R.id.mRootLayout);
+        contentLayout=findViewById(R.id.mRootLayout);
         // Must run before the item click listener is used, because it assigns telephoneText and
         // lastLoginText.
         initPopup();
@@ -246,8 +246,8 @@ public class TeamListActivity extends BaseActivity<DetailPresenterImpl> implemen
         contentView.findViewById(R.id.contact_btn).setOnClickListener(this);
 
         contentView.findViewById(R.id.contact_later).setOnClickListener(this);
-        lastLoginText=(TextView)contentView.findViewById(R.id.last_login_text);
-        telephoneText=(TextView)contentView.findViewById(R.id.telephone_text);
+        lastLoginText=contentView.findViewById(R.id.last_login_text);
+        telephoneText=contentView.findViewById(R.id.telephone_text);
     }
 
     private void showPopup(){

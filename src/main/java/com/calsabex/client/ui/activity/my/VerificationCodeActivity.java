@@ -140,11 +140,11 @@ public class VerificationCodeActivity extends BaseActivity<PasswordPresenter> im
         presenter = new PasswordPresenter(this);
         presenter.attachView(this);
         StatusBarUtils.setStatusBarTransparent(this);
-        leftImage = (ImageView) findViewById(R.id.left_img);
-        titleText = (TextView) findViewById(R.id.title_name);
-        codeInput = (VerificationCode) findViewById(R.id.phone_code);
-        telephoneText = (TextView) findViewById(R.id.telephone);
-        regainText = (TextView) findViewById(R.id.regain_code);
+        leftImage = findViewById(R.id.left_img);
+        titleText = findViewById(R.id.title_name);
+        codeInput = findViewById(R.id.phone_code);
+        telephoneText = findViewById(R.id.telephone);
+        regainText = findViewById(R.id.regain_code);
         this.titleText.setText("");
         Intent intent = getIntent();
         phoneNumber = intent.getStringExtra("Tel");

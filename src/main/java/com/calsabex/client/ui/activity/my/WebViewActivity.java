@@ -38,8 +38,8 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
-        mTitleName = (TextView) findViewById(R.id.title_name);
-        mWebView = (WebView) findViewById(R.id.mWebView);
+        mTitleName = findViewById(R.id.title_name);
+        mWebView = findViewById(R.id.mWebView);
         Bundle bundle = getIntent().getExtras();
         String title = bundle.getString("Title");
         String url = bundle.getString("Url");
