@@ -37,11 +37,11 @@ public class AddAccountActivity extends BaseActivity<WithdrawPresenter> implemen
     public void initView(@Nullable Bundle savedInstanceState) {
         presenter = new WithdrawPresenter(this);
         presenter.attachView(this);
-        titleView = (TextView) findViewById(R.id.title_name);
-        nameEdit = (EditText) findViewById(R.id.cardholder);
-        accountEdit = (EditText) findViewById(R.id.alipay_et);
-        codeEdit = (EditText) findViewById(R.id.checkCode);
-        sendCodeButton = (Button) findViewById(R.id.sendCheckCode_btn);
+        titleView = findViewById(R.id.title_name);
+        nameEdit = findViewById(R.id.cardholder);
+        accountEdit = findViewById(R.id.alipay_et);
+        codeEdit = findViewById(R.id.checkCode);
+        sendCodeButton = findViewById(R.id.sendCheckCode_btn);
         titleView.setText("添加账户");
         // The countdown runs 60 seconds with a tick every second. It starts only after a code is
         // sent successfully, in onOrderRefunded.

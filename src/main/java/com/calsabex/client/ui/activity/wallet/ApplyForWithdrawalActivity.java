@@ -223,20 +223,20 @@ public class ApplyForWithdrawalActivity extends BaseActivity<CashAccountPresente
     public void initView(@Nullable Bundle savedInstanceState) {
         presenter = new CashAccountPresenter(this);
         presenter.attachView(this);
-        titleView = (TextView) findViewById(R.id.title_name);
+        titleView = findViewById(R.id.title_name);
         findViewById(R.id.maskimg_view);
-        accountText = (TextView) findViewById(R.id.account_text);
-        balanceText = (TextView) findViewById(R.id.balance_text);
-        amountEdit = (EditText) findViewById(R.id.edit_amount);
-        payIcon = (ImageView) findViewById(R.id.icon_pay);
-        ruleList = (ListView) findViewById(R.id.listView);
-        ruleTitle = (TextView) findViewById(R.id.withdraw_title);
-        feeText = (TextView) findViewById(R.id.fee_text);
-        remainText = (TextView) findViewById(R.id.remain_text);
-        feeLayout = (LinearLayout) findViewById(R.id.withdrawal_ll);
-        noAccountLayout = (LinearLayout) findViewById(R.id.withdraw_account_ll);
-        submitButton = (Button) findViewById(R.id.save_btn);
-        rightText = (TextView) findViewById(R.id.right_text);
+        accountText = findViewById(R.id.account_text);
+        balanceText = findViewById(R.id.balance_text);
+        amountEdit = findViewById(R.id.edit_amount);
+        payIcon = findViewById(R.id.icon_pay);
+        ruleList = findViewById(R.id.listView);
+        ruleTitle = findViewById(R.id.withdraw_title);
+        feeText = findViewById(R.id.fee_text);
+        remainText = findViewById(R.id.remain_text);
+        feeLayout = findViewById(R.id.withdrawal_ll);
+        noAccountLayout = findViewById(R.id.withdraw_account_ll);
+        submitButton = findViewById(R.id.save_btn);
+        rightText = findViewById(R.id.right_text);
         // Defaults to 0 when the extra is absent.
         balance = getIntent().getDoubleExtra("Balance", 0);
         titleView.setText("申请提现");

@@ -51,10 +51,10 @@ public class BalanceDetailActivity extends BaseActivity<BalanceDetailPresenter> 
     public void initView(@Nullable Bundle savedInstanceState) {
         presenter=new BalanceDetailPresenter();
         presenter.attachView(this);
-        titleName = (TextView) findViewById(R.id.title_name);
-        mRecyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
-        mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.mRefreshLayout);
-        blackImage = (ImageView) findViewById(R.id.blackImage);
+        titleName = findViewById(R.id.title_name);
+        mRecyclerView = findViewById(R.id.mRecyclerView);
+        mRefreshLayout = findViewById(R.id.mRefreshLayout);
+        blackImage = findViewById(R.id.blackImage);
         titleName.setText("消费明细");
         details = new ArrayList<>();
         RequestOptions options = new RequestOptions()

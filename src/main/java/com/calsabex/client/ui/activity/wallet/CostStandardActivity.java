@@ -116,31 +116,31 @@ public class CostStandardActivity extends BaseActivity<PriceStandardPresenter> i
      * Must run before any field is used. initView calls it first.
      */
     private void bindViews() {
-        titleText = (TextView) findViewById(R.id.title_name);
-        rightText = (TextView) findViewById(R.id.right_text);
-        viewPager = (ViewPager) findViewById(R.id.mViewPager);
-        tabLayout = (TabLayout) findViewById(R.id.mTabLayout);
-        arrowLeft = (ImageView) findViewById(R.id.arrow_left);
-        arrowRight = (ImageView) findViewById(R.id.arrow_right);
-        topRadioGroup = (RadioGroup) findViewById(R.id.top_rg);
-        specialLayout = (LinearLayout) findViewById(R.id.special_ll);
-        costExplainText = (TextView) findViewById(R.id.cost_explain);
-        freeMileageText = (TextView) findViewById(R.id.freeMileage);
-        flagFallPriceText = (TextView) findViewById(R.id.flagFallPrice);
-        weightCoefficientLayout = (RelativeLayout) findViewById(R.id.weightCoefficientRl);
-        weightCoefficientText = (TextView) findViewById(R.id.weightCoefficient);
-        exceedKilometrePriceText = (TextView) findViewById(R.id.exceedKilometrePrice);
-        listView = (ListViewForScrollView) findViewById(R.id.mListView);
-        backPercentText = (TextView) findViewById(R.id.backPercent_text);
-        scrollListView = (ListViewForScrollView) findViewById(R.id.mListViewForScrollView);
-        backTrackingLayout = (RelativeLayout) findViewById(R.id.back_tracking_rl);
-        waitCostLayout = (LinearLayout) findViewById(R.id.waitCostLL);
+        titleText = findViewById(R.id.title_name);
+        rightText = findViewById(R.id.right_text);
+        viewPager = findViewById(R.id.mViewPager);
+        tabLayout = findViewById(R.id.mTabLayout);
+        arrowLeft = findViewById(R.id.arrow_left);
+        arrowRight = findViewById(R.id.arrow_right);
+        topRadioGroup = findViewById(R.id.top_rg);
+        specialLayout = findViewById(R.id.special_ll);
+        costExplainText = findViewById(R.id.cost_explain);
+        freeMileageText = findViewById(R.id.freeMileage);
+        flagFallPriceText = findViewById(R.id.flagFallPrice);
+        weightCoefficientLayout = findViewById(R.id.weightCoefficientRl);
+        weightCoefficientText = findViewById(R.id.weightCoefficient);
+        exceedKilometrePriceText = findViewById(R.id.exceedKilometrePrice);
+        listView = findViewById(R.id.mListView);
+        backPercentText = findViewById(R.id.backPercent_text);
+        scrollListView = findViewById(R.id.mListViewForScrollView);
+        backTrackingLayout = findViewById(R.id.back_tracking_rl);
+        waitCostLayout = findViewById(R.id.waitCostLL);
         waitCostLine = findViewById(R.id.waitCostLine);
-        backTrackingLayout = (RelativeLayout) findViewById(R.id.back_tracking_rl);
-        small_handcart_rl = (RelativeLayout) findViewById(R.id.small_handcart_rl);
-        exceedKilometreLayout = (RelativeLayout) findViewById(R.id.exceedKilometrePriceRl);
-        freeVolumeText = (TextView) findViewById(R.id.freeVolume);
-        freeWeightText = (TextView) findViewById(R.id.freeWeight);
+        backTrackingLayout = findViewById(R.id.back_tracking_rl);
+        small_handcart_rl = findViewById(R.id.small_handcart_rl);
+        exceedKilometreLayout = findViewById(R.id.exceedKilometrePriceRl);
+        freeVolumeText = findViewById(R.id.freeVolume);
+        freeWeightText = findViewById(R.id.freeWeight);
     }
 
     /**

@@ -20,8 +20,8 @@ public class CouponExplainActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
-        titleText = (TextView)findViewById(R.id.title_name);
-        webView = (WebView) findViewById(R.id.mWebView);
+        titleText = findViewById(R.id.title_name);
+        webView = findViewById(R.id.mWebView);
         titleText.setText("优惠券使用说明");
         // Shows a page bundled in the app's assets, so no network is needed.
         webView.loadUrl("file:///android_asset/web/coupon-explain.html");

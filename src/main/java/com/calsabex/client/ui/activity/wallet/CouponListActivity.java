@@ -112,11 +112,11 @@ public class CouponListActivity extends BaseActivity<CouponListPresenter> implem
         presenter = new CouponListPresenter(this);
         presenter.attachView(this);
         //获取界面ID
-        titleText = (TextView) findViewById(R.id.title_name);
-        listView = (ListView) findViewById(R.id.mListView);
-        emptyImage = (ImageView) findViewById(R.id.blackImage);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.mRefreshLayout);
-        rightText = (TextView) findViewById(R.id.right_text);
+        titleText = findViewById(R.id.title_name);
+        listView = findViewById(R.id.mListView);
+        emptyImage = findViewById(R.id.blackImage);
+        refreshLayout = findViewById(R.id.mRefreshLayout);
+        rightText = findViewById(R.id.right_text);
         //赋值
         titleText.setText("优惠券");
         rightText.setText("使用说明");

@@ -68,11 +68,11 @@ public class CouponListPreActivity extends BaseActivity<CouponPresenter>
     public void initView(@Nullable Bundle savedInstanceState) {
         presenter = new CouponPresenter(this);
         presenter.attachView(this);
-        titleText = (TextView) findViewById(R.id.title_name);
-        listView = (ListView) findViewById(R.id.mListView);
-        emptyImage = (ImageView) findViewById(R.id.blackImage);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.mRefreshLayout);
-        rightText = (TextView) findViewById(R.id.right_text);
+        titleText = findViewById(R.id.title_name);
+        listView = findViewById(R.id.mListView);
+        emptyImage = findViewById(R.id.blackImage);
+        refreshLayout = findViewById(R.id.mRefreshLayout);
+        rightText = findViewById(R.id.right_text);
         titleText.setText("优惠券");
         rightText.setText("使用说明");
         rightText.setVisibility(View.VISIBLE);

@@ -69,16 +69,16 @@ public class DeleteAccountActivity extends BaseActivity<AccountPresenter> implem
         presenter = new AccountPresenter(this);
         presenter.attachView(this);
         //获取界面ID
-        titleText = (TextView) findViewById(R.id.title_name);
-        unionpayLayout = (LinearLayout) findViewById(R.id.unionpay_ll);
-        alipayLayout = (LinearLayout) findViewById(R.id.alipay_ll);
-        accountNameEt = (EditText) findViewById(R.id.account_name);
-        alipayEt = (EditText) findViewById(R.id.alipay_et);
-        cardholderEt = (EditText) findViewById(R.id.chikarenEt);
-        bankNameEt = (EditText) findViewById(R.id.bankNameEt);
-        bankAccountEt = (EditText) findViewById(R.id.bank_account);
-        checkCodeEt = (EditText) findViewById(R.id.checkCode);
-        sendCodeBtn = (Button) findViewById(R.id.sendCheckCode_btn);
+        titleText = findViewById(R.id.title_name);
+        unionpayLayout = findViewById(R.id.unionpay_ll);
+        alipayLayout = findViewById(R.id.alipay_ll);
+        accountNameEt = findViewById(R.id.account_name);
+        alipayEt = findViewById(R.id.alipay_et);
+        cardholderEt = findViewById(R.id.chikarenEt);
+        bankNameEt = findViewById(R.id.bankNameEt);
+        bankAccountEt = findViewById(R.id.bank_account);
+        checkCodeEt = findViewById(R.id.checkCode);
+        sendCodeBtn = findViewById(R.id.sendCheckCode_btn);
         //赋值
         titleText.setText("删除账户");
         // 1 * 60 * 1000 = 60000 ms in 1000 ms ticks, so the send button stays locked for about a

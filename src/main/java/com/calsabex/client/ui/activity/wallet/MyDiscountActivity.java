@@ -108,13 +108,13 @@ public class MyDiscountActivity extends BaseActivity implements View.OnClickList
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
         //获取id
-        titleText = (TextView) findViewById(R.id.title_name);
-        viewPager = (ViewPager) findViewById(R.id.object_select_viewpager);
+        titleText = findViewById(R.id.title_name);
+        viewPager = findViewById(R.id.object_select_viewpager);
 
-        allText = (TextView) findViewById(R.id.allText);
-        underwayText = (TextView) findViewById(R.id.underwayText);
-        signText = (TextView) findViewById(R.id.signText);
-        otherText = (TextView) findViewById(R.id.otherText);
+        allText = findViewById(R.id.allText);
+        underwayText = findViewById(R.id.underwayText);
+        signText = findViewById(R.id.signText);
+        otherText = findViewById(R.id.otherText);
 
         underwayLine = findViewById(R.id.underwayLine);
         signLine = findViewById(R.id.signLine);
@@ -122,7 +122,7 @@ public class MyDiscountActivity extends BaseActivity implements View.OnClickList
         allLine = findViewById(R.id.allLine);
 
 
-        rightText = (TextView) findViewById(R.id.right_text);
+        rightText = findViewById(R.id.right_text);
         //赋值
         titleText.setText("优惠券");
 

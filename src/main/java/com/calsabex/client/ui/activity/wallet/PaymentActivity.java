@@ -866,7 +866,7 @@ public class PaymentActivity extends BaseActivity<OrderPresenter> implements WxP
         payPopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         payPopup.setContentView(view);
         payPopup.setBackgroundDrawable(new BitmapDrawable());
-        passwordView = (PasswordView) view.findViewById(R.id.pwd_view);
+        passwordView = view.findViewById(R.id.pwd_view);
         payPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -896,76 +896,76 @@ public class PaymentActivity extends BaseActivity<OrderPresenter> implements WxP
     }
 
     private void initViews() {
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.mLinearLayout);
-        ScrollView scrollView = (ScrollView) findViewById(R.id.mScrollView);
-        rootLayout = (RelativeLayout) findViewById(R.id.activity_payment);
-        titleText = (TextView) findViewById(R.id.title_name);
-        leftImage = (ImageView) findViewById(R.id.left_img);
-        alipayCheckBox = (CheckBox) findViewById(R.id.cb_alipay);
-        wechatCheckBox = (CheckBox) findViewById(R.id.cb_wechat);
-        rechargeBalanceCheckBox = (CheckBox) findViewById(R.id.cb_recharge_balance);
-        returnMoneyCheckBox = (CheckBox) findViewById(R.id.cb_return_money);
+        LinearLayout linearLayout = findViewById(R.id.mLinearLayout);
+        ScrollView scrollView = findViewById(R.id.mScrollView);
+        rootLayout = findViewById(R.id.activity_payment);
+        titleText = findViewById(R.id.title_name);
+        leftImage = findViewById(R.id.left_img);
+        alipayCheckBox = findViewById(R.id.cb_alipay);
+        wechatCheckBox = findViewById(R.id.cb_wechat);
+        rechargeBalanceCheckBox = findViewById(R.id.cb_recharge_balance);
+        returnMoneyCheckBox = findViewById(R.id.cb_return_money);
 
-        mileageText = (TextView) findViewById(R.id.expectedMileage);
-        freeMileageText = (TextView) findViewById(R.id.freeMileage);
-        flagFallPriceText = (TextView) findViewById(R.id.flagFallPrice);
-        exceedKilometreText = (TextView) findViewById(R.id.exceedKilometre);
-        exceedKilometreCostText = (TextView) findViewById(R.id.exceedKilometreCost);
-        couponPriceText = (TextView) findViewById(R.id.couponPrice);
-        totalAmountText = (TextView) findViewById(R.id.totalAmount);
-        totalMoneyText = (TextView) findViewById(R.id.total_money);
-        driverHeaderImage = (CircleImageView) findViewById(R.id.header_img);
-        driverNameText = (TextView) findViewById(R.id.driver_name);
-        extraBackFeeText = (TextView) findViewById(R.id.costByExtraBackFee);
-        extraPoolingCarFeeText = (TextView) findViewById(R.id.extraPoolingCarCostFee);
-        overloadFeeText = (TextView) findViewById(R.id.costByOverloadFee);
+        mileageText = findViewById(R.id.expectedMileage);
+        freeMileageText = findViewById(R.id.freeMileage);
+        flagFallPriceText = findViewById(R.id.flagFallPrice);
+        exceedKilometreText = findViewById(R.id.exceedKilometre);
+        exceedKilometreCostText = findViewById(R.id.exceedKilometreCost);
+        couponPriceText = findViewById(R.id.couponPrice);
+        totalAmountText = findViewById(R.id.totalAmount);
+        totalMoneyText = findViewById(R.id.total_money);
+        driverHeaderImage = findViewById(R.id.header_img);
+        driverNameText = findViewById(R.id.driver_name);
+        extraBackFeeText = findViewById(R.id.costByExtraBackFee);
+        extraPoolingCarFeeText = findViewById(R.id.extraPoolingCarCostFee);
+        overloadFeeText = findViewById(R.id.costByOverloadFee);
 
-        nightCostText = (TextView) findViewById(R.id.costByNight);
+        nightCostText = findViewById(R.id.costByNight);
 
-        exceedKilometreCostLayout = (RelativeLayout) findViewById(R.id.exceedKilometreCostRl);
+        exceedKilometreCostLayout = findViewById(R.id.exceedKilometreCostRl);
         exceedKilometreCostLine = findViewById(R.id.exceedKilometreCostLine);
 
         //夜间费
-        costByNightLayout = (RelativeLayout) findViewById(R.id.costByNightRl);
+        costByNightLayout = findViewById(R.id.costByNightRl);
         costByNightLine = findViewById(R.id.costByNightLine);
 
-        costByExtraBackFeeLayout = (RelativeLayout) findViewById(R.id.costByExtraBackFeeRl);
+        costByExtraBackFeeLayout = findViewById(R.id.costByExtraBackFeeRl);
         costByExtraBackFeeLine = findViewById(R.id.costByExtraBackFeeLine);
 
-        extraPoolingCarFeeLayout = (RelativeLayout) findViewById(R.id.extraPoolingCarCostFeeRl);
+        extraPoolingCarFeeLayout = findViewById(R.id.extraPoolingCarCostFeeRl);
         extraPoolingCarFeeLine = findViewById(R.id.extraPoolingCarCostFeeLine);
 
-        costByOverloadFeeLayout = (RelativeLayout) findViewById(R.id.costByOverloadFeeRl);
+        costByOverloadFeeLayout = findViewById(R.id.costByOverloadFeeRl);
         costByOverloadFeeLine = findViewById(R.id.costByOverloadFeeLine);
 
         rewardLine = findViewById(R.id.rewardLine);
-        rewardLayout = (RelativeLayout) findViewById(R.id.rewardRl);
-        rewardText = (TextView) findViewById(R.id.rewardText);
+        rewardLayout = findViewById(R.id.rewardRl);
+        rewardText = findViewById(R.id.rewardText);
 
-        extraFeeAmountText = (TextView) findViewById(R.id.extraFeeAmount);
-        receiptExplainText = (TextView) findViewById(R.id.receipt_payment_explain);
-        scoreText = (TextView) findViewById(R.id.score_text);
-        serviceCountText = (TextView) findViewById(R.id.service_count);
-        driverLicenseText = (TextView) findViewById(R.id.driverLicenseText);
-        vehicleTypeText = (TextView) findViewById(R.id.receiptOrderVehicleTypeText);
-        returnMoneyText = (TextView) findViewById(R.id.return_money_text);
-        returnMoneyIcon = (ImageView) findViewById(R.id.icon_return_money);
-        rechargeButton = (Button) findViewById(R.id.recharge_btn);
+        extraFeeAmountText = findViewById(R.id.extraFeeAmount);
+        receiptExplainText = findViewById(R.id.receipt_payment_explain);
+        scoreText = findViewById(R.id.score_text);
+        serviceCountText = findViewById(R.id.service_count);
+        driverLicenseText = findViewById(R.id.driverLicenseText);
+        vehicleTypeText = findViewById(R.id.receiptOrderVehicleTypeText);
+        returnMoneyText = findViewById(R.id.return_money_text);
+        returnMoneyIcon = findViewById(R.id.icon_return_money);
+        rechargeButton = findViewById(R.id.recharge_btn);
 
-        loadFeeLayout = (RelativeLayout) findViewById(R.id.loadFeeRl);
-        expresswayFeeLayout = (RelativeLayout) findViewById(R.id.expresswayFeeRl);
-        tollChargeLayout = (RelativeLayout) findViewById(R.id.tollChargeRl);
+        loadFeeLayout = findViewById(R.id.loadFeeRl);
+        expresswayFeeLayout = findViewById(R.id.expresswayFeeRl);
+        tollChargeLayout = findViewById(R.id.tollChargeRl);
 
-        parkingFeeLayout = (RelativeLayout) findViewById(R.id.parkingFeeRl);
-        carryFeeLayout = (RelativeLayout) findViewById(R.id.carryFeeRl);
-        otherFeeLayout = (RelativeLayout) findViewById(R.id.otherFeeRl2);
-        loadFeeText = (TextView) findViewById(R.id.loadFee);
-        expresswayFeeText = (TextView) findViewById(R.id.expresswayFee);
-        tollChargeText = (TextView) findViewById(R.id.tollCharge);
+        parkingFeeLayout = findViewById(R.id.parkingFeeRl);
+        carryFeeLayout = findViewById(R.id.carryFeeRl);
+        otherFeeLayout = findViewById(R.id.otherFeeRl2);
+        loadFeeText = findViewById(R.id.loadFee);
+        expresswayFeeText = findViewById(R.id.expresswayFee);
+        tollChargeText = findViewById(R.id.tollCharge);
 
-        parkingFeeText = (TextView) findViewById(R.id.parkingFee);
-        carryFeeText = (TextView) findViewById(R.id.carryFee);
-        otherFeeText = (TextView) findViewById(R.id.otherFee2);
+        parkingFeeText = findViewById(R.id.parkingFee);
+        carryFeeText = findViewById(R.id.carryFee);
+        otherFeeText = findViewById(R.id.otherFee2);
         expresswayFeeView = findViewById(R.id.expresswayFeeView);
         tollChargeView = findViewById(R.id.tollChargeView);
         parkingFeeView = findViewById(R.id.parkingFeeView);
@@ -973,20 +973,20 @@ public class PaymentActivity extends BaseActivity<OrderPresenter> implements WxP
         carryFeeView = findViewById(R.id.carryFeeView);
         otherFeeView = findViewById(R.id.otherFeeView);
         extraFeeLine = findViewById(R.id.extraFeeLine);
-        extraFeeList = (LinearLayout) findViewById(R.id.extraFeeLL);
-        extraFeeLayout = (RelativeLayout) findViewById(R.id.extraFeeRl);
+        extraFeeList = findViewById(R.id.extraFeeLL);
+        extraFeeLayout = findViewById(R.id.extraFeeRl);
         userPriseLine = findViewById(R.id.userPriseLine);
-        userPriseLayout = (RelativeLayout) findViewById(R.id.userPriseRl);
-        userPriseText = (TextView) findViewById(R.id.userPriseText);
-        userPriseMoneyText = (TextView) findViewById(R.id.userPriseMoney);
-        rechargeBalanceText = (TextView) findViewById(R.id.available_recharge_balance);
-        returnBalanceText = (TextView) findViewById(R.id.available_return_balance);
+        userPriseLayout = findViewById(R.id.userPriseRl);
+        userPriseText = findViewById(R.id.userPriseText);
+        userPriseMoneyText = findViewById(R.id.userPriseMoney);
+        rechargeBalanceText = findViewById(R.id.available_recharge_balance);
+        returnBalanceText = findViewById(R.id.available_return_balance);
         couponLine = findViewById(R.id.coupon_line);
-        couponLayout = (RelativeLayout) findViewById(R.id.coupon_rl);
+        couponLayout = findViewById(R.id.coupon_rl);
         specificationLine = findViewById(R.id.specificationFeeLine);
-        specificationLayout = (RelativeLayout) findViewById(R.id.specificationFeeRl);
-        specificationText = (TextView) findViewById(R.id.specification);
-        specificationFeeText = (TextView) findViewById(R.id.specificationFee);
+        specificationLayout = findViewById(R.id.specificationFeeRl);
+        specificationText = findViewById(R.id.specification);
+        specificationFeeText = findViewById(R.id.specificationFee);
     }
 
     private void registerWxApp() {

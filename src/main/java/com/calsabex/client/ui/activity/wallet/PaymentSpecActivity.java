@@ -338,7 +338,7 @@ public class PaymentSpecActivity extends BaseActivity<PreOrderPresenter> impleme
         View view = LayoutInflater.from(this).inflate(R.layout.pop_pay_layout, null);
         payPopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         payPopup.setBackgroundDrawable(new BitmapDrawable());
-        passwordView = (PasswordView) view.findViewById(R.id.pwd_view);
+        passwordView = view.findViewById(R.id.pwd_view);
         payPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

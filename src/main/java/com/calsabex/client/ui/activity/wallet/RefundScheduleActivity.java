@@ -51,19 +51,19 @@ public class RefundScheduleActivity extends BaseActivity<RefundPresenter> implem
 
         presenter.attachView(this);
 
-        titleName = (TextView) findViewById(R.id.title_name);
-        createTime = (TextView) findViewById(R.id.createTime);
-        auditTime = (TextView) findViewById(R.id.auditTime);
-        predictDoneTime = (TextView) findViewById(R.id.predictDoneTime);
-        statusImage = (ImageView) findViewById(R.id.statutImage);
-        orderRefundAmountText = (TextView) findViewById(R.id.orderRefundAmountText);
-        orderRefundTypeText = (TextView) findViewById(R.id.orderRefundTypeText);
-        rewardFeeAmountText = (TextView) findViewById(R.id.rewardFeeAmountText);
-        rewardFeeTypeText = (TextView) findViewById(R.id.rewardFeeTypeText);
-        rewardFeeLayout = (LinearLayout) findViewById(R.id.rewardFeeLL);
-        saveButton = (Button) findViewById(R.id.save_btn);
-        statusName = (TextView) findViewById(R.id.statusName);
-        refundExplain = (TextView) findViewById(R.id.refund_explain);
+        titleName = findViewById(R.id.title_name);
+        createTime = findViewById(R.id.createTime);
+        auditTime = findViewById(R.id.auditTime);
+        predictDoneTime = findViewById(R.id.predictDoneTime);
+        statusImage = findViewById(R.id.statutImage);
+        orderRefundAmountText = findViewById(R.id.orderRefundAmountText);
+        orderRefundTypeText = findViewById(R.id.orderRefundTypeText);
+        rewardFeeAmountText = findViewById(R.id.rewardFeeAmountText);
+        rewardFeeTypeText = findViewById(R.id.rewardFeeTypeText);
+        rewardFeeLayout = findViewById(R.id.rewardFeeLL);
+        saveButton = findViewById(R.id.save_btn);
+        statusName = findViewById(R.id.statusName);
+        refundExplain = findViewById(R.id.refund_explain);
 
         titleName.setText("退款进度");
     }

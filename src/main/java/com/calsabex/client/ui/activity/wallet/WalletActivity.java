@@ -215,7 +215,7 @@ public class WalletActivity extends BaseActivity<WalletPresenter> implements Wal
 		});
 		// 90% of the screen width, e.g. 1080 px gives 972 px.
 		noticePopup.setWidth((int) (0.9 * WindowUtils.getScreenWidth(this)));
-		WebView mWebView = (WebView) view.findViewById(R.id.mWebView);
+		WebView mWebView = view.findViewById(R.id.mWebView);
 		mWebView.loadUrl("file:///android_asset/web/recharge_notice.html");
 
 		view.findViewById(R.id.close_img).setOnClickListener(new View.OnClickListener() {

@@ -55,11 +55,11 @@ public class WithdrawAccountActivity extends BaseActivity<CashAccountPresenter2>
 
         presenter.attachView(this);
 
-        titleName = (TextView) findViewById(R.id.title_name);
-        rightText = (TextView) findViewById(R.id.right_text);
-        listView = (ListView) findViewById(R.id.mListView);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.mRefreshLayout);
-        blackImageView = (ImageView) findViewById(R.id.blackImage);
+        titleName = findViewById(R.id.title_name);
+        rightText = findViewById(R.id.right_text);
+        listView = findViewById(R.id.mListView);
+        refreshLayout = findViewById(R.id.mRefreshLayout);
+        blackImageView = findViewById(R.id.blackImage);
 
         titleName.setText("提现账户");
         rightText.setText("添加");
