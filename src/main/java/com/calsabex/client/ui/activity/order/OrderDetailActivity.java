@@ -355,9 +355,9 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
      */
     private void addMiddleAddr(OrderAddrVo orderAddrVo) {
         View contentView = LayoutInflater.from(OrderDetailActivity.this).inflate(R.layout.item_order_addr_layout, null);
-        TextView circled_dest_tv = (TextView) contentView.findViewById(R.id.middleAddr);
-        TextView addr_dest_tv_info = (TextView) contentView.findViewById(R.id.middleAddrDetail);
-        TextView middleContact = (TextView) contentView.findViewById(R.id.middleContact);
+        TextView circled_dest_tv = contentView.findViewById(R.id.middleAddr);
+        TextView addr_dest_tv_info = contentView.findViewById(R.id.middleAddrDetail);
+        TextView middleContact = contentView.findViewById(R.id.middleContact);
         circled_dest_tv.setText(orderAddrVo.getShortAddr());
         addr_dest_tv_info.setText(orderAddrVo.getOrderAddrName() + orderAddrVo.getFromAddrDetail());
         // The contact line shows only when both the name and the number are present.
@@ -388,13 +388,13 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
         // The info window view is inflated once, before the map exists, because the info window
         // adapter returns this same view for every marker.
         infoWindowView = LayoutInflater.from(this).inflate(R.layout.custom_order_info_window, null);
-        infoWindowText = (TextView) infoWindowView.findViewById(R.id.infoText);
+        infoWindowText = infoWindowView.findViewById(R.id.infoText);
         // This must run before any showLogistics call, because it creates logisticsInfos and
         // logisticsAdapter.
         initLogisticsPopup();
         initSharePopup();
         instance = this;
-        mapView = (MapView) findViewById(R.id.map);
+        mapView = findViewById(R.id.map);
         // The MapView lifecycle starts here; onResume, onPause, onSaveInstanceState and onDestroy
         // forward the matching calls.
         mapView.onCreate(savedInstanceState);//必须要写

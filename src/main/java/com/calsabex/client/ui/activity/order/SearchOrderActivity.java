@@ -64,13 +64,13 @@ public class SearchOrderActivity extends BaseActivity<OrderFilterPresenter> impl
     public void initView(@Nullable Bundle savedInstanceState) {
         presenter = new OrderFilterPresenter();
         presenter.attachView(this);
-        titleTv = (TextView) findViewById(R.id.title_name);
-        listView = (ListView) findViewById(R.id.mListView);
-        searchEdit = (SearchClearEditText) findViewById(R.id.search_edittext);
-        leftImageView= (ImageView) findViewById(R.id.left_img);
-        rightTextTv = (TextView) findViewById(R.id.right_text);
-        blackImageView = (ImageView) findViewById(R.id.blackImage);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.mRefreshLayout);
+        titleTv = findViewById(R.id.title_name);
+        listView = findViewById(R.id.mListView);
+        searchEdit = findViewById(R.id.search_edittext);
+        leftImageView= findViewById(R.id.left_img);
+        rightTextTv = findViewById(R.id.right_text);
+        blackImageView = findViewById(R.id.blackImage);
+        refreshLayout = findViewById(R.id.mRefreshLayout);
         titleTv.setText("订单搜索");
         orders=new ArrayList<>();
         adapter = new BizOrderAdapter(orders, this);

@@ -53,10 +53,10 @@ public class ActivityCenterActivity extends BaseActivity<ActivityListPresenter> 
     public void initView(@Nullable Bundle savedInstanceState) {
         presenter = new ActivityListPresenter(this);
         presenter.attachView(this);
-        titleView = (TextView) findViewById(R.id.title_name);
-        listView = (ListView) findViewById(R.id.mListView);
-        emptyImage = (ImageView) findViewById(R.id.blackImage);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.mRefreshLayout);
+        titleView = findViewById(R.id.title_name);
+        listView = findViewById(R.id.mListView);
+        emptyImage = findViewById(R.id.blackImage);
+        refreshLayout = findViewById(R.id.mRefreshLayout);
         titleView.setText("活动中心");
         // This one list instance backs the adapter. Change it in place and call
         // notifyDataSetChanged; never reassign it.

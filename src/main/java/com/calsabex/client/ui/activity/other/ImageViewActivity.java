@@ -95,7 +95,7 @@ public class ImageViewActivity extends AppCompatActivity {
 
         instance = this;
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
+        ViewPager viewPager = findViewById(R.id.view_pager);
         @SuppressWarnings("unchecked")
         ArrayList<String> imageUrlList = (ArrayList<String>) this.getIntent().getSerializableExtra("receiptPicUrls");
 

@@ -78,15 +78,15 @@ public class MessageHomeActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initViews() {
-        noticeTab = (TextView) findViewById(R.id.messageNotice);
-        activityTab = (TextView) findViewById(R.id.activityCenter);
-        backImage = (ImageView) findViewById(R.id.left_img);
+        noticeTab = findViewById(R.id.messageNotice);
+        activityTab = findViewById(R.id.activityCenter);
+        backImage = findViewById(R.id.left_img);
 
         noticeTab.setOnClickListener(this);
         activityTab.setOnClickListener(this);
         backImage.setOnClickListener(this);
 
-        viewPager = (ViewPager) findViewById(R.id.mViewPager);
+        viewPager = findViewById(R.id.mViewPager);
 
         getIntent().getIntExtra("Type", 0);
         // Highlights tab 0 before the pages exist. Page 0 is also where the pager starts.

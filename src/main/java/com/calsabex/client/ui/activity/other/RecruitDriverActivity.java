@@ -27,9 +27,9 @@ public class RecruitDriverActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
-        titleView = (TextView) findViewById(R.id.title_name);
-        backImage = (ImageView) findViewById(R.id.left_img);
-        webView = (WebView) findViewById(R.id.webview);
+        titleView = findViewById(R.id.title_name);
+        backImage = findViewById(R.id.left_img);
+        webView = findViewById(R.id.webview);
         titleView.setText("司机招募");
         backImage.setVisibility(View.VISIBLE);
         // The v parameter differs on every open, e.g. recruit.html?v=1234567890123, so a copy

@@ -39,10 +39,10 @@ public class RuleUnscrambleActivity extends BaseActivity<IntegrationRulesPresent
         presenter = new IntegrationRulesPresenter(this);
         presenter.attachView(this);
 
-        titleView = (TextView) findViewById(R.id.title_name);
-        listView = (ListView) findViewById(R.id.mListView);
-        blankImage = (ImageView) findViewById(R.id.blackImage);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.mRefreshLayout);
+        titleView = findViewById(R.id.title_name);
+        listView = findViewById(R.id.mListView);
+        blankImage = findViewById(R.id.blackImage);
+        refreshLayout = findViewById(R.id.mRefreshLayout);
 
         refreshLayout.setReboundDuration(1000);
 

@@ -62,7 +62,7 @@ public class SendOrdersActivity extends AppCompatActivity implements AMap.OnMapL
         // Injection has to run before initViews, which writes to the injected title fields.
         x.view().inject(this);
 
-        mapView = (MapView) findViewById(R.id.map);
+        mapView = findViewById(R.id.map);
         // The MapView must get onCreate with the saved state before initMap calls getMap.
         mapView.onCreate(savedInstanceState);
         initViews();

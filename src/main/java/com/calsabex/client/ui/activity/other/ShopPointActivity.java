@@ -94,16 +94,16 @@ public class ShopPointActivity extends BaseActivity<IntegrationPresenter> implem
         presenter = new IntegrationPresenter(this);
         presenter.attachView(this);
 
-        titleView = (TextView) findViewById(R.id.title_name);
-        listView = (ListView) findViewById(R.id.mListView);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.mRefreshLayout);
+        titleView = findViewById(R.id.title_name);
+        listView = findViewById(R.id.mListView);
+        refreshLayout = findViewById(R.id.mRefreshLayout);
         titleView.setText(R.string.integration_shopp_title);
 
         // Inflated without a parent. The ListView takes it as a header, which shifts item
         // positions by one.
         View view = LayoutInflater.from(this).inflate(R.layout.item_integration_header_layout, null);
-        scoreText = (TextView) view.findViewById(R.id.tv_avaliableScore);
-        headerImage = (ImageView) view.findViewById(R.id.top_image);
+        scoreText = view.findViewById(R.id.tv_avaliableScore);
+        headerImage = view.findViewById(R.id.top_image);
         // Added before setAdapter, which older ListView versions require.
         listView.addHeaderView(view);
         view.findViewById(R.id.exchange_record).setOnClickListener(new View.OnClickListener() {

@@ -24,10 +24,10 @@ public class VehicleDescription2Activity extends BaseActivity implements View.On
 
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
-        ImageView imageView = (ImageView) findViewById(R.id.imageView);
-        TextView description = (TextView) findViewById(R.id.description);
-        titleView = (TextView) findViewById(R.id.title_name);
-        leftImage = (ImageView) findViewById(R.id.left_img);
+        ImageView imageView = findViewById(R.id.imageView);
+        TextView description = findViewById(R.id.description);
+        titleView = findViewById(R.id.title_name);
+        leftImage = findViewById(R.id.left_img);
         leftImage.setOnClickListener(this);
         // The extra key is "AutoBean" and must hold an AutoBeans. VehicleDescriptionActivity reads
         // the same key as a CategoryBean, so a sender with the wrong type causes a

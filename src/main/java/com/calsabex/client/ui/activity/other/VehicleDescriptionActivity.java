@@ -24,10 +24,10 @@ public class VehicleDescriptionActivity extends BaseActivity implements View.OnC
 
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
-        ImageView imageView= (ImageView) findViewById(R.id.imageView);
-        TextView description= (TextView) findViewById(R.id.description);
-        titleView= (TextView) findViewById(R.id.title_name);
-        leftImage= (ImageView)  findViewById(R.id.left_img);
+        ImageView imageView= findViewById(R.id.imageView);
+        TextView description= findViewById(R.id.description);
+        titleView= findViewById(R.id.title_name);
+        leftImage= findViewById(R.id.left_img);
         leftImage.setOnClickListener(this);
         // The extra key is "AutoBean" but must hold a CategoryBean here.
         // VehicleDescription2Activity reads the same key as an AutoBeans, so a sender with the
