@@ -55,9 +55,9 @@ public class AcitivtyCenterFragment extends BaseFragment<ActivityPresenter> impl
         presenter = new ActivityPresenter();
         presenter.attachView(this);
 
-        activityListView = (ListView) view.findViewById(R.id.mListView);
-        emptyImage = (ImageView) view.findViewById(R.id.blackImage);
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.mRefreshLayout);
+        activityListView = view.findViewById(R.id.mListView);
+        emptyImage = view.findViewById(R.id.blackImage);
+        refreshLayout = view.findViewById(R.id.mRefreshLayout);
 
         com.nostra13.universalimageloader.core.DisplayImageOptions.Builder options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
         options.showStubImage(R.mipmap.activity_default_img);

@@ -104,8 +104,8 @@ public class AttentionFragment extends BaseFragment<DriverPresenter> implements 
             }
         });
 
-        phoneEditText = (EditText) contentView.findViewById(R.id.phone_et);
-        noticeTextView = (TextView) contentView.findViewById(R.id.notice_tv);
+        phoneEditText = contentView.findViewById(R.id.phone_et);
+        noticeTextView = contentView.findViewById(R.id.notice_tv);
         // Width is 90% of the screen, so 1080 px gives 972 px. Set after construction, it replaces
         // MATCH_PARENT.
         addPopupWindow.setWidth((int) (width * 0.9));

@@ -96,8 +96,8 @@ public class BlacklistFragment extends BaseFragment<BlackListPresenter> implemen
             }
         });
 
-        phoneEditText = (EditText) contentView.findViewById(R.id.phone_et);
-        noticeTextView = (TextView) contentView.findViewById(R.id.notice_tv);
+        phoneEditText = contentView.findViewById(R.id.phone_et);
+        noticeTextView = contentView.findViewById(R.id.notice_tv);
         // Width is 90% of the screen, so 720 px gives 648 px.
         popupWindow.setWidth((int) (width * 0.9));
         contentView.findViewById(R.id.save_btn).setOnClickListener(new View.OnClickListener() {

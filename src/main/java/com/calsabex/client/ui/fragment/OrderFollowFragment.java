@@ -84,7 +84,7 @@ public class OrderFollowFragment extends BaseFragment implements AMapLocationLis
      * runs on every call.
      */
     private void initMapView(View v, Bundle savedInstanceState) {
-        mapView = (MapView) v.findViewById(R.id.map);
+        mapView = v.findViewById(R.id.map);
         mapView.onCreate(savedInstanceState);
         if (aMap == null || aMap != mapView.getMap()) {
             aMap = mapView.getMap();

@@ -214,7 +214,7 @@ public class ServiceCommFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_service_comm, container, false);
         // This is the only assignment of textView. Any call to loadData before the view is
         // inflated would dereference null.
-        textView = (TextView) view.findViewById(R.id.textView);
+        textView = view.findViewById(R.id.textView);
         loadData();
         return view;
     }
