@@ -54,7 +54,7 @@ public class AppGridAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new AppGridHolder();
             view = inflater.inflate(R.layout.item_app, null);
-            holder.nameText = (TextView) view.findViewById(R.id.tv_name);
+            holder.nameText = view.findViewById(R.id.tv_name);
             view.setTag(holder);
         } else {
             holder = (AppGridHolder) convertView.getTag();

@@ -52,9 +52,9 @@ public class BigEmoticonAdapter extends KeyboardBaseAdapter<Emoticon> {
             view = inflater.inflate(R.layout.item_emoticon_big, null);
 
             holder.root = view;
-            holder.rootLayout = (LinearLayout) view.findViewById(R.id.ly_root);
-            holder.image = (ImageView) view.findViewById(R.id.iv_emoticon);
-            holder.content = (TextView) view.findViewById(R.id.tv_content);
+            holder.rootLayout = view.findViewById(R.id.ly_root);
+            holder.image = view.findViewById(R.id.iv_emoticon);
+            holder.content = view.findViewById(R.id.tv_content);
 
             view.setTag(holder);
         } else {

@@ -114,7 +114,7 @@ public class BizOrderAdapter extends BaseListAdapter<BizOrder> {
      */
     private void addAddrView(BizOrderAddr orderAddr, OrderHolder holder) {
         View v = LayoutInflater.from(context).inflate(R.layout.item_order_list_layout, null);
-        TextView middleAddr = (TextView) v.findViewById(R.id.middleAddr);
+        TextView middleAddr = v.findViewById(R.id.middleAddr);
         middleAddr.setText(orderAddr.getAddr());
         holder.contentLayout.addView(v);
     }

@@ -117,8 +117,8 @@ public class CityAdapter extends BaseAdapter {
             case 0:
                 // Types 0 and 1 are inflated fresh on every call and ignore convertView.
                 view = inflater.inflate(R.layout.cp_view_locate_city, parent, false);
-                ViewGroup locateLayout = (ViewGroup) view.findViewById(R.id.layout_locate);
-                TextView locatedText = (TextView) view.findViewById(R.id.tv_located_city);
+                ViewGroup locateLayout = view.findViewById(R.id.layout_locate);
+                TextView locatedText = view.findViewById(R.id.tv_located_city);
                 // Any other state leaves the text as inflated.
                 switch (locateState) {
                     case 111:
@@ -175,8 +175,8 @@ public class CityAdapter extends BaseAdapter {
                     convertView = inflater.inflate(R.layout.cp_item_city_listview, parent, false);
                     holder = new CityHolder();
 
-                    holder.letterText = (TextView) convertView.findViewById(R.id.tv_item_city_listview_letter);
-                    holder.nameText = (TextView) convertView.findViewById(R.id.tv_item_city_listview_name);
+                    holder.letterText = convertView.findViewById(R.id.tv_item_city_listview_letter);
+                    holder.nameText = convertView.findViewById(R.id.tv_item_city_listview_name);
                     convertView.setTag(holder);
                 } else {
                     holder = (CityHolder) convertView.getTag();

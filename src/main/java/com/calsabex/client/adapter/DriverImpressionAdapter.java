@@ -68,7 +68,7 @@ public class DriverImpressionAdapter  extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_evaluate, null);
             holder = new DriverImpressionHolder();
-            holder.checkBox = (CheckBox) convertView.findViewById(R.id.checkbox);
+            holder.checkBox = convertView.findViewById(R.id.checkbox);
             convertView.setTag(holder);
         } else {
             holder = (DriverImpressionHolder) convertView.getTag();

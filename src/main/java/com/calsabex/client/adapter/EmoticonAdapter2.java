@@ -48,8 +48,8 @@ public class EmoticonAdapter2 extends BaseEmoticonAdapter<Emoticon> {
             holder = new EmoticonViewHolder();
             view = inflater.inflate(R.layout.item_emoticon_text, null);
             holder.rootView = view;
-            holder.rootLayout=(LinearLayout)view.findViewById(R.id.ly_root);
-            holder.contentText = (TextView) view.findViewById(R.id.tv_content);
+            holder.rootLayout=view.findViewById(R.id.ly_root);
+            holder.contentText = view.findViewById(R.id.tv_content);
             view.setTag(holder);
         } else {
             holder = (EmoticonViewHolder) convertView.getTag();

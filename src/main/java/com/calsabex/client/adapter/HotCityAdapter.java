@@ -54,7 +54,7 @@ public class HotCityAdapter extends BaseAdapter {
             view = LayoutInflater.from(context).inflate(R.layout.cp_item_hot_city_gridview,viewGroup,false);
 
             cityHolder = new HotCityHolder();
-            cityHolder.cityName = (TextView)view.findViewById(R.id.tv_hot_city_name);
+            cityHolder.cityName = view.findViewById(R.id.tv_hot_city_name);
             view.setTag(cityHolder);
         }else {
             // Recycled cells carry their holder in the tag, so findViewById runs once per inflated

@@ -156,7 +156,7 @@ public class ItineraryAdapter extends BaseExpandableListAdapter {
      */
     private void addAddressView(BizOrderAddr addr, ChildViewHolder parentHolder) {
         View convertView = inflater.inflate(R.layout.item_order_list_layout, null);
-        TextView textView = (TextView) convertView.findViewById(R.id.middleAddr);
+        TextView textView = convertView.findViewById(R.id.middleAddr);
         textView.setText(addr.getAddr());
         parentHolder.contentParentLL.addView(convertView);
     }

@@ -29,7 +29,7 @@ public class OrderInfoWindowAdapter implements AMap.InfoWindowAdapter {
     public View getInfoWindow(Marker marker) {
         View view = LayoutInflater.from(context).inflate(R.layout.order_info_window_layout, null);
         ((TextView) view.findViewById(R.id.infoText)).setText(marker.getTitle());
-        Chronometer chronometer = (Chronometer) view.findViewById(R.id.chronometer);
+        Chronometer chronometer = view.findViewById(R.id.chronometer);
         long loadingStart = (Long) PrefsHelper.getPref(context, "OrderNo" + orderNo, -1L);
         if ("装车时间".equals(marker.getTitle()) && loadingStart != -1L) {
             chronometer.setBase(loadingStart);

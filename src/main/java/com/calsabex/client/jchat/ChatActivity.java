@@ -47,9 +47,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
-        titleText = (TextView) findViewById(R.id.title_name);
-        listView = (ListView) findViewById(R.id.chat_list);
-        inputText = (EditText) findViewById(R.id.chat_input);
+        titleText = findViewById(R.id.title_name);
+        listView = findViewById(R.id.chat_list);
+        inputText = findViewById(R.id.chat_input);
         findViewById(R.id.chat_send).setOnClickListener(this);
 
         Intent intent = getIntent();

@@ -50,7 +50,7 @@ public class AppsView extends RelativeLayout {
     }
 
     protected void setupGrid() {
-        ListView gridView = (ListView) rootView.findViewById(R.id.gv_apps);
+        ListView gridView = rootView.findViewById(R.id.gv_apps);
         final ArrayList<String> names = new ArrayList<>();
         names.add("师傅你好，麻烦您尽快过来。");
         names.add("师傅，货物已经准备好了，您可以过来了。");

@@ -69,7 +69,7 @@ public class ConversationListHeaders {
 		loadingView.setVisibility(View.GONE);
 	}
 	public void initViews() {
-		listView = ((ListView)rootView.findViewById(R.id.conv_list_view));
+		listView = rootView.findViewById(R.id.conv_list_view);
 		LayoutInflater mInflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -82,11 +82,11 @@ public class ConversationListHeaders {
 				R.layout.conversation_head_view, listView, false);
 		dropDownHeaderView = (RelativeLayout) mInflater.inflate(
 				R.layout.jmui_drop_down_list_header, listView, false);
-		loadingImageView = (ImageView)dropDownHeaderView.findViewById(R.id.jmui_loading_img);
-		loadingView = (LinearLayout)dropDownHeaderView.findViewById(R.id.loading_view);
-		searchTitleView = (LinearLayout) conversationHeadView.findViewById(R.id.search_title);
-		nullConversationView = (TextView)rootView.findViewById(R.id.null_conversation);
-		titleNameView = (TextView)rootView.findViewById(R.id.title_name);
+		loadingImageView = dropDownHeaderView.findViewById(R.id.jmui_loading_img);
+		loadingView = dropDownHeaderView.findViewById(R.id.loading_view);
+		searchTitleView = conversationHeadView.findViewById(R.id.search_title);
+		nullConversationView = rootView.findViewById(R.id.null_conversation);
+		titleNameView = rootView.findViewById(R.id.title_name);
 		titleNameView.setText("私信");
 
 		// Headers appear in the order added, so the loading header sits above the network header.

@@ -135,8 +135,8 @@ public class CustomDialog extends Dialog{
             //颜色，成员变量可设置，或默认
             View layout = LayoutInflater.from(context).inflate(R.layout.dialog_custom_layout, null);
 
-           TextView titleTextView = (TextView) layout.findViewById(R.id.dialog_title);
-                TextView messageTextView = (TextView) layout.findViewById(R.id.dialog_content);
+           TextView titleTextView = layout.findViewById(R.id.dialog_title);
+                TextView messageTextView = layout.findViewById(R.id.dialog_content);
                 View driverLine = layout.findViewById(R.id.driver_line);
                 messageTextView.setGravity(messageGravity);
             titleTextView.setVisibility(titleVisibility);
@@ -156,7 +156,7 @@ public class CustomDialog extends Dialog{
                 // Outside touches never close the dialog, while the back key follows cancelable.
                 dialog.setCanceledOnTouchOutside(false);
 
-                Button cancelButton = (Button) layout.findViewById(R.id.negativeButton);
+                Button cancelButton = layout.findViewById(R.id.negativeButton);
                 cancelButton.setClickable(true);
 
                 Button nextButton = (Button) layout

@@ -39,8 +39,8 @@ public class ReloginDialog {
 
         final View dialogView = LayoutInflater.from(context).inflate(R.layout.pop_relogin_prompt_dailog, null);
         ((TextView) dialogView.findViewById(R.id.relogin_content)).setText(message);
-        final TextView tvConfirm = (TextView) dialogView.findViewById(R.id.relogin_confirm);
-        final TextView tvCancel = (TextView) dialogView.findViewById(R.id.relogin_cancel);
+        final TextView tvConfirm = dialogView.findViewById(R.id.relogin_confirm);
+        final TextView tvCancel = dialogView.findViewById(R.id.relogin_cancel);
         tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -102,10 +102,10 @@ public class UpdateDialog extends Dialog {
             LayoutInflater inflater = LayoutInflater.from(context);
             View layout = inflater.inflate(R.layout.dialog_update_layout, null);
 
-            Button updateBtn = (Button) layout.findViewById(R.id.update_btn);
-            ImageView closeImg = (ImageView) layout.findViewById(R.id.close_img);
-            TextView versionText=(TextView) layout.findViewById(R.id.version_text);
-            TextView contentView = (TextView) layout.findViewById(R.id.update_content);
+            Button updateBtn = layout.findViewById(R.id.update_btn);
+            ImageView closeImg = layout.findViewById(R.id.close_img);
+            TextView versionText=layout.findViewById(R.id.version_text);
+            TextView contentView = layout.findViewById(R.id.update_content);
             // An empty content string falls back to the default text resource.
             if (StringUtils.isEmpty(content)){
                 contentView.setText(R.string.verson_content);

@@ -41,11 +41,11 @@ public class VerificationCode extends RelativeLayout {
 	}
 
 	private void bindViews(View view) {
-		codeView1 = (TextView) view.findViewById(R.id.tv_code1);
-		codeView2 = (TextView) view.findViewById(R.id.tv_code2);
-		codeView3 = (TextView) view.findViewById(R.id.tv_code3);
-		codeView4 = (TextView) view.findViewById(R.id.tv_code4);
-		codeEditText = (EditText) view.findViewById(R.id.et_code);
+		codeView1 = view.findViewById(R.id.tv_code1);
+		codeView2 = view.findViewById(R.id.tv_code2);
+		codeView3 = view.findViewById(R.id.tv_code3);
+		codeView4 = view.findViewById(R.id.tv_code4);
+		codeEditText = view.findViewById(R.id.et_code);
 	}
 
 	private void notifyInputListener() {
