@@ -34,7 +34,7 @@ public class Integration implements Serializable {
     public String getLastEvaluationTime() {
         // Returns "" whenever StringUtils.isEmpty reports the stored value empty. The cast decides
         // which isEmpty overload is called.
-        if (StringUtils.isEmpty((CharSequence) lastEvaluationTime)){
+        if (StringUtils.isEmpty(lastEvaluationTime)){
             return "";
         }
         return lastEvaluationTime;

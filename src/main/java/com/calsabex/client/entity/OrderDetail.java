@@ -438,7 +438,7 @@ public class OrderDetail implements Serializable {
         // Whenever StringUtils.isEmpty reports the stored message as empty, an empty literal is
         // returned in place of the field, so the normalising happens on read and never changes the
         // field.
-        if (StringUtils.isEmpty((CharSequence) this.message)) {
+        if (StringUtils.isEmpty(this.message)) {
             return "";
         }
         return this.message;

@@ -135,7 +135,7 @@ public class LocationService extends Service {
                         LogUtil.log("LocationService", "定位成功:当前城市为：" + mReceivingPlace + "Lat:" + lat + "     Lng:" + lon);
                         // The city is written only when none is stored. Later fixes never replace
                         // a stored city, even after the device moves.
-                        if (StringUtils.isEmpty((CharSequence) PrefsHelper.getMarketingCity())) {
+                        if (StringUtils.isEmpty(PrefsHelper.getMarketingCity())) {
                             PrefsHelper.setMarketingCity(mReceivingPlace);
                         }
                     } else {

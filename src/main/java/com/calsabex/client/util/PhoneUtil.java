@@ -26,7 +26,7 @@ public class PhoneUtil {
      * pattern.
      */
     public static boolean isValidPhone(String phone){
-        if (StringUtils.isEmpty((CharSequence) phone)) {
+        if (StringUtils.isEmpty(phone)) {
             ToastUtils.showShort("请输入手机号码");
             return false;
         }

@@ -129,7 +129,7 @@ public class NoticeWebActivity extends BaseActivity<NoticePresenter>
               String code = url.substring(15);
               Log.d("couponId", code);
               // An empty code is swallowed without any request.
-              if (StringUtils.isEmpty((CharSequence) code)) {
+              if (StringUtils.isEmpty(code)) {
                 return true;
               }
               String trim = code.trim();

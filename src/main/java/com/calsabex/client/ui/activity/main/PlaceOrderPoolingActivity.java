@@ -922,10 +922,10 @@ public class PlaceOrderPoolingActivity extends BaseActivity<DriverPresenter> imp
 
         // A missing contact name or number falls back to the logged-in user's.
         if (sendAddr != null) {
-            if (StringUtils.isEmpty((CharSequence) sendAddr.getContacts())) {
+            if (StringUtils.isEmpty(sendAddr.getContacts())) {
                 sendAddr.setContacts(ImSession.getNickName());
             }
-            if (StringUtils.isEmpty((CharSequence) sendAddr.getContactsNumber())) {
+            if (StringUtils.isEmpty(sendAddr.getContactsNumber())) {
                 sendAddr.setContactsNumber(ImSession.getTel());
             }
         }

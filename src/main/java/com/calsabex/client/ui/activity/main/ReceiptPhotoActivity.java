@@ -141,7 +141,7 @@ public class ReceiptPhotoActivity extends BaseActivity<SharePresenter> implement
             showReceiptOptions(obj.getContent());// 显示回单选择
             String receiptPicUrl = obj.getContent().getReceiptPicUrls();
             // With an empty URL string the method returns here, before adapter.refresh.
-            if (StringUtils.isEmpty((CharSequence) receiptPicUrl)) return;
+            if (StringUtils.isEmpty(receiptPicUrl)) return;
             // Comma-separated, e.g. "a.jpg,b.jpg" gives two grid items.
             String[] receiptPicArray = receiptPicUrl.split(",");
             receiptPicUrls.addAll(Arrays.asList(receiptPicArray));

@@ -118,7 +118,7 @@ public class PhoneChangeActivity extends BaseActivity<AppPresenterImpl>
         if (!PhoneUtil.isValidPhone(newPhone)) {
             return;
         }
-        if (StringUtils.isEmpty((CharSequence) code)) {
+        if (StringUtils.isEmpty(code)) {
             ToastUtil.showLongToast(this, "验证码不能为空!");
             return;
         }

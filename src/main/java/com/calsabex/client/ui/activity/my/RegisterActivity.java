@@ -253,7 +253,7 @@ public class RegisterActivity extends BaseActivity<BankPresenterImpl> implements
                     ToastUtil.showShortToast(context, "请填写正确的手机号码");
                     return;
                 }
-                if (StringUtils.isEmpty((CharSequence) mCode)) {
+                if (StringUtils.isEmpty(mCode)) {
                     ToastUtil.showShortToast(context, "请填写验证码");
                     return;
                 }

@@ -193,7 +193,7 @@ public class ResetPwdActivity extends BaseActivity<CardPresenterImpl> implements
                 if (!PhoneUtil.isValidPhone(phoneNumber)) {
                     return;
                 }
-                if (StringUtils.isEmpty((CharSequence) code)) {
+                if (StringUtils.isEmpty(code)) {
                     ToastUtil.showShortToast(context, "请填写验证码");
                     return;
                 }

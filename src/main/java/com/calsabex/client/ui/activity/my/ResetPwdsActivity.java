@@ -115,7 +115,7 @@ public class ResetPwdsActivity extends BaseActivity<CardPresenterImpl> implement
                     ToastUtil.showShortToast(context, "请填写正确的手机号码");
                     return;
                 }
-                if (StringUtils.isEmpty((CharSequence) code)) {
+                if (StringUtils.isEmpty(code)) {
                     ToastUtil.showShortToast(context, "请填写验证码");
                     return;
                 }

@@ -43,7 +43,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         Bundle bundle = getIntent().getExtras();
         String title = bundle.getString("Title");
         String url = bundle.getString("Url");
-        if (StringUtils.isEmpty((CharSequence) title)) {
+        if (StringUtils.isEmpty(title)) {
             mTitleBar.setVisibility(View.GONE);
         } else {
             mTitleBar.setVisibility(View.VISIBLE);

@@ -30,7 +30,7 @@ public class BankPresenterImpl extends BasePresenter<TaskCallback>
     public void loadBankInfo(String code) {
         // An empty code returns before the attachment check, so no request is made and the view
         // gets no callback.
-        if (StringUtils.isEmpty((CharSequence) code)) {
+        if (StringUtils.isEmpty(code)) {
             return;
         }
         if (!isViewAttached()) {
