@@ -42,7 +42,6 @@ import com.calsabex.client.entity.OrderAddrVo;
 import com.calsabex.client.entity.OrderDetail;
 
 import java.util.List;
-import java.util.Map;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
@@ -152,7 +151,7 @@ public class OrderFollowFragment extends BaseFragment implements AMapLocationLis
      * response, or an unparsable one, is dropped without a message.
      */
     public void loadOrderDetail(){
-        HttpClient.getInstance().request(getActivity(), "https://api.freight.example/user/bizOrder/info/" + orderId, (Map) null, new HttpCallback() {
+        HttpClient.getInstance().request(getActivity(), "https://api.freight.example/user/bizOrder/info/" + orderId, null, new HttpCallback() {
             @Override
             public void onSuccess(String json) {
                 AppBean<OrderDetail> ab = JSONObject.parseObject(json, new TypeReference<AppBean<OrderDetail>>(){});

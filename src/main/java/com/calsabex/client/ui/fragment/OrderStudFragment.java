@@ -23,7 +23,6 @@ import com.calsabex.client.widget.GridViewForScrollView;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
@@ -125,7 +124,7 @@ public class OrderStudFragment extends BaseFragment {
     }
 
     public void loadData() {
-        HttpClient.getInstance().request(getActivity(), "https://api.freight.example/user/bizOrder/info/" + orderId, (Map) null, new HttpCallback() {
+        HttpClient.getInstance().request(getActivity(), "https://api.freight.example/user/bizOrder/info/" + orderId, null, new HttpCallback() {
             @Override
             public void onSuccess(String json) {
                 AppBean<OrderDetail> ab = JSONObject.parseObject(json, new TypeReference<AppBean<OrderDetail>>(){});

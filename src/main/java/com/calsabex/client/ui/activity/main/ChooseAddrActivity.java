@@ -71,7 +71,6 @@ import com.calsabex.client.entity.AppBeans;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
@@ -264,7 +263,7 @@ public class ChooseAddrActivity extends BaseActivity
 
     private void loadUserAddrList() {
         HttpClient.getInstance().request(context, "https://api.service.example/user/user-addr/info/" + ImSession.getUserId(),
-                (Map) null, new HttpCallback() {
+                null, new HttpCallback() {
 
             @Override
             public void onSuccess(String content) {
@@ -414,7 +413,7 @@ public class ChooseAddrActivity extends BaseActivity
 
     public void loadAddrHistory() {
         HttpClient.getInstance().request(context, "https://api.service.example/user/user-addr/info/" + ImSession.getUserId(),
-                (Map) null, new HttpCallback() {
+                null, new HttpCallback() {
             @Override
             public void onSuccess(String content) {
                 Log.e("result", content);

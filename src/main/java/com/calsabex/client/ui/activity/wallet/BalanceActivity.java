@@ -15,7 +15,6 @@ import com.calsabex.client.net.HttpCallback;
 import com.calsabex.client.net.HttpClient;
 import com.calsabex.client.ui.activity.other.RechargeActivity;
 
-import java.util.Map;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
@@ -55,7 +54,7 @@ public class BalanceActivity extends BaseActivity {
     public void loadData() {
         // The user id goes in the URL path, and no parameter map is sent.
         String url = "https://api.example/user/balance/banlance/" + ImSession.getUserId();
-        HttpClient.getInstance().request(context, url, (Map) null, new HttpCallback() {
+        HttpClient.getInstance().request(context, url, null, new HttpCallback() {
             @Override
             public void onSuccess(String results) {
                 TypeReference<AppBean<Double>> typeReference = new TypeReference<AppBean<Double>>() {
