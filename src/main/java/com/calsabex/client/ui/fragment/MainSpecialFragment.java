@@ -850,7 +850,7 @@ public class MainSpecialFragment extends BaseFragment<CategoryPricePresenter> im
         privilegeText.setText("");
         priceValuationText2.setVisibility(View.GONE);
         carList = new ArrayList<>();
-        startAddr = (AddrModel) PrefsHelper.getObject(hostContext, "StartAddrModel", AddrModel.class);
+        startAddr = PrefsHelper.getObject(hostContext, "StartAddrModel", AddrModel.class);
         addrList = PrefsHelper.getList(hostContext, "mAddrModelList", AddrModel.class);// 地址列表
         boolean sameCity = isSameCity(startAddr, addrList);
         // 发送地址不为空

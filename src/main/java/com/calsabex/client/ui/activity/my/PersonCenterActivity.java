@@ -2,7 +2,6 @@ package com.calsabex.client.ui.activity.my;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -314,7 +313,7 @@ public class PersonCenterActivity extends BaseActivity<ProfilePresenter>
                     if (isSdCardMounted()) {
                         cropUri = Uri.fromFile(cropPhotoFile);
                         Uri selectUri = Uri.parse(
-                                PhotoPicker.getRealPathFromUri((Context) this, data.getData()));
+                                PhotoPicker.getRealPathFromUri(this, data.getData()));
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             selectUri = FileProvider.getUriForFile(
                                     this,

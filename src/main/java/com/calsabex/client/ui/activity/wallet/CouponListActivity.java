@@ -185,7 +185,7 @@ public class CouponListActivity extends BaseActivity<CouponListPresenter> implem
                                     long id) {
                 // State before the tap. All rows are cleared next, so only one coupon can be
                 // checked, and tapping the checked coupon leaves none selected.
-                boolean isCheck = (Boolean) CouponAdapter.getCheckedMap().get(position);
+                boolean isCheck = CouponAdapter.getCheckedMap().get(position);
                 for (int i = 0; i < coupons.size(); i++) {
                     CouponAdapter.checkedMap.put(i, false);
                 }

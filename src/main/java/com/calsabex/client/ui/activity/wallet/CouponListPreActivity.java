@@ -135,7 +135,7 @@ public class CouponListPreActivity extends BaseActivity<CouponPresenter>
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // State before the tap. Every row is cleared next, so at most one coupon stays
                 // checked, and tapping the checked one unchecks it.
-                boolean isCheck = (Boolean) CouponAdapter.getCheckedMap().get(position);
+                boolean isCheck = CouponAdapter.getCheckedMap().get(position);
                 for (int i = 0; i < coupons.size(); i++) {
                     CouponAdapter.checkedMap.put(i, false);
                 }
