@@ -184,8 +184,7 @@ public final class WalletApi {
             JSONObject order = new JSONObject();
             order.put("bizModuleId", r.intParam("orderType", 0));
             order.put("totalAmount", r.doubleParam("orderMoney", 0));
-            JSONObject bean = PlatformServer.ok(PlatformServer.page(usable(store, user, order), r, 12));
-            return bean;
+            return PlatformServer.ok(PlatformServer.page(usable(store, user, order), r, 12));
         });
         server.on("user/coupon/list", r -> {
             Store.User user = r.requireUser();

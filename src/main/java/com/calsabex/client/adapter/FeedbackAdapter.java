@@ -87,8 +87,7 @@ public class FeedbackAdapter extends RecyclerView.Adapter<FeedbackAdapter.Feedba
     @Override
     public FeedbackViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_feedback_layout, parent, false);
-        FeedbackViewHolder viewHolder = new FeedbackViewHolder(view);
-        return viewHolder;
+        return new FeedbackViewHolder(view);
     }
 
     class FeedbackViewHolder extends RecyclerView.ViewHolder {

@@ -44,8 +44,7 @@ public class CommonViewHolder {
                                        int layoutId, int position) {
         if (convertView == null) {
             View itemView = LayoutInflater.from(context).inflate(layoutId, parent, false);
-            CommonViewHolder holder = new CommonViewHolder(context, itemView, parent, position);
-            return holder;
+            return new CommonViewHolder(context, itemView, parent, position);
         }
         // A recycled view must have been created through this class, or the cast fails.
         CommonViewHolder holder = (CommonViewHolder) convertView.getTag();

@@ -14,8 +14,7 @@ public class ResourceHelper {
 	
 	public static int getDimenId(String key) {
 		// getIdentifier returns 0 when no resource of that name and type exists.
-		int id = resources.getIdentifier(key, "dimen", packageName);
-		return id;
+		return resources.getIdentifier(key, "dimen", packageName);
 	}
 
 	public static void init(Context context) {
@@ -24,13 +23,11 @@ public class ResourceHelper {
 	}
 
 	public static int getDrawableId(String key) {
-		int id = resources.getIdentifier(key, "drawable", packageName);
-		return id;
+		return resources.getIdentifier(key, "drawable", packageName);
 	}
 
 	public static int getLayoutId(String key) {
-		int id = resources.getIdentifier(key, "layout", packageName);
-		return id;
+		return resources.getIdentifier(key, "layout", packageName);
 	}
 
 	public static String getString(String key) {
@@ -40,13 +37,11 @@ public class ResourceHelper {
 	}
 
 	public static int getStringId(String key) {
-		int id = resources.getIdentifier(key, "string", packageName);
-		return id;
+		return resources.getIdentifier(key, "string", packageName);
 	}
 
 	public static int getIdId(String key){
-		int id = resources.getIdentifier(key, "id", packageName);
-		return id;
+		return resources.getIdentifier(key, "id", packageName);
 	}
 	
 }

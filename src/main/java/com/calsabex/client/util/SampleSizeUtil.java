@@ -68,7 +68,6 @@ public class SampleSizeUtil {
 		int imageWidth = size[0];
 		int imageHeight = size[1];
 		// compute the sample size
-		int sampleSize = computeSampleSizeByArea(imageWidth, imageHeight, desiredSize);
-		return sampleSize;
+		return computeSampleSizeByArea(imageWidth, imageHeight, desiredSize);
 	}
 }
