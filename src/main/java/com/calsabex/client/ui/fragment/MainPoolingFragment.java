@@ -541,8 +541,7 @@ public class MainPoolingFragment extends BaseFragment<FareDetailPresenter> imple
                     int min = Integer.parseInt(sdfStr) % 10;
                     min = min == 0 ? 0 : (10 - min);
                     time += min * 60 * 1000;
-                    String str = sdf.format(time);
-                    appointmentTimeStr = str;
+                    appointmentTimeStr = sdf.format(time);
 
                     // The order switches to the appointment type before the inputs are checked, so
                     // it stays set even when a check below rejects the selection.

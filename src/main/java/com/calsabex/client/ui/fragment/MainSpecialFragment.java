@@ -1095,8 +1095,7 @@ public class MainSpecialFragment extends BaseFragment<CategoryPricePresenter> im
                     }
                     int sm = add * 60 * 1000;
                     miliTime += sm;
-                    String s = dateFormat.format(miliTime);
-                    scheduleTime = s;
+                    scheduleTime = dateFormat.format(miliTime);
                     orderType = 2; // 预计下单类型
                     if (startAddr == null) {
                         LogUtil.debug("sendCalculationPrice", "请输入发货地");
