@@ -115,8 +115,6 @@ public abstract class BaseActivity<T extends BasePresenter>
         Display display = getWindowManager().getDefaultDisplay();
         //获取窗口高度
         screenHeight = display.getHeight();
-        //获取窗口宽度
-        int screenWidth = display.getWidth();
         // EventBus throws if the same subscriber registers twice, so registration is checked
         // first.
         if (!EventBus.getDefault().isRegistered(this)) {

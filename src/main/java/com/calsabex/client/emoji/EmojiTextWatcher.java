@@ -50,10 +50,9 @@ public class EmojiTextWatcher extends EmojiWatcherBase
         {
             while (matcher.find())
             {
-                // The hex code of each match is computed but not used further
+                // The code point of each match is read but not used further
                 String group = matcher.group();
                 int codePoint = Character.codePointAt(group, 0);
-                String tag = Integer.toHexString(codePoint);
             }
         }
     }

@@ -391,8 +391,6 @@ public class DateTimePickerDialog {
         titleView = dialog.findViewById(R.id.tv_title);
         cancelView = dialog.findViewById(R.id.tv_cancle);
         confirmView = dialog.findViewById(R.id.tv_select);
-        TextView mHourTxtView = dialog.findViewById(R.id.hour_text);
-        TextView mMinuteTxtView = dialog.findViewById(R.id.minute_text);
         titleView.setText(title);
 
         cancelView.setOnClickListener(new View.OnClickListener() {

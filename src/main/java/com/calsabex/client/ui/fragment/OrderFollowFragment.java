@@ -18,7 +18,6 @@ import com.amap.api.maps.LocationSource;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.CameraPosition;
-import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
@@ -225,8 +224,6 @@ public class OrderFollowFragment extends BaseFragment implements AMapLocationLis
 
     @Override
     public void onCameraChangeFinish(CameraPosition cameraPosition) {
-        LatLng latLng = cameraPosition.target;
-        LatLonPoint midPointLoc = new LatLonPoint(latLng.latitude, latLng.longitude);
     }
 
     @Override

@@ -32,7 +32,6 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
-import com.amap.api.services.core.LatLonPoint;
 import com.calsabex.client.R;
 import com.calsabex.client.config.ImSession;
 import com.calsabex.client.base.BaseActivity;
@@ -156,8 +155,6 @@ public class ConfirmOrderActivity extends BaseActivity implements RadioGroup.OnC
 
     @Override
     public void onCameraChangeFinish(CameraPosition cameraPosition) {
-        LatLng latLng = cameraPosition.target;
-        LatLonPoint latLonPoint = new LatLonPoint(latLng.latitude, latLng.longitude);
     }
 
     /**

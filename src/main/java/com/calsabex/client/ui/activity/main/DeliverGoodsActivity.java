@@ -267,8 +267,6 @@ import org.xutils.x;
     }
 
     @Override public void onCameraChangeFinish(CameraPosition cameraPosition) {
-        LatLng point = cameraPosition.target;
-        LatLonPoint moveLatLonPoint = new LatLonPoint(point.latitude, point.longitude);
     }
 
     @Override protected void onCreate(Bundle savedInstanceState) {

@@ -388,8 +388,6 @@ public class InReceivingActivity extends BaseActivity implements AMapLocationLis
 
     @Override
     public void onCameraChangeFinish(CameraPosition cameraPosition) {
-        LatLng centerLatLng = cameraPosition.target;//屏幕中心的Latlng，坐标为中心点的坐标值
-        LatLonPoint centerLatLonPoint = new LatLonPoint(centerLatLng.latitude, centerLatLng.longitude);//屏幕中心的Point，坐标为中心点的坐标值
     }
 
 

@@ -545,8 +545,6 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
                 destPoi = poiItem;
                 Intent intent = new Intent(IndexActivity.this, PlaceOrderActivity.class);
                 String startPointStr = startPoiText.getText().toString().trim();
-                String destPointStr = String.valueOf(destPoi);
-                String startPoiStr = String.valueOf(startPoi);
                 // The reply to this query arrives later in onRegeocodeSearched, which ignores it
                 // because its point is not the start point. The start extras below are read
                 // before that happens.

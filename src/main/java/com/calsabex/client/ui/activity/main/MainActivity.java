@@ -846,7 +846,6 @@ public class MainActivity extends BaseActivity<HomePresenter> implements UserCen
         isLoggedIn = PrefsHelper.isLoggedIn(this);
         instance = this;
         context = this;
-        List pendingOrderList = new ArrayList();
         // Registered so this activity receives onEvent(MessageEvent). It is unregistered in
         // onDestroy.
         JMessageClient.registerEventReceiver(this);

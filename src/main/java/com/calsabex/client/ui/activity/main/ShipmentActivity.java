@@ -322,8 +322,6 @@ public class ShipmentActivity extends BaseActivity implements AMapLocationListen
      */
     @Override
     public void onCameraChangeFinish(CameraPosition cameraPosition) {
-        LatLng latLng = cameraPosition.target;
-        LatLonPoint llp = new LatLonPoint(latLng.latitude, latLng.longitude);
 
     }
 

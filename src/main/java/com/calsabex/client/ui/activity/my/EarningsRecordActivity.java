@@ -258,8 +258,6 @@ public class EarningsRecordActivity
         // Calendar months start at 0, so this is 23 January 2017. The range set below runs from
         // this date up to today (selectedDate).
         startDate.set(2017, 0, 23);
-        Calendar endDate = Calendar.getInstance();
-        endDate.set(1, 2);
 
         // Picking a month resets to page 1 and clears the list before reloading; otherwise the new
         // rows would be appended under the old month's headers.

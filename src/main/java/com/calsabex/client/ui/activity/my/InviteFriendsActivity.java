@@ -97,7 +97,6 @@ public class InviteFriendsActivity extends BaseActivity<ShareInfoPresenter> impl
                 // 17 is the code ShareJsBridge sets on its message, so the two must stay in step.
                 case 17:
                     Bundle bun = msg.getData();
-                    String s = bun.getString("msg");
                     String pic = bun.getString("pic");
                     // The bridge puts the picture under the key "pic". toggleSharePopup then opens
                     // the sheet, but it closes the sheet if it is already open.

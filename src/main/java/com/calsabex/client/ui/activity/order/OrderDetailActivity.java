@@ -562,7 +562,6 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
         orderStatus = orderDetail.getStatus();
         int orderType = orderDetail.getOrderType();
         int prePayStatus = orderDetail.getPrePay();
-        boolean hasProcessRefund = orderDetail.isHasProcessRefund();
         updateButtons(orderStatus);
         String processRefundStr = orderDetail.getProcessRefundStr();
         if (StringUtils.isNotEmpty(processRefundStr)) {
@@ -1621,7 +1620,6 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
                 double latitude = regeocodeResult.getRegeocodeQuery().getPoint().getLatitude();
                 double longtitude = regeocodeResult.getRegeocodeQuery().getPoint().getLongitude();
                 LogUtil.debug("LatLng", "lat " + latitude + "    lng " + longtitude);
-                String addressName = regeocodeResult.getRegeocodeAddress().getFormatAddress();
                 String district = regeocodeResult.getRegeocodeAddress().getDistrict();
                 String number = regeocodeResult.getRegeocodeAddress().getStreetNumber().getStreet()
                         + regeocodeResult.getRegeocodeAddress().getStreetNumber().getNumber();
