@@ -6,6 +6,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.calsabex.client.R;
 import com.calsabex.client.base.BaseListAdapter;
 import com.calsabex.client.config.UrlConstants;
@@ -46,8 +49,8 @@ public class BlackListAdapter extends BaseListAdapter<BlackListBean> {
         // Backslashes become forward slashes before ossHost is prepended, e.g. "a\b.png" becomes
         // ossHost + "a/b.png". A null picture URL throws here.
         String s = UrlConstants.ossHost + driverPicUrl.replaceAll("\\\\", "/");
-        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(s).placeholder(R.mipmap.icon_driver_head))
-                .error(R.mipmap.icon_driver_head)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(holder.headerImg);
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(s).placeholder(R.mipmap.icon_driver_head))
+                .error(R.mipmap.icon_driver_head)).diskCacheStrategy(DiskCacheStrategy.ALL)).into(holder.headerImg);
         holder.nameText.setText(bean.getChineseName());
         holder.contentText.setText(bean.getDriverVehicleType());
         // The status image serves as the remove button. Its click handler is replaced on each bind

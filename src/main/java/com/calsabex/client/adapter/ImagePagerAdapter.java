@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.calsabex.client.R;
 import com.calsabex.client.config.UrlConstants;
 import com.calsabex.client.entity.BizOrder;
@@ -66,8 +69,8 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter implements ViewPage
         holder.statusName.setText(order.getStatusName());
         // Only a non-empty path is loaded, appended to UrlConstants.ossHost.
         if (StringUtils.isNotEmpty(order.getDriverPicUrl())) {
-            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(UrlConstants.ossHost + order.getDriverPicUrl())
-                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(holder.headerImage);
+            ((RequestBuilder) Glide.with(context).load(UrlConstants.ossHost + order.getDriverPicUrl())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)).into(holder.headerImage);
         }
         // Held in a final local so the listener keeps this page's order number after the view is
         // reused.

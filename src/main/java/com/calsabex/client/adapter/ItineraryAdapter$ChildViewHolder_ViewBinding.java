@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.calsabex.client.R;
 
@@ -20,13 +21,13 @@ public class ItineraryAdapter$ChildViewHolder_ViewBinding implements Unbinder {
   @UiThread
   public ItineraryAdapter$ChildViewHolder_ViewBinding(ItineraryAdapter.ChildViewHolder target,
       View source) {
-    target.contentParentLL = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.contentParentLL, "field 'contentParentLL'", LinearLayout.class);
-    target.order_time = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.order_time, "field 'order_time'", TextView.class);
-    target.destAddr = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.destAddr, "field 'destAddr'", TextView.class);
-    target.fromAddr = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.fromAddr, "field 'fromAddr'", TextView.class);
-    target.car_type = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.car_type, "field 'car_type'", ImageView.class);
-    target.price_tv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.price_tv, "field 'price_tv'", TextView.class);
-    target.order_cb = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.order_cb, "field 'order_cb'", CheckBox.class);
+    target.contentParentLL = Utils.findRequiredViewAsType(source, R.id.contentParentLL, "field 'contentParentLL'", LinearLayout.class);
+    target.order_time = Utils.findRequiredViewAsType(source, R.id.order_time, "field 'order_time'", TextView.class);
+    target.destAddr = Utils.findRequiredViewAsType(source, R.id.destAddr, "field 'destAddr'", TextView.class);
+    target.fromAddr = Utils.findRequiredViewAsType(source, R.id.fromAddr, "field 'fromAddr'", TextView.class);
+    target.car_type = Utils.findRequiredViewAsType(source, R.id.car_type, "field 'car_type'", ImageView.class);
+    target.price_tv = Utils.findRequiredViewAsType(source, R.id.price_tv, "field 'price_tv'", TextView.class);
+    target.order_cb = Utils.findRequiredViewAsType(source, R.id.order_cb, "field 'order_cb'", CheckBox.class);
   }
 
   /**

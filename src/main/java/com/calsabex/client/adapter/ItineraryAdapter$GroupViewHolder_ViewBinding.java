@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.calsabex.client.R;
 
@@ -14,7 +15,7 @@ public class ItineraryAdapter$GroupViewHolder_ViewBinding implements Unbinder {
   public ItineraryAdapter$GroupViewHolder_ViewBinding(ItineraryAdapter.GroupViewHolder target,
       View source) {
     // mTimeText is bound from R.id.time_text, so the field name and the id differ.
-    target.mTimeText = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.time_text, "field 'mTimeText'", TextView.class);
+    target.mTimeText = Utils.findRequiredViewAsType(source, R.id.time_text, "field 'mTimeText'", TextView.class);
   }
 
   @Override

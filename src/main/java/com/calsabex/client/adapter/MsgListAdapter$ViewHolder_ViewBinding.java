@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.calsabex.client.R;
 
@@ -14,7 +15,7 @@ public class MsgListAdapter$ViewHolder_ViewBinding implements Unbinder {
     @UiThread
     public MsgListAdapter$ViewHolder_ViewBinding(MsgListAdapter$ViewHolder viewHolder, View view) {
         // good_name comes from R.id.good_name, the same id GoodsAdapter's holder binds.
-        viewHolder.good_name = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.good_name, "field 'good_name'", TextView.class);
+        viewHolder.good_name = Utils.findRequiredViewAsType(view, R.id.good_name, "field 'good_name'", TextView.class);
     }
 
     @Override

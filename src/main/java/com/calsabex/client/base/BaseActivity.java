@@ -32,6 +32,7 @@ import com.calsabex.client.util.ToastUtil;
 import com.calsabex.client.util.UserInfoCache;
 import com.calsabex.client.util.UserManager;
 import com.calsabex.core.weiget.dialog.util.DialogConfig;
+import com.frame.android.ui.ColorTinter;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.umeng.analytics.MobclickAgent;
 
@@ -109,7 +110,7 @@ public abstract class BaseActivity<T extends BasePresenter>
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         //清除掉屏幕變亮設置
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        com.frame.android.ui.ColorTinter.tint(this, R.color.white);
+        ColorTinter.tint(this, R.color.white);
         super.onCreate(savedInstanceState);
         //获取窗口管理器
         Display display = getWindowManager().getDefaultDisplay();

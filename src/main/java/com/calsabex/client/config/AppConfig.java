@@ -1,5 +1,6 @@
 package com.calsabex.client.config;
 
+import android.app.Application;
 import android.os.Handler;
 
 import com.blankj.utilcode.util.Utils;
@@ -73,7 +74,7 @@ public final class AppConfig {
         // Must come before Utils.init, because getAppContext() in its argument goes through
         // getValue and would throw while not ready.
         configMap.put(ConfigKey.CONFIG_READY, true);
-        Utils.init((android.app.Application) AppContext.getAppContext());
+        Utils.init((Application) AppContext.getAppContext());
     }
 
     final HashMap<Object, Object> getConfigMap() {

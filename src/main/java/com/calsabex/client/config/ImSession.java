@@ -12,9 +12,11 @@ import androidx.fragment.app.FragmentActivity;
 import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.api.model.UserInfo;
 
+import com.blankj.utilcode.util.ToastUtils;
 import com.calsabex.client.util.StringUtils;
 import com.calsabex.client.util.PrefsHelper;
 import com.tbruyelle.rxpermissions2.RxPermissions;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,7 +73,7 @@ public class ImSession {
             RxPermissions rxPermissions = new RxPermissions((FragmentActivity) context);
             rxPermissions.setLogging(true);
             rxPermissions.request(Manifest.permission.READ_PHONE_STATE)
-                    .subscribe(new io.reactivex.functions.Consumer<Boolean>() {
+                    .subscribe(new Consumer<Boolean>() {
                         @SuppressLint("MissingPermission")
                         @Override
                         public void accept(Boolean granted) {
@@ -98,7 +100,7 @@ public class ImSession {
                             } else {
                                 // On denial deviceId keeps its previous value, and only a message
                                 // is shown.
-                                com.blankj.utilcode.util.ToastUtils.showLong("请允许获取设备号权限！");
+                                ToastUtils.showLong("请允许获取设备号权限！");
                             }
                         }
                     });

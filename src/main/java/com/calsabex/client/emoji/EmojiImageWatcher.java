@@ -41,7 +41,7 @@ public class EmojiImageWatcher extends EmojiWatcherBase{
             drawable.setBounds(0, 0, width, height);
             // With INCLUSIVE_EXCLUSIVE, text typed at the span's start joins the span, while text
             // typed at its end does not.
-            spannable.setSpan(new com.sj.emoji.EmojiSpan(drawable), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new EmojiSpan(drawable), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
     }
 

@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import com.calsabex.client.util.keyboard.utils.EmojiTextUtils;
 import com.calsabex.client.util.keyboard.watcher.EmojiWatcherBase;
+import com.sj.emoji.EmojiDisplay;
+import com.sj.emoji.EmojiSpan;
 
 import java.util.regex.Matcher;
 
@@ -29,7 +31,7 @@ public class EmojiTextWatcher extends EmojiWatcherBase
             return;
         }
 
-        com.sj.emoji.EmojiSpan[] spans = spannable.getSpans(start, end, com.sj.emoji.EmojiSpan.class);
+        EmojiSpan[] spans = spannable.getSpans(start, end, EmojiSpan.class);
         for (int i = 0; i < spans.length; i++)
         {
             spannable.removeSpan(spans[i]);
@@ -44,7 +46,7 @@ public class EmojiTextWatcher extends EmojiWatcherBase
         // not been read yet.
         textSize = textSize == -1 ? EmojiTextUtils.getTextSize((TextView)editText) : textSize;
         clearSpans(editText.getText(), start, s.toString().length());
-        Matcher matcher = com.sj.emoji.EmojiDisplay.getMatcher(s.toString().substring(start, s.toString().length()));
+        Matcher matcher = EmojiDisplay.getMatcher(s.toString().substring(start, s.toString().length()));
 
         if (matcher != null)
         {

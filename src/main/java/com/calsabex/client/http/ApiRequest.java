@@ -16,12 +16,14 @@ import com.calsabex.client.widget.LoadingDialog2;
 
 import java.util.WeakHashMap;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
  * 请求结果回调：分发成功、失败和错误码，并关闭加载框
  * */
-public final class ApiRequest implements retrofit2.Callback<String> {
+public final class ApiRequest implements Callback<String> {
 
     private final String url;
 
@@ -75,7 +77,7 @@ public final class ApiRequest implements retrofit2.Callback<String> {
 
     // 成功回调
     @Override
-    public void onResponse(retrofit2.Call<String> call, Response<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         if (response.isSuccessful()) {
             if (call.isExecuted()){
                 if (successListener != null) {
@@ -105,7 +107,7 @@ public final class ApiRequest implements retrofit2.Callback<String> {
 
     // 错误回调
     @Override
-    public void onFailure(retrofit2.Call<String> call, Throwable throwable) {
+    public void onFailure(Call<String> call, Throwable throwable) {
         LogUtil.error("onFailure", "URL："+url+"\n\n"+throwable.getMessage());
         if (failureListener != null) {
             failureListener.onFailure(throwable);

@@ -5,6 +5,7 @@ import okhttp3.MultipartBody;
 
 import java.util.WeakHashMap;
 
+import retrofit2.Call;
 import retrofit2.http.HeaderMap;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -20,46 +21,46 @@ import retrofit2.http.Url;
  */
 public interface ApiService {
     @retrofit2.http.GET
-    retrofit2.Call<String> get(@Url final String url,
+    Call<String> get(@Url final String url,
                       @QueryMap final WeakHashMap<String, Object> params,
                       @HeaderMap final WeakHashMap<String, String> header
     );
 
     @retrofit2.http.FormUrlEncoded
     @POST
-    retrofit2.Call<String> post(@Url final String url,
+    Call<String> post(@Url final String url,
                        @retrofit2.http.FieldMap final WeakHashMap<String, Object> params,
                        @HeaderMap final WeakHashMap<String, String> header
     );
 
     @POST
-    retrofit2.Call<String> postRaw(@Url final String url,
+    Call<String> postRaw(@Url final String url,
                           @retrofit2.http.Body final RequestBody body,
                           @HeaderMap final WeakHashMap<String, String> header
     );
 
     @retrofit2.http.FormUrlEncoded
     @PUT
-    retrofit2.Call<String> putForm(@Url final String url,
+    Call<String> putForm(@Url final String url,
                           @retrofit2.http.FieldMap final WeakHashMap<String, Object> params,
                           @HeaderMap final WeakHashMap<String, String> header
     );
 
     @PUT
-    retrofit2.Call<String> putRaw(@Url final String url,
+    Call<String> putRaw(@Url final String url,
                          @retrofit2.http.Body final RequestBody body,
                          @HeaderMap final WeakHashMap<String, String> header
     );
 
     @retrofit2.http.DELETE
-    retrofit2.Call<String> delete(@Url final String url,
+    Call<String> delete(@Url final String url,
                          @QueryMap final WeakHashMap<String, Object> params,
                          @HeaderMap final WeakHashMap<String, String> header
     );
 
     @Multipart
     @POST
-    retrofit2.Call<String> uploadFile(@Url String url,
+    Call<String> uploadFile(@Url String url,
                              @Part MultipartBody.Part file,
                              @QueryMap WeakHashMap<String, Object> params,
                              @HeaderMap WeakHashMap<String, String> header
@@ -67,7 +68,7 @@ public interface ApiService {
 
     @Multipart
     @POST
-    retrofit2.Call<String> uploadFiles(@Url String url,
+    Call<String> uploadFiles(@Url String url,
                               @PartMap WeakHashMap<String, RequestBody> param,
                               @QueryMap WeakHashMap<String, Object> params,
                               @HeaderMap WeakHashMap<String, String> header

@@ -30,6 +30,7 @@ import com.calsabex.client.util.ToastUtil;
 import com.calsabex.client.widget.UpdateDialog;
 import com.timmy.tdialog.TDialog;
 import com.timmy.tdialog.base.BindViewHolder;
+import com.timmy.tdialog.listener.OnBindViewListener;
 
 import java.io.File;
 import java.security.SecureRandom;
@@ -43,6 +44,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 
+import org.greenrobot.eventbus.EventBus;
 import org.xutils.common.Callback;
 import org.xutils.ex.HttpException;
 import org.xutils.http.RequestParams;
@@ -99,7 +101,7 @@ public class AppUpdater {
         builder.setLayoutRes(R.layout.dialog_loading_progress);
         builder.setScreenWidthAspect(context, 0.8f);
         builder.setCancelableOutside(false);
-        builder.setOnBindViewListener(new com.timmy.tdialog.listener.OnBindViewListener() {
+        builder.setOnBindViewListener(new OnBindViewListener() {
             @Override
             public void bindView(BindViewHolder holder) {
                 progressBar = holder.getView(R.id.progress_bar);
@@ -257,8 +259,8 @@ public class AppUpdater {
 
             @Override
             public void onError(Throwable arg0, boolean arg1) {
-                if (arg0 instanceof org.xutils.ex.HttpException) {
-                    org.xutils.ex.HttpException ex = (org.xutils.ex.HttpException) arg0;
+                if (arg0 instanceof HttpException) {
+                    HttpException ex = (HttpException) arg0;
                     ex.getCode();
                 }
                 callback.onError(arg0, arg1);
@@ -368,7 +370,7 @@ public class AppUpdater {
                                     @Override
                                     public void close() {
                                         AppPrefs.setUpdateVisible(true);
-                                        org.greenrobot.eventbus.EventBus.getDefault()
+                                        EventBus.getDefault()
                                                 .post(new EventMessage(1031));
                                     }
                                 });
@@ -384,7 +386,7 @@ public class AppUpdater {
                                     @Override
                                     public void close() {
                                         AppPrefs.setUpdateVisible(true);
-                                        org.greenrobot.eventbus.EventBus.getDefault()
+                                        EventBus.getDefault()
                                                 .post(new EventMessage(1031));
                                     }
                                 });
@@ -401,14 +403,14 @@ public class AppUpdater {
                         Toast.makeText(context, "已是最新版本", Toast.LENGTH_SHORT).show();
                     }
                     AppPrefs.setUpdateVisible(true);
-                    org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(1031));
+                    EventBus.getDefault().post(new EventMessage(1031));
                 }
             } else {
                 if (showToast) {
                     ToastUtil.showShortToast(AppContext.getAppContext(), bean.getMessage());
                 }
                 AppPrefs.setUpdateVisible(true);
-                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(1031));
+                EventBus.getDefault().post(new EventMessage(1031));
             }
         }
 
@@ -428,7 +430,7 @@ public class AppUpdater {
                 callback.updater.downloadApk(callback.context, callback.manager,
                         (AppVersion) bean.getContent());
                 AppPrefs.setUpdateVisible(true);
-                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(1031));
+                EventBus.getDefault().post(new EventMessage(1031));
             }
         }
 
@@ -448,7 +450,7 @@ public class AppUpdater {
                 callback.updater.downloadApk(callback.context, callback.manager,
                         (AppVersion) bean.getContent());
                 AppPrefs.setUpdateVisible(true);
-                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(1031));
+                EventBus.getDefault().post(new EventMessage(1031));
             }
         }
     }

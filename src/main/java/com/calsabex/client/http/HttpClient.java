@@ -5,6 +5,7 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
+import com.blankj.utilcode.util.ToastUtils;
 import com.calsabex.client.MyApplication;
 import com.calsabex.client.config.AppContext;
 import com.calsabex.client.config.ConfigKey;
@@ -137,7 +138,7 @@ public class HttpClient {
                     if (code == 401) {//身份验证失效
                         MyApplication.handler.sendEmptyMessage(10);
                     } else if (code == 408) {
-                        com.blankj.utilcode.util.ToastUtils.showShort("网络请求超时!");
+                        ToastUtils.showShort("网络请求超时!");
                     } else {
                         MyApplication.handler.sendEmptyMessage(20);
                     }

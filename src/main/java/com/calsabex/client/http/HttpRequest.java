@@ -27,6 +27,8 @@ import java.io.File;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Params and headers are not held per instance. Every request and builder reads and writes the
@@ -138,7 +140,7 @@ public final class HttpRequest {
             ToastUtil.showCenterToast(AppContext.getAppContext(),
                     "\u5f53\u524d\u7f51\u7edc\u8fde\u63a5\u4e0d\u53ef\u7528\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5\u72b6\u6001\u518d\u91cd\u8bd5\uff01");
         }
-        retrofit2.Call<String> call = null;
+        Call<String> call = null;
         switch (method) {
             case GET:
                 call = apiService.get(url, globalParams, globalHeaders);
@@ -197,7 +199,7 @@ public final class HttpRequest {
         return alive;
     }
 
-    private retrofit2.Callback<String> createCallback() {
+    private Callback<String> createCallback() {
         return new ApiRequest(url,
                 globalParams,
                 requestListener,

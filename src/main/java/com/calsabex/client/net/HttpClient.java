@@ -17,6 +17,9 @@ import java.io.File;
 import java.util.Map;
 import java.util.WeakHashMap;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -86,7 +89,7 @@ public class HttpClient {
         return globalHeaders;
     }
 
-    private static final class ResultCallback implements retrofit2.Callback<String> {
+    private static final class ResultCallback implements Callback<String> {
 
         private final String url;
 
@@ -98,7 +101,7 @@ public class HttpClient {
         }
 
         @Override
-        public void onResponse(retrofit2.Call<String> call, Response<String> response) {
+        public void onResponse(Call<String> call, Response<String> response) {
             if (response.isSuccessful()) {
                 try {
                     callback.onSuccess(response.body());
@@ -107,12 +110,12 @@ public class HttpClient {
                     callback.onError(e, true);
                 }
             } else {
-                callback.onError(new retrofit2.HttpException(response), false);
+                callback.onError(new HttpException(response), false);
             }
         }
 
         @Override
-        public void onFailure(retrofit2.Call<String> call, Throwable throwable) {
+        public void onFailure(Call<String> call, Throwable throwable) {
             LogUtil.error("onFailure", "URL：" + url + "\n\n" + throwable.getMessage());
             callback.onError(throwable, false);
         }

@@ -71,7 +71,7 @@ public class LocationService extends Service {
     private void initForegroundService() {
         notificationManager = (NotificationManager) this.getSystemService(NOTIFICATION_SERVICE);
         //8.0 以上需要特殊处理
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // On API 26+ a notification is only shown on an existing channel. Creating a channel
             // that already has this id again does not add a second one.
             NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
@@ -91,7 +91,7 @@ public class LocationService extends Service {
                 .setContentText("定位服务正在启动...");
 
         //8.0 以上需要特殊处理
-        if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // This must be the same channelId used to create the channel in initForegroundService.
             builder.setChannelId(channelId);
         }

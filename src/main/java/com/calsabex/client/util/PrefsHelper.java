@@ -135,7 +135,7 @@ public class PrefsHelper {
 		if (listString == null) {
 			return list;
 		}
-		list = com.alibaba.fastjson.JSON.parseArray(listString, clazz);
+		list = JSON.parseArray(listString, clazz);
 		if (list != null) {
 			return list;
 		}
@@ -154,7 +154,7 @@ public class PrefsHelper {
 		// A null or empty list writes nothing, so any list saved earlier stays; use remove() to
 		// clear it. This write is synchronous.
 		if (list != null && list.size() > 0) {
-			String listString = com.alibaba.fastjson.JSON.toJSONString(list);
+			String listString = JSON.toJSONString(list);
 			editor.putString(key, listString);
 			editor.commit();
 		}

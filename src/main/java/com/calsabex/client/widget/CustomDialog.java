@@ -181,7 +181,7 @@ public class CustomDialog extends Dialog{
                 }
 
                 cancelButton
-                        .setOnClickListener(new android.view.View.OnClickListener() {
+                        .setOnClickListener(new View.OnClickListener() {
 
                             @Override
                             public void onClick(View v) {
@@ -195,7 +195,7 @@ public class CustomDialog extends Dialog{
                         });
 
                 nextButton
-                        .setOnClickListener(new android.view.View.OnClickListener() {
+                        .setOnClickListener(new View.OnClickListener() {
 
                             @Override
                             public void onClick(View v) {

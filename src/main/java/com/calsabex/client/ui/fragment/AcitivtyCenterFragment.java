@@ -11,6 +11,8 @@ import android.widget.ListView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.calsabex.client.R;
 import com.calsabex.client.adapter.CommonAdapter;
 import com.calsabex.client.base.BaseFragment;
@@ -26,6 +28,7 @@ import com.calsabex.client.ui.fragment.presenter.ActivityPresenter;
 import com.calsabex.client.util.LogUtil;
 import com.calsabex.client.util.PrefsHelper;
 import com.calsabex.client.widget.CustomDialog;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -59,7 +62,7 @@ public class AcitivtyCenterFragment extends BaseFragment<ActivityPresenter> impl
         emptyImage = view.findViewById(R.id.blackImage);
         refreshLayout = view.findViewById(R.id.mRefreshLayout);
 
-        com.nostra13.universalimageloader.core.DisplayImageOptions.Builder options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+        DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
         options.showStubImage(R.mipmap.activity_default_img);
         options.showImageForEmptyUri(R.mipmap.activity_default_img);
         options.showImageOnLoading(R.mipmap.activity_default_img);
@@ -81,11 +84,11 @@ public class AcitivtyCenterFragment extends BaseFragment<ActivityPresenter> impl
                 // "img\a.png" becomes "img/a.png". getPicUrl() must not be null.
                 String imageUrl = UrlConstants.ossHost + object.getPicUrl().replaceAll("\\\\", "/");
                 LogUtil.log("image",imageUrl);
-                com.bumptech.glide.Glide.with(getActivity())
+                Glide.with(getActivity())
                         .load(imageUrl)
                         .placeholder(R.mipmap.activity_default_img)
                         .error(R.mipmap.activity_default_img)
-                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(bannerImg);
             }
         };

@@ -20,6 +20,7 @@ import com.calsabex.client.ui.fragment.presenter.CouponPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,7 +146,7 @@ public class CouponCommFragment extends BaseFragment<CouponPresenter> implements
     @Override
     public void initData() {
         refreshLayout.setEnableRefresh(true);
-        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             //执行下拉刷新的方法
             @Override
             public void onRefresh(@NonNull final RefreshLayout refreshlayout) {

@@ -61,6 +61,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -316,9 +317,9 @@ public class MainSpecialFragment extends BaseFragment<CategoryPricePresenter> im
         // getSpecificationVos must not return null. An empty list hides the service section.
         int count = specificationVosBeans.size();
         if (specificationVosBeans.isEmpty()) {
-            specificationLayout.setVisibility(android.view.View.GONE);
+            specificationLayout.setVisibility(View.GONE);
         } else {
-            specificationLayout.setVisibility(android.view.View.VISIBLE);
+            specificationLayout.setVisibility(View.VISIBLE);
         }
         parentSpecificationLayout.removeAllViews();
         for (int i = 0; i < count; i++) {
@@ -1155,7 +1156,7 @@ public class MainSpecialFragment extends BaseFragment<CategoryPricePresenter> im
         placeSendIntent.putExtra("SendAddr", startAddr);
         placeSendIntent.putExtra("DestAddr", destAddr);
         placeSendIntent.putExtra("AutoBean", category);
-        placeSendIntent.putExtra("AddrModelList", (java.io.Serializable) addrList);
+        placeSendIntent.putExtra("AddrModelList", (Serializable) addrList);
         placeSendIntent.putExtra("EstimatedPrice", estimatedPrice);
         //货物名称
         placeSendIntent.putExtra("good_name", goodName);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.calsabex.client.R;
 import com.calsabex.client.base.BaseFragment;
@@ -74,7 +75,7 @@ public class PagerCostStandardFragment extends BaseFragment implements View.OnCl
            Glide.with(getActivity()).load(UrlConstants.ossHost + bean.getPicUrl())
                    .placeholder(R.mipmap.icon_default_car)
                    .error(R.mipmap.icon_default_car)
-                   .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                   .diskCacheStrategy(DiskCacheStrategy.ALL)
                    .into(carImage);
            weightText.setText("载重：" + bean.getCarryTon() + "吨");
            volumeText.setText("容积：" + bean.getCarryCubicMeter() + "方");

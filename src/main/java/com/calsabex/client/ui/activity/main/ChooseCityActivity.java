@@ -7,7 +7,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.amap.poisearch.searchmodule.CityChooseDelegate;
 import com.amap.poisearch.searchmodule.ICityChooseModule;
+import com.amap.poisearch.util.CityModel;
 import com.calsabex.client.R;
 
 /**
@@ -17,7 +19,7 @@ public class ChooseCityActivity extends AppCompatActivity {
     private ICityChooseModule.IParentDelegate searchListener = new ICityChooseModule.IParentDelegate() {
 
         @Override
-        public void onChooseCity(com.amap.poisearch.util.CityModel aMapCity) {
+        public void onChooseCity(CityModel aMapCity) {
             Intent intent = new Intent();
             // The extra is the object handed to the listener, not a string.
             intent.putExtra("curr_city_key", aMapCity);
@@ -39,13 +41,13 @@ public class ChooseCityActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_city_choose);
         RelativeLayout layoutParent = findViewById(R.id.content_view);
-        poiSearchView = new com.amap.poisearch.searchmodule.CityChooseDelegate();
+        poiSearchView = new CityChooseDelegate();
         poiSearchView.bindParentDelegate(searchListener);
         View cityListView = poiSearchView.getWidget(this);
         layoutParent.addView(cityListView);
     }
 
-    private com.amap.poisearch.searchmodule.CityChooseDelegate poiSearchView;
+    private CityChooseDelegate poiSearchView;
 
     @Override
     protected void onResume() {

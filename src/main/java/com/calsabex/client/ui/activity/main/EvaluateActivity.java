@@ -38,6 +38,7 @@ import com.calsabex.client.widget.RatingBar;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 功能描述：添加司机及订单评论界面
@@ -256,7 +257,7 @@ public class EvaluateActivity extends BaseActivity<CommentPresenter> implements 
             if (fromType != 1) {
                 UserManager.getInstance().clear();
                 Intent intent = new Intent(context, MyOrderActivity.class);
-                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(1, orderNo));
+                EventBus.getDefault().post(new EventMessage(1, orderNo));
                 startActivity(intent);
             }
             finish();

@@ -48,6 +48,7 @@ import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
+import com.amap.poisearch.util.CityModel;
 import com.calsabex.client.R;
 import com.calsabex.client.base.BaseActivity;
 import com.calsabex.client.util.CityCodeUtil;
@@ -199,7 +200,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
      * This is null until the first successful fix, and the POI pickers receive it only when it is
      * non-null.
      */
-    private com.amap.poisearch.util.CityModel cityInfo;
+    private CityModel cityInfo;
     /**
      * These are written both when a pan ends and when a start POI is chosen (request 2), and
      * whichever came last is sent to PlaceOrderActivity.
@@ -717,7 +718,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
                 appointmentTimeLayout.setVisibility(View.GONE);
                 break;
             case R.id.desc_poi:
-                Intent intent = new Intent(IndexActivity.this, com.calsabex.client.ui.activity.main.ChoosePoiActivity.class);
+                Intent intent = new Intent(IndexActivity.this, ChoosePoiActivity.class);
                 // Key 1 marks the destination picker, and its result comes back on request 3. City
                 // extras are added only after the first fix.
                 intent.putExtra("poi_type_key", 1);
@@ -729,7 +730,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
                 overridePendingTransition(R.anim.slide_in_up, 0);
                 break;
             case R.id.start_poi:
-                Intent startIntent = new Intent(IndexActivity.this, com.calsabex.client.ui.activity.main.ChoosePoiActivity.class);
+                Intent startIntent = new Intent(IndexActivity.this, ChoosePoiActivity.class);
                 // Key 0 marks the start picker, and its result comes back on request 2.
                 startIntent.putExtra("poi_type_key", 0);
                 if(cityInfo != null) {
@@ -826,7 +827,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
                                 this.getResources(),
                                 R.mipmap.user_loc_marker_icon)));
                            Log.e("当前位置：", aMapLocation.getCity());
-                cityInfo = new com.amap.poisearch.util.CityModel();
+                cityInfo = new CityModel();
                 cityInfo.setAdcode(aMapLocation.getAdCode());
                 cityInfo.setCitycode(aMapLocation.getCityCode());
                 cityInfo.setLat(aMapLocation.getLatitude());

@@ -37,6 +37,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.event.MessageEvent;
@@ -49,6 +50,9 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.model.LatLng;
+import com.blankj.utilcode.util.ToastUtils;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.calsabex.client.R;
 import com.calsabex.client.base.BaseActivity;
@@ -104,6 +108,7 @@ import com.calsabex.client.widget.CircleImageView;
 import com.calsabex.client.widget.CustomDialog;
 import com.calsabex.client.widget.MarqueeTextView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -331,7 +336,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements UserCen
             // details.
             addrModel.setContacts(person.getNick());
             addrModel.setContactsNumber(person.getTel());
-            Glide.with(context).load(UrlConstants.ossHost + person.getPicUrl()).placeholder(R.mipmap.icon_head).error(R.mipmap.icon_head).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+            Glide.with(context).load(UrlConstants.ossHost + person.getPicUrl()).placeholder(R.mipmap.icon_head).error(R.mipmap.icon_head).diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(headerImg);
 
         } catch (Exception e) {
@@ -486,11 +491,10 @@ public class MainActivity extends BaseActivity<HomePresenter> implements UserCen
                 try {
                     Intent intent = new Intent();
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                         intent.setData(Uri.fromParts("package", getPackageName(), null));
-                    } else if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.FROYO) {
-                        intent.setAction(Intent.ACTION_VIEW);
+                    } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {                        intent.setAction(Intent.ACTION_VIEW);
                         intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                         intent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
                     }
@@ -533,7 +537,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements UserCen
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.READ_PHONE_STATE)
-                .subscribe(new io.reactivex.functions.Consumer<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         // Location starts only when the permission result is true. Otherwise the
@@ -542,7 +546,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements UserCen
                             locationClient.setLocationOption(locationOption);
                             locationClient.startLocation();
                         } else {
-                            com.blankj.utilcode.util.ToastUtils.showLong("定位权限");
+                            ToastUtils.showLong("定位权限");
                         }
                     }
                 });
@@ -719,10 +723,10 @@ public class MainActivity extends BaseActivity<HomePresenter> implements UserCen
                 layoutParams.height = imgWidth * 4 / 3;
                 layoutParams.width = imgWidth;
                 noticeImg.setLayoutParams(layoutParams);
-                RequestBuilder<Drawable> request = Glide.with(context).load(UrlConstants.ossHost + model.getPicUrl()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+                RequestBuilder<Drawable> request = Glide.with(context).load(UrlConstants.ossHost + model.getPicUrl()).diskCacheStrategy(DiskCacheStrategy.ALL);
                 request.listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         // If the notice may show, it becomes visible. Otherwise the notice step is
                         // marked done and 1031 is posted, so checkStartupState moves to its next
                         // step.
@@ -737,7 +741,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements UserCen
                     }
 
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
                 });
@@ -880,7 +884,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements UserCen
             String nickName = (String) PrefsHelper.getPref(this, "NickName", "");
             String headerUrl = (String) PrefsHelper.getPref(this, "header_img", "");
             phoneText.setText(nickName);
-            Glide.with(context).load(UrlConstants.ossHost + headerUrl).placeholder(R.mipmap.icon_head).error(R.mipmap.icon_head).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+            Glide.with(context).load(UrlConstants.ossHost + headerUrl).placeholder(R.mipmap.icon_head).error(R.mipmap.icon_head).diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(headerImg);
 
         }

@@ -56,6 +56,7 @@ import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.TruckPath;
 import com.amap.api.services.route.TruckRouteRestult;
 import com.amap.api.services.route.WalkRouteResult;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.calsabex.client.R;
@@ -109,7 +110,12 @@ import com.calsabex.client.widget.LoadingDialog2;
 import com.calsabex.client.widget.RegionNumberEditText;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
@@ -120,6 +126,7 @@ import java.util.List;
 import java.util.WeakHashMap;
 
 import org.xutils.common.Callback;
+import top.zibin.luban.Luban;
 
 /**
  * 拼车送货下单界面
@@ -805,24 +812,24 @@ public class PlaceOrderPoolingActivity extends BaseActivity<DriverPresenter> imp
             // The error handler re-enables the submit button that onClick disabled and closes the
             // dialog, so the user can try again. On success uploadPhotos is called with the files
             // saved above.
-            disposables.add(io.reactivex.Flowable.just(files)
-                    .observeOn(io.reactivex.schedulers.Schedulers.io()).map(new io.reactivex.functions.Function<List<File>, List<File>>() {
+            disposables.add(Flowable.just(files)
+                    .observeOn(Schedulers.io()).map(new Function<List<File>, List<File>>() {
                         @Override
                         public List<File> apply(List<File> files) throws Exception {
-                            top.zibin.luban.Luban.Builder builder = top.zibin.luban.Luban.with(PlaceOrderPoolingActivity.this.context);
+                            Luban.Builder builder = Luban.with(PlaceOrderPoolingActivity.this.context);
                             builder.load(files);
                             builder.ignoreBy(100);
                             builder.setTargetDir(FileCopier.getOutputDir());
                             return builder.get();
                         }
-                    }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnError(new io.reactivex.functions.Consumer<Throwable>() {
+                    }).observeOn(AndroidSchedulers.mainThread()).doOnError(new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             next_btn.setEnabled(true);
                             next_btn.setFocusable(true);
                             DialogManager.dismiss();
                         }
-                    }).onErrorResumeNext(io.reactivex.Flowable.<List<File>>empty()).subscribe(new io.reactivex.functions.Consumer<List<File>>() {
+                    }).onErrorResumeNext(Flowable.<List<File>>empty()).subscribe(new Consumer<List<File>>() {
                         @Override
                         public void accept(List<File> fileList) throws Exception {
                             uploadPhotos(files);
@@ -1318,7 +1325,7 @@ public class PlaceOrderPoolingActivity extends BaseActivity<DriverPresenter> imp
         rxPermissions.setLogging(true);
         rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-                .subscribe(new io.reactivex.functions.Consumer<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         // Storage and camera permissions are requested together. If any is
@@ -1326,7 +1333,7 @@ public class PlaceOrderPoolingActivity extends BaseActivity<DriverPresenter> imp
                         if (aBoolean) {
                             PhotoPicker.getInstance().takePhoto();
                         } else {
-                            com.blankj.utilcode.util.ToastUtils.showLong("请打开相机权限！");
+                            ToastUtils.showLong("请打开相机权限！");
                         }
                     }
                 });
@@ -1336,13 +1343,13 @@ public class PlaceOrderPoolingActivity extends BaseActivity<DriverPresenter> imp
         RxPermissions rxPermissions = new RxPermissions(this);
         rxPermissions.setLogging(true);
         rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(new io.reactivex.functions.Consumer<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) {
                         if (aBoolean) {
                             PhotoPicker.getInstance().pickPhoto();
                         } else {
-                            com.blankj.utilcode.util.ToastUtils.showLong("请打开相册权限！");
+                            ToastUtils.showLong("请打开相册权限！");
                         }
                     }
                 });

@@ -26,9 +26,11 @@ import com.calsabex.client.util.FileCopier;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
+import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 拍照
@@ -302,7 +304,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                 videoPath = FileCopier.getVideoPath(context);
                 cameraHelper.startRecord(videoPath);
                 isRecording = true;
-                timerSubscription = rx.Observable.interval(100L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                timerSubscription = Observable.interval(100L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                         .take(100)
                         .subscribe(new Subscriber<Long>() {
                             @Override
@@ -356,7 +358,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
         @Override
         public void onPictureTaken(final byte[] data, Camera camera) {
             updateControls(false);
-            pictureSubscription = rx.Observable.create(new rx.Observable.OnSubscribe<Boolean>() {
+            pictureSubscription = Observable.create(new Observable.OnSubscribe<Boolean>() {
                 @Override
                 public void call(Subscriber<? super Boolean> subscriber) {
                     if (!subscriber.isUnsubscribed()) {
@@ -368,7 +370,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                         subscriber.onNext(photoSaved);
                     }
                 }
-            }).subscribeOn(rx.schedulers.Schedulers.io())
+            }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<Boolean>() {
                         @Override

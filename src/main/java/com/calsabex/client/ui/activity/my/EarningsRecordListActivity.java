@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
 import com.calsabex.client.R;
 import com.calsabex.client.adapter.CommonAdapter;
 import com.calsabex.client.base.BaseActivity;
@@ -100,7 +101,7 @@ public class EarningsRecordListActivity extends BaseActivity<CommissionPresenter
                 holder.setText(R.id.time_tv, obj.getTime());
                 ImageView imageView = (ImageView) holder.findView(R.id.icon);
                 // The image URL is ossHost followed by the item's image path.
-                com.bumptech.glide.Glide.with(EarningsRecordListActivity.this.context)
+                Glide.with(EarningsRecordListActivity.this.context)
                         .load(UrlConstants.ossHost + obj.getImgUrl())
                         .into(imageView);
             }

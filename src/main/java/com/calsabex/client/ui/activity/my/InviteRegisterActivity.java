@@ -20,6 +20,8 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.calsabex.client.R;
 import com.calsabex.client.base.BaseActivity;
@@ -208,7 +210,7 @@ public class InviteRegisterActivity extends BaseActivity<InvitePresenter> implem
             moneyText.setText(inviteEntity.getInvitationPrize() + "元");
             inviteUrl = inviteEntity.getInvitationUrl();
             inviteUrlImg = inviteEntity.getInvitationUrlImg();
-            ((com.bumptech.glide.RequestBuilder) Glide.with(context).load(inviteEntity.getPrizeUrl()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(prizeImage);
+            ((RequestBuilder) Glide.with(context).load(inviteEntity.getPrizeUrl()).diskCacheStrategy(DiskCacheStrategy.ALL)).into(prizeImage);
         }
     }
 

@@ -28,6 +28,7 @@ import com.google.gson.Gson;
 import cn.jpush.android.api.JPushInterface;
 
 import com.alibaba.fastjson.TypeReference;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.calsabex.client.R;
 import com.calsabex.client.base.BaseActivity;
 import com.calsabex.client.config.ImSession;
@@ -102,7 +103,7 @@ public class LoginActivity extends BaseActivity<UserExistPresenter> implements U
         ImageLoader.with(this)
                 .load(captchaUrl)
                 .skipMemoryCache(true)
-                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(captchaImg);
     }
 

@@ -20,6 +20,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
@@ -141,7 +142,7 @@ public class PersonCenterActivity extends BaseActivity<ProfilePresenter>
                 .load(UrlConstants.ossHost + response.getPicUrl())
                 .placeholder(R.mipmap.icon_head)
                 .error(R.mipmap.icon_head)
-                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(headerImage);
     }
 

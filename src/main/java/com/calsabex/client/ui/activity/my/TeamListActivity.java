@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
 import com.alibaba.fastjson.TypeReference;
@@ -106,7 +107,7 @@ public class TeamListActivity extends BaseActivity<DetailPresenterImpl> implemen
                 holder.setText(R.id.create_time,Html.fromHtml(item.getRemindStr()));
                 holder.setText(R.id.telephone_text,item.getUserStr());
                 ImageView view=holder.getView(R.id.icon);
-                ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(mContext).load(UrlConstants.ossHost+item.getImgUrl()).error(R.mipmap.listsi)).placeholder(R.mipmap.listsi)).into(view);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(mContext).load(UrlConstants.ossHost+item.getImgUrl()).error(R.mipmap.listsi)).placeholder(R.mipmap.listsi)).into(view);
             }
         };
 

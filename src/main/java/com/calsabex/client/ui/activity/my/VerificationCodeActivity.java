@@ -30,6 +30,7 @@ import com.calsabex.client.util.PrefsHelper;
 import com.calsabex.client.util.StatusBarUtils;
 import com.calsabex.client.util.StringUtils;
 import com.calsabex.client.widget.VerificationCode;
+import es.dmoral.toasty.Toasty;
 
 import java.io.File;
 
@@ -177,7 +178,7 @@ public class VerificationCodeActivity extends BaseActivity<PasswordPresenter> im
             AppBean appBean = JSON.parseObject(response, new TypeReference<AppBean>() {
             });
             if (!appBean.isSuccess()) {
-                es.dmoral.toasty.Toasty.error(this, appBean.getMessage(), 1).show();
+                Toasty.error(this, appBean.getMessage(), 1).show();
             }
         }
     }

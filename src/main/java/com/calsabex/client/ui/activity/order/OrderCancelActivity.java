@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.ToastUtils;
 import com.calsabex.client.R;
 import com.calsabex.client.adapter.CancelReasonAdapter;
 import com.calsabex.client.base.BaseActivity;
@@ -179,7 +180,7 @@ public class OrderCancelActivity extends BaseActivity<OrderStatusPresenter> impl
                 if (selectedReason.contains(getString(R.string.other))) {
                     String remark = mEditText.getText().toString().trim();
                     if (StringUtils.isEmpty(remark)) {
-                        com.blankj.utilcode.util.ToastUtils.showLong(getString(R.string.input_cancel_reason));
+                        ToastUtils.showLong(getString(R.string.input_cancel_reason));
                         return;
                     }
                     // The typed remark replaces the reason text, so the submission carries the

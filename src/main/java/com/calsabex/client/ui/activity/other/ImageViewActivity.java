@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import lib.image.loader.ImageLoader;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.calsabex.client.R;
 import com.calsabex.client.config.UrlConstants;
 import com.calsabex.client.util.LogUtil;
@@ -150,7 +151,7 @@ public class ImageViewActivity extends AppCompatActivity {
             }
 
             // The full URL is ossHost followed by the stored relative path.
-            ImageLoader.with(context).load(UrlConstants.ossHost+imageUrls.get(position)).cacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(photoView);
+            ImageLoader.with(context).load(UrlConstants.ossHost+imageUrls.get(position)).cacheStrategy(DiskCacheStrategy.ALL).into(photoView);
 
             photoView.setOnClickListener(new View.OnClickListener() {
 

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 
 import lib.image.loader.ImageLoader;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.calsabex.client.R;
 import com.calsabex.client.adapter.CommonAdapter;
 import com.calsabex.client.base.BaseActivity;
@@ -27,6 +28,7 @@ import com.calsabex.client.ui.activity.other.presenter.IntegrationPresenter;
 import com.calsabex.client.widget.CustomDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
@@ -58,7 +60,7 @@ public class ShopPointActivity extends BaseActivity<IntegrationPresenter> implem
 
     private void showIntegration(IntegrationEntity integrationEntity) {
 
-        ImageLoader.with(context).load(UrlConstants.ossHost + integrationEntity.getScoreBackground()).cacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(headerImage);
+        ImageLoader.with(context).load(UrlConstants.ossHost + integrationEntity.getScoreBackground()).cacheStrategy(DiskCacheStrategy.ALL).into(headerImage);
 
         List<IntegrationProduct> integrationProducts = integrationEntity.getIntegrationProducts();
 
@@ -214,7 +216,7 @@ public class ShopPointActivity extends BaseActivity<IntegrationPresenter> implem
             }
         });
 
-        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Waits 1000 ms, then requests the next page. showIntegration appends the results

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -87,7 +88,7 @@ public class BalanceDetailActivity extends BaseActivity<BalanceDetailPresenter> 
                 }
                 ImageView imageView = helper.getView(R.id.icon_iv);
                 // The icon path from the entity is appended to ossHost.
-                com.bumptech.glide.Glide.with(mContext).load(UrlConstants.ossHost + entity.getIcon()).apply(options).into(imageView);
+                Glide.with(mContext).load(UrlConstants.ossHost + entity.getIcon()).apply(options).into(imageView);
                 helper.setText(R.id.tradeTypeName, entity.getTitle());
             }
         };

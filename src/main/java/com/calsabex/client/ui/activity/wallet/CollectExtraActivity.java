@@ -392,7 +392,7 @@ public class CollectExtraActivity extends BaseActivity<PayPresenter> implements 
     @SuppressLint("HandlerLeak")
     Handler payHandler = new Handler() {
         @Override
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1001:

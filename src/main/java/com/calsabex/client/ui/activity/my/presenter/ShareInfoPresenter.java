@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.calsabex.client.base.BasePresenter;
 import com.calsabex.client.callback.DataCallback;
+import com.calsabex.client.entity.ShareInfo;
 import com.calsabex.client.ui.activity.my.contract.ShareInfoApi;
 import com.calsabex.client.ui.activity.my.contract.ShareInfoCallback;
 import com.calsabex.client.ui.activity.my.contract.ShareInfoMarker;
@@ -29,9 +30,9 @@ public class ShareInfoPresenter extends BasePresenter<ShareInfoCallback> impleme
         if (!isViewAttached()) {
             return;
         }
-        model.loadShareInfoData(context, new DataCallback<com.calsabex.client.entity.ShareInfo>() {
+        model.loadShareInfoData(context, new DataCallback<ShareInfo>() {
             @Override
-            public void onSuccess(com.calsabex.client.entity.ShareInfo res) {
+            public void onSuccess(ShareInfo res) {
                 view.showShareInfo(res);
             }
 
