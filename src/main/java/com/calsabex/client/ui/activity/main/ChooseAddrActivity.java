@@ -286,8 +286,8 @@ public class ChooseAddrActivity extends BaseActivity
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
-                super.onError(throwable, b);
+            public void onError(Throwable throwable, boolean isOnCallback) {
+                super.onError(throwable, isOnCallback);
             }
         });
 
@@ -335,7 +335,7 @@ public class ChooseAddrActivity extends BaseActivity
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
@@ -480,12 +480,12 @@ public class ChooseAddrActivity extends BaseActivity
     }
 
     @Override
-    protected void onActivityResult(int i, int i1, Intent intent) {
-        super.onActivityResult(i, i1, intent);
-        if (i1 == RESULT_OK) {
-            switch (i) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            switch (requestCode) {
                 case 0:
-                    Uri contactData = intent.getData();
+                    Uri contactData = data.getData();
                     Cursor cursor = managedQuery(contactData, null, null, null, null);
                     cursor.moveToFirst();
                     // A contact with no phone number leaves both fields unchanged.
@@ -523,8 +523,8 @@ public class ChooseAddrActivity extends BaseActivity
                     }
                     break;
                 case 233:
-                    if (intent != null) {
-                        selectedCity = intent.getStringExtra("PICKED_CITY");
+                    if (data != null) {
+                        selectedCity = data.getStringExtra("PICKED_CITY");
                         currentCity = selectedCity;
                         cityNameText.setText(selectedCity);
                     }
@@ -569,14 +569,14 @@ public class ChooseAddrActivity extends BaseActivity
     }
 
     @Override
-    public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+    public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
 
     }
 
     @Override
-    public void onGetInputtips(List<Tip> list, int i) {
+    public void onGetInputtips(List<Tip> list, int rCode) {
         // 1000 is the AMap search success code; any other code is shown as an error toast.
-        if (i == AMapException.CODE_AMAP_SUCCESS) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             searchItems.clear();
             for (int j = 0; j < list.size(); j++) {
                 HashMap<String, String> item = new HashMap<>();
@@ -594,7 +594,7 @@ public class ChooseAddrActivity extends BaseActivity
             tipList.clear();
             tipList.addAll(list);
         } else {
-            ToastUtil.toastAMapError(getApplicationContext(), i);
+            ToastUtil.toastAMapError(getApplicationContext(), rCode);
         }
     }
 
@@ -642,10 +642,10 @@ public class ChooseAddrActivity extends BaseActivity
     }
 
     @Override
-    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
         // 1000 is the AMap search success code; other codes and empty results leave the screen
         // unchanged.
-        if (i == AMapException.CODE_AMAP_SUCCESS) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null
                     && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
                 String addressName = regeocodeResult.getRegeocodeAddress().getFormatAddress();
@@ -708,7 +708,7 @@ public class ChooseAddrActivity extends BaseActivity
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
     }
 

@@ -240,13 +240,13 @@ public class CityPickerActivity extends BaseActivity implements CityAdapter.City
                                 //根据A-Z排序
                                 Collections.sort(bizCities, new Comparator<BizCity>() {
                                     @Override
-                                    public int compare(BizCity cityNameBean, BizCity t1) {
-                                        String str1 = cityNameBean.getOrderTag();
-                                        String str2 = t1.getOrderTag();
+                                    public int compare(BizCity left, BizCity right) {
+                                        String leftTag = left.getOrderTag();
+                                        String rightTag = right.getOrderTag();
                                         // Sorts by orderTag, not by city name. Collator.compare
                                         // throws on null, so every BizCity needs a non-null
                                         // orderTag.
-                                        return Collator.getInstance(Locale.ENGLISH).compare(str1, str2);
+                                        return Collator.getInstance(Locale.ENGLISH).compare(leftTag, rightTag);
                                     }
 
                                 });
@@ -318,10 +318,10 @@ public class CityPickerActivity extends BaseActivity implements CityAdapter.City
                     //根据A-Z排序
                     Collections.sort(bizCities, new Comparator<BizCity>() {
                         @Override
-                        public int compare(BizCity cityNameBean, BizCity t1) {
-                            String str1 = cityNameBean.getOrderTag();
-                            String str2 = t1.getOrderTag();
-                            return Collator.getInstance(Locale.ENGLISH).compare(str1, str2);
+                        public int compare(BizCity left, BizCity right) {
+                            String leftTag = left.getOrderTag();
+                            String rightTag = right.getOrderTag();
+                            return Collator.getInstance(Locale.ENGLISH).compare(leftTag, rightTag);
                         }
 
                     });

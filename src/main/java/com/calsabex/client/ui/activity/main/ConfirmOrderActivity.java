@@ -218,13 +218,13 @@ public class ConfirmOrderActivity extends BaseActivity implements RadioGroup.OnC
                 startActivity(intent);
                 break;
             case R.id.discount_coupon_ll:
-                Intent intent1 = new Intent(ConfirmOrderActivity.this, DiscountCouponActivity.class);
+                Intent couponIntent = new Intent(ConfirmOrderActivity.this, DiscountCouponActivity.class);
                 // The key "orderType" carries the business module ID here, not the orderType
                 // field, because the coupon list is filtered by module.
-                intent1.putExtra("orderType", bizModuleId);
-                intent1.putExtra("orderMoney", estimatedPrice);
+                couponIntent.putExtra("orderType", bizModuleId);
+                couponIntent.putExtra("orderMoney", estimatedPrice);
                 // Request code 1013 must match the case handled in onActivityResult.
-                startActivityForResult(intent1, 1013);
+                startActivityForResult(couponIntent, 1013);
                 break;
         }
     }

@@ -141,20 +141,20 @@ import org.xutils.x;
 
     private void addRouteMarkers(List<OrderAddrVo> orderAddrVos) {
         //起点的marker
-        MarkerOptions options = new MarkerOptions().position(MapUtils.toLatLng(startPoint))
+        MarkerOptions startOptions = new MarkerOptions().position(MapUtils.toLatLng(startPoint))
             .icon(BitmapDescriptorFactory.fromResource(R.mipmap.start));
-        aMap.addMarker(options);
+        aMap.addMarker(startOptions);
         for (int i = 1; i < orderAddrVos.size() - 1; i++) {
-            MarkerOptions options1 = new MarkerOptions().position(MapUtils.toLatLng(
+            MarkerOptions midOptions = new MarkerOptions().position(MapUtils.toLatLng(
                 new LatLonPoint(Double.valueOf(orderAddrVos.get(i).getLat()),
                     Double.valueOf(orderAddrVos.get(i).getLng())))).icon(
                 BitmapDescriptorFactory.fromResource(R.mipmap.middle));
-            aMap.addMarker(options1);
+            aMap.addMarker(midOptions);
         }
         //终点的marker
-        MarkerOptions options2 = new MarkerOptions().position(MapUtils.toLatLng(endPoint))
+        MarkerOptions endOptions = new MarkerOptions().position(MapUtils.toLatLng(endPoint))
             .icon(BitmapDescriptorFactory.fromResource(R.mipmap.end));
-        aMap.addMarker(options2);
+        aMap.addMarker(endOptions);
     }
 
     @Event(value = {R.id.chat_img, R.id.left_img, R.id.phone_img})
@@ -296,10 +296,10 @@ import org.xutils.x;
                     drivingRouteOverlay.removeFromMap();
                     drivingRouteOverlay.addToMap();
                     drivingRouteOverlay.zoomToSpan();
-                    int dis = (int) drivePath.getDistance();
-                    int dur = (int) drivePath.getDuration();
-                    String des = MapUtils.formatDuration(dur) + "(" + MapUtils.formatDistance(dis) + ")";
-                    LogUtil.e("dis:" + des + "dur" + dur);
+                    int distance = (int) drivePath.getDistance();
+                    int duration = (int) drivePath.getDuration();
+                    String routeSummary = MapUtils.formatDuration(duration) + "(" + MapUtils.formatDistance(distance) + ")";
+                    LogUtil.e("dis:" + routeSummary + "dur" + duration);
                 } else if (result != null && result.getPaths() == null) {
                     ToastUtil.showShortToast(context, "对不起，没有搜索到相关数据！");
                 }
@@ -390,13 +390,13 @@ import org.xutils.x;
             String outNo = intent.getStringExtra("OrderNo");
             long sTime = SystemClock.elapsedRealtime();
             PrefsHelper.putPref(context, UnloadingActivity.unloadingOrderAction + outNo, sTime);
-            Intent intent1 = new Intent(DeliverGoodsActivity.this, UnloadingActivity.class);
-            intent1.putExtra("OrderNo", outNo);
+            Intent unloadingIntent = new Intent(DeliverGoodsActivity.this, UnloadingActivity.class);
+            unloadingIntent.putExtra("OrderNo", outNo);
             if (isResumed) {
-                DeliverGoodsActivity.this.startActivity(intent1);
+                DeliverGoodsActivity.this.startActivity(unloadingIntent);
                 DeliverGoodsActivity.this.finish();
             } else {
-                pendingDeliverIntent = intent1;
+                pendingDeliverIntent = unloadingIntent;
             }
         }
     }

@@ -310,24 +310,24 @@ public class EvaluateActivity extends BaseActivity<CommentPresenter> implements 
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View v, int arg2, long arg3) {
-        // arg2 is the grid position. It indexes whichever list the current rating shows.
+    public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+        // position is the grid position; it indexes whichever list the current rating shows.
         DriverImpressionAdapter.DriverImpressionHolder holder = (DriverImpressionAdapter.DriverImpressionHolder) v.getTag();
         holder.checkBox.toggle();
-        DriverImpressionAdapter.getCheckStates().put(arg2, holder.checkBox.isChecked());
+        DriverImpressionAdapter.getCheckStates().put(position, holder.checkBox.isChecked());
         if (holder.checkBox.isChecked()) {
             selectedCount += 1;
             if (rating <= 3)
-                selectedImpressions.add(lowRatingImpressions.get(arg2));
+                selectedImpressions.add(lowRatingImpressions.get(position));
             else
-                selectedImpressions.add(highRatingImpressions.get(arg2));
+                selectedImpressions.add(highRatingImpressions.get(position));
         } else {
             selectedCount -= 1;
             // 移除被取消勾选的那一项
             if (rating <= 3)
-                selectedImpressions.remove(lowRatingImpressions.get(arg2));
+                selectedImpressions.remove(lowRatingImpressions.get(position));
             else
-                selectedImpressions.remove(highRatingImpressions.get(arg2));
+                selectedImpressions.remove(highRatingImpressions.get(position));
         }
 
     }

@@ -198,12 +198,12 @@ public class ExtraDemandActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 
-                DriverAdapter2.DriverHolder ll = (DriverAdapter2.DriverHolder) view.getTag();
+                DriverAdapter2.DriverHolder holder = (DriverAdapter2.DriverHolder) view.getTag();
 
-                ll.checkBox.toggle();
-                DriverAdapter2.getCheckStates().put(position, ll.checkBox.isChecked());
+                holder.checkBox.toggle();
+                DriverAdapter2.getCheckStates().put(position, holder.checkBox.isChecked());
 
-                if (ll.checkBox.isChecked()) {
+                if (holder.checkBox.isChecked()) {
                     selectedCount++;
                     selectedDrivers.add(driverList.get(position));
                 } else {

@@ -55,8 +55,8 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
         // itself, so isViewFromObject can compare by identity.
         PagerAdapter adapter = new PagerAdapter() {
             @Override
-            public boolean isViewFromObject(View arg0, Object arg1) {
-                return arg0 == arg1;
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
             }
 
             @Override
@@ -94,28 +94,28 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
 
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
-        // arg0 is the leftmost page on screen. Moving right, it rises only once the next page
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        // position is the leftmost page on screen. Moving right, it rises only once the next page
         // fully shows. Moving left, it drops as soon as the drag starts. The start button appears
         // on the last page and hides on any backward move.
-        if (arg0 > currentPage) {
-            Log.e("direction", "right" + arg0);
-            currentPage = arg0;
-            if (arg0 == guidePages.size() - 1) {
+        if (position > currentPage) {
+            Log.e("direction", "right" + position);
+            currentPage = position;
+            if (position == guidePages.size() - 1) {
                 startButton.setVisibility(View.VISIBLE);
             }
-        } else if (arg0 < currentPage) {
-            Log.e("direction", "left" + arg0);
-            currentPage = arg0;
+        } else if (position < currentPage) {
+            Log.e("direction", "left" + position);
+            currentPage = position;
             startButton.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
     }
 }

@@ -35,13 +35,13 @@ public class HSGalleryActivity extends BaseActivity implements View.OnClickListe
     private int currentPosition = 0;
     private ArrayList<View> pageViews = null;
     private TextView backView;
-    private Context context2;
+    private Context galleryContext;
     private Intent intent;//意图，（动作调用的对象）
 
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
         ActivityCollector.activities.add(this);
-        context2 = this;
+        galleryContext = this;
         leftImage = findViewById(R.id.left_img);
         leftImage.setOnClickListener(this);//返回按钮
 
@@ -108,12 +108,12 @@ public class HSGalleryActivity extends BaseActivity implements View.OnClickListe
         }
 
         @Override
-        public void destroyItem(View arg0, int arg1, Object arg2) {
-            ((ViewPagerFixed) arg0).removeView(pageViews.get(arg1 % pageCount));
+        public void destroyItem(View container, int position, Object object) {
+            ((ViewPagerFixed) container).removeView(pageViews.get(position % pageCount));
         }
 
         @Override
-        public void finishUpdate(View arg0) { // 当指定的对象停止对数据的修改后调用
+        public void finishUpdate(View container) { // 当指定的对象停止对数据的修改后调用
         }
 
         @Override
@@ -129,21 +129,21 @@ public class HSGalleryActivity extends BaseActivity implements View.OnClickListe
         }
 
         @Override
-        public Object instantiateItem(View arg0, int arg1) {
+        public Object instantiateItem(View container, int position) {
 
             // A view still attached from an earlier pass makes addView throw; the exception is
             // ignored and the existing view is still returned.
             try {
-                ((ViewPagerFixed) arg0).addView(pageViews.get(arg1 % pageCount), 0);
+                ((ViewPagerFixed) container).addView(pageViews.get(position % pageCount), 0);
             } catch (Exception e) {
             }
 
-            return pageViews.get(arg1 % pageCount);
+            return pageViews.get(position % pageCount);
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
     }
@@ -165,7 +165,7 @@ public class HSGalleryActivity extends BaseActivity implements View.OnClickListe
     private class FinishClickListener implements View.OnClickListener {// 完成按钮的监听
         public void onClick(View v) {
             // The incoming intent, with all its extras, is returned as the result.
-            intent.setClass(context2, PlaceOrderPoolingActivity.class);
+            intent.setClass(galleryContext, PlaceOrderPoolingActivity.class);
             setResult(1001, intent);
             finish();
         }
@@ -213,15 +213,15 @@ public class HSGalleryActivity extends BaseActivity implements View.OnClickListe
     }
 
     private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {// 页面切换时的监听器
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
-        public void onPageSelected(int arg0) {
-            currentPosition = arg0;
+        public void onPageSelected(int position) {
+            currentPosition = position;
         }
     };
 

@@ -161,9 +161,9 @@ public class InReceivingActivity extends BaseActivity implements AMapLocationLis
             if (!resumed) {
                 loadingReceived = true;
             } else {
-                Intent intent1 = new Intent(InReceivingActivity.this, ShipmentActivity.class);
-                intent1.putExtra("OrderNo", orderNo);
-                startActivity(intent1);
+                Intent shipmentIntent = new Intent(InReceivingActivity.this, ShipmentActivity.class);
+                shipmentIntent.putExtra("OrderNo", orderNo);
+                startActivity(shipmentIntent);
                 finish();
             }
         }
@@ -173,12 +173,12 @@ public class InReceivingActivity extends BaseActivity implements AMapLocationLis
         orderNo = getIntent().getStringExtra("OrderNo");
         HttpClient.getInstance().request(context, "https://api.freight.example/user/bizOrder/info/" + orderNo, null, new HttpCallback() {
             @Override
-            public void onSuccess(String str) {
-                AppBean<OrderDetail> ab = JSONObject.parseObject(str,
+            public void onSuccess(String json) {
+                AppBean<OrderDetail> detailBean = JSONObject.parseObject(json,
                         new TypeReference<AppBean<OrderDetail>>() {
                         });
-                if (ab != null && ImSession.SUCCESS_CODE.equals(ab.getCode())){
-                    OrderDetail detail = ab.getContent();
+                if (detailBean != null && ImSession.SUCCESS_CODE.equals(detailBean.getCode())){
+                    OrderDetail detail = detailBean.getContent();
                     showOrderDetail(detail);
                 }
             }
@@ -208,13 +208,13 @@ public class InReceivingActivity extends BaseActivity implements AMapLocationLis
                 , Double.valueOf(detail.getFromAddrLng()));
         waypoints.add(fromPoint);
         if (orderAddrVos != null && orderAddrVos.size() > 0){
-            OrderAddrVo oaV = orderAddrVos.get(orderAddrVos.size() - 1);
-            toPoint = new LatLonPoint(Double.valueOf(oaV.getLat())
-                    , Double.valueOf(oaV.getLng()));
+            OrderAddrVo lastAddr = orderAddrVos.get(orderAddrVos.size() - 1);
+            toPoint = new LatLonPoint(Double.valueOf(lastAddr.getLat())
+                    , Double.valueOf(lastAddr.getLng()));
             for (int i = 1; i < orderAddrVos.size() - 1; i++) {
-                OrderAddrVo oaV1 = orderAddrVos.get(i);
-                LatLonPoint point = new LatLonPoint(Double.valueOf(oaV1.getLat())
-                        , Double.valueOf(oaV1.getLng()));
+                OrderAddrVo wayAddr = orderAddrVos.get(i);
+                LatLonPoint point = new LatLonPoint(Double.valueOf(wayAddr.getLat())
+                        , Double.valueOf(wayAddr.getLng()));
                 waypoints.add(point);
             }
         }
@@ -316,11 +316,11 @@ public class InReceivingActivity extends BaseActivity implements AMapLocationLis
         if (driverPoint == null) {
             ToastUtil.showShortToast(context, "终点未设置");
         }
-        RouteSearch.FromAndTo ft = new RouteSearch.FromAndTo(
+        RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(
                 driverPoint, toPoint);
 
         if (mode == 2) {
-            RouteSearch.DriveRouteQuery query = new RouteSearch.DriveRouteQuery(ft,
+            RouteSearch.DriveRouteQuery query = new RouteSearch.DriveRouteQuery(fromAndTo,
                     routeStyle, waypoints, null/*避让区域*/, "");// 第一个参数表示路径规划的起点和终点，第二个参数表示驾车模式，第三个参数表示途经点。
             routeSearch.calculateDriveRouteAsyn(query);
         }
@@ -417,9 +417,9 @@ public class InReceivingActivity extends BaseActivity implements AMapLocationLis
         mapView.onResume();
         if (loadingReceived) {
             loadingReceived = false;
-            Intent intent1 = new Intent(this, ShipmentActivity.class);
-            intent1.putExtra("OrderNo", orderNo);
-            startActivity(intent1);
+            Intent shipmentIntent = new Intent(this, ShipmentActivity.class);
+            shipmentIntent.putExtra("OrderNo", orderNo);
+            startActivity(shipmentIntent);
             finish();
             return;
         }

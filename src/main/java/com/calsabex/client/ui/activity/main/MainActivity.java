@@ -289,8 +289,8 @@ public class MainActivity extends BaseActivity<HomePresenter> implements UserCen
         // 显示窗口
         popupWindow.showAtLocation(index_activity, Gravity.LEFT, 0, 0); // 设置layout在PopupWindow中显示的位置
         maskimgView.setVisibility(View.VISIBLE);
-        InputMethodManager imm1 = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        imm1.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
     /**
@@ -784,9 +784,9 @@ public class MainActivity extends BaseActivity<HomePresenter> implements UserCen
      * Asks only when write storage or phone state is missing.
      */
     public void checkStoragePermission() {
-        int result0 = ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int result1 = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
-        if (result0 != PackageManager.PERMISSION_GRANTED || result1 != PackageManager.PERMISSION_GRANTED) {
+        int storageGrant = ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int phoneStateGrant = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
+        if (storageGrant != PackageManager.PERMISSION_GRANTED || phoneStateGrant != PackageManager.PERMISSION_GRANTED) {
             requestStoragePermission();
         }
     }
@@ -803,8 +803,8 @@ public class MainActivity extends BaseActivity<HomePresenter> implements UserCen
 
         try {
             PrefsHelper.putPref(MainActivity.this, "VersionCode", getPackageManager().getPackageInfo(MainActivity.this.getPackageName(), 0).versionCode);
-        } catch (PackageManager.NameNotFoundException e1) {
-            e1.printStackTrace();
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
         }
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) buoy_parent_ll.getLayoutParams();
@@ -991,14 +991,14 @@ public class MainActivity extends BaseActivity<HomePresenter> implements UserCen
                 break;
             case R.id.notice_img:
                 if (noticeHrefUrl.contains("dy://ShareVC/")) {
-                    Intent intent1 = new Intent(this, WebShareActivity.class);
+                    Intent shareIntent = new Intent(this, WebShareActivity.class);
                     String[] split = noticeHrefUrl.split("dy://ShareVC/");
-                    intent1.putExtra("url", split[1].split("_dy")[0]);
-                    startActivity(intent1);
+                    shareIntent.putExtra("url", split[1].split("_dy")[0]);
+                    startActivity(shareIntent);
                 } else {
-                    Intent intent1 = new Intent(this, NoticeWebActivity.class);
-                    intent1.putExtra("hrefUrl", noticeHrefUrl);
-                    startActivityForResult(intent1, 1003);
+                    Intent noticeIntent = new Intent(this, NoticeWebActivity.class);
+                    noticeIntent.putExtra("hrefUrl", noticeHrefUrl);
+                    startActivityForResult(noticeIntent, 1003);
                 }
                 noticeRl.setVisibility(View.GONE);
                 PrefsHelper.setNoticeVisible(false);

@@ -492,14 +492,14 @@ public class PlaceOrderActivity extends BaseActivity implements RadioGroup.OnChe
                 finish();
                 break;
             case R.id.cost_breakdown:       //  费用明细
-                Intent intent1 = new Intent(PlaceOrderActivity.this, CostBreakdownActivity.class);
-                intent1.putExtra("AutoBean", autoBean);
-                intent1.putExtra("EstimatedPrice", estimatedPrice);
-                intent1.putExtra("Distance", distance);
+                Intent costBreakdownIntent = new Intent(PlaceOrderActivity.this, CostBreakdownActivity.class);
+                costBreakdownIntent.putExtra("AutoBean", autoBean);
+                costBreakdownIntent.putExtra("EstimatedPrice", estimatedPrice);
+                costBreakdownIntent.putExtra("Distance", distance);
                 if (specialPrice != null) {
-                    intent1.putExtra("SpecialPrice", specialPrice);
+                    costBreakdownIntent.putExtra("SpecialPrice", specialPrice);
                 }
-                startActivity(intent1);
+                startActivity(costBreakdownIntent);
                 break;
             case R.id.next_btn:         //  下一步
 
@@ -629,7 +629,7 @@ public class PlaceOrderActivity extends BaseActivity implements RadioGroup.OnChe
                 //  平板、高栏互斥，带尾板不能与平板同时选择
                 for (Map.Entry<Integer, CheckBox> entry : checkBoxMap.entrySet()) {
                     CheckBox value = entry.getValue();
-                    String name1=value.getText().toString();
+                    String boxName=value.getText().toString();
                     // checkBoxMap also holds this box, so the loop unchecks it along with the
                     // others, and setChecked(b) ticks it again. 平板 and 高栏 each clear every other
                     // box, while 带尾板 clears only 平板. Unchecking another box that was ticked runs
@@ -644,7 +644,7 @@ public class PlaceOrderActivity extends BaseActivity implements RadioGroup.OnChe
                         checkBox.setChecked(b);
                     }
                     if(name.equals("带尾板") && b){
-                        if(name1.equals("平板")){
+                        if(boxName.equals("平板")){
                             value.setChecked(false);
                         }
                         checkBox.setChecked(b);
@@ -654,21 +654,21 @@ public class PlaceOrderActivity extends BaseActivity implements RadioGroup.OnChe
 
                 for (Map.Entry<Integer, CheckBox> entry : checkBoxMap.entrySet()) {
                     CheckBox value = entry.getValue();
-                    String name1=value.getText().toString();
+                    String boxName=value.getText().toString();
                     if(value.isChecked()){
 
                         // carTypeId is 1 for 平板, 2 for 高栏 and 0 for neither. addtionId is 1 for
                         // 带尾板, 2 for 全拆座 and 0 for neither. Both were reset to 0 above, so a set
                         // with nothing ticked sends zeros.
-                        if(name1.equals("平板")){
+                        if(boxName.equals("平板")){
                             carTypeId=1;
-                        }else if(name1.equals("高栏")){
+                        }else if(boxName.equals("高栏")){
                             carTypeId=2;
                         }
 
-                        if(name1.equals("带尾板")){
+                        if(boxName.equals("带尾板")){
                             addtionId=1;
-                        }else if(name1.equals("全拆座")){
+                        }else if(boxName.equals("全拆座")){
                             addtionId=2;
                         }
                     }
@@ -861,11 +861,11 @@ public class PlaceOrderActivity extends BaseActivity implements RadioGroup.OnChe
 
         inputWeightEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 weight = inputWeightEdit.getText().toString().trim();
                 weightText.setText(weight);
             }
@@ -897,7 +897,7 @@ public class PlaceOrderActivity extends BaseActivity implements RadioGroup.OnChe
                         showToast("请输入物品重量");
                     } else {
 
-                        double volume1=0;
+                        double volumeValue=0;
                         String widthText = widthEdit.getText().toString().trim();
                         String heightText = heightEdit.getText().toString().trim();
                         String lengthText = lengthEdit.getText().toString().trim();
@@ -911,9 +911,9 @@ public class PlaceOrderActivity extends BaseActivity implements RadioGroup.OnChe
                                 // ceil gives 7, and volume becomes "0.007". Rounding happens
                                 // before the last division, so any positive product gives at least
                                 // 0.001.
-                                volume1 = Double.valueOf(lengthText) * area / 1000;
-                                volume1 = Math.ceil(volume1) / 1000;
-                                volume = "" + volume1;
+                                volumeValue = Double.valueOf(lengthText) * area / 1000;
+                                volumeValue = Math.ceil(volumeValue) / 1000;
+                                volume = "" + volumeValue;
                             } catch (NumberFormatException e) {
                                 showToast("请输入正确的物品体积");
                                 return;
@@ -939,7 +939,7 @@ public class PlaceOrderActivity extends BaseActivity implements RadioGroup.OnChe
                             goodsInformationText.setVisibility(View.VISIBLE);
                             informationLayout.setVisibility(View.GONE);
                             queryPrice(specialCarTypeId);
-                            extraDemand.setVolume(volume1);
+                            extraDemand.setVolume(volumeValue);
                             extraDemand.setGoodName(selectGoodText.getText().toString().toString().trim());
                             if (StringUtils.isNotEmpty(weight)) {
                                 extraDemand.setWeight(Double.valueOf(weight));
@@ -1103,13 +1103,13 @@ public class PlaceOrderActivity extends BaseActivity implements RadioGroup.OnChe
                     drivingRouteOverlay.zoomToSpan();
                     // distance keeps the float route length, and an int copy is saved under
                     // "Distance" in PrefsHelper.
-                    int dis = (int) drivePath.getDistance();
+                    int intDistance = (int) drivePath.getDistance();
                     distance = drivePath.getDistance();
-                    PrefsHelper.putPref(this, "Distance", dis);
-                    int dur = (int) drivePath.getDuration();
+                    PrefsHelper.putPref(this, "Distance", intDistance);
+                    int intDuration = (int) drivePath.getDuration();
                     duration = drivePath.getDuration();
 
-                    Log.e("des:", MapUtils.formatTime(dur) + "(" + MapUtils.formatDistance((int) (dis)) + ")");
+                    Log.e("des:", MapUtils.formatTime(intDuration) + "(" + MapUtils.formatDistance((int) (intDistance)) + ")");
                     // Arithmetic on the route's duration and distance, in whatever units DrivePath
                     // returns. With duration 1200 and distance 10000: 1200 * 5000 / 10000 = 600,
                     // plus 1200, plus 3600, gives 5400. estimatedDuration then becomes 5,400,000.
@@ -1118,12 +1118,13 @@ public class PlaceOrderActivity extends BaseActivity implements RadioGroup.OnChe
                     MapUtils.formatTime(taxiCost);
                     estimatedDuration = (long) (taxiCost * 1000);
 
-                    // The base estimate is one hour. If dur / 1000 is above 5, every started block
-                    // of 5 beyond the first 5 adds 30 minutes. For example, dur 12000 gives
-                    // totalTime 12, restTime 7 and times 2, so the estimate becomes two hours.
-                    // Integer division makes dur 5999 count as 5, which adds nothing.
+                    // The base estimate is one hour. If intDuration / 1000 is above 5, every
+                    // started block of 5 beyond the first 5 adds 30 minutes. For example,
+                    // intDuration 12000 gives totalTime 12, restTime 7 and times 2, so the estimate
+                    // becomes two hours. Integer division makes intDuration 5999 count as 5, which
+                    // adds nothing.
                     long mTimeEstimate = 60 * 60 * 1000;
-                    int totalTime = dur / 1000;
+                    int totalTime = intDuration / 1000;
                     if (totalTime > 5) {
                         int restTime = totalTime - 5;             //  剩余时间
                         int times = (int) Math.ceil(restTime * 1.0 / 5);     //  向上取整

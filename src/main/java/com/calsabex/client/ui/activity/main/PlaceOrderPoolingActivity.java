@@ -590,10 +590,10 @@ public class PlaceOrderPoolingActivity extends BaseActivity<DriverPresenter> imp
             if (result != null && result.getPaths() != null) {
                 List<DrivePath> paths = result.getPaths();
                 if (paths.size() > 0) {
-                    DrivePath dirverPath = paths.get(0);
+                    DrivePath drivePath = paths.get(0);
                     LogUtil.log("onDriveRouteSearched", "onDriveRouteSearched");
                     DriveRouteOverlay overlay = new DriveRouteOverlay(this.context,
-                            aMap, dirverPath, result.getStartPos(),
+                            aMap, drivePath, result.getStartPos(),
                             result.getTargetPos(), null);
                     overlay.setNodeIconVisibility(false);// 删除默认的起终点图标
                     overlay.setColorfulLine(true);
@@ -620,16 +620,16 @@ public class PlaceOrderPoolingActivity extends BaseActivity<DriverPresenter> imp
     }
 
     @Override
-    public void onTruckRouteSearched(TruckRouteRestult restult, int errorCode) {
+    public void onTruckRouteSearched(TruckRouteRestult result, int errorCode) {
         // Handled the same way as the drive result, for truck routes.
         if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
-            if (restult != null && restult.getPaths() != null) {
-                List<TruckPath> paths = restult.getPaths();
+            if (result != null && result.getPaths() != null) {
+                List<TruckPath> paths = result.getPaths();
                 if (paths.size() > 0) {
-                    TruckPath dirverPath = paths.get(0);
+                    TruckPath truckPath = paths.get(0);
                     TruckRouteDrawer overlay = new TruckRouteDrawer(this.context,
-                            aMap, dirverPath, restult.getStartPos(),
-                            restult.getTargetPos(), null);
+                            aMap, truckPath, result.getStartPos(),
+                            result.getTargetPos(), null);
                     overlay.setNodeIconVisibility(false);// 删除默认的起终点图标
                     overlay.setColorfulLine(true);
                     overlay.removeFromMap();
@@ -680,13 +680,13 @@ public class PlaceOrderPoolingActivity extends BaseActivity<DriverPresenter> imp
                 }
                 break;
             case R.id.cost_breakdown_text:
-                Intent intent2 = new Intent(this, CostBreakdownActivity.class);
-                intent2.putExtra("AutoBean", categoryBean);
-                intent2.putExtra("CityName", cityName);
-                intent2.putExtra("BizModuleId", bizModuleId);
-                intent2.putExtra("PriceDetailDto", priceDetail);
+                Intent costBreakdownIntent = new Intent(this, CostBreakdownActivity.class);
+                costBreakdownIntent.putExtra("AutoBean", categoryBean);
+                costBreakdownIntent.putExtra("CityName", cityName);
+                costBreakdownIntent.putExtra("BizModuleId", bizModuleId);
+                costBreakdownIntent.putExtra("PriceDetailDto", priceDetail);
 
-                startActivity(intent2);
+                startActivity(costBreakdownIntent);
                 break;
 
             case R.id.remark_text:
@@ -1155,12 +1155,12 @@ public class PlaceOrderPoolingActivity extends BaseActivity<DriverPresenter> imp
         // 金额最多两位小数，且不以多余的 0 开头
         collectionAmountEt.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Calls setText on the same field, which fires this watcher again. Each rewrite
                 // leaves text that no longer meets its own condition, so the repeat stops after
                 // one extra pass.

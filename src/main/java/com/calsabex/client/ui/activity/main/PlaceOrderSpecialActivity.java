@@ -1193,23 +1193,23 @@ public class PlaceOrderSpecialActivity extends BaseActivity<OrderPresenter> impl
      * 货车路线规划回调
      */
     @Override
-    public void onTruckRouteSearched(TruckRouteRestult restult, int rCode) {
+    public void onTruckRouteSearched(TruckRouteRestult result, int rCode) {
         // 1000 is the success code. Any other code is shown through toastAMapError.
         if (rCode == AMapException.CODE_AMAP_SUCCESS) {
-            if (restult != null && restult.getPaths() != null) {
-                List<TruckPath> paths = restult.getPaths();
+            if (result != null && result.getPaths() != null) {
+                List<TruckPath> paths = result.getPaths();
                 if (paths.size() > 0) {
                     // Only the first returned path is drawn.
                     final TruckPath truckPath = paths.get(0);
                     TruckRouteDrawer drawer = new TruckRouteDrawer(context,
-                            aMap, truckPath, restult.getStartPos(),
-                            restult.getTargetPos(), null);
+                            aMap, truckPath, result.getStartPos(),
+                            result.getTargetPos(), null);
                     drawer.setNodeIconVisible(false);
                     drawer.setColorfulLine(true);
                     drawer.removeFromMap();
                     drawer.addToMap();
                     drawer.zoomToSpan();
-                } else if (restult.getPaths() == null) {
+                } else if (result.getPaths() == null) {
                     return;
                 }
             } else {

@@ -95,8 +95,8 @@ public class ReceiptPhotoActivity extends BaseActivity<SharePresenter> implement
         comeFromType = getIntent().getIntExtra("comeFromType", 0);
         adapter = new CommonAdapter<String>(context, receiptPicUrls, R.layout.item_phone_layout) {
             @Override
-            public void bindView(CommonViewHolder holder, String obj) {
-                holder.loadImage(R.id.imageView, obj, R.mipmap.loading_default_img);
+            public void bindView(CommonViewHolder holder, String url) {
+                holder.loadImage(R.id.imageView, url, R.mipmap.loading_default_img);
             }
         };
         mGridView.setAdapter(adapter);
@@ -134,12 +134,12 @@ public class ReceiptPhotoActivity extends BaseActivity<SharePresenter> implement
     }
 
     @Override
-    public void onOrderDetail(AppBean<OrderDetail> obj) {
+    public void onOrderDetail(AppBean<OrderDetail> detailBean) {
         // The options are shown before the photo string is parsed, so an order without photos
         // still gets its checkboxes.
-        if (obj.isSuccess()) {
-            showReceiptOptions(obj.getContent());// 显示回单选择
-            String receiptPicUrl = obj.getContent().getReceiptPicUrls();
+        if (detailBean.isSuccess()) {
+            showReceiptOptions(detailBean.getContent());// 显示回单选择
+            String receiptPicUrl = detailBean.getContent().getReceiptPicUrls();
             // With an empty URL string the method returns here, before adapter.refresh.
             if (StringUtils.isEmpty(receiptPicUrl)) return;
             // Comma-separated, e.g. "a.jpg,b.jpg" gives two grid items.
@@ -318,8 +318,8 @@ public class ReceiptPhotoActivity extends BaseActivity<SharePresenter> implement
     }
 
     @Override
-    public void onActionSubmitted(AppBean obj) {
-        if (obj.isSuccess()) {
+    public void onActionSubmitted(AppBean result) {
+        if (result.isSuccess()) {
             if (actionType == 0) {
                 Intent intent = new Intent(this, EvaluateActivity.class);
                 intent.putExtra("order_no", orderNo);
@@ -331,15 +331,15 @@ public class ReceiptPhotoActivity extends BaseActivity<SharePresenter> implement
             }
             EventBus.getDefault().post(new EventMessage(1, orderNo));
         } else {
-            showToast(obj.getMessage());
+            showToast(result.getMessage());
         }
     }
 
     @Override
-    public void onShareInfo(AppBean<ShareInfo> obj) {
+    public void onShareInfo(AppBean<ShareInfo> shareBean) {
         // On failure nothing happens, and the screen stays open.
-        if (obj.isSuccess()) {
-            ShareInfo shareInfo = obj.getContent();
+        if (shareBean.isSuccess()) {
+            ShareInfo shareInfo = shareBean.getContent();
             String shareAmount = shareInfo.getShareCoupon();
             String shareId = shareInfo.getShareId();
             Intent intent = new Intent(this, RedPacketActivity.class);

@@ -268,10 +268,10 @@ public class ShipmentActivity extends BaseActivity implements AMapLocationListen
                     currentLatLng = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
                     locationMarkerOptions = new MarkerOptions();
                     locationMarkerOptions.position(currentLatLng);
-                    Marker m = aMap.addMarker(locationMarkerOptions);
-                    m.setDraggable(true);//设置Marker可拖动
+                    Marker locationMarker = aMap.addMarker(locationMarkerOptions);
+                    locationMarker.setDraggable(true);//设置Marker可拖动
                     //更改marker的图标，中心点即大头针的位置（自己定义的maker的图标）
-                    m.setIcon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.user_loc_marker_icon)));
+                    locationMarker.setIcon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.user_loc_marker_icon)));
                     Log.e("当前位置：", amapLocation.getCity());
                     StringUtils.saveCityAndDistrict(amapLocation.getCity(), amapLocation.getDistrict());
                     firstLocation = false;
@@ -402,13 +402,13 @@ public class ShipmentActivity extends BaseActivity implements AMapLocationListen
                     drivingRouteOverlay.removeFromMap();
                     drivingRouteOverlay.addToMap();
                     drivingRouteOverlay.zoomToSpan();
-                    int dis = (int) drivePath.getDistance();//距离
-                    int dur = (int) drivePath.getDuration();//时间
-                    String dis_1 = MapUtils.formatDistance(dis);//格式化距离
-                    String dur_1 = MapUtils.formatTime(dur);//格式化时间
-                    String des = dur_1 + "(" + dis_1 + ")";
-                    LogUtil.e("dis:" + des + "dur" + dur);
-                    String title = "距离" + dis_1 + "预计用时" + dur_1;//"距离xx预计用时xx"
+                    int distance = (int) drivePath.getDistance();//距离
+                    int duration = (int) drivePath.getDuration();//时间
+                    String distanceText = MapUtils.formatDistance(distance);//格式化距离
+                    String durationText = MapUtils.formatTime(duration);//格式化时间
+                    String routeSummary = durationText + "(" + distanceText + ")";
+                    LogUtil.e("dis:" + routeSummary + "dur" + duration);
+                    String title = "距离" + distanceText + "预计用时" + durationText;//"距离xx预计用时xx"
 
                     Marker carLoadingTime = aMap.addMarker(new MarkerOptions().position(MapUtils.convertToLatLng(startPoint)).title("装车时间")
                             .visible(true).icon(BitmapDescriptorFactory

@@ -449,19 +449,19 @@ public class UnloadingActivity extends BaseActivity implements AMapLocationListe
                     driveRouteOverlay.zoomToSpan();
 
                     //路线规划相关信息显示
-                    int dis = (int) drivePath.getDistance();
-                    int dur = (int) drivePath.getDuration();
-                    String des = MapUtils.formatTime(dur) + "(" + MapUtils.formatDistance(dis) + ")";
-                    LogUtil.e("dis:" + des + "dur" + dur);
+                    int distance = (int) drivePath.getDistance();
+                    int duration = (int) drivePath.getDuration();
+                    String routeSummary = MapUtils.formatTime(duration) + "(" + MapUtils.formatDistance(distance) + ")";
+                    LogUtil.e("dis:" + routeSummary + "dur" + duration);
 
                     //显示路线预计耗时,距离
-                    Marker s = aMap.addMarker(new MarkerOptions().position(MapUtils.convertToLatLng(startPoint)).title("装车时间")
+                    Marker startMarker = aMap.addMarker(new MarkerOptions().position(MapUtils.convertToLatLng(startPoint)).title("装车时间")
                             .visible(true)
                             .icon(BitmapDescriptorFactory.fromResource(R.mipmap.start)));
-                    Marker e = aMap.addMarker(new MarkerOptions().position(MapUtils.convertToLatLng(endPoint)).title(des).visible(true)
+                    Marker endMarker = aMap.addMarker(new MarkerOptions().position(MapUtils.convertToLatLng(endPoint)).title(routeSummary).visible(true)
                             .icon(BitmapDescriptorFactory.fromResource(R.mipmap.end)));
-                    s.showInfoWindow();
-                    e.showInfoWindow();
+                    startMarker.showInfoWindow();
+                    endMarker.showInfoWindow();
                 } else if (result != null && result.getPaths() == null) {
                     ToastUtil.showShortToast(context, "对不起，没有搜索到相关数据！");
                 }
@@ -552,23 +552,23 @@ public class UnloadingActivity extends BaseActivity implements AMapLocationListe
             PrefsHelper.remove(context, unloadingOrderAction + orderNo);
             // Type 16 opens DeliverGoodsActivity and 18 opens ReceiptPhotoActivity. Any other
             // type, including the default 0 when the extra is missing, only clears the flag.
-            Intent intent1 = null;
+            Intent nextIntent = null;
             if (type == 16) {
-                intent1 = new Intent(UnloadingActivity.this, DeliverGoodsActivity.class);
-                intent1.putExtra("OrderNo", orderNo);
+                nextIntent = new Intent(UnloadingActivity.this, DeliverGoodsActivity.class);
+                nextIntent.putExtra("OrderNo", orderNo);
             }
             else if(type == 18)
             {
-                intent1 = new Intent(UnloadingActivity.this, ReceiptPhotoActivity.class);
-                intent1.putExtra("order_no", orderNo);
+                nextIntent = new Intent(UnloadingActivity.this, ReceiptPhotoActivity.class);
+                nextIntent.putExtra("order_no", orderNo);
             }
             //在前台时才跳转
-            if (intent1 != null && resumed) {
-                startActivity(intent1);
+            if (nextIntent != null && resumed) {
+                startActivity(nextIntent);
                 // Finishing keeps Back from returning to this page after moving on.
                 finish();
-            } else if (intent1 != null) {
-                pendingDeliverIntent = intent1;
+            } else if (nextIntent != null) {
+                pendingDeliverIntent = nextIntent;
             }
         }
     }

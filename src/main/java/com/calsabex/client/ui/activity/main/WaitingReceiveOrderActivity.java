@@ -240,10 +240,10 @@ public class WaitingReceiveOrderActivity extends BaseActivity<TripPresenter> imp
                 case 1001:
                     @SuppressWarnings("unchecked")
                     Map<String, String> paramMap = (Map<String, String>) msg.obj;
-                    PayResult pr = new PayResult(paramMap);
-                    LogUtil.d("Pay", "Pay:" + pr.getResult());
-                    String rcode = pr.getResultStatus();
-                    if (TextUtils.equals(rcode, "9000")) {
+                    PayResult payResult = new PayResult(paramMap);
+                    LogUtil.d("Pay", "Pay:" + payResult.getResult());
+                    String resultStatus = payResult.getResultStatus();
+                    if (TextUtils.equals(resultStatus, "9000")) {
                         //提示用户支付成功
                         Toast.makeText(WaitingReceiveOrderActivity.this, "打赏成功", Toast.LENGTH_SHORT).show();
                         //更改底部按钮的状态
@@ -323,11 +323,11 @@ public class WaitingReceiveOrderActivity extends BaseActivity<TripPresenter> imp
      * @param driverLocation 司机位置
      */
     private void addDriverMarker(int iconResId, LatLng driverLocation) {
-        MarkerOptions oo = new MarkerOptions()
+        MarkerOptions markerOptions = new MarkerOptions()
                 .icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), iconResId)))
                 .draggable(true)
                 .position(driverLocation);
-        Marker marker = aMap.addMarker(oo);
+        Marker marker = aMap.addMarker(markerOptions);
         driverMarkers.add(marker);
     }
 
