@@ -246,7 +246,7 @@ public class AddUsualAddrActivity extends BaseActivity implements LocationSource
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         LogUtil.debug("beforeTextChanged",">>>>>>>>>  beforeTextChanged");
     }
 
@@ -608,7 +608,7 @@ public class AddUsualAddrActivity extends BaseActivity implements LocationSource
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
         // Searches on every change with non-empty trimmed text. The popup is shown even when the
         // text is empty.

@@ -96,12 +96,12 @@ public class InviteFriendsActivity extends BaseActivity<ShareInfoPresenter> impl
             switch (msg.what) {
                 // 17 is the code ShareJsBridge sets on its message, so the two must stay in step.
                 case 17:
-                    Bundle bun = msg.getData();
-                    String pic = bun.getString("pic");
+                    Bundle data = msg.getData();
+                    String pic = data.getString("pic");
                     // The bridge puts the picture under the key "pic". toggleSharePopup then opens
                     // the sheet, but it closes the sheet if it is already open.
-                    Bitmap bp = Base64BitmapUtil.base64ToBitmap(pic);
-                    qrCodeImage.setImageBitmap(bp);
+                    Bitmap qrCodeBitmap = Base64BitmapUtil.base64ToBitmap(pic);
+                    qrCodeImage.setImageBitmap(qrCodeBitmap);
                     toggleSharePopup();
 
                     break;
@@ -450,13 +450,13 @@ public class InviteFriendsActivity extends BaseActivity<ShareInfoPresenter> impl
 
             shareWeChatUrl = shareDesc;
             // The keys "msg" and "pic" must match the ones the handler reads.
-            Message msg1 = new Message();
+            Message handlerMessage = new Message();
             Bundle data = new Bundle();
             data.putString("msg", msg);
             data.putString("pic", pic);
-            msg1.setData(data);
-            msg1.what = 17;
-            handler.sendMessage(msg1);
+            handlerMessage.setData(data);
+            handlerMessage.what = 17;
+            handler.sendMessage(handlerMessage);
 
         }
     }

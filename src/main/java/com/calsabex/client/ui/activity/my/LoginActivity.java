@@ -439,10 +439,10 @@ public class LoginActivity extends BaseActivity<UserExistPresenter> implements U
         // Removes all spaces, e.g. "138 0000 0000" becomes "13800000000". setText calls this
         // method again, and that call finds no space.
         if (s.toString().contains(" ")) {
-            String[] str = s.toString().split(" ");
+            String[] parts = s.toString().split(" ");
             StringBuffer stringBuffer = new StringBuffer();
-            for (int i = 0; i < str.length; i++) {
-                stringBuffer.append(str[i]);
+            for (int i = 0; i < parts.length; i++) {
+                stringBuffer.append(parts[i]);
             }
             mTelphone.setText(stringBuffer.toString());
             // The cursor goes to the edit start within the shortened text.

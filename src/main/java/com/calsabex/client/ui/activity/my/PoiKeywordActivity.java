@@ -73,12 +73,12 @@ public class PoiKeywordActivity extends BaseActivity implements TextWatcher
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Each non-blank change fires a new tips request and none is cancelled, so the reply that
         // arrives last sets the dropdown.
         String newText = charSequence.toString().trim();

@@ -196,12 +196,12 @@ public class RegisterActivity extends BaseActivity<BankPresenterImpl> implements
 
         passwordEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 clearImage.setVisibility(passwordFocused && s.length() > 0 ? View.VISIBLE : View.GONE);
             }
 

@@ -61,10 +61,10 @@ public class UsualAddressActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.right_text:
-                Intent intent1 = new Intent(UsualAddressActivity.this, AddUsualAddrActivity.class);
+                Intent addAddressIntent = new Intent(UsualAddressActivity.this, AddUsualAddrActivity.class);
                 // Request code 3 matches onActivityResult, which reloads the list only on
                 // RESULT_OK.
-                startActivityForResult(intent1, 3);
+                startActivityForResult(addAddressIntent, 3);
                 // Slides the new screen up from the bottom; 0 gives the current screen no exit
                 // animation.
                 overridePendingTransition(R.anim.slide_in_up, 0);

@@ -19,14 +19,14 @@ public class NotifyPresenter extends BasePresenter<ToggleCallback> implements To
     }
 
     /**
-     * payPaw2 goes to setToggle unchanged. The Boolean result reaches onBooleanResult, and errors
+     * userId goes to setToggle unchanged. The Boolean result reaches onBooleanResult, and errors
      * leave the view untouched.
      */
-    public void loadNotifySwitch(int payPaw2) {
+    public void loadNotifySwitch(int userId) {
         if (!isViewAttached()) {
             return;
         }
-        model.setToggle(payPaw2, new DataCallback<AppBean<Boolean>>() {
+        model.setToggle(userId, new DataCallback<AppBean<Boolean>>() {
             @Override
             public void onSuccess(AppBean<Boolean> res) {
                 view.onBooleanResult(res);
