@@ -1354,12 +1354,12 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
                 context.startActivity(payIntent);
                 return;
             case R.id.delete_btn:
-                CustomDialog.CustomDialogBuilder builder1 = CustomDialog.builder(context);
-                builder1.setTitle("温馨提示");
-                builder1.setNegativeText("取消");
-                builder1.setPositiveText("确定");
-                builder1.setMessage("是否删除订单?");
-                builder1.setPositiveListener(new CustomDialog.OnPositiveClickListener() {
+                CustomDialog.CustomDialogBuilder deleteDialogBuilder = CustomDialog.builder(context);
+                deleteDialogBuilder.setTitle("温馨提示");
+                deleteDialogBuilder.setNegativeText("取消");
+                deleteDialogBuilder.setPositiveText("确定");
+                deleteDialogBuilder.setMessage("是否删除订单?");
+                deleteDialogBuilder.setPositiveListener(new CustomDialog.OnPositiveClickListener() {
 
                     // Confirming the delete dialog only calls the presenter with the order number;
                     // nothing is removed locally here.
@@ -1368,7 +1368,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
                         presenter.loadOrderInfo(orderNo);
                     }
                 });
-                builder1.create();
+                deleteDialogBuilder.create();
                 return;
             case R.id.order_complaint:
                 Intent complainIntent = new Intent(this, OrderComplaintActivity.class);
@@ -1581,7 +1581,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
     }
 
     @Override
-    public void onGeocodeSearched(GeocodeResult arg0, int arg1) {
+    public void onGeocodeSearched(GeocodeResult result, int rCode) {
     }
 
     @Override

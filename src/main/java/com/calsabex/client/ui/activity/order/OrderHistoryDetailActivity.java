@@ -122,17 +122,17 @@ public class OrderHistoryDetailActivity extends BaseActivity<OrderHistoryDetailP
                 carTypeIv = viewHolder.itemView.findViewById(R.id.car_type);
                 priceTv = viewHolder.itemView.findViewById(R.id.price_tv);
                 order_cb = viewHolder.itemView.findViewById(R.id.order_cb);
-                OrderHistoryDetailBean.OrderListBean o = (OrderHistoryDetailBean.OrderListBean) item;
-                List<OrderHistoryDetailBean.OrderListBean.BizOrderAddrsBean> bizOrderAddrs = o.getBizOrderAddrs();
+                OrderHistoryDetailBean.OrderListBean order = (OrderHistoryDetailBean.OrderListBean) item;
+                List<OrderHistoryDetailBean.OrderListBean.BizOrderAddrsBean> bizOrderAddrs = order.getBizOrderAddrs();
                 // INVISIBLE rather than GONE, so the checkbox still keeps its space in the row
                 // layout.
                 order_cb.setVisibility(View.INVISIBLE);
-                fromAddrTv.setText(o.getFromAddr());
-                orderTimeTv.setText(DateUtil.formatTime(o.getCreateTime()));
+                fromAddrTv.setText(order.getFromAddr());
+                orderTimeTv.setText(DateUtil.formatTime(order.getCreateTime()));
                 // Rows are recycled, so child views left from a previously bound order are removed
                 // first.
                 contentLayout.removeAllViews();
-                priceTv.setText("￥" + o.getTotalAmount());
+                priceTv.setText("￥" + order.getTotalAmount());
                 // With a null or empty address list, the destination text is left empty.
                 destAddrTv.setText("");
                 if (bizOrderAddrs != null) {
@@ -152,7 +152,7 @@ public class OrderHistoryDetailActivity extends BaseActivity<OrderHistoryDetailP
                     }
                 }
                 // Only ids 1, 2 and 3 set an icon. Any other id leaves the image as it was.
-                int bizModuleId = o.getBizModuleId();
+                int bizModuleId = order.getBizModuleId();
                 switch (bizModuleId) {
                     case 1:
                         carTypeIv.setImageResource(R.mipmap.icon_orders_for_car);

@@ -93,19 +93,19 @@ public class RecommendDetailActivity extends BaseActivity {
         // 切换滚动以后
         viewPager.setOnPageChangeListener(new NoPreloadViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int arg0) {
-                // Uses the pager's own current item instead of arg0, then restyles the tabs to
+            public void onPageSelected(int position) {
+                // Uses the pager's own current item instead of position, then restyles the tabs to
                 // match it.
                 int currentItem = viewPager.getCurrentItem();
                 selectTab(currentItem);
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }

@@ -23,10 +23,10 @@ public class ConsumerDetailsActivity_ViewBinding implements Unbinder {
     target.mTitleName = Utils.findRequiredViewAsType(source, R.id.title_name, "field 'mTitleName'", TextView.class);
     target.mAmountText = Utils.findRequiredViewAsType(source, R.id.amount_text, "field 'mAmountText'", TextView.class);
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    View source1 = Utils.findRequiredView(source, R.id.left_img, "method 'onViewClicked'");
+    View leftImg = Utils.findRequiredView(source, R.id.left_img, "method 'onViewClicked'");
     // The debouncing listener ignores a repeat click that arrives before the previous one has been
     // handled.
-    source1.setOnClickListener(new DebouncingOnClickListener() {
+    leftImg.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked();

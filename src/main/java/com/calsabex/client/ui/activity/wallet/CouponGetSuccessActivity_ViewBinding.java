@@ -30,24 +30,24 @@ public class CouponGetSuccessActivity_ViewBinding implements Unbinder {
       }
     });
     // All four views share onViewClicked, which tells them apart by view id.
-    View view1 = Utils.findRequiredView(source, R.id.left_img, "method 'onViewClicked'");
+    View leftImg = Utils.findRequiredView(source, R.id.left_img, "method 'onViewClicked'");
     // Debouncing drops a repeat tap made before the previous one is handled, so a double tap
     // cannot open two screens.
-    view1.setOnClickListener(new DebouncingOnClickListener() {
+    leftImg.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    View view2 = Utils.findRequiredView(source, R.id.btn_look_over, "method 'onViewClicked'");
-    view2.setOnClickListener(new DebouncingOnClickListener() {
+    View lookOverButton = Utils.findRequiredView(source, R.id.btn_look_over, "method 'onViewClicked'");
+    lookOverButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    View view3 = Utils.findRequiredView(source, R.id.btn_return, "method 'onViewClicked'");
-    view3.setOnClickListener(new DebouncingOnClickListener() {
+    View returnButton = Utils.findRequiredView(source, R.id.btn_return, "method 'onViewClicked'");
+    returnButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

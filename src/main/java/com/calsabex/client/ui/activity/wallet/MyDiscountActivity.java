@@ -44,10 +44,10 @@ public class MyDiscountActivity extends BaseActivity implements View.OnClickList
     /**
      * Plain styles are reset first, so of the reset tabs only this one looks selected.
      */
-    private void selectTab(TextView view, View view1) {
+    private void selectTab(TextView tab, View indicator) {
         requestAppPermissions();
-        view.setTextColor(ContextCompat.getColor(this, R.color.default_blue));
-        view1.setBackgroundColor(ContextCompat.getColor(this, R.color.default_blue));
+        tab.setTextColor(ContextCompat.getColor(this, R.color.default_blue));
+        indicator.setBackgroundColor(ContextCompat.getColor(this, R.color.default_blue));
     }
 
     /**
@@ -161,11 +161,11 @@ public class MyDiscountActivity extends BaseActivity implements View.OnClickList
 
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Reads the pager's current item, which is the page just selected. showPage then
                 // sets the pager to the page it is already on.
                 int currentItem = viewPager.getCurrentItem();
@@ -173,7 +173,7 @@ public class MyDiscountActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -30,8 +30,8 @@ public class RedPacketActivity_ViewBinding implements Unbinder {
             }
         });
         // left_img only gets a click listener, no field.
-        View view1 = Utils.findRequiredView(source, R.id.left_img, "method 'onViewClicked'");
-        view1.setOnClickListener(new DebouncingOnClickListener() {
+        View leftImg = Utils.findRequiredView(source, R.id.left_img, "method 'onViewClicked'");
+        leftImg.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

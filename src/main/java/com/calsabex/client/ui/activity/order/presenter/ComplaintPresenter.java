@@ -32,8 +32,8 @@ public class ComplaintPresenter extends BasePresenter<ComplaintView> implements 
         if (!isViewAttached()) return;
         model.commitComplaint(context, orderNo, complaintCode, detail, new DataCallback<AppBean>() {
             @Override
-            public void onSuccess(AppBean t) {
-                view.showComplaintCommitted(t);
+            public void onSuccess(AppBean result) {
+                view.showComplaintCommitted(result);
             }
 
             @Override

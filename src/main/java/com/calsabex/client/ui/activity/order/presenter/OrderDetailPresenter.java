@@ -36,8 +36,8 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> impleme
         if (!isViewAttached()) return;
         model.deleteOrder(context, orderNo, new DataCallback<AppBean>() {
             @Override
-            public void onSuccess(AppBean t) {
-                view.showDeleteResult(t);
+            public void onSuccess(AppBean result) {
+                view.showDeleteResult(result);
             }
 
             @Override
@@ -57,8 +57,8 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> impleme
         if (!isViewAttached()) return;
         model.getRedEnvelope(context, orderNo, new DataCallback<ShareInfo>() {
             @Override
-            public void onSuccess(ShareInfo r) {
-                view.showRedEnvelope(r);
+            public void onSuccess(ShareInfo shareInfo) {
+                view.showRedEnvelope(shareInfo);
             }
 
             @Override

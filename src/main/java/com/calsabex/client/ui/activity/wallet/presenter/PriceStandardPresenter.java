@@ -20,9 +20,9 @@ public class PriceStandardPresenter extends BasePresenter<PriceStandardView> imp
     private PriceStandardApi model;
     private Context context;
 
-    public PriceStandardPresenter(Context c){
+    public PriceStandardPresenter(Context context){
 
-        this.context = c;
+        this.context = context;
         model = new PriceStandardImpl();
     }
     public void loadPriceStandard(String cityCode,int userType){
