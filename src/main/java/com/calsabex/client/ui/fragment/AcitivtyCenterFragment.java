@@ -128,8 +128,8 @@ public class AcitivtyCenterFragment extends BaseFragment<ActivityPresenter> impl
             customBuilder.setPositiveListener(new CustomDialog.OnPositiveClickListener() {
                 @Override
                 public void onPositiveClick(View view) {
-                    Intent intent2 = new Intent(getActivity(), LoginActivity.class);
-                    startActivity(intent2);
+                    Intent loginIntent = new Intent(getActivity(), LoginActivity.class);
+                    startActivity(loginIntent);
                 }
             });
             customBuilder.create().show();

@@ -57,7 +57,7 @@ public class AttentionFragment extends BaseFragment<DriverPresenter> implements 
     EditText phoneEditText;
     TextView noticeTextView;
 
-    String paramCopy;
+    String driverPhoneNo;
     private int pageNum = 1;
     private int pageSize = 12;
     private String keyword = "";
@@ -140,9 +140,9 @@ public class AttentionFragment extends BaseFragment<DriverPresenter> implements 
         if (getArguments() != null) {
             param1 = getArguments().getString("param1");
             param2 = getArguments().getString("param2");
-            // paramCopy is the value later passed to loadDrivers. It stays null when there are no
+            // driverPhoneNo is the value later passed to loadDrivers. It stays null when there are no
             // arguments.
-            paramCopy = param2;
+            driverPhoneNo = param2;
         }
         initPopupWindow();
         driverList = new ArrayList<>();
@@ -167,7 +167,7 @@ public class AttentionFragment extends BaseFragment<DriverPresenter> implements 
      */
     @Override
     public void initListener() {
-        ((DriverPresenter) presenter).loadDrivers(ImSession.getUserId(), pageNum, pageSize, keyword, paramCopy);
+        ((DriverPresenter) presenter).loadDrivers(ImSession.getUserId(), pageNum, pageSize, keyword, driverPhoneNo);
 
     }
 

@@ -34,7 +34,7 @@ public class CouponCommFragment extends BaseFragment<CouponPresenter> implements
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
 
-    private String paramTwo;
+    private String couponStatus;
 
     private int page = 1;
     private int pageSize = 12;
@@ -50,16 +50,16 @@ public class CouponCommFragment extends BaseFragment<CouponPresenter> implements
      * this fragment using the provided parameters.
      *
      * @param param1 Parameter 1.
-     * @param param2 Parameter 2.
+     * @param couponStatus Coupon status to list, as a decimal integer string.
      * @return A new instance of fragment CouponCommFragment.
      */
-    public static CouponCommFragment newInstance(String param1, String param2) {
+    public static CouponCommFragment newInstance(String param1, String couponStatus) {
         CouponCommFragment fragment = new CouponCommFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
-        // param2 is later parsed with Integer.parseInt, so it must be a decimal integer string.
+        // couponStatus is later parsed with Integer.parseInt, so it must be a decimal integer string.
         // Null or any other text throws NumberFormatException on the first load.
-        args.putString(ARG_PARAM2, param2);
+        args.putString(ARG_PARAM2, couponStatus);
         fragment.setArguments(args);
         return fragment;
     }
@@ -140,7 +140,7 @@ public class CouponCommFragment extends BaseFragment<CouponPresenter> implements
     public void initListener() {
         // Reads page at call time, so callers must set page before calling. The response arrives
         // in showCoupons and is appended.
-        presenter.loadCoupons(page,pageSize,Integer.parseInt(paramTwo));
+        presenter.loadCoupons(page,pageSize,Integer.parseInt(couponStatus));
     }
 
     @Override
@@ -195,7 +195,7 @@ public class CouponCommFragment extends BaseFragment<CouponPresenter> implements
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             getArguments().getString(ARG_PARAM1);
-            paramTwo = getArguments().getString(ARG_PARAM2);
+            couponStatus = getArguments().getString(ARG_PARAM2);
         }
     }
 }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 我的评价列表：MyEvaluateActivity 的一页（param2 为 "1" 收到的评价，"2" 发出的评价）。
+ * 我的评价列表：MyEvaluateActivity 的一页（evaluateType 为 "1" 收到的评价，"2" 发出的评价）。
  * The code names no endpoint for evaluation lists, so the page loads none and shows its empty text.
  */
 public class EvaluateCommFragment extends BaseFragment {
@@ -28,11 +28,11 @@ public class EvaluateCommFragment extends BaseFragment {
     private List<EvaluateEntity> evaluateList;
     private CommonAdapter<EvaluateEntity> adapter;
 
-    public static EvaluateCommFragment newInstance(String param1, String param2) {
+    public static EvaluateCommFragment newInstance(String param1, String evaluateType) {
         EvaluateCommFragment fragment = new EvaluateCommFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
+        args.putString(ARG_PARAM2, evaluateType);
         fragment.setArguments(args);
         return fragment;
     }

@@ -76,7 +76,7 @@ public class MainPoolingFragment extends BaseFragment<FareDetailPresenter> imple
     private String weightStr = "0";
     private String volumeStr = "0";
     private int retryCount;
-    public Context context4;
+    public Context hostContext;
 
     RelativeLayout rootLayout;
     EditText goodNameEdit;
@@ -136,7 +136,7 @@ public class MainPoolingFragment extends BaseFragment<FareDetailPresenter> imple
         presenter.attachView(this);
 
         // Set before restoreSavedInputs, which uses it for preferences, the popup and the date dialog.
-        this.context4 = getActivity();
+        this.hostContext = getActivity();
 
         bindViews(inflateView);
         restoreSavedInputs();
@@ -177,8 +177,8 @@ public class MainPoolingFragment extends BaseFragment<FareDetailPresenter> imple
 
         // Addresses persisted by onActivityResult are restored here. Either may be null on first
         // use.
-        sendAddr = PrefsHelper.getObject(context4, "StartAddrModelPooling", AddrModel.class);
-        destAddr = PrefsHelper.getObject(context4, "DestAddrModelPooling", AddrModel.class);
+        sendAddr = PrefsHelper.getObject(hostContext, "StartAddrModelPooling", AddrModel.class);
+        destAddr = PrefsHelper.getObject(hostContext, "DestAddrModelPooling", AddrModel.class);
 
         ItemInformationVo item = AppPrefs.getPoolItem();
         if (item != null) {
@@ -340,21 +340,21 @@ public class MainPoolingFragment extends BaseFragment<FareDetailPresenter> imple
     }
 
     /**
-     * Clamps the volume field to the limit i and shows a toast. Only module 2 and 3 have a
+     * Clamps the volume field to the limit max and shows a toast. Only module 2 and 3 have a
      * message; any other module is clamped silently. Text that cannot be parsed, such as an empty
      * field, is ignored.
      */
-    private void limitVolume(CharSequence s, double i, int bizModuleId) {
+    private void limitVolume(CharSequence s, double max, int bizModuleId) {
         try {
             double volume = Double.parseDouble(s.toString());
-            if (volume > i) {
-                String str = String.valueOf(i);
-                goodVolumeEdit.setText(str);
+            if (volume > max) {
+                String maxText = String.valueOf(max);
+                goodVolumeEdit.setText(maxText);
                 String msg;
                 if (bizModuleId == 2) {
-                    msg = "拼车物品体积不能超过" + i + "方";
+                    msg = "拼车物品体积不能超过" + max + "方";
                 } else if (bizModuleId == 3) {
-                    msg = "快送物品体积不能超过" + i + "方";
+                    msg = "快送物品体积不能超过" + max + "方";
                 } else {
                     return;
                 }
@@ -369,17 +369,17 @@ public class MainPoolingFragment extends BaseFragment<FareDetailPresenter> imple
      * Weight counterpart of limitVolume. It uses the same clamping rule and shows the message in
      * kg.
      */
-    private void limitWeight(CharSequence s, double i, int bizModuleId) {
+    private void limitWeight(CharSequence s, double max, int bizModuleId) {
         try {
             double weight = Double.parseDouble(s.toString());
-            if (weight > i) {
-                String str = String.valueOf(i);
-                goodWeightEdit.setText(str);
+            if (weight > max) {
+                String maxText = String.valueOf(max);
+                goodWeightEdit.setText(maxText);
                 String msg;
                 if (bizModuleId == 2) {
-                    msg = "拼车物品重量不能超过" + i + "kg";
+                    msg = "拼车物品重量不能超过" + max + "kg";
                 } else if (bizModuleId == 3) {
-                    msg = "快送物品重量不能超过" + i + "kg";
+                    msg = "快送物品重量不能超过" + max + "kg";
                 } else {
                     return;
                 }
@@ -474,7 +474,7 @@ public class MainPoolingFragment extends BaseFragment<FareDetailPresenter> imple
      */
     private void initGoodsPopup() {
         try {
-            View view = LayoutInflater.from(context4).inflate(R.layout.pop_goods_layout, null);
+            View view = LayoutInflater.from(hostContext).inflate(R.layout.pop_goods_layout, null);
             goodsPopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             goodsPopup.setContentView(view);
             // A background is set so that touches outside dismiss the popup on older platform
@@ -489,7 +489,7 @@ public class MainPoolingFragment extends BaseFragment<FareDetailPresenter> imple
             });
             goodsNames = new ArrayList<>();
             goodsGrid = view.findViewById(R.id.mGridView);
-            goodsAdapter = new GoodsAdapter(goodsNames,context4);
+            goodsAdapter = new GoodsAdapter(goodsNames,hostContext);
             goodsGrid.setAdapter(goodsAdapter);
             goodsGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -530,7 +530,7 @@ public class MainPoolingFragment extends BaseFragment<FareDetailPresenter> imple
             appointmentTime = sdf.format(System.currentTimeMillis() + 60 * 60 * 1000);
             calendar.set(calendar.DAY_OF_YEAR, calendar.get(calendar.DAY_OF_YEAR) + 2);
             String endTimeStr = sdf.format(calendar.getTime());
-            dateDialog = new DateTimePickerDialog(context4, "请选择预约时间", new DateTimePickerDialog.SelectCallback() {
+            dateDialog = new DateTimePickerDialog(hostContext, "请选择预约时间", new DateTimePickerDialog.SelectCallback() {
                 @Override
                 public void onSelected(String date) {
                     // Rounds the chosen minute up to the next multiple of ten. Seconds are kept.
@@ -856,7 +856,7 @@ public class MainPoolingFragment extends BaseFragment<FareDetailPresenter> imple
 
                     // Saved under the same key restoreSavedInputs reads, so the choice survives recreation.
                     sendAddr = startAddrModel;
-                    PrefsHelper.saveObject(context4, "StartAddrModelPooling", startAddrModel);
+                    PrefsHelper.saveObject(hostContext, "StartAddrModelPooling", startAddrModel);
                     break;
                 }
                 case 145:
@@ -884,7 +884,7 @@ public class MainPoolingFragment extends BaseFragment<FareDetailPresenter> imple
                     }
                     // Saved under the key restoreSavedInputs reads for the receiver.
                     destAddr = destAddrModel;
-                    PrefsHelper.saveObject(context4, "DestAddrModelPooling", destAddrModel);
+                    PrefsHelper.saveObject(hostContext, "DestAddrModelPooling", destAddrModel);
                     break;
             }
         }
@@ -894,17 +894,17 @@ public class MainPoolingFragment extends BaseFragment<FareDetailPresenter> imple
     public void onClick(View v) {
         // The count buttons step by 1 and floor at 0. Each button first re-reads the fields, so
         // values typed by hand are the base.
-        int vId = v.getId();
-        if (vId == R.id.good_add_img) {
+        int viewId = v.getId();
+        if (viewId == R.id.good_add_img) {
             readGoodsInputs();
             goodsCount = goodsCount + 1;
             goodCountEdit.setText("" + goodsCount);
-        } else if (vId == R.id.good_delete_img) {
+        } else if (viewId == R.id.good_delete_img) {
             readGoodsInputs();
             goodsCount = (goodsCount > 0 ? (goodsCount - 1) : 0);
             goodCountEdit.setText("" + goodsCount);
         }
-        if (vId == R.id.et_good_name) {
+        if (viewId == R.id.et_good_name) {
             // The goods names are fetched again if the first load returned nothing.
             if (goodsNames.isEmpty()) {
                 loadGoodsList();
@@ -917,7 +917,7 @@ public class MainPoolingFragment extends BaseFragment<FareDetailPresenter> imple
                 }
             }
 
-        } else if (vId == R.id.weight_sub) {
+        } else if (viewId == R.id.weight_sub) {
             readGoodsInputs();
             if (!(weight > 0)) {
                 return;
@@ -930,12 +930,12 @@ public class MainPoolingFragment extends BaseFragment<FareDetailPresenter> imple
             }
             goodWeightEdit.setText("" + weight);
 
-        } else if (vId == R.id.weight_add) {
+        } else if (viewId == R.id.weight_add) {
             readGoodsInputs();
             weight = weight + 5;
             goodWeightEdit.setText("" + weight);
 
-        } else if (vId == R.id.volume_sub) {
+        } else if (viewId == R.id.volume_sub) {
             readGoodsInputs();
             if (!(volume > 0.0)) {
                 return;
@@ -948,22 +948,22 @@ public class MainPoolingFragment extends BaseFragment<FareDetailPresenter> imple
             }
             goodVolumeEdit.setText("" + DecimalFormatUtil.formatOneDecimal(volume));
 
-        } else if (vId == R.id.volume_add) {
+        } else if (viewId == R.id.volume_add) {
             readGoodsInputs();
             volume = volume + 0.2;
             goodVolumeEdit.setText("" + DecimalFormatUtil.formatOneDecimal(volume));
 
-        } else if (vId == R.id.appointment_ll) {//预约
+        } else if (viewId == R.id.appointment_ll) {//预约
             // The dialog is rebuilt before showing so its time window starts from the current
             // clock.
             orderTimeType = 2;
             showAppointmentDialog();
             dateDialog.show(appointmentTime);
-        } else if (vId == R.id.send_addr_ll) {
+        } else if (viewId == R.id.send_addr_ll) {
             openSendAddrSearch();
-        } else if (vId == R.id.dest_addr_ll) {
+        } else if (viewId == R.id.dest_addr_ll) {
             openDestAddrSearch();
-        } else if (vId == R.id.cost_breakdown_text || vId==R.id.cost_breakdown_text2) {
+        } else if (viewId == R.id.cost_breakdown_text || viewId==R.id.cost_breakdown_text2) {
             openCostBreakdown();
         }
     }
@@ -1035,7 +1035,7 @@ public class MainPoolingFragment extends BaseFragment<FareDetailPresenter> imple
     @Override
     public void showAvailable(Boolean isAvailable) {
         if (isAvailable) {
-            CustomDialog.CustomDialogBuilder customDialogBuilder = CustomDialog.builder(context4);
+            CustomDialog.CustomDialogBuilder customDialogBuilder = CustomDialog.builder(hostContext);
             customDialogBuilder.setMessage("您有一笔与当前发收货地一致的订单，是否确认下单");
             customDialogBuilder.setNegativeText("取消");
             customDialogBuilder.setPositiveText("确认");

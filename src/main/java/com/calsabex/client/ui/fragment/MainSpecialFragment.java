@@ -1087,15 +1087,15 @@ public class MainSpecialFragment extends BaseFragment<CategoryPricePresenter> im
                     SimpleDateFormat sdf = new SimpleDateFormat("mm");
                     // 格式化为几分
                     String minute = sdf.format(miliTime);
-                    int m = Integer.parseInt(minute);
-                    int yu = m % 10;
-                    int add = 0;
+                    int minutes = Integer.parseInt(minute);
+                    int remainder = minutes % 10;
+                    int minutesToAdd = 0;
                     // 分钟向上取整到整十分
-                    if (yu != 0) {
-                        add = 10 - yu;
+                    if (remainder != 0) {
+                        minutesToAdd = 10 - remainder;
                     }
-                    int sm = add * 60 * 1000;
-                    miliTime += sm;
+                    int millisToAdd = minutesToAdd * 60 * 1000;
+                    miliTime += millisToAdd;
                     scheduleTime = dateFormat.format(miliTime);
                     orderType = 2; // 预计下单类型
                     if (startAddr == null) {

@@ -135,20 +135,20 @@ public class MessageListFragment extends BaseFragment<MessagePresenter> implemen
                 this.emptyImage.setVisibility(View.GONE);
 
                 // Set messages as read !
-                String str = "";
+                String readIds = "";
                 // Joins the ids of every message loaded so far, not just this page. For example,
                 // ids 5, 7 and 9 give "5,7,9" once the trailing comma is cut. A non-empty list
                 // always leaves exactly one trailing comma to strip.
                 for (MessageEntity msg : messageList) {
-                    str += msg.getId() + ",";
+                    readIds += msg.getId() + ",";
                 }
-                if (!StringUtils.isEmpty(str)) {
-                    str = str.substring(0, str.length() - 1);
+                if (!StringUtils.isEmpty(readIds)) {
+                    readIds = readIds.substring(0, readIds.length() - 1);
 
                     // Read-marking sends operation 1, which showSendResult does not answer with a
                     // reload, so a page load does not set off another load.
                     pendingAction = 1;
-                    this.deleteMessage(str, pendingAction);
+                    this.deleteMessage(readIds, pendingAction);
                 }
             } else {
                 this.emptyImage.setVisibility(View.VISIBLE);
@@ -245,8 +245,8 @@ public class MessageListFragment extends BaseFragment<MessagePresenter> implemen
     class MessageClickListener implements View.OnClickListener {
         MessageEntity message;
 
-        public MessageClickListener(MessageEntity mes) {
-            this.message = mes;
+        public MessageClickListener(MessageEntity message) {
+            this.message = message;
         }
 
         @Override

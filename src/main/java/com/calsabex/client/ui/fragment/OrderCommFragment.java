@@ -52,13 +52,14 @@ public class OrderCommFragment extends BaseFragment<OrderPresenter> implements B
     private List<BizOrder> orderList;
     private BizOrderAdapter adapter;
 
-    public static OrderCommFragment newInstance(String param1, String param2) {
+    public static OrderCommFragment newInstance(String param1, String orderStatus) {
         OrderCommFragment fragment = new OrderCommFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
-        // param2 becomes orderStatus, which initListener parses with Integer.valueOf. It must be a
-        // decimal integer string, or every load throws NumberFormatException.
-        args.putString(ARG_PARAM2, param2);
+        // orderStatus is read back into the field of that name, which initListener parses with
+        // Integer.valueOf. It must be a decimal integer string, or every load throws
+        // NumberFormatException.
+        args.putString(ARG_PARAM2, orderStatus);
         fragment.setArguments(args);
         return fragment;
     }

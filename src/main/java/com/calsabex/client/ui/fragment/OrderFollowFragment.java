@@ -153,9 +153,9 @@ public class OrderFollowFragment extends BaseFragment implements AMapLocationLis
         HttpClient.getInstance().request(getActivity(), "https://api.freight.example/user/bizOrder/info/" + orderId, null, new HttpCallback() {
             @Override
             public void onSuccess(String json) {
-                AppBean<OrderDetail> ab = JSONObject.parseObject(json, new TypeReference<AppBean<OrderDetail>>(){});
-                if(ab != null && ImSession.SUCCESS_CODE.equals(ab.getCode())) {
-                   handleOrderDetail(ab.getContent());
+                AppBean<OrderDetail> detailBean = JSONObject.parseObject(json, new TypeReference<AppBean<OrderDetail>>(){});
+                if(detailBean != null && ImSession.SUCCESS_CODE.equals(detailBean.getCode())) {
+                   handleOrderDetail(detailBean.getContent());
                 }
             }
         });

@@ -127,30 +127,30 @@ public class OrderStudFragment extends BaseFragment {
         HttpClient.getInstance().request(getActivity(), "https://api.freight.example/user/bizOrder/info/" + orderId, null, new HttpCallback() {
             @Override
             public void onSuccess(String json) {
-                AppBean<OrderDetail> ab = JSONObject.parseObject(json, new TypeReference<AppBean<OrderDetail>>(){});
-                if(ab != null && ImSession.SUCCESS_CODE.equals(ab.getCode())) {
+                AppBean<OrderDetail> detailBean = JSONObject.parseObject(json, new TypeReference<AppBean<OrderDetail>>(){});
+                if(detailBean != null && ImSession.SUCCESS_CODE.equals(detailBean.getCode())) {
                     // URLs arrive as one comma-separated string; "a.jpg,b.jpg" yields two entries.
                     // A null or empty string adds nothing. Entries are appended to whatever the
                     // lists already hold.
-                    String str = ab.getContent().getReceiptPicUrls();
-                    if(StringUtils.isNotEmpty(str)) {
-                        String[] arr = str.split(",");
-                        for(int i = 0; i < arr.length; i++) {
-                            receiptPics.add(arr[i]);
+                    String picUrls = detailBean.getContent().getReceiptPicUrls();
+                    if(StringUtils.isNotEmpty(picUrls)) {
+                        String[] urls = picUrls.split(",");
+                        for(int i = 0; i < urls.length; i++) {
+                            receiptPics.add(urls[i]);
                         }
                     }
-                    str = ab.getContent().getLoadingPicUrls();
-                    if(StringUtils.isNotEmpty(str)) {
-                        String[] arr = str.split(",");
-                        for(int i = 0; i < arr.length; i++) {
-                            loadingPics.add(arr[i]);
+                    picUrls = detailBean.getContent().getLoadingPicUrls();
+                    if(StringUtils.isNotEmpty(picUrls)) {
+                        String[] urls = picUrls.split(",");
+                        for(int i = 0; i < urls.length; i++) {
+                            loadingPics.add(urls[i]);
                         }
                     }
                     // Both adapters are notified only after both lists are filled.
                     loadingAdapter.notifyDataSetChanged();
                     receiptAdapter.notifyDataSetChanged();
-                } else if (ab != null) {
-                    showToast(ab.getMessage());
+                } else if (detailBean != null) {
+                    showToast(detailBean.getMessage());
                 }
             }
         });

@@ -56,14 +56,14 @@ public class RecommendCommFragment extends BaseFragment {
      * this fragment using the provided parameters.
      *
      * @param param1 Parameter 1.
-     * @param param2 Parameter 2.
+     * @param invitationStatus Invitation status to list.
      * @return A new instance of fragment RecommendCommFragment.
      */
-    public static RecommendCommFragment newInstance(String param1, String param2) {
+    public static RecommendCommFragment newInstance(String param1, String invitationStatus) {
         RecommendCommFragment fragment = new RecommendCommFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
+        args.putString(ARG_PARAM2, invitationStatus);
         fragment.setArguments(args);
         return fragment;
     }
@@ -127,11 +127,11 @@ public class RecommendCommFragment extends BaseFragment {
         HttpClient.getInstance().request(getActivity(), "https://api.freight.example/user/invitation/invicationList", params, new HttpCallback() {
             @Override
             public void onSuccess(String s) {
-                AppBeans<InviteBean> ab = JSONObject.parseObject(s, new TypeReference<AppBeans<InviteBean>>(){});
+                AppBeans<InviteBean> page = JSONObject.parseObject(s, new TypeReference<AppBeans<InviteBean>>(){});
                 // A successful response appends its page to the list. The adapter refresh and the
                 // following call run on every response, successful or not.
-                if(null != ab && ab.getCode().equals(ImSession.SUCCESS_CODE)) {
-                    inviteList.addAll(ab.getContent());
+                if(null != page && page.getCode().equals(ImSession.SUCCESS_CODE)) {
+                    inviteList.addAll(page.getContent());
                 }
                 inviteAdapter.refresh();
                 listView.onRefreshComplete();

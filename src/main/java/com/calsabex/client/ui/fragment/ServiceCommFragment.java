@@ -35,11 +35,11 @@ public class ServiceCommFragment extends BaseFragment {
      * system re-creates the fragment. The "param1" and "param2" keys must match the ones read in
      * onCreate.
      */
-    public static ServiceCommFragment newInstance(String param1, String param2) {
+    public static ServiceCommFragment newInstance(String param1, String helpType) {
         ServiceCommFragment fragment = new ServiceCommFragment();
         Bundle args = new Bundle();
         args.putString("param1", param1);
-        args.putString("param2", param2);
+        args.putString("param2", helpType);
         fragment.setArguments(args);
         return fragment;
     }
@@ -67,7 +67,7 @@ public class ServiceCommFragment extends BaseFragment {
         // fragment built without newInstance, or with a null second parameter, fails here.
         switch (helpType){
             // Case labels are compared as exact strings, so callers must pass "1", "2", "3" or "4"
-            // as param2. A value such as " 1" or an Integer converted with a different format
+            // as helpType. A value such as " 1" or an Integer converted with a different format
             // selects no case.
             case "1":
                 // Html.fromHtml collapses newlines and spaces in the markup, so the visible
