@@ -180,12 +180,12 @@ public class OrderCommonAdapter extends BaseQuickAdapter<BizOrder, BaseViewHolde
 
                     break;
                 case R.id.next_order: //再下一单
-                    CustomDialog.CustomDialogBuilder builder1 = CustomDialog.builder(AppContext.getAppContext());
-                    builder1.setTitle("温馨提示");
-                    builder1.setNegativeText("取消");
-                    builder1.setPositiveText("确定");
-                    builder1.setMessage("是否再下一单?");
-                    builder1.setPositiveListener(new CustomDialog.OnPositiveClickListener() {
+                    CustomDialog.CustomDialogBuilder nextOrderDialogBuilder = CustomDialog.builder(AppContext.getAppContext());
+                    nextOrderDialogBuilder.setTitle("温馨提示");
+                    nextOrderDialogBuilder.setNegativeText("取消");
+                    nextOrderDialogBuilder.setPositiveText("确定");
+                    nextOrderDialogBuilder.setMessage("是否再下一单?");
+                    nextOrderDialogBuilder.setPositiveListener(new CustomDialog.OnPositiveClickListener() {
                         @Override
                         public void onPositiveClick(View v) {
                             HttpRequestBuilder requestBuilder = HttpRequest.builder();
@@ -215,7 +215,7 @@ public class OrderCommonAdapter extends BaseQuickAdapter<BizOrder, BaseViewHolde
 
                         }
                     });
-                    builder1.create();
+                    nextOrderDialogBuilder.create();
                     break;
                 case R.id.comment_btn:
                     //评价

@@ -253,17 +253,17 @@ public class AppUpdater {
         params.setMultipart(true);
         x.http().post(params, new Callback.ProgressCallback<String>() {
             @Override
-            public void onCancelled(CancelledException arg0) {
-                callback.onCancelled(arg0);
+            public void onCancelled(CancelledException cex) {
+                callback.onCancelled(cex);
             }
 
             @Override
-            public void onError(Throwable arg0, boolean arg1) {
-                if (arg0 instanceof HttpException) {
-                    HttpException ex = (HttpException) arg0;
-                    ex.getCode();
+            public void onError(Throwable ex, boolean isOnCallback) {
+                if (ex instanceof HttpException) {
+                    HttpException httpEx = (HttpException) ex;
+                    httpEx.getCode();
                 }
-                callback.onError(arg0, arg1);
+                callback.onError(ex, isOnCallback);
             }
 
             @Override
@@ -272,8 +272,8 @@ public class AppUpdater {
             }
 
             @Override
-            public void onLoading(long arg0, long arg1, boolean arg2) {
-                callback.onProgress(arg0, arg1, arg2);
+            public void onLoading(long total, long current, boolean isDownloading) {
+                callback.onProgress(total, current, isDownloading);
             }
 
             @Override
@@ -282,8 +282,8 @@ public class AppUpdater {
             }
 
             @Override
-            public void onSuccess(String arg0) {
-                callback.onSuccess(arg0);
+            public void onSuccess(String result) {
+                callback.onSuccess(result);
             }
 
             @Override

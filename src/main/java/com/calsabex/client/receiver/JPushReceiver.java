@@ -228,8 +228,8 @@ public class JPushReceiver extends BroadcastReceiver {
                         // Records the arrival time for each order under "elapsedRealtime" plus the
                         // order number. elapsedRealtime counts from boot, so the stored value can
                         // only be compared with readings taken before the next reboot.
-                        long l = SystemClock.elapsedRealtime();
-                        PrefsHelper.putPref(context, "elapsedRealtime" + jPushInfo.getOrderNo(), l);
+                        long arrivedAt = SystemClock.elapsedRealtime();
+                        PrefsHelper.putPref(context, "elapsedRealtime" + jPushInfo.getOrderNo(), arrivedAt);
                         break;
                     case "12":
                         // A system-accepted order only plays its sound and returns, so event 12 is

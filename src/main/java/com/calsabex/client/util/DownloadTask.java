@@ -34,7 +34,7 @@ class DownloadTask implements Runnable {
 	@Override
 	public void run() {
 		FileInputStream fis = null;
-		FileOutputStream fis2 = null;
+		FileOutputStream fos = null;
 		try {
 			fis = new FileInputStream(new File(srcPath));
 			File dirFile = new File(ImSession.recvFilesPath);
@@ -47,15 +47,15 @@ class DownloadTask implements Runnable {
 			System.out.println("=================" + file.exists()
 					+ file.isFile());
 			// An existing file of the same name is truncated and overwritten.
-			fis2 = new FileOutputStream(file);
+			fos = new FileOutputStream(file);
 			byte[] buf = new byte[1024];
 			int i = 0;
 			// read returns -1 at end of stream; data is copied in 1024-byte chunks.
 			while ((i = fis.read(buf)) > 0) {
-				fis2.write(buf, 0, i);
+				fos.write(buf, 0, i);
 			}
 			fis.close();
-			fis2.close();
+			fos.close();
 			// Posted only after both streams are closed; on any exception the callback is not
 			// called.
 			activity.runOnUiThread(new UiSuccessRunnable(this,file));
@@ -72,8 +72,8 @@ class DownloadTask implements Runnable {
 				e.printStackTrace();
 			}
 			try {
-				if (fis2 != null) {
-					fis2.close();
+				if (fos != null) {
+					fos.close();
 				}
 			} catch (IOException e) {
 				e.printStackTrace();

@@ -250,15 +250,15 @@ public class PrefsHelper {
 		}
 	}
 
-	public static boolean isLoggedIn(Context t) {
+	public static boolean isLoggedIn(Context context) {
 		// Returns false when the key has never been written.
-		return (Boolean) getPref(t, "login", false);
+		return (Boolean) getPref(context, "login", false);
 	}
 
-	public static String getTel(Context t) {
+	public static String getTel(Context context) {
 		// Requires a UserBean saved under "User"; without one getObject returns null and this line
 		// throws. A null tel becomes the text "null".
-		return "" + getObject(t, "User", UserBean.class).getTel();
+		return "" + getObject(context, "User", UserBean.class).getTel();
 	}
 
 	public static void setNoticeVisible(boolean visible) {
