@@ -101,7 +101,7 @@ public class DriverInformationActivity
             driverNameText.setText(driverChineseName);
             // When driverType is 0 the label offers follow or unfollow; any other value makes it
             // offer adding to or removing from the blacklist. The click handler, toggleAttention
-            // and requestAppPermissions all read this text back, so the strings must match
+            // and toggleBlacklist all read this text back, so the strings must match
             // exactly.
             if (driverType == 0) {
                 if (info.isUserAlreadyAttetioned()) {
@@ -209,7 +209,7 @@ public class DriverInformationActivity
         commentListView.setAdapter(commentAdapter);
 
         // Unfollowing asks for confirmation first, while following is sent at once. Any other
-        // label, meaning one of the two blacklist labels, goes to requestAppPermissions.
+        // label, meaning one of the two blacklist labels, goes to toggleBlacklist.
         headerView.findViewById(R.id.status_type_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -230,7 +230,7 @@ public class DriverInformationActivity
                 } else if (currentStatus.equals("添加关注")) {
                     toggleAttention();
                 } else {
-                    requestAppPermissions();
+                    toggleBlacklist();
                 }
             }
         });
@@ -270,7 +270,7 @@ public class DriverInformationActivity
      * Sends the blacklist change for driverId. Only "加入黑名单" sends ADD; every other label sends
      * CANCEL.
      */
-    public void requestAppPermissions() {
+    public void toggleBlacklist() {
         String currentStatus = statusTypeText.getText().toString().trim();
         int status = AttentionType.CANCEL.getValue();
         if (currentStatus.equals("移出没名单")) {

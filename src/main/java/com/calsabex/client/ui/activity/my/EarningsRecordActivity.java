@@ -110,7 +110,7 @@ public class EarningsRecordActivity
     /**
      * Only closes the level filter popup, and does nothing if it was never created.
      */
-    private void requestAppPermissions() {
+    private void dismissFiltratePopup() {
         if (filtratePopup != null) {
             filtratePopup.dismiss();
         }
@@ -426,7 +426,7 @@ public class EarningsRecordActivity
                 if (!filtratePopup.isShowing()) {
                     showFiltratePopup();
                 } else {
-                    requestAppPermissions();
+                    dismissFiltratePopup();
                 }
                 break;
             case R.id.time_ll:
@@ -444,7 +444,7 @@ public class EarningsRecordActivity
                 records.clear();
                 recordAdapter.notifyDataSetChanged();
                 initData();
-                requestAppPermissions();
+                dismissFiltratePopup();
                 break;
             case R.id.second_level:
                 level = "2";
@@ -452,7 +452,7 @@ public class EarningsRecordActivity
                 records.clear();
                 recordAdapter.notifyDataSetChanged();
                 initData();
-                requestAppPermissions();
+                dismissFiltratePopup();
                 break;
             case R.id.third_level:
                 level = "3";
@@ -460,7 +460,7 @@ public class EarningsRecordActivity
                 records.clear();
                 recordAdapter.notifyDataSetChanged();
                 initData();
-                requestAppPermissions();
+                dismissFiltratePopup();
                 break;
             default:
                 break;

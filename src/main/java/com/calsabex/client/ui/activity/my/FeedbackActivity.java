@@ -100,7 +100,7 @@ public class FeedbackActivity extends BaseActivity<MessagePresenter> implements 
     /**
      * 请求发送反馈
      */
-    private void requestAppPermissions() {
+    private void submitFeedback() {
         // Trimmed, so whitespace-only input counts as empty and no request is sent.
         String content = contentEt.getText().toString().trim();
         if (StringUtils.isEmpty(content)){
@@ -129,7 +129,7 @@ public class FeedbackActivity extends BaseActivity<MessagePresenter> implements 
                 finish();
                 break;
             case R.id.confirm_btn:
-                requestAppPermissions();
+                submitFeedback();
                 break;
         }
     }

@@ -127,7 +127,7 @@ public class InviteFriendsActivity extends BaseActivity<ShareInfoPresenter> impl
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                 // 分享成功回调
-                requestAppPermissions();                }
+                dismissSharePopup();                }
 
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
@@ -145,7 +145,7 @@ public class InviteFriendsActivity extends BaseActivity<ShareInfoPresenter> impl
     /**
      * Closes the share sheet and does nothing else. Several click paths use it for that.
      */
-    private void requestAppPermissions(){
+    private void dismissSharePopup(){
         if (sharePopup != null){
             sharePopup.dismiss();
         }
@@ -315,7 +315,7 @@ public class InviteFriendsActivity extends BaseActivity<ShareInfoPresenter> impl
                 if (mWebView.canGoBack()) {
                     mWebView.goBack();
                 } else {
-                    requestAppPermissions();
+                    dismissSharePopup();
                     dismissQrPopup();
                     finish();
                 }
@@ -327,7 +327,7 @@ public class InviteFriendsActivity extends BaseActivity<ShareInfoPresenter> impl
                 // Closes the share sheet before showing the QR popup. qrPopup is always built in
                 // initView, so no null check is needed here.
                 if (!qrPopup.isShowing()){
-                    requestAppPermissions();
+                    dismissSharePopup();
                     showQrPopup();
                 }else{
                     dismissQrPopup();
@@ -356,11 +356,11 @@ public class InviteFriendsActivity extends BaseActivity<ShareInfoPresenter> impl
                 ClipData mClipData = ClipData.newPlainText("Label", shareLink);
                 clipboardManager.setPrimaryClip(mClipData);
                 showToast("复制成功");
-                requestAppPermissions();
+                dismissSharePopup();
                 break;
             case R.id.cancel_text:
 
-                requestAppPermissions();
+                dismissSharePopup();
                 break;
             case R.id.close_img:
                 dismissQrPopup();

@@ -224,11 +224,10 @@ public class LoginActivity extends BaseActivity<UserExistPresenter> implements U
         return R.layout.activity_login;
     }
 
-    public void requestAppPermissions() {
+    public void checkCaptchaState() {
         HttpRequestBuilder httpRequestBuilder = HttpRequest.builder();
         httpRequestBuilder.withLoadingIndicator(this);
-        // Despite the method name, this asks the server whether a captcha is required before
-        // sending the login code.
+        // Asks the server whether a captcha is required before sending the login code.
         httpRequestBuilder.setUrl(UrlConstants.captchaStateUrl);
         httpRequestBuilder.setResultListener(new SuccessCallback() {
             @Override
@@ -405,7 +404,7 @@ public class LoginActivity extends BaseActivity<UserExistPresenter> implements U
                 } else if (!userExists && StringUtils.isEmpty(cityName)) {
                     showToast("请选发货城市");
                 }else {
-                    requestAppPermissions();
+                    checkCaptchaState();
                 }
                 break;
             case R.id.tv_license://用户协议

@@ -97,7 +97,7 @@ public class ModifyPayPwd3Activity extends BaseActivity<FeedbackPresenter> imple
                 this.finish();
                 break;
             case R.id.confirm_btn:
-                requestAppPermissions();
+                submitNewPayPwd();
                 break;
             case R.id.code_text:
                 presenter.loadFeedbackTypes();
@@ -110,22 +110,22 @@ public class ModifyPayPwd3Activity extends BaseActivity<FeedbackPresenter> imple
     }
 
     // 校验密码和验证码后提交
-    private void requestAppPermissions() {
+    private void submitNewPayPwd() {
         // Any exception from reading input or encoding is only printed, and no request is sent.
         try {
-            String phoneNumber = passwordInput.getText().toString().trim();
-            if (StringUtils.isEmpty(phoneNumber) || phoneNumber.length() < 6) {
+            String password = passwordInput.getText().toString().trim();
+            if (StringUtils.isEmpty(password) || password.length() < 6) {
                 showToast("请输入6位数密码");
                 return;
             }
-            String feedbackContent = codeEdit.getText().toString().trim();
-            if (StringUtils.isEmpty(feedbackContent)) {
+            String verifyCode = codeEdit.getText().toString().trim();
+            if (StringUtils.isEmpty(verifyCode)) {
                 showToast("请输入验证码!");
                 return;
             }
-            String newPwd = PasswordEncoder.encode(phoneNumber);
+            String newPwd = PasswordEncoder.encode(password);
             // The code goes first and the encoded new password second.
-            presenter.submitFeedback(feedbackContent, newPwd);
+            presenter.submitFeedback(verifyCode, newPwd);
         } catch (Exception e) {
             e.printStackTrace();
         }

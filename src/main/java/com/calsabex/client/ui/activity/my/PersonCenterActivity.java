@@ -151,7 +151,7 @@ public class PersonCenterActivity extends BaseActivity<ProfilePresenter>
      * are requested with code 3, and the camera opens from the permission result once both are
      * granted.
      */
-    private void requestAppPermissions() {
+    private void openCamera() {
 
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
@@ -236,7 +236,7 @@ public class PersonCenterActivity extends BaseActivity<ProfilePresenter>
                 new ActionSheetDialog.OnSheetItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                requestAppPermissions();
+                openCamera();
             }
         });
         sheetDialog.show();
@@ -358,7 +358,7 @@ public class PersonCenterActivity extends BaseActivity<ProfilePresenter>
         }
         switch (requestCode) {
             case 3:
-                requestAppPermissions();
+                openCamera();
                 break;
             case 4:
                 pickAlbumImage();

@@ -59,7 +59,7 @@ public class PhoneChangeActivity extends BaseActivity<AppPresenterImpl>
      * 200 response must carry at least one. remarkText becomes visible only for a non-empty
      * remark.
      */
-    private void requestAppPermissions() {
+    private void loadChangeRemark() {
         HttpRequestBuilder builder = HttpRequest.builder();
         builder.setUrl(UrlConstants.alterTelRemarkUrl);
         builder.addParam("curTel", oldPhone);
@@ -171,7 +171,7 @@ public class PhoneChangeActivity extends BaseActivity<AppPresenterImpl>
         codeTimer = new CodeCountDownTimer(60 * 1000, 1000);
         oldPhone = getIntent().getStringExtra("Tel");
         telephoneText.setText(oldPhone);
-        requestAppPermissions();
+        loadChangeRemark();
     }
 
     @Override

@@ -142,7 +142,7 @@ public class RecommendTalentActivity extends BaseActivity<InvitePresenterImpl> i
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.left_img:
-                requestAppPermissions();
+                dismissSharePopup();
                 dismissQrPopup();
                 finish();
                 break;
@@ -153,7 +153,7 @@ public class RecommendTalentActivity extends BaseActivity<InvitePresenterImpl> i
                 // The first tap closes the share popup and opens the QR popup; a tap while the QR
                 // popup is showing closes it.
                 if (!qrPopup.isShowing()) {
-                    requestAppPermissions();
+                    dismissSharePopup();
                     showQrPopup();
                 } else {
                     dismissQrPopup();
@@ -175,7 +175,7 @@ public class RecommendTalentActivity extends BaseActivity<InvitePresenterImpl> i
                 showToast("复制成功");
                 // 继续执行，关闭分享弹窗
             case R.id.cancel_text:
-                requestAppPermissions();
+                dismissSharePopup();
                 break;
             case R.id.close_img:
                 dismissQrPopup();
@@ -189,7 +189,7 @@ public class RecommendTalentActivity extends BaseActivity<InvitePresenterImpl> i
     /**
      * This only closes the share popup. The popup's dismiss listener then hides the mask.
      */
-    private void requestAppPermissions() {
+    private void dismissSharePopup() {
         if (sharePopup != null) {
             sharePopup.dismiss();
         }

@@ -263,7 +263,7 @@ public class ResetPwdActivity extends BaseActivity<CardPresenterImpl> implements
      * Posts device id, phone and typed captcha as JSON to captchaUrl. Status 200 closes the popup
      * and sends the reset request; any other status shows the server message.
      */
-    public void requestAppPermissions() {
+    public void checkCaptcha() {
         WeakHashMap<String, String> paramsMap = new WeakHashMap<>();
         paramsMap.put("imei", imei);
         paramsMap.put("phoneNo", phoneEdit.getText().toString().trim());
@@ -421,7 +421,7 @@ public class ResetPwdActivity extends BaseActivity<CardPresenterImpl> implements
                 // exactly 4 characters go to the server check.
                 if (!captcha.isEmpty()) {
                     if (captcha.length() == 4) {
-                        requestAppPermissions();
+                        checkCaptcha();
                     } else {
                         captchaErrorCount = captchaErrorCount + 1;
                         showToast("验证码错误");
