@@ -53,7 +53,7 @@ public class CreateOrderActivity extends BaseActivity<CreateOrderPresenter> impl
      * Dismisses the notice popup if it is showing. The dismiss listener then restores full window
      * alpha.
      */
-    private void requestAppPermissions() {
+    private void dismissNoticePopup() {
         if (noticePopup != null && noticePopup.isShowing()) {
             noticePopup.dismiss();
         }
@@ -79,13 +79,13 @@ public class CreateOrderActivity extends BaseActivity<CreateOrderPresenter> impl
         cancelTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                requestAppPermissions();
+                dismissNoticePopup();
             }
         });
         confirmTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                requestAppPermissions();
+                dismissNoticePopup();
                 // The popup closes before the request, and the form values are read at click time.
                 presenter.createOrder(receiveMailbox,orderIds,companyName,department,vehicleUser,taxpayerId);
             }

@@ -62,7 +62,7 @@ public class OrderHistoryDetailActivity extends BaseActivity<OrderHistoryDetailP
         // This list is created before the adapter, so the adapter holds this same instance.
         // showOrderHistoryDetail later fills it in place and notifies the adapter.
         orderList = new ArrayList<>();
-        requestAppPermissions();
+        setUpList();
     }
 
     @Override
@@ -109,7 +109,7 @@ public class OrderHistoryDetailActivity extends BaseActivity<OrderHistoryDetailP
      * is assigned after the adapter is created but before any row is bound, and convertItem relies
      * on that.
      */
-    public void requestAppPermissions() {
+    public void setUpList() {
         detailAdapter = new CommonQuickAdapter(R.layout.item_child_itinerary_layout, orderList) {
             @Override
             public void convertItem(BaseViewHolder viewHolder, Object item) {

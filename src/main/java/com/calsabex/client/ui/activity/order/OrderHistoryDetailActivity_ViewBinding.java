@@ -13,7 +13,7 @@ import com.calsabex.client.R;
 
 /**
  * Binds the title, list and summary text into the activity. initView reads title_name and, through
- * requestAppPermissions, history_detail_list, so these must be set before it runs.
+ * setUpList, history_detail_list, so these must be set before it runs.
  */
 public class OrderHistoryDetailActivity_ViewBinding implements Unbinder {
     @UiThread

@@ -46,7 +46,7 @@ public class AdvertisementActivity extends BaseActivity {
      * Leaves the splash for MainActivity with is_startup = 1 and stops the timer. Reached from the
      * skip tap or when the countdown hits 0.
      */
-    private void requestAppPermissions() {
+    private void skipToMain() {
         mCountDown.setText("跳过");
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("is_startup", 1);
@@ -145,7 +145,7 @@ public class AdvertisementActivity extends BaseActivity {
                 stopTimer();
                 break;
             case R.id.count_down:
-                requestAppPermissions();
+                skipToMain();
                 break;
         }
     }
@@ -162,7 +162,7 @@ public class AdvertisementActivity extends BaseActivity {
                     if (countDown > 0) {
                         mCountDown.setText("跳过" + " " + countDown);
                     } else if (countDown <= 0) {
-                        requestAppPermissions();
+                        skipToMain();
                     }
                 }
             });

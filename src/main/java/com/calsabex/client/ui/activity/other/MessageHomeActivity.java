@@ -36,7 +36,7 @@ public class MessageHomeActivity extends BaseActivity implements View.OnClickLis
     // 更新选项卡样式
     private void selectTab(TextView tab) {
         // 显示蓝色背景同时字体颜色变为白色
-        requestAppPermissions();
+        resetTabs();
         tab.setTextColor(ContextCompat.getColor(MessageHomeActivity.this, R.color.white));
         tab.setBackgroundResource(R.drawable.message_blue_shape);
     }
@@ -52,7 +52,7 @@ public class MessageHomeActivity extends BaseActivity implements View.OnClickLis
     private void highlightTab(int index) {
         // Both tabs are cleared here and again inside selectTab, so selectTab alone still leaves
         // exactly one tab highlighted.
-        requestAppPermissions();
+        resetTabs();
         // Index 0 is the activity centre tab and 1 is the notice tab, matching the fragment order
         // below. Any other index leaves both tabs gray.
         switch (index) {
@@ -70,7 +70,7 @@ public class MessageHomeActivity extends BaseActivity implements View.OnClickLis
     /**
      * 将两个选项卡恢复为未选中样式
      */
-    private void requestAppPermissions() {
+    private void resetTabs() {
         noticeTab.setTextColor(ContextCompat.getColor(this, R.color.default_watermark));
         activityTab.setTextColor(ContextCompat.getColor(this, R.color.default_watermark));
         noticeTab.setBackgroundResource(R.drawable.message_gray_shape);

@@ -76,7 +76,7 @@ public class AddAccountActivity extends BaseActivity<WithdrawPresenter> implemen
     /***
      * 发送验证码
      */
-    private void requestAppPermissions() {
+    private void sendVerifyCode() {
         // Sending a code still needs a name and account, but no code yet.
         if (!checkInput(false)) {
             return;
@@ -153,7 +153,7 @@ public class AddAccountActivity extends BaseActivity<WithdrawPresenter> implemen
                 submitAccount();
                 break;
             case R.id.sendCheckCode_btn:
-                requestAppPermissions();
+                sendVerifyCode();
                 break;
             case R.id.left_img:
                 finish();

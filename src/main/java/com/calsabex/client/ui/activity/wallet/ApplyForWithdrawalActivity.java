@@ -148,7 +148,7 @@ public class ApplyForWithdrawalActivity extends BaseActivity<CashAccountPresente
      * Despite the name, this loads the withdrawal limits and the withdrawable commission for the
      * stored mobile number.
      */
-    private void requestAppPermissions() {
+    private void loadWithdrawLimit() {
         HttpRequestBuilder builder = HttpRequest.builder();
         builder.addParam("mobile", PrefsHelper.getTel(this));
         builder.setUrl(UrlConstants.withdrawLimitUrl);
@@ -258,7 +258,7 @@ public class ApplyForWithdrawalActivity extends BaseActivity<CashAccountPresente
     @Override
     public void initData() {
         presenter.loadCashAccount();
-        requestAppPermissions();
+        loadWithdrawLimit();
     }
 
     @Override

@@ -100,13 +100,13 @@ public class CostStandardActivity extends BaseActivity<PriceStandardPresenter> i
             if (activityRequestCode == 233) {
                 if (data != null) {
                     String pickedCity = data.getStringExtra("PICKED_CITY");
-                    // rightText holds the city that requestAppPermissions sends, so it must be set
+                    // rightText holds the city that loadPriceStandard sends, so it must be set
                     // before reloading.
                     rightText.setText(pickedCity);
                     // Module 2 results are appended, so the previous city's rows are cleared
                     // first.
                     poolingCarRows.clear();
-                    requestAppPermissions();
+                    loadPriceStandard();
                 }
             }
         }
@@ -365,7 +365,7 @@ public class CostStandardActivity extends BaseActivity<PriceStandardPresenter> i
     @Override
     public void initData() {
         super.initData();
-        requestAppPermissions();
+        loadPriceStandard();
     }
 
     @Override
@@ -381,7 +381,7 @@ public class CostStandardActivity extends BaseActivity<PriceStandardPresenter> i
      * Loads the price standard for the trimmed city text shown in rightText and for the current
      * module.
      */
-    private void requestAppPermissions() {
+    private void loadPriceStandard() {
         String cityName = rightText.getText().toString().trim();
         presenter.loadPriceStandard(cityName, bizModuleId);
     }
@@ -402,7 +402,7 @@ public class CostStandardActivity extends BaseActivity<PriceStandardPresenter> i
                 backTrackingLayout.setVisibility(View.VISIBLE);
                 small_handcart_rl.setVisibility(View.GONE);
                 poolingCarRows.clear();
-                requestAppPermissions();
+                loadPriceStandard();
                 break;
             case R.id.special_rb:
                 bizModuleId = 1;
@@ -414,7 +414,7 @@ public class CostStandardActivity extends BaseActivity<PriceStandardPresenter> i
                 backTrackingLayout.setVisibility(View.VISIBLE);
                 small_handcart_rl.setVisibility(View.GONE);
                 poolingCarRows.clear();
-                requestAppPermissions();
+                loadPriceStandard();
                 break;
             case R.id.share_rb:
                 bizModuleId = 2;
@@ -426,12 +426,12 @@ public class CostStandardActivity extends BaseActivity<PriceStandardPresenter> i
                 backTrackingLayout.setVisibility(View.GONE);
                 small_handcart_rl.setVisibility(View.VISIBLE);
                 poolingCarRows.clear();
-                requestAppPermissions();
+                loadPriceStandard();
                 break;
             default:
                 // Reloads with the module unchanged.
                 poolingCarRows.clear();
-                requestAppPermissions();
+                loadPriceStandard();
                 break;
 
         }

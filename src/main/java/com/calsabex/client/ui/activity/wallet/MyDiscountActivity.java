@@ -45,7 +45,7 @@ public class MyDiscountActivity extends BaseActivity implements View.OnClickList
      * Plain styles are reset first, so of the reset tabs only this one looks selected.
      */
     private void selectTab(TextView tab, View indicator) {
-        requestAppPermissions();
+        resetTabs();
         tab.setTextColor(ContextCompat.getColor(this, R.color.default_blue));
         indicator.setBackgroundColor(ContextCompat.getColor(this, R.color.default_blue));
     }
@@ -63,7 +63,7 @@ public class MyDiscountActivity extends BaseActivity implements View.OnClickList
      * its plain style.
      */
     private void highlightTab(int position) {
-        requestAppPermissions();
+        resetTabs();
         TextView textView;
         View view;
         switch (position) {
@@ -94,7 +94,7 @@ public class MyDiscountActivity extends BaseActivity implements View.OnClickList
      * Resets the all, underway and sign tabs to the plain text colour and a transparent underline.
      * otherText and otherLine are not touched here.
      */
-    private void requestAppPermissions() {
+    private void resetTabs() {
         //普通样式
         underwayText.setTextColor(ContextCompat.getColor(this, R.color.default_text_color));
         signText.setTextColor(ContextCompat.getColor(this, R.color.default_text_color));

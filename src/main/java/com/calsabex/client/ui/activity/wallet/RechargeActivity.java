@@ -105,7 +105,7 @@ public class RechargeActivity extends BaseActivity<TransferPresenter> implements
         }
     };
 
-    private void requestAppPermissions() {
+    private void initWxApi() {
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
     }
@@ -205,7 +205,7 @@ public class RechargeActivity extends BaseActivity<TransferPresenter> implements
         presenter = new TransferPresenter();
         presenter.attachView(this);
         // Registers the WeChat API here so wxApi exists before onWxOrderCreated uses it.
-        requestAppPermissions();
+        initWxApi();
         instance = this;
         titleName = findViewById(R.id.title_name);
         cbAlipay = findViewById(R.id.cb_alipay);
