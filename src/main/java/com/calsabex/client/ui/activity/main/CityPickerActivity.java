@@ -104,7 +104,7 @@ public class CityPickerActivity extends BaseActivity implements CityAdapter.City
      * Builds the list data and both adapters, then starts the full city load. It does not request
      * any permissions.
      */
-    private void requestAppPermissions() {
+    private void initCityAdapters() {
         allCities = new ArrayList<>();
         City hotCity = new City();
         // A blank City sits at index 0, so cities from the server are appended from index 1
@@ -177,7 +177,7 @@ public class CityPickerActivity extends BaseActivity implements CityAdapter.City
     }
 
     /**
-     * Must run after requestAppPermissions, because both adapters are bound to their list views
+     * Must run after initCityAdapters, because both adapters are bound to their list views
      * here.
      */
     private void initViews() {
@@ -300,7 +300,7 @@ public class CityPickerActivity extends BaseActivity implements CityAdapter.City
 
     /**
      * Sends the current searchKeyword, which is empty on the first call. bizCities is appended to
-     * without clearing; this method is called only from requestAppPermissions.
+     * without clearing; this method is called only from initCityAdapters.
      */
     private void loadCities() {
         HttpRequestBuilder builder = HttpRequest.builder();
@@ -377,7 +377,7 @@ public class CityPickerActivity extends BaseActivity implements CityAdapter.City
         // CITY_TYPE defaults to 0 when missing, and that value is sent as status in every request.
         cityType = getIntent().getIntExtra("CITY_TYPE", 0);
         //实例化必要对象
-        requestAppPermissions();
+        initCityAdapters();
 
         initViews();
         //初始化定位
@@ -392,7 +392,7 @@ public class CityPickerActivity extends BaseActivity implements CityAdapter.City
     }
 
     /**
-     * This does nothing. Retries go through the listener that requestAppPermissions gives the
+     * This does nothing. Retries go through the listener that initCityAdapters gives the
      * adapter.
      */
     @Override

@@ -60,7 +60,7 @@ public class HSGalleryActivity extends BaseActivity implements View.OnClickListe
         int positionFrom = Integer.parseInt(from); // 界面传递过来
         // This must run after sendButton is looked up; it only sets the button from the selection
         // count.
-        requestAppPermissions();
+        updateSendButton();
         galleryPager = findViewById(ResourceHelper.getIdId("gallery01"));
         galleryPager.setOnPageChangeListener(pageChangeListener);
 
@@ -148,7 +148,7 @@ public class HSGalleryActivity extends BaseActivity implements View.OnClickListe
 
     }
 
-    public void requestAppPermissions() {
+    public void updateSendButton() {
         if (PhotoSelection.selectedImages.size() > 0) {
             // With 3 images selected and a maximum of 9, the label ends in "(3/9)".
             sendButton.setText(ResourceHelper.getString("finish") + "(" + PhotoSelection.selectedImages.size() + "/" + ActivityCollector.maxImageCount + ")");
