@@ -112,7 +112,7 @@ public class MessageListFragment extends BaseFragment<MessagePresenter> implemen
         this.listView.setAdapter(adapter);
     }
 
-    private void deleteMessage(String msgIds, int operation) {
+    private void batchOperate(String msgIds, int operation) {
         presenter.loadMessageDetail(msgIds, operation);
     }
 
@@ -148,7 +148,7 @@ public class MessageListFragment extends BaseFragment<MessagePresenter> implemen
                     // Read-marking sends operation 1, which showSendResult does not answer with a
                     // reload, so a page load does not set off another load.
                     pendingAction = 1;
-                    this.deleteMessage(readIds, pendingAction);
+                    this.batchOperate(readIds, pendingAction);
                 }
             } else {
                 this.emptyImage.setVisibility(View.VISIBLE);
@@ -211,7 +211,7 @@ public class MessageListFragment extends BaseFragment<MessagePresenter> implemen
                     @Override
                     public void onPositiveClick(View v) {
                         pendingAction = 2;
-                        deleteMessage(String.valueOf(mssageId), pendingAction);
+                        batchOperate(String.valueOf(mssageId), pendingAction);
                     }
                 });
                 builder.create();
