@@ -95,7 +95,7 @@ public class CouponCommFragment extends BaseFragment<CouponPresenter> implements
                             public void onClick(View v) {
                                 // Only usable coupons (status 1) get this handler. It asks the
                                 // running MainActivity for permissions, then opens MainActivity.
-                                MainActivity.instance.requestAppPermissions();
+                                MainActivity.instance.dismissLeftMenu();
                                 openActivity(MainActivity.class);
                             }
                         });

@@ -279,7 +279,7 @@ public class EvaluateActivity extends BaseActivity<CommentPresenter> implements 
             case R.id.left_img:
                 if (fromType == 1) finish();
                 else {
-                    MainActivity.instance.requestAppPermissions();
+                    MainActivity.instance.dismissLeftMenu();
                     startActivity(new Intent(this, MainActivity.class));
                     finish();
                 }

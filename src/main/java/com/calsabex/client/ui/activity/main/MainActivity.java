@@ -927,7 +927,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements UserCen
     /**
      * Closes the drawer popup if it is open, so the screen resumes with it closed.
      */
-    public void requestAppPermissions() {
+    public void dismissLeftMenu() {
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
         }
@@ -1155,7 +1155,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements UserCen
             buoy_parent_ll.setVisibility(View.INVISIBLE);
             red_packet_rl.setVisibility(View.INVISIBLE);
         }
-        requestAppPermissions();
+        dismissLeftMenu();
     }
 
     @Override

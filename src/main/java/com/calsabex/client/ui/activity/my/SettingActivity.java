@@ -127,7 +127,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                 PrefsHelper.putPref(context, "UserName", name);
                             }
                             //申请权限
-                            MainActivity.instance.requestAppPermissions();
+                            MainActivity.instance.dismissLeftMenu();
                             openActivity(MainActivity.class);
 
                         }
