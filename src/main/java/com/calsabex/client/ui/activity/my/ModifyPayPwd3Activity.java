@@ -19,8 +19,8 @@ import com.calsabex.client.util.StringUtils;
 import com.calsabex.client.widget.PasswordInputView;
 
 /**
- * Changes the pay password using a code. Tapping code_text calls presenter.loadFeedbackTypes and
- * starts a countdown; confirm calls presenter.submitFeedback.
+ * Changes the pay password using a code. Tapping code_text calls presenter.loadWithdrawInfo and
+ * starts a countdown; confirm calls presenter.submitWithdraw.
  */
 public class ModifyPayPwd3Activity extends BaseActivity<FeedbackPresenter> implements WithdrawCallback, View.OnClickListener {
     private TextView titleView;
@@ -100,7 +100,7 @@ public class ModifyPayPwd3Activity extends BaseActivity<FeedbackPresenter> imple
                 submitNewPayPwd();
                 break;
             case R.id.code_text:
-                presenter.loadFeedbackTypes();
+                presenter.loadWithdrawInfo();
                 // The countdown starts right after the call, whatever that call returns.
                 codeTimer.start();
                 break;
@@ -125,7 +125,7 @@ public class ModifyPayPwd3Activity extends BaseActivity<FeedbackPresenter> imple
             }
             String newPwd = PasswordEncoder.encode(password);
             // The code goes first and the encoded new password second.
-            presenter.submitFeedback(verifyCode, newPwd);
+            presenter.submitWithdraw(verifyCode, newPwd);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1365,7 +1365,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
                     // nothing is removed locally here.
                     @Override
                     public void onPositiveClick(View view) {
-                        presenter.loadOrderInfo(orderNo);
+                        presenter.deleteOrder(orderNo);
                     }
                 });
                 deleteDialogBuilder.create();

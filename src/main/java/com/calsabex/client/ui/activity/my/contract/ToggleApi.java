@@ -9,5 +9,5 @@ public interface ToggleApi {
     /**
      * The outcome arrives as an AppBean carrying a Boolean payload, matching ToggleCallback.
      */
-    void setToggle(int flag, DataCallback<AppBean<Boolean>> callback);
+    void setToggle(int userId, DataCallback<AppBean<Boolean>> callback);
 }

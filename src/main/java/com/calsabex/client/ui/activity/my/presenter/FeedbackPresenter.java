@@ -22,7 +22,7 @@ public class FeedbackPresenter extends BasePresenter<WithdrawCallback> implement
      * The two strings reach submitWithdraw in the order received. Success goes to
      * onWithdrawSubmitted.
      */
-    public void submitFeedback(String withdrawAccount, String beanId) {
+    public void submitWithdraw(String withdrawAccount, String beanId) {
         if (!isViewAttached()) {
             return;
         }
@@ -46,7 +46,7 @@ public class FeedbackPresenter extends BasePresenter<WithdrawCallback> implement
      * A successful load is delivered through onWithdrawFailed. The error and failure callbacks
      * stay empty.
      */
-    public void loadFeedbackTypes() {
+    public void loadWithdrawInfo() {
         if (!isViewAttached()) {
             return;
         }

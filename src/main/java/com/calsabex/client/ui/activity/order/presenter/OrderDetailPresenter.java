@@ -30,9 +30,9 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> impleme
     }
 
     /**
-     * The result of this load is passed to showDeleteResult.
+     * The result of the delete is passed to showDeleteResult.
      */
-    public void loadOrderInfo(String orderNo) {
+    public void deleteOrder(String orderNo) {
         if (!isViewAttached()) return;
         model.deleteOrder(context, orderNo, new DataCallback<AppBean>() {
             @Override
