@@ -733,15 +733,15 @@ public class MainSpecialFragment extends BaseFragment<CategoryPricePresenter> im
                         contactPhoneView.setText(addrModel.getContactsNumber());
 
                         addrModel.setPosition(clickedPosition);
-                        // Looks for an existing middle address with the same row key. The search
-                        // starts at index 1 because index 0 is the first destination shown in the
-                        // fixed row. A match is replaced; otherwise the address is appended and
-                        // its index is recorded. Example: addrList [first, A at key 2], clicked
-                        // key 3, so the address is appended at index 2 and positionMap gains
-                        // {3:2}.
+                        // Looks for an existing middle address with the same row key. The first
+                        // destination's key is -1, so it never matches, also while a middle
+                        // address picked before it is at index 0. A match is replaced; otherwise
+                        // the address is appended and its index is recorded. Example: addrList
+                        // [first, A at key 2], clicked key 3, so the address is appended at
+                        // index 2 and positionMap gains {3:2}.
                         int existIdx = -1;
                         if (addrList.size() > 0) {
-                            for (int i = 1; i < addrList.size(); i++) {
+                            for (int i = 0; i < addrList.size(); i++) {
                                 if (addrList.get(i).getPosition() == clickedPosition) {
                                     existIdx = i;
                                 }

@@ -549,11 +549,15 @@ public class PlaceOrderJobsTest {
         pickAddress(tab.findViewById(R.id.middle_addr_ll), inTown(addr("国贸", "深圳市罗湖区人民南路", 22.540868, 114.118845, "李四", "13600000000")));
         TextView stop = tab.findViewById(R.id.address_detail);
         assertEquals("深圳市罗湖区人民南路", stop.getText().toString());
+        // picked again, it takes the place of the first pick
+        pickAddress(tab.findViewById(R.id.middle_addr_ll), inTown(addr("国贸", "深圳市罗湖区人民南路", 22.540868, 114.118845, "李四", "13600000000")));
 
         pickAddress(tab.findViewById(R.id.dest_addr_ll), inTown(addr("科技园", "深圳市南山区科苑路", 22.540503, 113.934528, "王五", "13900000000")));
         // each keeps its own row, without the city that all of them are in
         assertEquals("罗湖区人民南路", stop.getText().toString());
         assertEquals("南山区科苑路", ((TextView) tab.findViewById(R.id.dest_addr_detail)).getText().toString());
+        // the destination and the one stop
+        assertEquals(2, PrefsHelper.getList(app, "mAddrModelList", AddrModel.class).size());
     }
 
     @Test
