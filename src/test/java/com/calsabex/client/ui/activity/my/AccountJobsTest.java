@@ -265,6 +265,7 @@ public class AccountJobsTest {
         click(check2, R.id.forget_pwd);
         Activity sms = open(ModifyPayPwd3Activity.class, nextScreen());
         click(sms, R.id.code_text);
+        assertToast("验证码已发送至" + TEL);
         type(sms, R.id.code_et, printedCode(TEL));
         click(sms, R.id.confirm_btn);
         assertEquals("请输入6位数密码", toast());
