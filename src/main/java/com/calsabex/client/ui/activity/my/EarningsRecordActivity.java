@@ -199,9 +199,7 @@ public class EarningsRecordActivity
                     // Runs after every successful response, including an empty page.
                     recordAdapter.notifyDataSetChanged();
                 } else {
-                    if (pageNo > 1) {
-                        pageNo -= 1;
-                    }
+                    stepBackPage();
                     showToast(data.getMessage());
                 }
             }
@@ -210,21 +208,26 @@ public class EarningsRecordActivity
             @Override
             public void onFailure(Throwable t) {
                 LogUtil.logError(t.getMessage());
-                if (pageNo > 1) {
-                    pageNo -= 1;
-                }
+                stepBackPage();
             }
         });
         builder.setCallback(new ErrorCodeCallback() {
             @Override
             public void onErrorCode(int statusCode, String msg) {
                 LogUtil.logError(msg);
-                if (pageNo > 1) {
-                    pageNo -= 1;
-                }
+                stepBackPage();
             }
         });
         builder.build().get();
+    }
+
+    /**
+     * Takes pageNo back after a failed load-more, so that the next one asks for that page again.
+     */
+    private void stepBackPage() {
+        if (pageNo > 1) {
+            pageNo -= 1;
+        }
     }
 
     private void initFiltratePopup() {
