@@ -73,7 +73,7 @@ public class ModifyPayPwdActivity extends BaseActivity<AuthPresenter> implements
             case R.id.confirm_btn:
                 try {
                     String phoneNumber = passwordInput.getText().toString().trim();
-                    if (!StringUtils.isNotEmpty(phoneNumber) || phoneNumber.length() < 6) {
+                    if (StringUtils.isEmpty(phoneNumber) || phoneNumber.length() < 6) {
                         showToast("请输入6位数密码");
                         return;
                     }
