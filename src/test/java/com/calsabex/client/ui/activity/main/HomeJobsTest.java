@@ -110,7 +110,7 @@ public class HomeJobsTest {
         }
     }
 
-    private static Fragment shown(MainActivity activity) {
+    static Fragment shown(MainActivity activity) {
         Fragment shown = null;
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment.isAdded() && !fragment.isHidden() && fragment.getId() == R.id.fragment_container) {

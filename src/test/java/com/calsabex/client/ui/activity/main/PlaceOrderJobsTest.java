@@ -10,6 +10,7 @@ import static com.calsabex.client.ui.activity.Screens.settle;
 import static com.calsabex.client.ui.activity.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -513,12 +514,9 @@ public class PlaceOrderJobsTest {
         home = Robolectric.buildActivity(MainActivity.class).setup();
         ((RadioGroup) home.get().findViewById(R.id.top_rg)).getChildAt(index).performClick();
         ShadowLooper.idleMainLooper();
-        for (Fragment fragment : home.get().getSupportFragmentManager().getFragments()) {
-            if (fragment.isAdded() && !fragment.isHidden() && fragment.getId() == R.id.fragment_container) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no tab shown");
+        Fragment shown = HomeJobsTest.shown(home.get());
+        assertNotNull("no tab shown", shown);
+        return shown.getView();
     }
 
     /** Picks the address on the search screen that the row of the tab opens, which returns it. */
