@@ -215,7 +215,8 @@ public class JPushReceiver extends BroadcastReceiver {
                         EventBus.getDefault().post(new EventMessage(1030));
                         break;
                     case "18":
-                        context.sendBroadcast(null);
+                        context.sendBroadcast(new Intent("com.calsabex.driver.deliver")
+                                .putExtra("OrderNo", jPushInfo.getOrderNo()).putExtra("Type", 18));
                         EventBus.getDefault().post(new EventMessage(18, jPushInfo.getOrderNo()));
                         break;
                     case "421":

@@ -111,6 +111,15 @@ public class PushJobsTest {
         push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "303", "P304", null);
         assertEquals(Arrays.asList("1:P304", "1030:null"), events);
         events.clear();
+        // fees to confirm: the trip's delivery screen is told too
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "18", "P305", null);
+        assertEquals(Arrays.asList("1:P305", "18:P305"), events);
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        Intent delivery = sent.get(sent.size() - 1);
+        assertEquals("com.calsabex.driver.deliver", delivery.getAction());
+        assertEquals(18, delivery.getIntExtra("Type", 0));
+        assertEquals("P305", delivery.getStringExtra("OrderNo"));
+        events.clear();
 
         // with empty content the message posts nothing (and the receiver goes on), the notification
         // still posts its type's event
