@@ -150,6 +150,7 @@ public class BalanceRechargeActivity extends BaseActivity<RechargePresenter> imp
                     return;
                 }
                 RechargeEntity rechargeEntity = new RechargeEntity();
+                rechargeEntity.setAmount(Double.parseDouble(rechargeEditText.getText().toString().trim()));
                 Intent intent = new Intent(context, RechargeActivity.class);
                 intent.putExtra("RechargeEntity", rechargeEntity);
                 intent.putExtra("recharge_source", rechargeSource);

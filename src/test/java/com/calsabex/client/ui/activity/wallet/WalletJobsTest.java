@@ -242,6 +242,18 @@ public class WalletJobsTest {
     }
 
     @Test
+    public void aTypedRechargeAmountIsTheAmountOfTheRecharge() throws Exception {
+        BalanceRechargeActivity offers = start(BalanceRechargeActivity.class, null, null);
+        ListView list = offers.findViewById(R.id.mListView);
+        TestServer.waitFor(() -> list.getAdapter().getCount() == 4);
+        ((EditText) offers.findViewById(R.id.recharge_et)).setText("88.5");
+        offers.findViewById(R.id.recharge_btn).performClick();
+        Intent next = shadowOf(offers).getNextStartedActivityForResult().intent;
+        RechargeActivity recharge = open(RechargeActivity.class, next);
+        assertEquals("￥88.50", text(recharge, R.id.amountText));
+    }
+
+    @Test
     public void aPaidOrderCalledOffShowsItsRefundInMyOrdersAndARefusedOneIsAppliedForAgain() throws Exception {
         user.balance = 100;
         synchronized (store) {
