@@ -111,6 +111,7 @@ public class CouponListPreActivity extends BaseActivity<CouponPresenter>
                             adapter.notifyDataSetChanged();
                         }
                         initData();
+                        refreshLayout.finishRefresh();
                     }
                 }, 1000);
             }
@@ -125,6 +126,7 @@ public class CouponListPreActivity extends BaseActivity<CouponPresenter>
                         // Increment first. onCouponsLoaded then appends the next page to the list.
                         pageIndex++;
                         initData();
+                        refreshLayout.finishLoadMore();
                     }
                 }, 1000);
             }

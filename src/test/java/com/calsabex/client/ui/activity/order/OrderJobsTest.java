@@ -429,7 +429,7 @@ public class OrderJobsTest {
      * Scrolls the list to its end and pulls it further up, as a finger does, then waits the second that
      * the screens wait to load more.
      */
-    private static void pullUp(ListView list) {
+    public static void pullUp(ListView list) {
         list.setSelection(list.getCount() - 1);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertFalse(list.canScrollVertically(1));

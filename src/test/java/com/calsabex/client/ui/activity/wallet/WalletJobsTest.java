@@ -31,12 +31,14 @@ import com.calsabex.server.DriverPlay;
 import com.calsabex.server.PlatformServer;
 import com.calsabex.server.Store;
 import com.calsabex.server.WalletApi;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -48,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Wallet and payment against the platform server's stand-in: the balance and its details, recharging,
@@ -452,6 +455,25 @@ public class WalletJobsTest {
         shadowOf(payment).receiveResult(pick.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         TestServer.waitFor(() -> "￥55.0".equals(text(payment, R.id.total_money)));
         assertEquals("￥-5.0", text(payment, R.id.couponPrice));
+    }
+
+    @Test
+    public void aPreOrdersCouponListEndsItsLoadMoreAndItsRefreshSoBothCanRunAgain() throws Exception {
+        coupon(31, 1, "5元", 5, "2099-12-31");
+        order("Y400", 0, 60);
+        synchronized (store) {
+            store.preOrders.put("Y400", store.orders.remove("Y400"));
+        }
+        CouponListPreActivity picker = start(CouponListPreActivity.class, "order_no", "Y400");
+        ListView rows = picker.findViewById(R.id.mListView);
+        TestServer.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        OrderJobsTest.pullUp(rows);
+        settle();
+        SmartRefreshLayout pull = picker.findViewById(R.id.mRefreshLayout);
+        assertTrue(pull.autoRefresh());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        TestServer.waitFor(() -> rows.getAdapter().getCount() == 1);
+        assertTrue(pull.autoRefresh());
     }
 
     @Test
