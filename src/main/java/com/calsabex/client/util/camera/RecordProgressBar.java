@@ -70,7 +70,6 @@ public class RecordProgressBar extends View {
     }
 
     public void reset() {
-        longPressed = false;
         setProgress(0);
     }
 

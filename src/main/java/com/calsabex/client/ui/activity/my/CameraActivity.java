@@ -152,6 +152,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                     cameraHelper.openCamera(this, textureView.getSurfaceTexture(), textureView.getWidth(), textureView.getHeight());
                 } else if (photoSaved) {
                     photoSaved = false;
+                    savedPhotoPath = null;
                     choiceImg.setVisibility(View.GONE);
                     updateControls(true);
                     cameraHelper.restartPreview();
@@ -327,7 +328,9 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
             public void onLongPressUp(RecordProgressBar bar) {
                 isLocked = false;
                 cameraHelper.setMode(0);
-                stopRecording(true);
+                if (isRecording) {
+                    stopRecording(true);
+                }
                 if (timerSubscription != null) {
                     timerSubscription.unsubscribe();
                 }

@@ -21,8 +21,10 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -46,6 +48,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,6 +60,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import rx.Scheduler;
+import rx.android.plugins.RxAndroidPlugins;
+import rx.android.plugins.RxAndroidSchedulersHook;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.TestScheduler;
 
 /**
  * Profile jobs (area A9): profile and nickname, settings logout, usual addresses; favourite drivers and
@@ -235,6 +244,34 @@ public class ProfileJobsTest {
         assertEquals(2, pager.getCurrentItem());
         click(screen, R.id.has_attention);
         assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
+    public void aVideoHeldUntilTheTimerEndsIsKeptWhenTheFingerLifts() throws Exception {
+        TestScheduler clock = new TestScheduler();
+        RxAndroidPlugins.getInstance().reset();
+        RxAndroidPlugins.getInstance().registerSchedulersHook(new RxAndroidSchedulersHook() {
+            @Override
+            public Scheduler getMainThreadScheduler() {
+                return clock;
+            }
+        });
+        AndroidSchedulers.reset();
+        try {
+            CameraActivity camera = Screens.start(CameraActivity.class, null, null);
+            View record = camera.findViewById(R.id.mProgressbar);
+            long down = SystemClock.uptimeMillis();
+            record.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            clock.advanceTimeBy(10, TimeUnit.SECONDS);
+            record.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+            camera.findViewById(R.id.iv_choice).performClick();
+            assertEquals(88, shadowOf(camera).getResultCode());
+            assertTrue(shadowOf(camera).getResultIntent().getStringExtra("video").endsWith(".mp4"));
+        } finally {
+            RxAndroidPlugins.getInstance().reset();
+            AndroidSchedulers.reset();
+        }
     }
 
     @Test
