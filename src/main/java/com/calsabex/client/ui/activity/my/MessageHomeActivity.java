@@ -125,7 +125,6 @@ public class MessageHomeActivity extends BaseActivity implements RongIM.OnReceiv
         // The "Type" extra picks the starting tab and defaults to 0. A value other than 0 or 1
         // leaves both tabs plain.
         int type = intent.getIntExtra("Type", 0);
-        selectPage(type);
 
         fragments = new ArrayList<>();
         // The order here must match the tab indices used in updateTabs and click.
@@ -145,6 +144,7 @@ public class MessageHomeActivity extends BaseActivity implements RongIM.OnReceiv
             }
         };
         viewPager.setAdapter(pagerAdapter);
+        selectPage(type);
         viewPager.setOnPageChangeListener(new NoPreloadViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -8,12 +8,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.calsabex.client.R;
 import com.calsabex.client.TestServer;
@@ -31,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -120,6 +123,13 @@ public class MessageJobsTest {
         TestServer.waitFor(() -> reread.getAdapter().getCount() == 1);
         settle();
         assertEquals(1, reread.getAdapter().getCount());
+    }
+
+    @Test
+    public void theOlderMessageHomeOpensOnThePageThatItsTypeNames() throws Exception {
+        Class<com.calsabex.client.ui.activity.my.MessageHomeActivity> older = com.calsabex.client.ui.activity.my.MessageHomeActivity.class;
+        Activity home = open(older, new Intent(RuntimeEnvironment.getApplication(), older).putExtra("Type", 1));
+        assertEquals(1, ((ViewPager) home.findViewById(R.id.object_select_viewpager)).getCurrentItem());
     }
 
     @Test
