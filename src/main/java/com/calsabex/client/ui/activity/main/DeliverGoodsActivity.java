@@ -144,7 +144,7 @@ import org.xutils.x;
         MarkerOptions startOptions = new MarkerOptions().position(MapUtils.toLatLng(startPoint))
             .icon(BitmapDescriptorFactory.fromResource(R.mipmap.start));
         aMap.addMarker(startOptions);
-        for (int i = 1; i < orderAddrVos.size() - 1; i++) {
+        for (int i = 1; orderAddrVos != null && i < orderAddrVos.size() - 1; i++) {
             MarkerOptions midOptions = new MarkerOptions().position(MapUtils.toLatLng(
                 new LatLonPoint(Double.valueOf(orderAddrVos.get(i).getLat()),
                     Double.valueOf(orderAddrVos.get(i).getLng())))).icon(
@@ -279,6 +279,10 @@ import org.xutils.x;
     @Override protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        if (receiver != null) {
+            unregisterReceiver(receiver);
+            receiver = null;
+        }
     }
 
     @Override public void onDriveRouteSearched(DriveRouteResult result, int rCode) {

@@ -63,6 +63,7 @@ public class HaveOrderActivity extends BaseActivity {
     private String driverName;
     private HaveOrderActivity.OrderReceiver orderReceiver;
     private boolean isResumed;                  //  是否在前台运行
+    private Intent pendingReceiveIntent;
 
     /**
      * @param detail
@@ -168,11 +169,13 @@ public class HaveOrderActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             String orderNo = intent.getStringExtra("OrderNo");
+            Intent receiveIntent = new Intent(HaveOrderActivity.this, InReceivingActivity.class);
+            receiveIntent.putExtra("OrderNo", orderNo);
             if (isResumed) {
-                Intent receiveIntent = new Intent(HaveOrderActivity.this, InReceivingActivity.class);
-                receiveIntent.putExtra("OrderNo", orderNo);
                 startActivity(receiveIntent);
                 finish();
+            } else {
+                pendingReceiveIntent = receiveIntent;
             }
         }
     }
@@ -188,6 +191,21 @@ public class HaveOrderActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         isResumed = true;
+        if (pendingReceiveIntent != null) {
+            Intent it = pendingReceiveIntent;
+            pendingReceiveIntent = null;
+            startActivity(it);
+            finish();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (orderReceiver != null) {
+            unregisterReceiver(orderReceiver);
+            orderReceiver = null;
+        }
     }
 
 

@@ -217,7 +217,7 @@ public class UnloadingActivity extends BaseActivity implements AMapLocationListe
                         .fromResource(R.mipmap.start)));
         // Same index range as the waypoint loop, so the middle markers line up with the waypoints
         // sent to the route search.
-        for (int i = 1; i < orderAddrVos.size() - 1; i++) {
+        for (int i = 1; orderAddrVos != null && i < orderAddrVos.size() - 1; i++) {
             aMap.addMarker(new MarkerOptions()
                     .position(MapUtils.convertToLatLng(new LatLonPoint(
                             Double.valueOf(orderAddrVos.get(i).getLat()),
@@ -428,6 +428,10 @@ public class UnloadingActivity extends BaseActivity implements AMapLocationListe
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();// 释放地图占用的资源
+        if (deliverReceiver != null) {
+            unregisterReceiver(deliverReceiver);
+            deliverReceiver = null;
+        }
     }
 
     @Override

@@ -9,7 +9,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -31,6 +34,7 @@ import com.calsabex.client.widget.PasswordView;
 import com.calsabex.server.DriverPlay;
 import com.calsabex.server.PlatformServer;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -139,6 +143,46 @@ public class TripJobsTest {
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(no, detail.getStringExtra("order_no"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theDeliveryScreensShowAnOrderWithoutStopsFollowTheDriverAndLetGoOfHimWhenClosed() throws Exception {
+        server.json("user/bizOrder/info/P9", "{\"code\":\"1\",\"success\":true,\"content\":{\"orderNo\":\"P9\","
+                + "\"driverChineseName\":\"王师傅\",\"fromAddrLat\":\"22.543096\",\"fromAddrLng\":\"114.057865\"}}");
+        Application app = RuntimeEnvironment.getApplication();
+        int receivers = shadowOf(app).getRegisteredReceivers().size();
+        List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+        for (Class<? extends Activity> cls : List.of(DeliverGoodsActivity.class, UnloadingActivity.class)) {
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(cls, new Intent(app, cls).putExtra("OrderNo", "P9")).setup();
+            screens.add(screen);
+            List<Marker> markers = ReflectionHelpers.getField(ReflectionHelpers.getField(screen.get(), "aMap"), "markers");
+            // the start and, with no stop list, the end as the screen first placed it
+            TestServer.waitFor(() -> {
+                for (Marker marker : new ArrayList<>(markers)) {
+                    if (marker.getPosition().latitude == 22.561639) {
+                        return true;
+                    }
+                }
+                return false;
+            });
+        }
+
+        // the driver picks the goods up while the user is away: back on the screen, it moves on
+        ActivityController<HaveOrderActivity> taken = Robolectric.buildActivity(HaveOrderActivity.class,
+                new Intent(app, HaveOrderActivity.class).putExtra("OrderNo", "P9")).setup();
+        screens.add(taken);
+        taken.pause();
+        app.sendBroadcast(new Intent("com.calsabex.driver.inreceiving").putExtra("OrderNo", "P9"));
+        ShadowLooper.idleMainLooper();
+        taken.resume();
+        Intent receiving = shadowOf(taken.get()).getNextStartedActivity();
+        assertEquals(InReceivingActivity.class.getName(), receiving.getComponent().getClassName());
+        assertEquals("P9", receiving.getStringExtra("OrderNo"));
+
+        for (ActivityController<? extends Activity> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        assertEquals(receivers, shadowOf(app).getRegisteredReceivers().size());
     }
 
     @Test
