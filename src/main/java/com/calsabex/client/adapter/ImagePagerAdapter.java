@@ -46,6 +46,13 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter implements ViewPage
     private List<BizOrder> orders;
     private LayoutInflater inflater;
 
+    public ImagePagerAdapter(Context context, List<BizOrder> orders, LinearLayout indicatorLayout) {
+        this.context = context;
+        this.orders = orders;
+        this.indicatorLayout = indicatorLayout;
+        inflater = LayoutInflater.from(context);
+    }
+
     /**
      * Maps a pager position to a list index. With 3 orders and infinite on, position 7 gives 1. An
      * empty list maps every position to 0.
