@@ -1,5 +1,7 @@
 package com.calsabex.client.util;
 
+import android.os.Environment;
+
 import java.io.File;
 
 /**
@@ -8,7 +10,7 @@ import java.io.File;
  */
 class PathHelper {
 
-	private String basePath = null;// 基础路径
+	private String basePath = Environment.getExternalStorageDirectory().getPath() + File.separator;// 基础路径
 
 	private static PathHelper instance = null;
 
