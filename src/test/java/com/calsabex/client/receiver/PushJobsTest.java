@@ -114,8 +114,7 @@ public class PushJobsTest {
         // fees to confirm: the trip's delivery screen is told too
         push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "18", "P305", null);
         assertEquals(Arrays.asList("1:P305", "18:P305"), events);
-        List<Intent> sent = shadowOf(app).getBroadcastIntents();
-        Intent delivery = sent.get(sent.size() - 1);
+        Intent delivery = lastBroadcast();
         assertEquals("com.calsabex.driver.deliver", delivery.getAction());
         assertEquals(18, delivery.getIntExtra("Type", 0));
         assertEquals("P305", delivery.getStringExtra("OrderNo"));
@@ -139,7 +138,7 @@ public class PushJobsTest {
             assertEquals(TOKEN, call.headers.get("token"));
             settle();
             // the alias is set again, from the stored user name
-            Intent setAgain = lastAliasBroadcast();
+            Intent setAgain = lastBroadcast();
             assertEquals(TEL, setAgain.getStringExtra(JPushMessageReceiver.EXTRA_ALIAS));
             assertEquals(9999, setAgain.getIntExtra(JPushMessageReceiver.EXTRA_SEQUENCE, 0));
 
@@ -164,7 +163,7 @@ public class PushJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private Intent lastAliasBroadcast() {
+    private Intent lastBroadcast() {
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         return sent.get(sent.size() - 1);
     }
