@@ -13,6 +13,13 @@ public class AppBean<T> implements Serializable {
     private String message;
     private T content;
 
+    /** A failed answer that carries only a message, for a request that got no answer of its own. */
+    public static <T> AppBean<T> failure(String message) {
+        AppBean<T> bean = new AppBean<>();
+        bean.setMessage(message);
+        return bean;
+    }
+
     public String getCode() {
         return code;
     }

@@ -35,9 +35,11 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -400,6 +402,70 @@ public class WalletJobsTest {
         List<String> row = texts(records.getWindow().getDecorView());
         assertTrue(row.contains("50.0"));
         assertTrue(row.contains("支付宝"));
+    }
+
+    @Test
+    public void paymentsRechargesAccountsAndRefundsThatFailTellTheUser() throws Exception {
+        for (String path : List.of("pay/wxAppRecharge/recharge", "pay/aliAppRecharge/recharge", "pay/balanceAppOrderPay/pay",
+                "pay/wxAppOrderPay/pay", "pay/aliAppOrderPay/pay", "user/sms/addCashAccountMsg", "user/wallet/cashAccout/add",
+                "user/bizOrder/refundRequest")) {
+            server.on(path, request -> {
+                throw new PlatformServer.Status(500);
+            });
+        }
+        String failed = "Internal Server Error";
+        RechargeEntity offer = new RechargeEntity();
+        offer.setAmount(100);
+        RechargeActivity recharge = open(RechargeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class).putExtra("RechargeEntity", offer));
+        recharge.findViewById(R.id.confirm_btn).performClick();
+        TestServer.waitFor(() -> Collections.frequency(toasts(), failed) == 1);
+        recharge.findViewById(R.id.alipay_rl).performClick();
+        recharge.findViewById(R.id.confirm_btn).performClick();
+        TestServer.waitFor(() -> Collections.frequency(toasts(), failed) == 2);
+
+        // the driver's extra fees, paid from the balance, by WeChat and by Alipay
+        user.balance = 100;
+        order("P500", 12, 60).put("prePay", 1);
+        assertTrue(DriverPlay.extraFees(store, "P500", Map.of("addtionParkingToll2", 10.0)));
+        CollectExtraActivity extra = start(CollectExtraActivity.class, "order_no", "P500");
+        TestServer.waitFor(() -> "￥10.0".equals(text(extra, R.id.total_money)));
+        extra.findViewById(R.id.next_btn).performClick();
+        type(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow(), PAY_PASSWORD);
+        TestServer.waitFor(() -> Collections.frequency(toasts(), failed) == 3);
+        ((CheckBox) extra.findViewById(R.id.cb_wechat)).setChecked(true);
+        extra.findViewById(R.id.next_btn).performClick();
+        TestServer.waitFor(() -> Collections.frequency(toasts(), failed) == 4);
+        ((CheckBox) extra.findViewById(R.id.cb_alipay)).setChecked(true);
+        extra.findViewById(R.id.next_btn).performClick();
+        TestServer.waitFor(() -> Collections.frequency(toasts(), failed) == 5);
+        assertFalse(extra.isFinishing());
+        assertEquals(100, user.balance, 0);
+
+        // a refused refund applied for again
+        JSONObject refund = new JSONObject();
+        refund.put("refundStatus", 2);
+        refund.put("orderRefundAmount", 60);
+        refund.put("refundRemarkStr", "");
+        order("P600", 9, 60).put("refund", refund);
+        RefundScheduleActivity refunds = start(RefundScheduleActivity.class, "order_no", "P600");
+        TestServer.waitFor(() -> refunds.findViewById(R.id.save_btn).isShown());
+        refunds.findViewById(R.id.save_btn).performClick();
+        TestServer.waitFor(() -> Collections.frequency(toasts(), failed) == 6);
+
+        // a withdrawal account: its code, then the account, and once more with the server gone
+        AddAccountActivity add = start(AddAccountActivity.class, null, null);
+        ((EditText) add.findViewById(R.id.cardholder)).setText("张三");
+        ((EditText) add.findViewById(R.id.alipay_et)).setText("pay@example.com");
+        add.findViewById(R.id.sendCheckCode_btn).performClick();
+        assertToast("发送失败！" + failed);
+        ((EditText) add.findViewById(R.id.checkCode)).setText("1234");
+        add.findViewById(R.id.save_btn).performClick();
+        assertToast("添加失败!" + failed);
+        server.stop();
+        add.findViewById(R.id.save_btn).performClick();
+        TestServer.waitFor(() -> toast().startsWith("添加失败!") && !toast().equals("添加失败!" + failed));
+        assertFalse(add.isFinishing());
     }
 
     /** A coupon the platform gave the user, as CouponEntity has it. */

@@ -5,6 +5,8 @@ import android.content.Context;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.calsabex.client.callback.DataCallback;
+import com.calsabex.client.callback2.ErrorCodeCallback;
+import com.calsabex.client.callback2.FailureCallback;
 import com.calsabex.client.callback2.SuccessCallback;
 import com.calsabex.client.entity.AppBean;
 import com.calsabex.client.http.HttpRequest;
@@ -15,7 +17,7 @@ import java.util.WeakHashMap;
 
 /**
  * Wallet calls for cash accounts: adding one, and posting the SMS request for it. Each forwards
- * only non-null parsed replies to the callback.
+ * non-null parsed replies, error codes and failures to the callback.
  */
 public class CashAccountApiImpl implements WalletApi {
     /**
@@ -52,6 +54,18 @@ public class CashAccountApiImpl implements WalletApi {
                     }
                 }
             });
+            builder.setCallback(new ErrorCodeCallback() {
+                @Override
+                public void onErrorCode(int code, String msg) {
+                    callback.onError(code, msg);
+                }
+            });
+            builder.setProgressListener(new FailureCallback() {
+                @Override
+                public void onFailure(Throwable t) {
+                    callback.onFailure(t);
+                }
+            });
             builder.build().post();
         } catch (Exception e) {
             e.printStackTrace();
@@ -76,6 +90,18 @@ public class CashAccountApiImpl implements WalletApi {
                     if (result != null) {
                         callback.onSuccess(result);
                     }
+                }
+            });
+            builder.setCallback(new ErrorCodeCallback() {
+                @Override
+                public void onErrorCode(int code, String msg) {
+                    callback.onError(code, msg);
+                }
+            });
+            builder.setProgressListener(new FailureCallback() {
+                @Override
+                public void onFailure(Throwable t) {
+                    callback.onFailure(t);
                 }
             });
             builder.build().post();

@@ -3,6 +3,8 @@ package com.calsabex.client.ui.activity.wallet.api;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.calsabex.client.callback.DataCallback;
+import com.calsabex.client.callback2.ErrorCodeCallback;
+import com.calsabex.client.callback2.FailureCallback;
 import com.calsabex.client.callback2.SuccessCallback;
 import com.calsabex.client.entity.AppBean;
 import com.calsabex.client.entity.OrderDetail;
@@ -14,8 +16,9 @@ import com.calsabex.client.ui.activity.wallet.contract.WithdrawApi;
 import java.util.WeakHashMap;
 
 /**
- * Order payment calls: prepay, balance pay, order detail and the aliAppOrderPay request. None sets
- * an error or failure listener, so callbacks only receive non-null parsed replies.
+ * Order payment calls: prepay, balance pay, order detail and the aliAppOrderPay request. The three
+ * payment calls also forward error codes and failures; the order detail passes on only non-null
+ * parsed replies.
  */
 public class OrderPayImpl implements WithdrawApi {
     /**
@@ -40,6 +43,18 @@ public class OrderPayImpl implements WithdrawApi {
                 if (result != null) {
                     callback.onSuccess(result);
                 }
+            }
+        });
+        builder.setCallback(new ErrorCodeCallback() {
+            @Override
+            public void onErrorCode(int code, String msg) {
+                callback.onError(code, msg);
+            }
+        });
+        builder.setProgressListener(new FailureCallback() {
+            @Override
+            public void onFailure(Throwable t) {
+                callback.onFailure(t);
             }
         });
         builder.build().post();
@@ -67,6 +82,18 @@ public class OrderPayImpl implements WithdrawApi {
                 if (result != null) {
                     callback.onSuccess(result);
                 }
+            }
+        });
+        builder.setCallback(new ErrorCodeCallback() {
+            @Override
+            public void onErrorCode(int code, String msg) {
+                callback.onError(code, msg);
+            }
+        });
+        builder.setProgressListener(new FailureCallback() {
+            @Override
+            public void onFailure(Throwable t) {
+                callback.onFailure(t);
             }
         });
         builder.build().post();
@@ -113,6 +140,18 @@ public class OrderPayImpl implements WithdrawApi {
                 if (result != null) {
                     callback.onSuccess(result);
                 }
+            }
+        });
+        builder.setCallback(new ErrorCodeCallback() {
+            @Override
+            public void onErrorCode(int code, String msg) {
+                callback.onError(code, msg);
+            }
+        });
+        builder.setProgressListener(new FailureCallback() {
+            @Override
+            public void onFailure(Throwable t) {
+                callback.onFailure(t);
             }
         });
         builder.build().post();

@@ -7,12 +7,14 @@ import com.calsabex.client.entity.AppBean;
 import com.calsabex.client.entity.WXPay;
 import com.calsabex.client.http.HttpRequest;
 import com.calsabex.client.http.HttpRequestBuilder;
+import com.calsabex.client.callback2.ErrorCodeCallback;
+import com.calsabex.client.callback2.FailureCallback;
 import com.calsabex.client.callback2.SuccessCallback;
 import com.calsabex.client.ui.activity.wallet.contract.SignedPayApi;
 
 /**
- * Recharge requests for two payment endpoints. Only non-null parses reach the callback. Error
- * codes and failures are not forwarded.
+ * Recharge requests for two payment endpoints. Only non-null parses reach the callback's
+ * onSuccess. Error codes and failures are forwarded as onError and onFailure.
  */
 public class RechargeRepository implements SignedPayApi {
   @Override
@@ -33,6 +35,16 @@ public class RechargeRepository implements SignedPayApi {
           if(wxPayAppBean != null){
             callback.onSuccess(wxPayAppBean);
           }
+        }
+      }).setCallback(new ErrorCodeCallback() {
+        @Override
+        public void onErrorCode(int code, String msg) {
+          callback.onError(code, msg);
+        }
+      }).setProgressListener(new FailureCallback() {
+        @Override
+        public void onFailure(Throwable t) {
+          callback.onFailure(t);
         }
       }).build().post();
     } catch (Exception e) {
@@ -58,6 +70,16 @@ public class RechargeRepository implements SignedPayApi {
           if(wxPayAppBean != null){
             callback.onSuccess(wxPayAppBean);
           }
+        }
+      }).setCallback(new ErrorCodeCallback() {
+        @Override
+        public void onErrorCode(int code, String msg) {
+          callback.onError(code, msg);
+        }
+      }).setProgressListener(new FailureCallback() {
+        @Override
+        public void onFailure(Throwable t) {
+          callback.onFailure(t);
         }
       }).build().post();
     } catch (Exception e) {

@@ -67,12 +67,16 @@ public class PayPresenter extends BasePresenter<OrderDetailView> implements Wall
 
             @Override
             public void onFailure(Throwable throwable) {
-
+                if (isViewAttached()) {
+                    view.onWxResult(AppBean.failure(throwable.getMessage()));
+                }
             }
 
             @Override
             public void onError(int i, String s) {
-
+                if (isViewAttached()) {
+                    view.onWxResult(AppBean.failure(s));
+                }
             }
         });
 
@@ -85,8 +89,8 @@ public class PayPresenter extends BasePresenter<OrderDetailView> implements Wall
         }
 
 
-        // realPayPrice is an int and is passed unchanged along with couponNum and payType. A
-        // success goes to onStringResult.
+        // realPayPrice is an int and is passed unchanged along with couponNum and payType. Every
+        // reply goes to onStringResult, a failure or an error code as a failed AppBean.
         model.requestWithdraw(orderNo, payType, couponNum, realPayPrice, new DataCallback<AppBean<String>>() {
             @Override
             public void onSuccess(AppBean<String> stringAppBean) {
@@ -96,12 +100,16 @@ public class PayPresenter extends BasePresenter<OrderDetailView> implements Wall
 
             @Override
             public void onFailure(Throwable throwable) {
-
+                if (isViewAttached()) {
+                    view.onStringResult(AppBean.failure(throwable.getMessage()));
+                }
             }
 
             @Override
             public void onError(int i, String s) {
-
+                if (isViewAttached()) {
+                    view.onStringResult(AppBean.failure(s));
+                }
             }
         });
 
@@ -125,12 +133,16 @@ public class PayPresenter extends BasePresenter<OrderDetailView> implements Wall
 
            @Override
            public void onError(int i, String s) {
-
+               if (isViewAttached()) {
+                   view.onRequestDone(AppBean.failure(s));
+               }
            }
 
            @Override
            public void onFailure(Throwable throwable) {
-
+               if (isViewAttached()) {
+                   view.onRequestDone(AppBean.failure(throwable.getMessage()));
+               }
            }
        });
 

@@ -41,12 +41,16 @@ public class RefundPresenter  extends BasePresenter<RefundResultView> implements
 
             @Override
             public void onFailure(Throwable throwable) {
-
+                if (isViewAttached()) {
+                    view.onRefundDetailLoaded(AppBean.failure(throwable.getMessage()));
+                }
             }
 
             @Override
             public void onError(int i, String s) {
-
+                if (isViewAttached()) {
+                    view.onRefundDetailLoaded(AppBean.failure(s));
+                }
             }
         });
     }
@@ -67,12 +71,16 @@ public class RefundPresenter  extends BasePresenter<RefundResultView> implements
 
             @Override
             public void onFailure(Throwable throwable) {
-
+                if (isViewAttached()) {
+                    view.onRefundResult(AppBean.failure(throwable.getMessage()));
+                }
             }
 
             @Override
             public void onError(int i, String s) {
-
+                if (isViewAttached()) {
+                    view.onRefundResult(AppBean.failure(s));
+                }
             }
         });
 

@@ -39,12 +39,16 @@ public class TransferPresenter extends BasePresenter<RechargeStatusView> impleme
 
             @Override
             public void onFailure(Throwable throwable) {
-
+                if (isViewAttached()) {
+                    view.onRechargeStatus(AppBean.failure(throwable.getMessage()));
+                }
             }
 
             @Override
             public void onError(int i, String s) {
-
+                if (isViewAttached()) {
+                    view.onRechargeStatus(AppBean.failure(s));
+                }
             }
         });
     }
@@ -64,12 +68,16 @@ public class TransferPresenter extends BasePresenter<RechargeStatusView> impleme
 
             @Override
             public void onFailure(Throwable throwable) {
-
+                if (isViewAttached()) {
+                    view.onWxOrderCreated(AppBean.failure(throwable.getMessage()));
+                }
             }
 
             @Override
             public void onError(int i, String s) {
-
+                if (isViewAttached()) {
+                    view.onWxOrderCreated(AppBean.failure(s));
+                }
             }
         });
     }

@@ -31,8 +31,8 @@ public class WithdrawPresenter extends BasePresenter<OrderCancelView> implements
         if (!isViewAttached()) {
             return;
         }
-        // Only a successful balance reply reaches the view, through onOrderRefunded. onFailure and
-        // onError leave the view unchanged.
+        // Every reply reaches the view through onOrderRefunded; a failure or an error code as a
+        // failed AppBean with its message.
         model.requestBalance(context,cashAccountType, new DataCallback<AppBean>() {
             @Override
             public void onSuccess(AppBean appBean) {
@@ -41,12 +41,16 @@ public class WithdrawPresenter extends BasePresenter<OrderCancelView> implements
 
             @Override
             public void onFailure(Throwable throwable) {
-
+                if (isViewAttached()) {
+                    view.onOrderRefunded(AppBean.failure(throwable.getMessage()));
+                }
             }
 
             @Override
             public void onError(int i, String s) {
-
+                if (isViewAttached()) {
+                    view.onOrderRefunded(AppBean.failure(s));
+                }
             }
 
         });
@@ -59,8 +63,8 @@ public class WithdrawPresenter extends BasePresenter<OrderCancelView> implements
         if(!isViewAttached()){
             return;
         }
-        // money and isFullWithdrawal are passed through unchanged as ints. A success is reported
-        // through onOrderCancelled.
+        // money and isFullWithdrawal are passed through unchanged as ints. Every reply is reported
+        // through onOrderCancelled, a failure or an error code as a failed AppBean.
         model.requestPayment(context, cashAccountType, money, account, name, bankName,
                 phone, isFullWithdrawal, new DataCallback<AppBean>() {
             @Override
@@ -70,12 +74,16 @@ public class WithdrawPresenter extends BasePresenter<OrderCancelView> implements
 
             @Override
             public void onFailure(Throwable throwable) {
-
+                if (isViewAttached()) {
+                    view.onOrderCancelled(AppBean.failure(throwable.getMessage()));
+                }
             }
 
             @Override
             public void onError(int i, String s) {
-
+                if (isViewAttached()) {
+                    view.onOrderCancelled(AppBean.failure(s));
+                }
             }
         });
     }
