@@ -53,6 +53,10 @@ public class BaofooBindCardActivity extends BaseActivity {
     private LinearLayout validDateLayout;
     @ViewInject(R.id.cvv_ll)
     private LinearLayout cvvLayout;
+    @ViewInject(R.id.valid_date_et)
+    private EditText validDateEt;
+    @ViewInject(R.id.cvv_et)
+    private EditText cvvEt;
     @ViewInject(R.id.code_et)
     private EditText codeEt;
 
@@ -180,6 +184,8 @@ public class BaofooBindCardActivity extends BaseActivity {
         String  id_card = idCardEt.getText().toString().trim();
         String card_holder = cardHolderEt.getText().toString().trim();
         String mobile = mobileEt.getText().toString().trim();
+        validDate = validDateEt.getText().toString().trim();
+        cvv = cvvEt.getText().toString().trim();
 
         HttpRequest
                 .builder()

@@ -150,7 +150,7 @@ public class PlaceOrderJobsTest {
      * A tap on a view guarded against double taps (the app's guard, or xUtils' for the clicks that it binds): the
      * guards count real time, and a user's taps are seconds apart.
      */
-    private static void tap(View view) throws ClassNotFoundException {
+    public static void tap(View view) throws ClassNotFoundException {
         ReflectionHelpers.setStaticField(BaseActivity.class, "lastClickTime", 0L);
         ReflectionHelpers.setStaticField(Class.forName("org.xutils.view.EventListenerManager$DynamicHandler"), "lastClickTime", 0L);
         view.performClick();

@@ -4,6 +4,7 @@ import static com.calsabex.client.ui.activity.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.calsabex.client.ui.activity.main.PlaceOrderJobsTest.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -466,6 +467,25 @@ public class WalletJobsTest {
         add.findViewById(R.id.save_btn).performClick();
         TestServer.waitFor(() -> toast().startsWith("添加失败!") && !toast().equals("添加失败!" + failed));
         assertFalse(add.isFinishing());
+    }
+
+    @Test
+    public void aCreditCardIsBoundWithTheValidityDateAndCvvTypedForIt() throws Exception {
+        Map<String, String> sent = new ConcurrentHashMap<>();
+        server.on("pay/baofoo/quickPay/readyBindCard", request -> {
+            sent.putAll(request.params);
+            return PlatformServer.ok("U1");
+        });
+        BaofooBindCardActivity bind = start(BaofooBindCardActivity.class, null, null);
+        tap(bind.findViewById(R.id.card_type));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.credit_card).performClick();
+        ((EditText) bind.findViewById(R.id.valid_date_et)).setText("12/28");
+        ((EditText) bind.findViewById(R.id.cvv_et)).setText("123");
+        tap(bind.findViewById(R.id.code_text));
+        TestServer.waitFor(() -> sent.containsKey("cvv"));
+        assertEquals("102", sent.get("card_type"));
+        assertEquals("12/28", sent.get("valid_date"));
+        assertEquals("123", sent.get("cvv"));
     }
 
     /** A coupon the platform gave the user, as CouponEntity has it. */
