@@ -106,7 +106,7 @@ public class HaveOrderActivity extends BaseActivity {
                 ToastUtil.showShortToast(this, "正在取消订单");
                 break;
             case R.id.receive_text:             //  跳转到收货中页面
-                startActivity(new Intent(this, InReceivingActivity.class));
+                startActivity(new Intent(this, InReceivingActivity.class).putExtra("OrderNo", orderNo));
                 break;
             case R.id.phone_img:                 //  打电话给司机
                 PhoneUtil.dialPhone(this, driverTel);

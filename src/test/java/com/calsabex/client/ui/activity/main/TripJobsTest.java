@@ -5,6 +5,7 @@ import static com.calsabex.client.ui.activity.Screens.logIn;
 import static com.calsabex.client.ui.activity.Screens.next;
 import static com.calsabex.client.ui.activity.main.PlaceOrderJobsTest.addr;
 import static com.calsabex.client.ui.activity.main.PlaceOrderJobsTest.placePoolingOrder;
+import static com.calsabex.client.ui.activity.main.PlaceOrderJobsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -171,6 +172,9 @@ public class TripJobsTest {
         ActivityController<HaveOrderActivity> taken = Robolectric.buildActivity(HaveOrderActivity.class,
                 new Intent(app, HaveOrderActivity.class).putExtra("OrderNo", "P9")).setup();
         screens.add(taken);
+        // its receive button opens the receiving screen on the same order
+        tap(taken.get().findViewById(R.id.receive_text));
+        assertEquals("P9", shadowOf(taken.get()).getNextStartedActivity().getStringExtra("OrderNo"));
         taken.pause();
         app.sendBroadcast(new Intent("com.calsabex.driver.inreceiving").putExtra("OrderNo", "P9"));
         ShadowLooper.idleMainLooper();
