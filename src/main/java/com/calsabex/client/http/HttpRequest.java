@@ -127,12 +127,12 @@ public final class HttpRequest {
         int version_code = (int) PrefsHelper.getPref(AppContext.getAppContext(), "version_code", 0);
         int update_type = (int) PrefsHelper.getPref(AppContext.getAppContext(), "Update_Type", 0);
 
-        // When a newer forced update is stored, nothing is sent, but onRequestStart has already
-        // run and the dialog may be showing. The params stay in the shared map and go out with the
-        // next request.
+        // When a newer forced update is stored, nothing is sent and the dialog closes here. The
+        // params stay in the shared map and go out with the next request.
         if (forceUpdateCheck && update_type == 2 && version_code > AppUtils.getVersionCode(AppContext.getAppContext())) {
             ToastUtil.showLongToast(AppContext.getAppContext(),
                     "\u68c0\u6d4b\u5230\u6709\u65b0\u7248\u672c\uff0c\u4e3a\u4fdd\u8bc1App\u7684\u6b63\u5e38\u8fd0\u884c\uff0c\u8bf7\u53ca\u65f6\u66f4\u65b0\u5230\u6700\u65b0\u7248\u672c\u3002");
+            LoadingDialog2.dismiss();
             return;
         }
         // Having no connection only shows a toast; the request still proceeds.

@@ -1,11 +1,16 @@
 package com.calsabex.client.http;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import com.calsabex.client.MyApplication;
 import com.calsabex.client.TestServer;
+import com.calsabex.client.util.AppUtils;
+import com.calsabex.client.util.PrefsHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -13,7 +18,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Requests go through http/ to a server that the test opens where the host setting points. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,5 +73,14 @@ public class HttpRequestTest {
         assertTrue("401 sends message 10", MyApplication.handler.hasMessages(10));
         TestServer.waitFor(() -> error.get() != null);
         assertEquals("401 Unauthorized", error.get());
+    }
+
+    @Test
+    public void aStoredForcedUpdateSendsNothingAndClosesTheLoadingDialogItOpened() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        PrefsHelper.putPref(screen, "version_code", AppUtils.getVersionCode(screen) + 1);
+        PrefsHelper.putPref(screen, "Update_Type", 2);
+        HttpRequest.builder().setUrl("user/notice/listNotice").withLoadingIndicator(screen).build().get();
+        assertFalse("loading dialog closed", ShadowDialog.getLatestDialog().isShowing());
     }
 }
