@@ -144,8 +144,8 @@ public class MessageHomeActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         this.setResult(RESULT_OK);
+        super.onBackPressed();
         finish();
     }
 
