@@ -408,8 +408,8 @@ public class WalletJobsTest {
     @Test
     public void paymentsRechargesAccountsAndRefundsThatFailTellTheUser() throws Exception {
         for (String path : List.of("pay/wxAppRecharge/recharge", "pay/aliAppRecharge/recharge", "pay/balanceAppOrderPay/pay",
-                "pay/wxAppOrderPay/pay", "pay/aliAppOrderPay/pay", "user/sms/addCashAccountMsg", "user/wallet/cashAccout/add",
-                "user/bizOrder/refundRequest")) {
+                "pay/wxAppOrderPay/pay", "pay/aliAppOrderPay/pay", "pay/balanceAppPreOrderPay/pay", "pay/wxAppPreOrderPay/pay",
+                "pay/aliAppPreOrderPay/pay", "user/sms/addCashAccountMsg", "user/wallet/cashAccout/add", "user/bizOrder/refundRequest")) {
             server.on(path, request -> {
                 throw new PlatformServer.Status(500);
             });
@@ -425,22 +425,31 @@ public class WalletJobsTest {
         recharge.findViewById(R.id.confirm_btn).performClick();
         TestServer.waitFor(() -> Collections.frequency(toasts(), failed) == 2);
 
-        // the driver's extra fees, paid from the balance, by WeChat and by Alipay
+        // the driver's extra fees, an order and a pre-order, each paid from the balance, by WeChat and by Alipay
         user.balance = 100;
         order("P500", 12, 60).put("prePay", 1);
         assertTrue(DriverPlay.extraFees(store, "P500", Map.of("addtionParkingToll2", 10.0)));
+        order("P200", 5, 60);
+        store.preOrders.put("Y100", store.orders.remove(order("Y100", 0, 45).getString("orderNo")));
         CollectExtraActivity extra = start(CollectExtraActivity.class, "order_no", "P500");
-        TestServer.waitFor(() -> "￥10.0".equals(text(extra, R.id.total_money)));
-        extra.findViewById(R.id.next_btn).performClick();
-        type(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow(), PAY_PASSWORD);
-        TestServer.waitFor(() -> Collections.frequency(toasts(), failed) == 3);
-        ((CheckBox) extra.findViewById(R.id.cb_wechat)).setChecked(true);
-        extra.findViewById(R.id.next_btn).performClick();
-        TestServer.waitFor(() -> Collections.frequency(toasts(), failed) == 4);
-        ((CheckBox) extra.findViewById(R.id.cb_alipay)).setChecked(true);
-        extra.findViewById(R.id.next_btn).performClick();
-        TestServer.waitFor(() -> Collections.frequency(toasts(), failed) == 5);
-        assertFalse(extra.isFinishing());
+        PaymentActivity payment = start(PaymentActivity.class, "order_no", "P200");
+        PaymentSpecActivity spec = start(PaymentSpecActivity.class, "order_no", "Y100");
+        TestServer.waitFor(() -> "￥10.0".equals(text(extra, R.id.total_money)) && "￥60.0".equals(text(payment, R.id.total_money))
+                && "可用充值余额:100.0元".equals(text(spec, R.id.available_recharge_balance)));
+        int[] shown = {2};
+        for (Activity screen : List.of(extra, payment, spec)) {
+            screen.findViewById(R.id.next_btn).performClick();
+            type(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow(), PAY_PASSWORD);
+            TestServer.waitFor(() -> Collections.frequency(toasts(), failed) == shown[0] + 1);
+            ((CheckBox) screen.findViewById(R.id.cb_wechat)).setChecked(true);
+            screen.findViewById(R.id.next_btn).performClick();
+            TestServer.waitFor(() -> Collections.frequency(toasts(), failed) == shown[0] + 2);
+            ((CheckBox) screen.findViewById(R.id.cb_alipay)).setChecked(true);
+            screen.findViewById(R.id.next_btn).performClick();
+            TestServer.waitFor(() -> Collections.frequency(toasts(), failed) == shown[0] + 3);
+            assertFalse(screen.isFinishing());
+            shown[0] += 3;
+        }
         assertEquals(100, user.balance, 0);
 
         // a refused refund applied for again
@@ -452,7 +461,7 @@ public class WalletJobsTest {
         RefundScheduleActivity refunds = start(RefundScheduleActivity.class, "order_no", "P600");
         TestServer.waitFor(() -> refunds.findViewById(R.id.save_btn).isShown());
         refunds.findViewById(R.id.save_btn).performClick();
-        TestServer.waitFor(() -> Collections.frequency(toasts(), failed) == 6);
+        TestServer.waitFor(() -> Collections.frequency(toasts(), failed) == shown[0] + 1);
 
         // a withdrawal account: its code, then the account, and once more with the server gone
         AddAccountActivity add = start(AddAccountActivity.class, null, null);

@@ -5,6 +5,8 @@ import android.content.Context;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.calsabex.client.callback.DataCallback;
+import com.calsabex.client.callback2.ErrorCodeCallback;
+import com.calsabex.client.callback2.FailureCallback;
 import com.calsabex.client.callback2.SuccessCallback;
 import com.calsabex.client.config.UrlConstants;
 import com.calsabex.client.entity.AppBean;
@@ -18,7 +20,8 @@ import java.util.WeakHashMap;
 
 /**
  * Order payment steps: applying a coupon, prepay, balance pay and the aliAppOrderPay request. Each
- * method prints and swallows exceptions from building or posting.
+ * method prints and swallows exceptions from building or posting. The three payment steps also
+ * forward error codes and failures.
  */
 public class OrderPaymentImpl implements OrderPayApi {
     /**
@@ -68,6 +71,18 @@ public class OrderPaymentImpl implements OrderPayApi {
                     }
                 }
             });
+            builder.setCallback(new ErrorCodeCallback() {
+                @Override
+                public void onErrorCode(int code, String msg) {
+                    callback.onError(code, msg);
+                }
+            });
+            builder.setProgressListener(new FailureCallback() {
+                @Override
+                public void onFailure(Throwable t) {
+                    callback.onFailure(t);
+                }
+            });
             builder.build().post();
         }catch (Exception e){
             e.printStackTrace();
@@ -99,6 +114,18 @@ public class OrderPaymentImpl implements OrderPayApi {
                     }
                 }
             });
+            builder.setCallback(new ErrorCodeCallback() {
+                @Override
+                public void onErrorCode(int code, String msg) {
+                    callback.onError(code, msg);
+                }
+            });
+            builder.setProgressListener(new FailureCallback() {
+                @Override
+                public void onFailure(Throwable t) {
+                    callback.onFailure(t);
+                }
+            });
             builder.build().post();
         }catch (Exception e){
             e.printStackTrace();
@@ -123,6 +150,18 @@ public class OrderPaymentImpl implements OrderPayApi {
                     if (result != null) {
                         callback.onSuccess(result);
                     }
+                }
+            });
+            builder.setCallback(new ErrorCodeCallback() {
+                @Override
+                public void onErrorCode(int code, String msg) {
+                    callback.onError(code, msg);
+                }
+            });
+            builder.setProgressListener(new FailureCallback() {
+                @Override
+                public void onFailure(Throwable t) {
+                    callback.onFailure(t);
                 }
             });
             builder.build().post();

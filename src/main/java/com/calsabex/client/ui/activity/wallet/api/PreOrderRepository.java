@@ -10,15 +10,17 @@ import com.calsabex.client.entity.PreOrderBean;
 import com.calsabex.client.entity.WXPay;
 import com.calsabex.client.http.HttpRequest;
 import com.calsabex.client.http.HttpRequestBuilder;
+import com.calsabex.client.callback2.ErrorCodeCallback;
+import com.calsabex.client.callback2.FailureCallback;
 import com.calsabex.client.callback2.SuccessCallback;
 import com.calsabex.client.ui.activity.wallet.contract.WxOrderApi;
 
 import java.util.WeakHashMap;
 
 /**
- * Pre-order payment calls. Each one posts orderNo and reports back only through
- * callback.onSuccess. No error or failure listener is set, so a rejected or failed request never
- * reaches the callback. mContext is not used, and no loading indicator is shown.
+ * Pre-order payment calls. Each one posts orderNo and reports a reply through callback.onSuccess.
+ * The WeChat, balance and Alipay payments and the order made from the pre-order also forward
+ * error codes and failures. mContext is not used, and no loading indicator is shown.
  */
 public class PreOrderRepository implements WxOrderApi {
     @Override
@@ -39,6 +41,16 @@ public class PreOrderRepository implements WxOrderApi {
                     // flag is false is still passed on.
                     if(wxPayAppBean != null)
                         callback.onSuccess(wxPayAppBean);
+                }
+            }).setCallback(new ErrorCodeCallback() {
+                @Override
+                public void onErrorCode(int code, String msg) {
+                    callback.onError(code, msg);
+                }
+            }).setProgressListener(new FailureCallback() {
+                @Override
+                public void onFailure(Throwable t) {
+                    callback.onFailure(t);
                 }
             }).build().post();
         } catch (Exception e) {
@@ -67,6 +79,16 @@ public class PreOrderRepository implements WxOrderApi {
                             });
                     if(wxPayAppBean != null)
                         callback. onSuccess(wxPayAppBean);
+                }
+            }).setCallback(new ErrorCodeCallback() {
+                @Override
+                public void onErrorCode(int code, String msg) {
+                    callback.onError(code, msg);
+                }
+            }).setProgressListener(new FailureCallback() {
+                @Override
+                public void onFailure(Throwable t) {
+                    callback.onFailure(t);
                 }
             }).build().post();
 
@@ -114,6 +136,16 @@ public class PreOrderRepository implements WxOrderApi {
                     if(wxPayAppBean != null)
                         callback. onSuccess(wxPayAppBean);
                 }
+            }).setCallback(new ErrorCodeCallback() {
+                @Override
+                public void onErrorCode(int code, String msg) {
+                    callback.onError(code, msg);
+                }
+            }).setProgressListener(new FailureCallback() {
+                @Override
+                public void onFailure(Throwable t) {
+                    callback.onFailure(t);
+                }
             }).build().post();
 
         } catch (Exception e) {
@@ -138,6 +170,16 @@ public class PreOrderRepository implements WxOrderApi {
                         });
                 if (preOrderBeanAppBean != null)
                     callback.onSuccess(preOrderBeanAppBean);
+            }
+        }).setCallback(new ErrorCodeCallback() {
+            @Override
+            public void onErrorCode(int code, String msg) {
+                callback.onError(code, msg);
+            }
+        }).setProgressListener(new FailureCallback() {
+            @Override
+            public void onFailure(Throwable t) {
+                callback.onFailure(t);
             }
         }).build().post();
     }

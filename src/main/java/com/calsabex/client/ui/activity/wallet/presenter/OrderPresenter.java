@@ -43,12 +43,16 @@ public class OrderPresenter extends BasePresenter<WxPayView> implements CouponMo
 
             @Override
             public void onFailure(Throwable throwable) {
-
+                if (isViewAttached()) {
+                    view.onTokenLoaded(AppBean.failure(throwable.getMessage()));
+                }
             }
 
             @Override
             public void onError(int i, String s) {
-
+                if (isViewAttached()) {
+                    view.onTokenLoaded(AppBean.failure(s));
+                }
             }
         });
     }
@@ -105,12 +109,16 @@ public class OrderPresenter extends BasePresenter<WxPayView> implements CouponMo
 
             @Override
             public void onFailure(Throwable throwable) {
-
+                if (isViewAttached()) {
+                    view.onPayStatus(AppBean.failure(throwable.getMessage()));
+                }
             }
 
             @Override
             public void onError(int i, String s) {
-
+                if (isViewAttached()) {
+                    view.onPayStatus(AppBean.failure(s));
+                }
             }
         });
     }
@@ -129,12 +137,16 @@ public class OrderPresenter extends BasePresenter<WxPayView> implements CouponMo
 
             @Override
             public void onFailure(Throwable throwable) {
-
+                if (isViewAttached()) {
+                    view.onWxPayResult(AppBean.failure(throwable.getMessage()));
+                }
             }
 
             @Override
             public void onError(int i, String s) {
-
+                if (isViewAttached()) {
+                    view.onWxPayResult(AppBean.failure(s));
+                }
             }
         });
 

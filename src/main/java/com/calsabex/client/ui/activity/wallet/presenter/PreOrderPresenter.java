@@ -73,12 +73,16 @@ public class PreOrderPresenter extends BasePresenter<PayStatusView> implements B
 
             @Override
             public void onFailure(Throwable throwable) {
-
+                if(view!=null){
+                    view.onPayTokenLoaded(AppBean.failure(throwable.getMessage()));
+                }
             }
 
             @Override
             public void onError(int i, String s) {
-
+                if(view!=null){
+                    view.onPayTokenLoaded(AppBean.failure(s));
+                }
             }
         });
     }
@@ -99,12 +103,16 @@ public class PreOrderPresenter extends BasePresenter<PayStatusView> implements B
 
             @Override
             public void onFailure(Throwable throwable) {
-
+                if(view!=null){
+                    view.onPayStatusLoaded(AppBean.failure(throwable.getMessage()));
+                }
             }
 
             @Override
             public void onError(int i, String s) {
-
+                if(view!=null){
+                    view.onPayStatusLoaded(AppBean.failure(s));
+                }
             }
         });
     }
@@ -139,7 +147,7 @@ public class PreOrderPresenter extends BasePresenter<PayStatusView> implements B
 
     public void requestPayUrl(String payType){
 
-        // This is the only method here that reports errors to the view.
+        // Errors reach the view through onPayError.
         model.checkPayStatus(context, payType, new DataCallback<AppBean<String>>() {
             @Override
             public void onSuccess(AppBean<String> stringAppBean) {
@@ -189,12 +197,16 @@ public class PreOrderPresenter extends BasePresenter<PayStatusView> implements B
 
             @Override
             public void onFailure(Throwable throwable) {
-
+                if(view!=null){
+                    view.onWxPayReady(AppBean.failure(throwable.getMessage()));
+                }
             }
 
             @Override
             public void onError(int i, String s) {
-
+                if(view!=null){
+                    view.onWxPayReady(AppBean.failure(s));
+                }
             }
         });
     }
