@@ -430,7 +430,9 @@ public class WalletJobsTest {
         order("P500", 12, 60).put("prePay", 1);
         assertTrue(DriverPlay.extraFees(store, "P500", Map.of("addtionParkingToll2", 10.0)));
         order("P200", 5, 60);
-        store.preOrders.put("Y100", store.orders.remove(order("Y100", 0, 45).getString("orderNo")));
+        synchronized (store) {
+            store.preOrders.put("Y100", store.orders.remove(order("Y100", 0, 45).getString("orderNo")));
+        }
         CollectExtraActivity extra = start(CollectExtraActivity.class, "order_no", "P500");
         PaymentActivity payment = start(PaymentActivity.class, "order_no", "P200");
         PaymentSpecActivity spec = start(PaymentSpecActivity.class, "order_no", "Y100");
